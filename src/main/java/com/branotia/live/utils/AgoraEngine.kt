@@ -1,0 +1,78 @@
+package com.branotia.live.utils
+
+import android.app.Application
+import android.content.Context
+import com.branotia.live.R
+import com.branotia.live.interfaces.RtcEventHandler
+import com.quarenia.common.utils.LogFileUtil
+import io.agora.rtc.Constants
+import io.agora.rtc.RtcEngine
+import io.agora.rtc.RtcEngineConfig
+
+/**
+ * Builds the RTC engine as soon as it is constructed; getRtcEngine only sees it after
+ * setAgoraEngine is called with this instance.
+ */
+class AgoraEngine(application: Application, debug: Boolean) {
+    private val mRtcEventHandler: AgoraRtcHandler = AgoraRtcHandler()
+    private val config: RtcEngineConfig = RtcEngineConfig()
+    private lateinit var mRtcEngine: RtcEngine
+
+    init {
+        initRtcEngine(application, debug)
+    }
+
+    fun initRtcEngine(context: Context, debug: Boolean) {
+        // Any failure here is only printed, so mRtcEngine stays unset and later reads of it throw.
+        try {
+            config.apply {
+                // The application context is stored so the engine never holds on to a
+                // shorter-lived context passed in.
+                mContext = context.applicationContext
+                // Debug and release builds connect with different app id resources.
+                mAppId = context.getString(if (debug) R.string.agora_app_id_debug else R.string.agora_app_id_release)
+                mEventHandler = mRtcEventHandler
+                mLogConfig.filePath = LogFileUtil.rtcLogFilePath(context)
+            }
+            mRtcEngine = RtcEngine.create(config).apply {
+                enableVideo()
+                enableAudio()
+                setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
+                enableDualStreamMode(false)
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    fun registerRtcHandler(handler: RtcEventHandler) {
+        mRtcEventHandler.registerEventHandler(handler)
+    }
+
+    fun removeRtcHandler(handler: RtcEventHandler) {
+        mRtcEventHandler.removeEventHandler(handler)
+    }
+
+    fun release() {
+        // Fails if the engine was never created
+        mRtcEngine.run {
+            RtcEngine.destroy()
+        }
+    }
+
+    companion object {
+        var mAgoraEngine: AgoraEngine? = null
+        fun setAgoraEngine(agoraEngine: AgoraEngine) {
+            mAgoraEngine = agoraEngine
+        }
+
+        fun getRtcEngine(): RtcEngine? {
+            // Returns null only when no instance has been registered.
+            return if (mAgoraEngine != null) mAgoraEngine!!.mRtcEngine else null
+        }
+    }
+
+
+}

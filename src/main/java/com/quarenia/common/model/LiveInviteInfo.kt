@@ -1,0 +1,19 @@
+package com.quarenia.common.model
+
+data class LiveInviteInfo(
+    val userId: String,
+    val avatar: String,
+    val nickname: String,
+    val level: String,
+    val levelIcon: String,
+    val iconColorRange: String,
+    val liveStatus: Int,
+    val avatarFrame: String?
+) {
+    fun getLevelBgColors(): Array<String> {
+        // Parts are not trimmed, so "a, b" gives "a" and " b". An empty string gives one empty
+        // element.
+        val colors = iconColorRange.split(",").toTypedArray()
+        return colors
+    }
+}

@@ -1,0 +1,5 @@
+package com.quarenia.common.model
+
+data class Role (
+    val credentials: Policy
+)

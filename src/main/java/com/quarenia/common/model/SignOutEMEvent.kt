@@ -1,0 +1,5 @@
+package com.quarenia.common.model
+
+data class SignOutEMEvent(
+        val isSuccessFul: Boolean
+)
