@@ -27,7 +27,7 @@ class LinkMicInviteAdapter(
         val layout = holder.getView<ViewGroup>(R.id.layout_level)
         val gradientDrawable = GradientDrawable()
         // The 7dp corner radius is converted to pixels for this view's screen density.
-        gradientDrawable.cornerRadius = UIUtils.dp2px(layout.context, 7.0f)
+        gradientDrawable.cornerRadius = UIUtils.dp2px(layout.context, 7.0f).toFloat()
         // Each level colour string is parsed into one gradient stop. A malformed string makes
         // parseColor throw.
         val color = item.levelBgColors.map{ Color.parseColor(it) }.toIntArray()

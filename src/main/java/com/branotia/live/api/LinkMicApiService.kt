@@ -16,13 +16,13 @@ interface LinkMicApiService {
      *  同意或拒绝用户连麦
      */
     @GET("/api_v2/live/barley/agreeBarley")
-    fun agreeLinkMic(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String, @Query("index") index: Int?): Observable<BaseResponse>
+    fun agreeLinkMic(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?, @Query("index") index: Int?): Observable<BaseResponse>
 
     /**
      * 邀请用户连麦
      */
     @GET("/api_v2/live/barley/requestBarley")
-    fun applyLinkMic(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String, @Query("index") index: Int?): Observable<BaseResponse>
+    fun applyLinkMic(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?, @Query("index") index: Int?): Observable<BaseResponse>
 
     /**
      * 取消邀请或下麦
@@ -34,13 +34,13 @@ interface LinkMicApiService {
      * 关闭连麦用户的麦克风
      */
     @GET("/api_v2/live/barley/obstructBarley")
-    fun closeMic(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String): Observable<BaseResponse>
+    fun closeMic(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?): Observable<BaseResponse>
 
     /**
      * 关闭连麦用户的图像
      */
     @GET("/api_v2/live/barley/disableCamera")
-    fun disableCamera(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String): Observable<BaseResponse>
+    fun disableCamera(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?): Observable<BaseResponse>
 
     /**
      * 设置是否允许主播开启连麦邀请
@@ -70,19 +70,19 @@ interface LinkMicApiService {
      * 退出麦位
      */
     @GET("/api_v2/live/barley/disableBarley")
-    fun leaveLinkMic(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String): Observable<BaseResponse>
+    fun leaveLinkMic(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?): Observable<BaseResponse>
 
     /**
      * 开启连麦用户的视频
      */
     @GET("/api_v2/live/barley/enabledCamera")
-    fun openCamera(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String): Observable<BaseResponse>
+    fun openCamera(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?): Observable<BaseResponse>
 
     /**
      * 开启连麦用户的麦克风
      */
     @GET("/api_v2/live/barley/enabledBarley")
-    fun openMic(@Query("userId") userId: String, @Query("liveUserId") liveUserId: String): Observable<BaseResponse>
+    fun openMic(@Query("userId") userId: String?, @Query("liveUserId") liveUserId: String?): Observable<BaseResponse>
 
     /**
      * 拒绝连麦

@@ -175,6 +175,12 @@ interface LiveApiService {
     fun cancelAdmin(@Body requestBody: RequestBody?): Observable<BaseResponse>
 
     /**
+     * 直播场次的结算数据
+     */
+    @GET("/api_v2/live/info/getLiveSessionInfo")
+    fun getLiveSessionInfo(@Query("liveId") liveId: String): Observable<BaseResponses<FinishLiveBean>>
+
+    /**
      * 根据用户信息查询禁言列表
      */
     @GET("/api_v2/live/banned/getBannedList")
@@ -206,7 +212,7 @@ interface LiveApiService {
      * 获取话题
      */
     @GET("/api_v2/live/liveTopic/getLiveTopic")
-    fun getLiveTopic(@Query("livePermission") livePermission: String): Observable<BaseResponsesAsList<TopicBean>>
+    fun getLiveTopic(@Query("livePermission") livePermission: String?): Observable<BaseResponsesAsList<TopicBean>>
 
 
     /**

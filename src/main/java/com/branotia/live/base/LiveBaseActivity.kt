@@ -43,6 +43,18 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
     var enableAudio = false
     var enableVideo = false
     protected var isLiving = false
+
+    /**
+     * true: this side publishes its audio and video (broadcaster), false: it only watches.
+     */
+    protected var clientRole = false
+        set(value) {
+            field = value
+            getRtcEngine()?.setClientRole(
+                if (value) IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER
+                else IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE
+            )
+        }
     companion object {
         private const val CAPTURE_FRAME_RATE = 15
         const val CAPTURE_HEIGHT = 720
@@ -56,13 +68,13 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
 
             // "960" is tested before "640", so a string holding both gives 960x720. A string
             // holding neither also falls back to 960x720. For example, "640x480" gives VD_640x480.
-            return when (ConfigurationModel.instance.resolution.contains("960")) {
+            return when (ConfigurationModel.getInstance().resolution.contains("960")) {
                 true -> {
                     VideoEncoderConfiguration.VD_960x720
                 }
 
                 else -> {
-                    when (ConfigurationModel.instance.resolution.contains("640")) {
+                    when (ConfigurationModel.getInstance().resolution.contains("640")) {
                         true -> VideoEncoderConfiguration.VD_640x480
                         else -> VideoEncoderConfiguration.VD_960x720
                     }
@@ -73,7 +85,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
         fun matchFrameRate(): VideoEncoderConfiguration.FRAME_RATE {
 
             // Only 15 and 30 are honoured; any other value, such as 24 or 0, encodes at 15 fps.
-            return when (ConfigurationModel.instance.frameRate) {
+            return when (ConfigurationModel.getInstance().frameRate) {
                 15 -> {
                     VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15
                 }
@@ -104,24 +116,24 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
          * non-numeric value. Otherwise audienceId is used.
          */
         fun joinRtcChannel(){
-            AgoraEngine.getRtcEngine()?.leaveChannel()
+            AgoraEngine.rtcEngine?.leaveChannel()
             setClientRole(isOwner)
             setVideoConfiguration()
 
-            val status = AgoraEngine.getRtcEngine()?.joinChannel(token, ownerId, "some extra param",if(UserModel.getInstance().isLogin) UserModel.getInstance().userUid.toInt() else audienceId)
+            val status = AgoraEngine.rtcEngine?.joinChannel(token, ownerId, "some extra param",if(UserModel.getInstance().isLogin) UserModel.getInstance().userUid.toInt() else audienceId)
 
             LogUtils.live("joinChannel  status:$status")
         }
 
         fun setClientRole(isAnchor: Boolean){
             if (isAnchor){
-                AgoraEngine.getRtcEngine()?.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER)
+                AgoraEngine.rtcEngine?.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER)
             }else{
                 // Audiences join with latency level 1 through ClientRoleOptions. Broadcasters are
                 // set without options.
                 val clientRoleOptions = ClientRoleOptions()
                 clientRoleOptions.audienceLatencyLevel =  1
-                AgoraEngine.getRtcEngine()?.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE, clientRoleOptions)
+                AgoraEngine.rtcEngine?.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE, clientRoleOptions)
             }
         }
 
@@ -135,7 +147,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
             // MAINTAIN_FRAMERATE keeps the frame rate and gives up resolution when bandwidth
             // drops.
             videoEncoderConfiguration.degradationPrefer = VideoEncoderConfiguration.DEGRADATION_PREFERENCE.MAINTAIN_FRAMERATE
-            AgoraEngine.getRtcEngine()?.setVideoEncoderConfiguration(videoEncoderConfiguration)
+            AgoraEngine.rtcEngine?.setVideoEncoderConfiguration(videoEncoderConfiguration)
         }
 
     }
@@ -211,8 +223,8 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
 
         LogUtils.live("LiveBaseActivity--finish")
 
-        AgoraEngine.getRtcEngine()?.stopPreview()
-        LogUtils.live("leaveChannel  status" + AgoraEngine.getRtcEngine()?.leaveChannel())
+        AgoraEngine.rtcEngine?.stopPreview()
+        LogUtils.live("leaveChannel  status" + AgoraEngine.rtcEngine?.leaveChannel())
     }
 
     override fun onDestroy() {
@@ -268,6 +280,11 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
     fun initCameraModule() {
         // This engine parameter is set before any local preview is bound.
         getRtcEngine()?.setParameters("{\"che.audio.opensl\":false}")
+        // The camera frames go through the FaceUnity preprocessor, whose renderer drives the
+        // beauty panel (getFURenderer).
+        if (mCameraVideoManager == null) {
+            mCameraVideoManager = CameraVideoManager(this, PreprocessorFaceUnity(this))
+        }
         // When mOpenLivePermissions is "voice", or no local view is supplied, no local video
         // canvas is set up.
         if (BaseApplication.instance().mOpenLivePermissions != "voice"){
@@ -278,7 +295,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
 
 
     fun getRtcEngine(): RtcEngine? {
-        return AgoraEngine.getRtcEngine()
+        return AgoraEngine.rtcEngine
     }
 
     fun registerRtcHandler(handler: RtcEventHandler) {
@@ -332,6 +349,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
     }
 
     protected open fun startCameraCapture() {
+        mCameraVideoManager?.startCapture()
         getRtcEngine()?.startPreview()
     }
 
@@ -621,8 +639,8 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
         if (TextUtils.isEmpty(msg)) return
 
         CommonDialogFragment.instance("",
-            msg, null, null,true,
-            null, {
+            msg, goneCancel = true,
+            confirmClick = {
                 if (action != ERROR_NO_ACTION) {
                     leaveLiveRoom(action)
                 }

@@ -157,6 +157,15 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
     val rtcEngine: TRTCCloud?
         get() = TRTCEngine.getTRTCEngine()
 
+    /**
+     * true: this side publishes its audio and video (anchor role), false: it only watches.
+     */
+    protected var clientRole = false
+        set(value) {
+            field = value
+            rtcEngine?.switchRole(if (value) TRTCCloudDef.TRTCRoleAnchor else TRTCCloudDef.TRTCRoleAudience)
+        }
+
     abstract fun startPush()
 
     abstract fun startPlay()
@@ -170,8 +179,8 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
             // Automatic resolution change is off, so the encoder keeps the chosen size and only
             // varies bitrate between the MIN and MAX values derived from singleBitrate.
             enableAdjustRes = false
-            videoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.instance.singleBitrate, BitrateUtils.BitrateType.MAX)
-            minVideoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.instance.singleBitrate, BitrateUtils.BitrateType.MIN)
+            videoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.getInstance().singleBitrate, BitrateUtils.BitrateType.MAX)
+            minVideoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.getInstance().singleBitrate, BitrateUtils.BitrateType.MIN)
         }
         rtcEngine?.setVideoEncoderParam(param)
     }
@@ -309,7 +318,7 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
         LogUtils.e("TRTC", "onSendFirstLocalAudioFrame==")
     }
 
-    override fun onNetworkQuality(trtcQuality: TRTCCloudDef.TRTCQuality, arrayList: ArrayList<TRTCCloudDef.TRTCQuality>) {
+    override fun onNetworkQuality(trtcQuality: TRTCCloudDef.TRTCQuality?, arrayList: ArrayList<TRTCCloudDef.TRTCQuality>) {
         LogUtils.e("TRTC", "onNetworkQuality==")
     }
 
@@ -430,9 +439,9 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
         fun matchResolution(): Int {
             // Checked in order, so a value containing both, such as "960x640", picks 960x540.
             // Anything matching neither also falls back to 960x540.
-            return if (ConfigurationModel.instance.resolution.contains("960"))
+            return if (ConfigurationModel.getInstance().resolution.contains("960"))
                 TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540
-            else if (ConfigurationModel.instance.resolution.contains("640"))
+            else if (ConfigurationModel.getInstance().resolution.contains("640"))
                 TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
             else
                 TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_540
@@ -440,7 +449,7 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
 
         fun matchFrameRate(): Int {
             // Only 15 and 30 pass through. Any other value, for example 24, becomes 15.
-            return when (ConfigurationModel.instance.frameRate) {
+            return when (ConfigurationModel.getInstance().frameRate) {
                 15 -> {
                     15
                 }
@@ -477,8 +486,8 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
                 videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
                 videoFps = matchFrameRate()
                 enableAdjustRes = false
-                videoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.instance.singleBitrate, BitrateUtils.BitrateType.MAX)
-                minVideoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.instance.singleBitrate, BitrateUtils.BitrateType.MIN)
+                videoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.getInstance().singleBitrate, BitrateUtils.BitrateType.MAX)
+                minVideoBitrate = BitrateUtils.getBitrateByType(ConfigurationModel.getInstance().singleBitrate, BitrateUtils.BitrateType.MIN)
             }
             TRTCEngine.getTRTCEngine()?.setVideoEncoderParam(param)
         }
@@ -510,7 +519,7 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
         if (TextUtils.isEmpty(msg)) {
             return
         }
-        CommonDialogFragment.instance("", msg, isSingle = true, onConfirm = {
+        CommonDialogFragment.instance("", msg, goneCancel = true, confirmClick = {
             when (isFinish) {
                 0 ->
                     finish()

@@ -145,12 +145,12 @@ class LiveAdminListDialogFragment : BaseDialogFragment() {
     }
 
     private fun setUserStatus(tv: TextView, item: LiveUserInfo) {
-        tv.setText(if (item.isAdmin) "Enable" else "Disable");
+        tv.setText(if (item.isAdmin()) "Enable" else "Disable");
         tv.setTextColor(
-            StringUtils.getColor(if (item.isAdmin) R.color.color_FAFAFA else R.color.color_F8F8F8)
+            StringUtils.getColor(if (item.isAdmin()) R.color.color_FAFAFA else R.color.color_F8F8F8)
         )
         tv.setBackgroundResource(
-            if (item.isAdmin) R.drawable.shape_btn_dp5_474354 else R.drawable.global_rectangle_button_color_gradation
+            if (item.isAdmin()) R.drawable.shape_btn_dp5_474354 else R.drawable.global_rectangle_button_color_gradation
         )
         tv.setOnClickListener {
             requestAdminOrRevert(tv, item)
@@ -162,7 +162,7 @@ class LiveAdminListDialogFragment : BaseDialogFragment() {
         launchWhenResumed {
             PointEventHelper.insertEvent("L03060801")
             var success = false
-            if (!item.isAdmin) {
+            if (!item.isAdmin()) {
                 success = LiveModel.addAdmin(
                     context,
                     item.userId,
@@ -199,8 +199,7 @@ class LiveAdminListDialogFragment : BaseDialogFragment() {
 
     }
 
-    override val height: Int
-        get() = (BaseApplication.screenHeight * 0.45).toInt()
+    override fun getHeight(): Int = (BaseApplication.screenHeight * 0.45).toInt()
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM

@@ -98,7 +98,7 @@ class LiveBlockListDialogFragment : BaseDialogFragment() {
     private fun getMuteList() {
         launchWhenCreated {
             // On a null result the count, the list and the load-more state are left as they were.
-            val data = LiveModel.getBlackList(context,pageIndex = pageIndex, pageSize = pageSize) ?: return@launchWhenCreated
+            val data = LiveModel.getBlackList(context,pageNo = pageIndex, pageSize = pageSize) ?: return@launchWhenCreated
             mTotal = data.total
             mMax = data.limitQuantity
             mLayout.tvCount.text = getTitle(data.total, data.limitQuantity)

@@ -47,8 +47,7 @@ class LiveGameCenterDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun getLayoutView(): View {
         mLayout = DialogFragmentGameCenterBinding.inflate(
@@ -57,17 +56,13 @@ class LiveGameCenterDialogFragment : BaseDialogFragment() {
         return mLayout.root
     }
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
-    override val height: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override val canceledOnTouchOutside: Boolean
-        get() = true
+    override fun getCanceledOnTouchOutside(): Boolean = true
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     @EventAnnotation(page = "LiveGameCenterDialogFragment", code = "L020801", sb = false)
     override fun initView() {

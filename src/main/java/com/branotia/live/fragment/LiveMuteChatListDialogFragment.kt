@@ -69,7 +69,7 @@ class LiveMuteChatListDialogFragment : BaseDialogFragment() {
         mLayout.tvCount.text = getTitle(0, 0)
 
         mAdapter = BaseSimpleAdapter(R.layout.item_live_mute_chat_list,
-            convert = { holder: BaseViewHolder, item: LiveUserInfo ->
+            listener = { holder: BaseViewHolder, item: LiveUserInfo ->
                 holder.setText(R.id.tv_name, item.nickname)
                 holder.setText(R.id.tv_time, item.createAt)
                 holder.setText(R.id.tv_level, item.level.toString())

@@ -51,20 +51,18 @@ class LiveRankFragment @JvmOverloads constructor(
     /**
      * No resource id is used because the view comes from the binding in contentLayoutView.
      */
-    override val contentLayoutId: Int
-        get() = 0
+    override fun getContentLayoutId(): Int = 0
 
-    override val contentLayoutView: View
-        get() {
-            // This getter assigns mLayout, so it has to run before any other code touches the
-            // binding.
-            mLayout = FragmentLiveLeaderboardBinding.inflate(layoutInflater)
-            return mLayout.root
-        }
+    override fun getContentLayoutView(): View {
+        // This getter assigns mLayout, so it has to run before any other code touches the
+        // binding.
+        mLayout = FragmentLiveLeaderboardBinding.inflate(layoutInflater)
+        return mLayout.root
+    }
 
     override fun initView(view: View) {
         val adapter =
-            BaseSimpleAdapter(R.layout.item_live_leaderboard, dataInit = { holder, item ->
+            BaseSimpleAdapter<LiveLeaderboardInfo>(R.layout.item_live_leaderboard, listener = { holder, item ->
                 holder.setText(R.id.tv_name, item.nickname)
                 holder.setText(R.id.tv_gold, Utils.getFormatExp(item.diamondsTotal))
                 holder.setText(R.id.tv_level, item.level)
@@ -178,7 +176,7 @@ class LiveRankFragment @JvmOverloads constructor(
                     }
                 }
 
-                data.liveRankingInfoResultList?.let { list ->
+                data.liveRankingInfoResultList?.toMutableList()?.let { list ->
                     val size = list.size
                     // A signed-in user still sees the pinned row when the first page is empty.
                     if (pageIndex == 1 && size == 0 && UserModel.getInstance().isLogin()) {
@@ -354,7 +352,7 @@ class LiveRankFragment @JvmOverloads constructor(
             mLayout.includeItem.tvSendGift.setOnClickListener {
                 (parentFragment as? LiveUserRankDialogFragment)?.let {
                     it.dismiss()
-                    EventBus.getDefault().post(BaseEventBus("likeGift"))
+                    EventBus.getDefault().post(BaseEventBus<String>("likeGift"))
                 }
             }
         } else {

@@ -26,10 +26,8 @@ class SelectDefinitionFragment : BaseDialogFragment() {
         return mLayout.root
     }
 
-    override val layoutId: Int
-        get() = 0
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getLayoutId(): Int = 0
+    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     override fun initView() {
         mLayout.recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -50,21 +48,19 @@ class SelectDefinitionFragment : BaseDialogFragment() {
             // At most one entry is marked selected. If the saved index is past the end of the
             // list, none is.
             roomBean.videoDefinition.forEachIndexed { index, videoDefinition ->
-                videoDefinition.setSelected(index == mIndex)
+                videoDefinition.selected = index == mIndex
             }
             mAdapter?.setList(roomBean.videoDefinition)
         }
     }
 
-    override val canceledOnTouchOutside: Boolean
-        get() = true
+    override fun getCanceledOnTouchOutside(): Boolean = true
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override val dimAmount: Float
-        get() = 0F
+    override fun getDimAmount(): Float = 0F
 
     companion object {
         /**

@@ -12,9 +12,9 @@ import com.quarenia.common.utils.StringUtils
 
 class SendGiftTipDialogFragment : CommonDialogFragment() {
     private lateinit var mLayout: LayoutGiftTipDialogCheckTextBinding
-    override var title: String
-    override var confirmClick: () -> Unit
-    override var cancelClick: () -> Unit
+    override var title: String = ""
+    override var confirmClick: () -> Unit = {}
+    override var cancelClick: () -> Unit = {}
     /**
      * Starts as true, so confirming without touching the checkbox saves false.
      */

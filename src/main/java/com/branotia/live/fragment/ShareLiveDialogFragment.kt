@@ -91,15 +91,11 @@ class ShareLiveDialogFragment : BaseDialogFragment() {
         return Gravity.BOTTOM
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
-    override val canceledOnTouchOutside: Boolean
-        get() = false
-    override val dimAmount: Float
-        get() = 0f
+    override fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getCanceledOnTouchOutside(): Boolean = false
+    override fun getDimAmount(): Float = 0f
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result is passed to the Facebook manager first, before the request codes below are

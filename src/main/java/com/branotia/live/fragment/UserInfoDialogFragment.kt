@@ -183,7 +183,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
                     // The listener fires only if user info has loaded, but the dialog is dismissed
                     // either way.
                     mUserInfo?.let { it1 ->
-                        mOnManageListener?.onClick(TYPE_MANAGE, it1, mNickname, it1.isAdmin)
+                        mOnManageListener?.onClick(TYPE_MANAGE, it1, mNickname, it1.isAdmin())
                     }
                     dismiss()
                 } else {
@@ -195,7 +195,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
                 if (isLogin()) {
                     EventPointUtil.setEvent(v, "L03060302", "liveId" to mLiveId, "authorId" to mUserId)
                     mUserInfo?.let { it1 ->
-                        mOnManageListener?.onClick(TYPE_REPORT, it1, mNickname, it1.isAdmin)
+                        mOnManageListener?.onClick(TYPE_REPORT, it1, mNickname, it1.isAdmin())
                     }
                     dismiss()
                 } else {
@@ -257,8 +257,8 @@ class UserInfoDialogFragment : BaseDialogFragment() {
                 }
                 mUserInfo?.let { userInfo ->
                     userInfo.nickname?.let { nickname ->
-                        mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, nickname, mUserInfo?.isAdmin ?: false)
-                        mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, "", mUserInfo?.isAdmin ?: false)
+                        mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, nickname, mUserInfo?.isAdmin() ?: false)
+                        mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, "", mUserInfo?.isAdmin() ?: false)
                     }
                 }
             }
@@ -285,14 +285,14 @@ class UserInfoDialogFragment : BaseDialogFragment() {
                         // Without overlay permission, the nickname argument carries the marker
                         // "type_video_call" instead of a name, so the listener must tell the two
                         // cases apart by that string. Below API 23 this branch is always taken.
-                        mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, "type_video_call", mUserInfo?.isAdmin ?: false)
+                        mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, "type_video_call", mUserInfo?.isAdmin() ?: false)
                     } else {
                         // A null or empty nickname is passed on as "".
                         if (userInfo.nickname.isNullOrEmpty()) {
-                            mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, "", mUserInfo?.isAdmin ?: false)
+                            mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, "", mUserInfo?.isAdmin() ?: false)
                         } else {
                             userInfo.nickname?.let { nickname ->
-                                mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, nickname, mUserInfo?.isAdmin ?: false)
+                                mOnManageListener?.onClick(TYPE_VIDEO_CALL, userInfo, nickname, mUserInfo?.isAdmin() ?: false)
                             }
                         }
                     }
@@ -370,7 +370,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
             FrameUtil.setFrame(userInfo.avatarFrame, mLayout.ivAvatarFrame, mLayout.svga, 120f)
 
             mLayout.layoutLevel.background = GradientDrawable().apply {
-                cornerRadius = 7.dp2px()
+                cornerRadius = 7.dp2px().toFloat()
                 // Each entry goes through Color.parseColor, such as "#FF8800", which throws
                 // IllegalArgumentException on text it cannot parse.
                 val colors = userInfo.levelBgColors.map {

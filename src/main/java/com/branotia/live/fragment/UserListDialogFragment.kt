@@ -77,7 +77,7 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
             val drawable = helper.getView<ViewGroup>(R.id.layout_level)
 
             val levelLeftGradientDrawable = GradientDrawable()
-            levelLeftGradientDrawable.cornerRadius = UIUtils.dp2px(requireContext(), 7f)
+            levelLeftGradientDrawable.cornerRadius = UIUtils.dp2px(requireContext(), 7f).toFloat()
             if(item.iconColorRange.isNotEmpty()){
                 val mColors = item.levelBgColors.map {
                     Color.parseColor(it)

@@ -96,7 +96,7 @@ interface LinkMicListener {
     /**
      * speakers may be null, so check it before iterating.
      */
-    fun onRtcAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int)
+    fun onRtcAudioVolumeIndication(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int)
 
     fun onUserOffline(uid: Int, reason: Int)
 

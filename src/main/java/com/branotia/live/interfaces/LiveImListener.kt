@@ -12,15 +12,15 @@ import io.agora.rtc.IRtcEngineEventHandler
 import java.util.ArrayList
 
 /**
- * Every member except the remote-state callbacks is abstract, including the liveGiftBean property,
+ * Every member except the remote-state callbacks is abstract, including getLiveGiftBean,
  * so implementers must define them all.
  */
 interface LiveImListener {
 
     /**
-     * Read-only here; each implementer must supply it as a stored property or a getter.
+     * The room's gift config (like gift, share gift); null until it has been loaded.
      */
-    val liveGiftBean: LiveGiftBean
+    fun getLiveGiftBean(): LiveGiftBean?
 
     /**
      *   禁言后发消息
@@ -111,7 +111,7 @@ interface LiveImListener {
     /**
      * speakers may be null, as in the TRTC volume callback below.
      */
-    fun onRtcAudioVolumeIndication(speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int)
+    fun onRtcAudioVolumeIndication(speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int)
 
     fun onUserOffline(uid: Int, reason: Int)
 

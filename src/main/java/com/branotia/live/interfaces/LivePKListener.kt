@@ -10,16 +10,13 @@ interface LivePKListener {
     fun openUserOrAnchorDialog(userId: String, nickname: String, view: View?)
 
     fun onRtcAudioVolumeIndication(
-        speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?,
+        speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?,
         totalVolume: Int
     )
 
     fun onUserOffline(uid: Int, reason: Int)
 
-    /**
-     * pkInfo is nullable here and in resultPK, but required in invitePK and countdownPK.
-     */
-    fun updateScore(pkInfo: LivePKInfo?)
+    fun updateScore(pkInfo: LivePKInfo)
 
     fun invitePK(pkInfo: LivePKInfo)
 
@@ -29,7 +26,7 @@ interface LivePKListener {
 
     fun agreePK(userId: String, pkId: String)
 
-    fun resultPK(pkInfo: LivePKInfo?)
+    fun resultPK(pkInfo: LivePKInfo)
 
     /**
      * Empty defaults for the remote-state callbacks; implementers override only the ones they use.

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 internal class AddAdminObserver(
   private val continuation: Continuation<Boolean>,
-  private val context: Context
+  private val context: Context?
 ) : BaseObserver<BaseResponse>(context, true) {
   override fun doOnNext(responses: BaseResponse) {
     if (responses.isSuccess) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  */
 class BlackListObserver constructor(
     private val continuation: Continuation<LiveAdminUserBean?>,
-    private val context: Context,
+    private val context: Context?,
     isFirst: Boolean
 ) : BaseObserver<BaseResponses<LiveAdminUserBean>>(context, isFirst) {
     /**

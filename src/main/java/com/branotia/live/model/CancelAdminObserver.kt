@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  */
 internal class CancelAdminObserver(
   private val continuation: Continuation<Boolean>,
-  private val context: Context
+  private val context: Context?
 ) : BaseObserver<BaseResponse>(context, true) {
   override fun doOnNext(responses: BaseResponse) {
     continuation.resume(responses.isSuccess)

@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class CheckLiveBannedObserver(private val continuation: Continuation<LiveStatus?>)
-  : BaseObserver<BaseResponses<LiveStatus?>>() {
+  : BaseObserver<BaseResponses<LiveStatus>>() {
 
   /**
    * Null covers a failed reply, a successful reply without data, and a transport error; callers
    * cannot tell them apart.
    */
-  override fun doOnNext(responses: BaseResponses<LiveStatus?>) {
+  override fun doOnNext(responses: BaseResponses<LiveStatus>) {
     if (responses.isSucceed && responses.data != null) {
       continuation.resume(responses.data)
     } else {

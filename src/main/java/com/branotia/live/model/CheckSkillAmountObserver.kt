@@ -10,10 +10,10 @@ import kotlin.coroutines.resume
 
 internal class CheckSkillAmountObserver(
   private val continuation: Continuation<UserAmountCheck?>,
-  private val context: Context
-) : BaseObserver<BaseResponses<UserAmountCheck?>>(context, true) {
+  private val context: Context?
+) : BaseObserver<BaseResponses<UserAmountCheck>>(context, true) {
 
-  override fun doOnNext(responses: BaseResponses<UserAmountCheck?>) {
+  override fun doOnNext(responses: BaseResponses<UserAmountCheck>) {
     if (responses.isSucceed && responses.data != null) {
       continuation.resume(responses.data)
     } else if (responses.getCode() == 110) {

@@ -12,9 +12,9 @@ import com.quarenia.common.utils.LogUtils
  */
 internal class CheckUserObserver(
   private val callback: (Boolean, LivePermissions?) -> Unit,
-) : BaseObserver<BaseResponses<LivePermissions?>>() {
+) : BaseObserver<BaseResponses<LivePermissions>>() {
 
-  override fun doOnNext(responses: BaseResponses<LivePermissions?>) {
+  override fun doOnNext(responses: BaseResponses<LivePermissions>) {
     if (responses.isSucceed && responses.data != null) {
       // The first argument is true only when open equals 1.
       callback(responses.data!!.open == 1, responses.data)

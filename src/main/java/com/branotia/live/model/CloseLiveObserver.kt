@@ -9,14 +9,14 @@ import kotlin.coroutines.resume
 
 internal class CloseLiveObserver(
   private val continuation: Continuation<FinishLiveBean?>,
-  private val context: Context
-) : BaseObserver<BaseResponses<FinishLiveBean?>>(context, true) {
+  private val context: Context?
+) : BaseObserver<BaseResponses<FinishLiveBean>>(context, true) {
 
   /**
    * Resumes null for a failed reply, a successful reply without data, or a transport error;
    * callers get no reason.
    */
-  override fun doOnNext(responses: BaseResponses<FinishLiveBean?>) {
+  override fun doOnNext(responses: BaseResponses<FinishLiveBean>) {
     if (responses.isSucceed && responses.data != null) {
       continuation.resume(responses.data)
     } else {

@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class CloseLivePrivateObserver(
-  private val continuation: Continuation<BaseResponses<FinishLiveBean?>?>) :
-    BaseObserver<BaseResponses<FinishLiveBean?>>() {
+  private val continuation: Continuation<BaseResponses<FinishLiveBean>?>) :
+    BaseObserver<BaseResponses<FinishLiveBean>>() {
 
   /**
    * Hands back the whole response, failed or not; null only means the request errored.
    */
-  override fun doOnNext(responses: BaseResponses<FinishLiveBean?>) {
+  override fun doOnNext(responses: BaseResponses<FinishLiveBean>) {
     continuation.resume(responses)
   }
 

@@ -10,10 +10,10 @@ import kotlin.coroutines.resume
 
 internal class CreateLivePrivateObserver(
   private val continuation: Continuation<PrivateLiveBean?>,
-  private val context: Context
-) : BaseObserver<BaseResponses<PrivateLiveBean?>>(context, true) {
+  private val context: Context?
+) : BaseObserver<BaseResponses<PrivateLiveBean>>(context, true) {
 
-  override fun doOnNext(responses: BaseResponses<PrivateLiveBean?>) {
+  override fun doOnNext(responses: BaseResponses<PrivateLiveBean>) {
     if (responses.isSucceed && responses.data != null) {
       // Code 110 shows the server message as a long toast; success also requires non-null data.
       continuation.resume(responses.data)

@@ -10,10 +10,10 @@ import kotlin.coroutines.resume
 
 internal class CreateRoomObserver(
   private val continuation: Continuation<CreateLiveBean?>,
-  private val context: Context
-) : BaseObserver<BaseResponses<CreateLiveBean?>>(context, false) {
+  private val context: Context?
+) : BaseObserver<BaseResponses<CreateLiveBean>>(context, false) {
 
-  override fun doOnNext(responses: BaseResponses<CreateLiveBean?>) {
+  override fun doOnNext(responses: BaseResponses<CreateLiveBean>) {
     // Checks the raw code 200, not the success flag, and passes data on even when it is null.
     if (responses.code == 200) {
       continuation.resume(responses.data)

@@ -7,9 +7,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class EnableLiveCdnObserver(private val continuation: Continuation<LivePublishCDN?>) :
-    BaseObserver<BaseResponses<LivePublishCDN?>>() {
+    BaseObserver<BaseResponses<LivePublishCDN>>() {
 
-  override fun doOnNext(responses: BaseResponses<LivePublishCDN?>) {
+  override fun doOnNext(responses: BaseResponses<LivePublishCDN>) {
     // Null covers a failed reply, missing data and transport errors alike; callers cannot
     // distinguish them.
     if (responses.isSucceed && responses.data != null) {

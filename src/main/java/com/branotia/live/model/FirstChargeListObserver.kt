@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  */
 class FirstChargeListObserver constructor(
     private val continuation: Continuation<List<ChargeRewardBean>?>,
-    private val context: Context
+    private val context: Context?
 ) : BaseObserver<BaseResponsesAsList<ChargeRewardBean>>(context, true) {
     /**
      * Null means the request failed or returned no body; a list, possibly empty, means success.

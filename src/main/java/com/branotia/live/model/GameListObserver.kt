@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * 游戏列表回调观察者
  *
  */
-class GameListObserver constructor(private val continuation: Continuation<List<GameCenterInfo>?>, private val context: Context) :
+class GameListObserver constructor(private val continuation: Continuation<List<GameCenterInfo>>, private val context: Context?) :
     BaseObserver<BaseResponsesAsList<GameCenterInfo>>(context, true) {
     /**
      * Failure resumes with an empty list rather than null, so callers never receive null despite

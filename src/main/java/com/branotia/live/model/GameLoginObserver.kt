@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 internal class GameLoginObserver(
   private val continuation: Continuation<String>,
-  private val context: Context
+  private val context: Context?
 )
     : BaseObserver<BaseResponse>(context, true) {
 

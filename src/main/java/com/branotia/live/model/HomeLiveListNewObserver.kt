@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 class HomeLiveListNewObserver constructor(
     private val continuation: Continuation<HomeLiveList?>,
-    private val context: Context,
+    private val context: Context?,
     private val isFirst: Boolean
 ) :
     BaseObserver<BaseResponses<HomeLiveList>>(context, isFirst) {

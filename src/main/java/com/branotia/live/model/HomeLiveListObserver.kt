@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  */
 class HomeLiveListObserver constructor(
     private val continuation: Continuation<List<LiveBean>?>,
-    private val context: Context,
+    private val context: Context?,
     private val isFirst: Boolean
 ) :
     BaseObserver<BaseResponsesAsList<LiveBean>>(context, isFirst) {

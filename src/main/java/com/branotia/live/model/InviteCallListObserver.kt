@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  */
 class InviteCallListObserver constructor(
     private val continuation: Continuation<LiveRequirementBean?>,
-    private val context: Context,
+    private val context: Context?,
     isFirst: Boolean
 ) : BaseObserver<BaseResponses<LiveRequirementBean>>(context, isFirst) {
     /**

@@ -70,9 +70,9 @@ object LinkMicModel {
             }).disposable()
     }
     //打开摄像头接口
-    suspend fun openCamera(userId:String?=null,liveUserId:String?=null):Boolean = suspendCoroutine { continuation ->
+    suspend fun openCamera(userId:String?=null,anchorId:String?=null):Boolean = suspendCoroutine { continuation ->
         NetWorkManager.create(LinkMicApiService::class.java)
-            .openCamera(userId,liveUserId)
+            .openCamera(userId,anchorId)
             .compose(WeakObservableTransformer())
             .subscribeWith(object:BaseObserver<BaseResponse>(){
                 override fun doOnNext(responses: BaseResponse) {
@@ -88,9 +88,9 @@ object LinkMicModel {
             }).disposable()
     }
     //关闭摄像头接口
-    suspend fun disableCamera(userId:String?=null,liveUserId:String?=null):Boolean = suspendCoroutine { continuation ->
+    suspend fun disableCamera(userId:String?=null,anchorId:String?=null):Boolean = suspendCoroutine { continuation ->
         NetWorkManager.create(LinkMicApiService::class.java)
-            .disableCamera(userId,liveUserId)
+            .disableCamera(userId,anchorId)
             .compose(WeakObservableTransformer())
             .subscribeWith(object:BaseObserver<BaseResponse>(){
                 override fun doOnNext(responses: BaseResponse) {
@@ -106,9 +106,9 @@ object LinkMicModel {
             }).disposable()
     }
     //离开麦位接口
-    suspend fun leaveLinkMic(userId:String?=null,liveUserId:String?=null):Boolean = suspendCoroutine { continuation ->
+    suspend fun leaveLinkMic(userId:String?=null,anchorId:String?=null):Boolean = suspendCoroutine { continuation ->
         NetWorkManager.create(LinkMicApiService::class.java)
-            .leaveLinkMic(userId,liveUserId)
+            .leaveLinkMic(userId,anchorId)
             .compose(WeakObservableTransformer())
             .subscribeWith(object:BaseObserver<BaseResponse>(){
                 override fun doOnNext(responses: BaseResponse) {
@@ -125,9 +125,9 @@ object LinkMicModel {
     }
 
     //打开麦克风接口
-    suspend fun openMic(userId:String?=null,liveUserId:String?=null):Boolean = suspendCoroutine { continuation ->
+    suspend fun openMic(userId:String?=null,anchorId:String?=null):Boolean = suspendCoroutine { continuation ->
         NetWorkManager.create(LinkMicApiService::class.java)
-            .openMic(userId,liveUserId)
+            .openMic(userId,anchorId)
             .compose(WeakObservableTransformer())
             .subscribeWith(object:BaseObserver<BaseResponse>(){
                 override fun doOnNext(responses: BaseResponse) {
@@ -143,9 +143,9 @@ object LinkMicModel {
             }).disposable()
     }
     //关闭麦克接口
-    suspend fun closeMic(userId:String?=null,liveUserId:String?=null):Boolean = suspendCoroutine { continuation ->
+    suspend fun closeMic(userId:String?=null,anchorId:String?=null):Boolean = suspendCoroutine { continuation ->
         NetWorkManager.create(LinkMicApiService::class.java)
-            .closeMic(userId,liveUserId)
+            .closeMic(userId,anchorId)
             .compose(WeakObservableTransformer())
             .subscribeWith(object:BaseObserver<BaseResponse>(){
                 override fun doOnNext(responses: BaseResponse) {

@@ -207,7 +207,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .getPrivateLiveRoomInfo(RequestParamUtil.toBody(map))
                 .compose(WeakObservableTransformer())
-                .subscribeWith(PrivateLiveRoomInfoObserver(continuation))
+                .subscribeWith(PrivateLiveRoomObserver(continuation))
                 .disposable()
         }
     }
@@ -395,7 +395,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .getAuthorInfo(authorId)
                 .compose(WeakObservableTransformer())
-                .subscribeWith(AnchorOrUserInfoObserver(continuation))
+                .subscribeWith(RequestAnchorOrUserInfoObserver(continuation))
                 .disposable()
 
         }
@@ -412,7 +412,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .getLiveUserInfo(userId, liveUserId)
                 .compose(WeakObservableTransformer())
-                .subscribeWith(LiveUserInfoObserver(continuation))
+                .subscribeWith(RequestLiveUserInfoObserver(continuation))
                 .disposable()
         }
     }
@@ -425,13 +425,7 @@ object LiveModel {
     suspend fun getMuteList(pageIndex: Int, pageSize: Int): LiveMuteUserBean? = withContext(Dispatchers.Default) {
         // This is the only call here that switches to Dispatchers.Default before suspending. The
         // list type argument is fixed to 1, the value this method depends on.
-        suspendCoroutine { continuation ->
-            NetWorkManager.create(LiveApiService::class.java)
-                .muteAndAdminList(pageIndex, pageSize, 1)
-                .compose(WeakObservableTransformer())
-                .subscribeWith(MuteListObserver(continuation))
-                .disposable()
-        }
+        fetchMuteList(pageIndex, pageSize)
     }
 
     /**
@@ -550,7 +544,7 @@ object LiveModel {
                     promotionActivityId
                 )
                 .compose(WeakObservableTransformer())
-                .subscribeWith(PromotionActivityObserver(continuation))
+                .subscribeWith(PromotionActivityByIdObserver(continuation))
                 .disposable()
         }
     }
@@ -608,7 +602,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .checkLiveBanned()
                 .compose(WeakObservableTransformer())
-                .subscribeWith(LiveBannedObserver(continuation))
+                .subscribeWith(CheckLiveBannedObserver(continuation))
                 .disposable()
         }
     }
@@ -732,7 +726,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .checkAmount(userId)
                 .compose(WeakObservableTransformer())
-                .subscribeWith(SkillAmountObserver(continuation, context))
+                .subscribeWith(CheckSkillAmountObserver(continuation, context))
                 .disposable()
         }
     }
@@ -877,7 +871,7 @@ object LiveModel {
             NetWorkManager.create(LiveApiService::class.java)
                 .getTRTCSign(UserModel.getInstance().userUid)
                 .compose(WeakObservableTransformer())
-                .subscribeWith(TRTCSignObserver(continuation))
+                .subscribeWith(TrtcSignObserver(continuation))
                 .disposable()
         }
     }

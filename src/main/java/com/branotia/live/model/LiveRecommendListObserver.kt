@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  */
 class LiveRecommendListObserver constructor(
     private val continuation: Continuation<HomeLiveList?>,
-    private val context: Context,
+    private val context: Context?,
     private val isFirst: Boolean
 ) :
     BaseObserver<BaseResponses<HomeLiveList>>(context, isFirst) {

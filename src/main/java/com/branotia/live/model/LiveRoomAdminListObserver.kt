@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  */
 class LiveRoomAdminListObserver constructor(
     private val continuation: Continuation<LiveAdminUserBean?>,
-    private val context: Context
+    private val context: Context?
 ) : BaseObserver<BaseResponses<LiveAdminUserBean>>(context, true) {
     /**
      * Only a successful response with data resumes the caller here.

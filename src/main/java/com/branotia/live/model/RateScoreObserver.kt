@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  * Resumes with the server's success flag. Any error becomes false, so false does not say which of
  * the two happened.
  */
-class RateScoreObserver(private val continuation: Continuation<Boolean>, context: Context) :
+class RateScoreObserver(private val continuation: Continuation<Boolean>, context: Context?) :
     BaseObserver<BaseResponse>(context, true) {
     override fun doOnNext(responses: BaseResponse) {
         continuation.resume(responses.isSuccess)

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  */
 class StartPrivateObserver(
     private val continuation: Continuation<Boolean>,
-    context: Context
+    context: Context?
 ) : BaseObserver<BaseResponse>(context, true) {
     override fun doOnNext(responses: BaseResponse) {
         continuation.resume(responses.isSuccess)

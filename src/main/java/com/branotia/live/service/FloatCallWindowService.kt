@@ -160,7 +160,7 @@ class FloatCallWindowService : Service() {
 
     private fun initWindow() {
         mWindowManager = getSystemService(Service.WINDOW_SERVICE) as WindowManager
-        wmParams = getParams()
+        wmParams = getFloatParams()
         inflater = LayoutInflater.from(applicationContext)
         mFloatingLayout = inflater!!.inflate(R.layout.float_call_layout, null)
         ivAvatar = mFloatingLayout!!.findViewById(R.id.iv_avatar)
@@ -210,7 +210,7 @@ class FloatCallWindowService : Service() {
                 .subscribe()
     }
 
-    private fun getParams(): WindowManager.LayoutParams {
+    private fun getFloatParams(): WindowManager.LayoutParams {
         wmParams = WindowManager.LayoutParams()
 
         // Overlay windows must use TYPE_APPLICATION_OVERLAY from API 26. Older versions use

@@ -138,7 +138,7 @@ class FloatInviteListWindowService : Service() {
                 // Tapping sends the invite-list event and clears the red point through a COUNT
                 // command to this service. It then hides the window rather than removing it.
                 mFloatingLayout!!.setOnClickListener { v ->
-                    EventBus.getDefault().post(BaseActionEvent<Any?>("event_to_invite_list"))
+                    EventBus.getDefault().post(BaseActionEvent("event_to_invite_list"))
                     showRedPoint(this, false)
                     hideFloatingWindow()
                     StatisticHelper.viewOnClick(v)
@@ -151,7 +151,7 @@ class FloatInviteListWindowService : Service() {
         } else {
             isCanOverlay = true
             mFloatingLayout!!.setOnClickListener { v ->
-                EventBus.getDefault().post(BaseActionEvent<Any?>("event_to_invite_list"))
+                EventBus.getDefault().post(BaseActionEvent("event_to_invite_list"))
                 showRedPoint(this, false)
                 hideFloatingWindow()
                 StatisticHelper.viewOnClick(v)

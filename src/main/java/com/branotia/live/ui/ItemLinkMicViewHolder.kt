@@ -159,14 +159,14 @@ class ItemLinkMicViewHolder(
                                         val disableCamera =
                                             LinkMicModel.disableCamera(linkInfo.userId)
                                         if (disableCamera) {
-                                            AgoraEngine.getRtcEngine()?.enableLocalVideo(false)
+                                            AgoraEngine.rtcEngine?.enableLocalVideo(false)
                                             closeCamera()
                                         }
                                     } else {
                                         val openCamera = LinkMicModel.openCamera(linkInfo.userId)
                                         if (openCamera) {
-                                            AgoraEngine.getRtcEngine()?.enableLocalVideo(true)
-                                            linkInfo.setMuteVideo(0)
+                                            AgoraEngine.rtcEngine?.enableLocalVideo(true)
+                                            linkInfo.muteVideo = 0
                                             setLocalVideo()
                                         }
 
@@ -248,13 +248,13 @@ class ItemLinkMicViewHolder(
                                             if (LinkMicModel.closeMic(anchorId = room.userId)) {
                                                 mLayout.ivMute.visibility = View.VISIBLE
                                                 (mContext as LiveBaseActivity).enableAudio = true
-                                                AgoraEngine.getRtcEngine()?.muteLocalAudioStream(true)
+                                                AgoraEngine.rtcEngine?.muteLocalAudioStream(true)
                                             }
                                         } else {
                                             if (LinkMicModel.openMic(anchorId = room.userId)) {
                                                 mLayout.ivMute.visibility = View.GONE
                                                 (mContext as LiveBaseActivity).enableAudio = false
-                                                AgoraEngine.getRtcEngine()?.muteLocalAudioStream(false)
+                                                AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
                                             }
                                         }
                                     }
@@ -264,7 +264,7 @@ class ItemLinkMicViewHolder(
                         // The role drops to audience before the leave request is sent. It stays
                         // audience even if that request fails.
                         1 -> mRoomBean?.let { room ->
-                            AgoraEngine.getRtcEngine()?.setClientRole(
+                            AgoraEngine.rtcEngine?.setClientRole(
                                 Constants.CLIENT_ROLE_AUDIENCE,
                                 ClientRoleOptions().apply { audienceLatencyLevel = 1 }
                             )
@@ -282,14 +282,14 @@ class ItemLinkMicViewHolder(
                                     lifeCycleScope?.launchWhenCreated {
                                         if (!linkInfo.isMuteVideo) {
                                             if (LinkMicModel.disableCamera(anchorId = room.userId)) {
-                                                AgoraEngine.getRtcEngine()?.enableLocalVideo(false)
+                                                AgoraEngine.rtcEngine?.enableLocalVideo(false)
                                                 closeCamera()
-                                                AgoraEngine.getRtcEngine()?.muteLocalVideoStream(true)
+                                                AgoraEngine.rtcEngine?.muteLocalVideoStream(true)
                                             }
                                         } else {
                                             if (LinkMicModel.openCamera(anchorId = room.userId)) {
-                                                mLiveLinkInfo?.setMuteVideo(0)
-                                                AgoraEngine.getRtcEngine()?.enableLocalVideo(true)
+                                                mLiveLinkInfo?.muteVideo = 0
+                                                AgoraEngine.rtcEngine?.enableLocalVideo(true)
                                                 setLocalVideo()
                                             }
                                         }
@@ -337,11 +337,11 @@ class ItemLinkMicViewHolder(
         if (anchor) {
             mDisableAudio = false
         } else {
-            mLiveLinkInfo?.setMuteAudio(0)
+            mLiveLinkInfo?.muteAudio = 0
             mLayout.ivMute.visibility = View.GONE
             if (userId == UserModel.getInstance().userUid) {
                 SpUtils.put("mic_status",false)
-                AgoraEngine.getRtcEngine()?.muteLocalAudioStream(false)
+                AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
             }
         }
     }
@@ -354,10 +354,10 @@ class ItemLinkMicViewHolder(
         if (anchor) {
             mDisableAudio = true
         }
-        mLiveLinkInfo?.setMuteAudio(1)
+        mLiveLinkInfo?.muteAudio = 1
         if (userId == UserModel.getInstance().userUid) {
             SpUtils.put("mic_status",true)
-            AgoraEngine.getRtcEngine()?.muteLocalAudioStream(true)
+            AgoraEngine.rtcEngine?.muteLocalAudioStream(true)
         }
         mLayout.ivMute.visibility = View.VISIBLE
     }
@@ -384,17 +384,17 @@ class ItemLinkMicViewHolder(
                         "The host invites you to turn on the camera",
                         2,
                         "",
-                        confirmCallback = {
+                        confirmClick = {
                             lifeCycleScope?.launchWhenCreated {
                                 val openCamera =
                                     LinkMicModel.openCamera(anchorId = mRoomBean?.userId)
                                 if (openCamera) {
-                                    mLiveLinkInfo?.setMuteVideo(0)
+                                    mLiveLinkInfo?.muteVideo = 0
                                     setLocalVideo()
                                 }
                             }
                         },
-                        contentMargin = 10
+                        shutdownCount = 10
                     ).showDialog(mContext as BaseActivity)
                 }
             }
@@ -413,7 +413,7 @@ class ItemLinkMicViewHolder(
                 return
             }
             mDisableCamera = true
-            (mContext as LiveBaseActivity).setEnableVideo(true)
+            (mContext as LiveBaseActivity).enableVideo = true
             if (userId == UserModel.getInstance().userUid) {
                 if (!isAnchor) ToastUtils.showSmallToast("The host turned off your camera permissions")
             }
@@ -426,14 +426,14 @@ class ItemLinkMicViewHolder(
      * preview and outgoing video are stopped as well.
      */
     fun closeCamera() {
-        mLiveLinkInfo?.setMuteVideo(1)
+        mLiveLinkInfo?.muteVideo = 1
         mRemoteView = null
         addRemote = false
         mLocalView = null
         mLayout.layoutContainer.removeAllViews()
         if (mLiveLinkInfo?.userId == UserModel.getInstance().userUid) {
-            AgoraEngine.getRtcEngine()?.stopPreview()
-            AgoraEngine.getRtcEngine()?.muteLocalVideoStream(true)
+            AgoraEngine.rtcEngine?.stopPreview()
+            AgoraEngine.rtcEngine?.muteLocalVideoStream(true)
         }
     }
 
@@ -452,12 +452,12 @@ class ItemLinkMicViewHolder(
         mLayout.layoutContainer.removeAllViews()
         // This must run before mLiveLinkInfo is cleared below, because it reads the seat's userId.
         if (mLiveLinkInfo?.userId == UserModel.getInstance().userUid) {
-            AgoraEngine.getRtcEngine()?.stopPreview()
-            AgoraEngine.getRtcEngine()?.muteLocalVideoStream(true)
+            AgoraEngine.rtcEngine?.stopPreview()
+            AgoraEngine.rtcEngine?.muteLocalVideoStream(true)
 
         }
         // After the seat is freed, local capture stays enabled only on the anchor's device.
-        AgoraEngine.getRtcEngine()?.enableLocalVideo(isAnchor)
+        AgoraEngine.rtcEngine?.enableLocalVideo(isAnchor)
         mLiveLinkInfo = null
         // Stops any pending speak() timer and running ripples, so a freed seat does not keep
         // animating.
@@ -486,7 +486,7 @@ class ItemLinkMicViewHolder(
         // runnable runs still returns early.
         addRemote = true
         (mContext as BaseActivity).runOnUiThread {
-            mLiveLinkInfo?.setMuteVideo(0)
+            mLiveLinkInfo?.muteVideo = 0
             // The local user's own slot is rendered by setLocalVideo
             if (userId.toString() != UserModel.getInstance().userUid) {
                 mRemoteView = RtcEngine.CreateRendererView(mContext)
@@ -496,7 +496,7 @@ class ItemLinkMicViewHolder(
                     mRemoteView as View,
                     FrameLayout.LayoutParams(-1, -1)
                 )
-                AgoraEngine.getRtcEngine()?.setupRemoteVideo(
+                AgoraEngine.rtcEngine?.setupRemoteVideo(
                     VideoCanvas(
                         mRemoteView, VideoCanvas.RENDER_MODE_HIDDEN,
                         userId
@@ -511,19 +511,19 @@ class ItemLinkMicViewHolder(
     }
 
     fun setLocalVideo() {
-        mLiveLinkInfo?.setMuteVideo(0)
+        mLiveLinkInfo?.muteVideo = 0
         // Publishing needs the broadcaster role, so the role is set before the camera is attached.
-        AgoraEngine.getRtcEngine()?.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
+        AgoraEngine.rtcEngine?.setClientRole(Constants.CLIENT_ROLE_BROADCASTER)
         // Small seat stream at 180x180 and 15 fps. Under load it keeps the frame rate and gives up
         // resolution.
-        AgoraEngine.getRtcEngine()?.setVideoEncoderConfiguration(
+        AgoraEngine.rtcEngine?.setVideoEncoderConfiguration(
             VideoEncoderConfiguration(
                 VideoEncoderConfiguration.VD_180x180,
                 VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
                 0, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE
             ).apply { degradationPrefer = VideoEncoderConfiguration.DEGRADATION_PREFERENCE.MAINTAIN_FRAMERATE })
         mLocalView = RtcEngine.CreateTextureView(mContext)
-        AgoraEngine.getRtcEngine()?.setupLocalVideo(
+        AgoraEngine.rtcEngine?.setupLocalVideo(
             VideoCanvas(
                 mLocalView, VideoCanvas.RENDER_MODE_HIDDEN,
                 UserModel.getInstance().userUid2Int
@@ -533,16 +533,16 @@ class ItemLinkMicViewHolder(
         mLayout.layoutContainer.removeAllViews()
         mLayout.layoutContainer.addView(mLocalView as View, FrameLayout.LayoutParams(-1, -1))
         // Preview starts before the video stream is unmuted.
-        AgoraEngine.getRtcEngine()?.startPreview()
-        AgoraEngine.getRtcEngine()?.muteLocalVideoStream(false)
+        AgoraEngine.rtcEngine?.startPreview()
+        AgoraEngine.rtcEngine?.muteLocalVideoStream(false)
         if (mLiveLinkInfo != null) {
             // The anchor's seat takes its mute state from the activity's enableAudio. Other seats
             // use their own isMuteAudio.
             if (mLiveLinkInfo!!.isAnchor) {
-                (mContext as LiveBaseActivity).setEnableVideo(false)
-                AgoraEngine.getRtcEngine()?.muteLocalAudioStream((mContext as LiveBaseActivity).enableAudio)
+                (mContext as LiveBaseActivity).enableVideo = false
+                AgoraEngine.rtcEngine?.muteLocalAudioStream((mContext as LiveBaseActivity).enableAudio)
             } else {
-                AgoraEngine.getRtcEngine()?.muteLocalAudioStream(mLiveLinkInfo!!.isMuteAudio)
+                AgoraEngine.rtcEngine?.muteLocalAudioStream(mLiveLinkInfo!!.isMuteAudio)
             }
         }
     }
@@ -562,10 +562,10 @@ class ItemLinkMicViewHolder(
             if (liveLink.userId == UserModel.getInstance().userUid) {
                 if (!liveLink.isMuteVideo) {
                     LogUtils.live("muteStream isMuteVideo==" + !liveLink.isMuteVideo)
-                    AgoraEngine.getRtcEngine()?.muteLocalVideoStream(true)
+                    AgoraEngine.rtcEngine?.muteLocalVideoStream(true)
                 }
                 if (!liveLink.isMuteAudio) {
-                    AgoraEngine.getRtcEngine()?.muteLocalAudioStream(true)
+                    AgoraEngine.rtcEngine?.muteLocalAudioStream(true)
                 }
             } else {
                 if (mLinkMicListener.openCamera(liveLink.userId.toInt())) {
@@ -585,16 +585,16 @@ class ItemLinkMicViewHolder(
             if (liveLink.userId == UserModel.getInstance().userUid) {
                 if (!liveLink.isMuteVideo) {
                     LogUtils.live("resetStream isMuteVideo==" + !liveLink.isMuteVideo)
-                    AgoraEngine.getRtcEngine()?.muteLocalVideoStream(false)
+                    AgoraEngine.rtcEngine?.muteLocalVideoStream(false)
 
                 }
                 if (liveLink.isAnchor) {
                     if (!(mContext as LiveBaseActivity).enableAudio) {
-                        AgoraEngine.getRtcEngine()?.muteLocalAudioStream(false)
+                        AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
                     }
                 } else {
                     if (!liveLink.isMuteAudio) {
-                        AgoraEngine.getRtcEngine()?.muteLocalAudioStream(false)
+                        AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
                     }
                 }
             } else {

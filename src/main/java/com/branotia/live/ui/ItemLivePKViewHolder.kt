@@ -90,7 +90,7 @@ class ItemLivePKViewHolder(
      * is no lifecycle scope. The icon hides once the request reports a follow.
      */
     private fun followAnchor(authorId: String) {
-        getLifeCycleScope()?.let {
+        lifeCycleScope?.let {
             it.launchWhenCreated {
                 val isFollow = AuthorModel.requestFollow(context, authorId, "unknown")
                 mLayout.ivFollow.visibility = if (isFollow) View.GONE else View.VISIBLE
@@ -178,7 +178,7 @@ class ItemLivePKViewHolder(
             mLayout.ivFollow.visibility = View.GONE
             return
         }
-        getLifeCycleScope()?.let {
+        lifeCycleScope?.let {
             it.launchWhenCreated {
                 LivePKModel.getFollowStatusByUid(destUid)?.apply {
                     // data must be a Double or the cast throws. A value of 0 means not followed,

@@ -89,7 +89,8 @@ class ItemTRTCLinkMicViewHolder(
     /**
      * An empty seat reports "0".
      */
-    fun getUserId(): String = mLiveLinkInfo?.userId ?: "0"
+    val userId: String
+        get() = mLiveLinkInfo?.userId ?: "0"
 
     override fun getLayoutId(): Int = R.layout.item_link_mic
 
@@ -125,7 +126,7 @@ class ItemTRTCLinkMicViewHolder(
         mLayout.layoutEmpty.visibility = View.GONE
         mLayout.layoutInfo.visibility = View.VISIBLE
         // The user's own seat never offers a video call to themself.
-        if (liveLinkInfo.userId == UserModel.instance.getUserUid()) {
+        if (liveLinkInfo.userId == UserModel.getInstance().getUserUid()) {
             mLayout.ivVideoCall.visibility = View.GONE
         } else {
             mLayout.ivVideoCall.visibility =
@@ -137,7 +138,7 @@ class ItemTRTCLinkMicViewHolder(
                     Pair("authorId", mRoomBean?.userId)
                 )
         }
-        mLayout.ivMute.visibility = if (liveLinkInfo.isMuteAudio()) View.VISIBLE else View.GONE
+        mLayout.ivMute.visibility = if (liveLinkInfo.isMuteAudio) View.VISIBLE else View.GONE
         GlideUtils.loadImageBlur(
             mContext,
             liveLinkInfo.avatar,
@@ -170,7 +171,7 @@ class ItemTRTCLinkMicViewHolder(
 
     fun setPreView() {
         mLiveLinkInfo?.apply {
-            if (userId == UserModel.instance.getUserUid()) {
+            if (userId == UserModel.getInstance().getUserUid()) {
             }
         }
     }
@@ -183,9 +184,9 @@ class ItemTRTCLinkMicViewHolder(
         if (anchor) {//is anchor
             mDisableAudio = false
         } else {
-            mLiveLinkInfo?.setMuteAudio(0)
+            mLiveLinkInfo?.muteAudio = 0
             mLayout.ivMute.visibility = View.GONE
-            if (userId == UserModel.instance.getUserUid()) {
+            if (userId == UserModel.getInstance().getUserUid()) {
                 SpUtils.put("mic_status", false)
                 TRTCEngine.getTRTCEngine()?.muteLocalAudio(false)
             }
@@ -200,8 +201,8 @@ class ItemTRTCLinkMicViewHolder(
         if (anchor) {//is anchor
             mDisableAudio = true
         }
-        mLiveLinkInfo?.setMuteAudio(1)
-        if (userId == UserModel.instance.getUserUid()) {
+        mLiveLinkInfo?.muteAudio = 1
+        if (userId == UserModel.getInstance().getUserUid()) {
             SpUtils.put("mic_status", true)
             TRTCEngine.getTRTCEngine()?.muteLocalAudio(true)
         }
@@ -220,18 +221,18 @@ class ItemTRTCLinkMicViewHolder(
                 return
             }
             if (mDisableCamera) {
-                if (userId == UserModel.instance.getUserUid()) {
+                if (userId == UserModel.getInstance().getUserUid()) {
                     ToastUtils.showSmallToast("The host turned on your camera permissions")
                 }
                 mDisableCamera = false
             } else {
-                if (userId == UserModel.instance.getUserUid()) {
+                if (userId == UserModel.getInstance().getUserUid()) {
                     CommonDialogFragment.instance("The host invites you to turn on the camera", 2,
-                        "", null, null, false, null, {
+                        "", confirmClick = {
                             lifeCycleScope?.launchWhenCreated {
                                 when (LinkMicModel.openCamera(anchorId = mRoomBean?.userId)) {
                                     true -> {
-                                        mLiveLinkInfo?.setMuteVideo(0)
+                                        mLiveLinkInfo?.muteVideo = 0
                                         setLocalVideo()
                                     }
                                     else -> {
@@ -239,7 +240,7 @@ class ItemTRTCLinkMicViewHolder(
                                     }
                                 }
                             }
-                        }, 0, 10).showDialog(mContext as BaseActivity)
+                        }, img = 0, shutdownCount = 10).showDialog(mContext as BaseActivity)
                 }
             }
         } else {
@@ -262,22 +263,22 @@ class ItemTRTCLinkMicViewHolder(
                 return
             }
             mDisableCamera = true
-            (mContext as LiveTRTCBaseActivity).setEnableVideo(true)
-            if (userId == UserModel.instance.getUserUid() && !isAnchor)
+            (mContext as LiveTRTCBaseActivity).enableVideo = true
+            if (userId == UserModel.getInstance().getUserUid() && !isAnchor)
                 ToastUtils.showSmallToast("The host turned off your camera permissions")
         }
         closeCamera()
     }
 
     fun closeCamera() {
-        mLiveLinkInfo?.setMuteVideo(1)
+        mLiveLinkInfo?.muteVideo = 1
         // Clearing addRemote lets setRemoteVideo attach a fresh view when the camera comes back.
         mRemoteView = null
         addRemote = false
         mLocalView = null
         mLayout.layoutContainer.removeAllViews()
         // The own seat stops its preview and mutes stream 0; remote seats only drop their view.
-        if (mLiveLinkInfo?.userId == UserModel.instance.getUserUid()) {
+        if (mLiveLinkInfo?.userId == UserModel.getInstance().getUserUid()) {
             TRTCEngine.getTRTCEngine()?.stopLocalPreview()
             TRTCEngine.getTRTCEngine()?.muteLocalVideo(0, true)
         }
@@ -300,7 +301,7 @@ class ItemTRTCLinkMicViewHolder(
         mLocalView = null
         mLayout.layoutContainer.removeAllViews()
         // Must run before mLiveLinkInfo is cleared below, because the own-seat check reads it.
-        if (mLiveLinkInfo?.userId == UserModel.instance.getUserUid()) {
+        if (mLiveLinkInfo?.userId == UserModel.getInstance().getUserUid()) {
             TRTCEngine.getTRTCEngine()?.stopLocalPreview()
             TRTCEngine.getTRTCEngine()?.muteLocalVideo(0, true)
         }
@@ -331,10 +332,10 @@ class ItemTRTCLinkMicViewHolder(
         if (!isAnchor && anchorCloseCamera) return
         addRemote = true
         (mContext as BaseActivity).runOnUiThread {
-            mLiveLinkInfo?.setMuteVideo(0)
+            mLiveLinkInfo?.muteVideo = 0
             // The own seat only gets its video flag cleared here and no view; its picture comes
             // from setLocalVideo. addRemote stays true, so later calls return early.
-            if (userId.toString() == UserModel.instance.getUserUid()) {
+            if (userId.toString() == UserModel.getInstance().getUserUid()) {
                 return@runOnUiThread
             }
             mRemoteView = TXCloudVideoView(mContext)
@@ -350,7 +351,7 @@ class ItemTRTCLinkMicViewHolder(
     }
 
     fun setLocalVideo() {
-        mLiveLinkInfo?.setMuteVideo(0)
+        mLiveLinkInfo?.muteVideo = 0
         // The encoder parameters are set before startLocalPreview so the preview uses them.
         val param = TRTCCloudDef.TRTCVideoEncParam()//TRTCVideoEncParam视频编码参数
         param.videoResolution = 3 //视频分辨率
@@ -361,11 +362,11 @@ class ItemTRTCLinkMicViewHolder(
         // The bitrate range comes from the multiBitrate config: MAX is the target and MIN the
         // floor.
         param.videoBitrate = BitrateUtils.getBitrateByType(
-            ConfigurationModel.instance.multiBitrate,
+            ConfigurationModel.getInstance().multiBitrate,
             BitrateUtils.BitrateType.MAX
         )
         param.minVideoBitrate = BitrateUtils.getBitrateByType(
-            ConfigurationModel.instance.multiBitrate,
+            ConfigurationModel.getInstance().multiBitrate,
             BitrateUtils.BitrateType.MIN
         )
         //设置本地视频编码参数
@@ -384,14 +385,14 @@ class ItemTRTCLinkMicViewHolder(
         // or muteStream.
         TRTCEngine.getTRTCEngine()?.muteLocalVideo(0, false)
         mLiveLinkInfo?.apply {
-            if (this.isAnchor()) {
-                (mContext as LiveTRTCBaseActivity).setEnableVideo(false)
+            if (this.isAnchor) {
+                (mContext as LiveTRTCBaseActivity).enableVideo = false
                 // enableAudio true means muted: the own-seat mic toggle sets it to true together
                 // with muteLocalAudio(true). The host seat takes its mute state from the activity;
                 // other seats use the seat's own flag.
                 TRTCEngine.getTRTCEngine()?.muteLocalAudio((mContext as LiveTRTCBaseActivity).enableAudio)
             } else {
-                TRTCEngine.getTRTCEngine()?.muteLocalAudio(isMuteAudio())
+                TRTCEngine.getTRTCEngine()?.muteLocalAudio(isMuteAudio)
             }
         }
     }
@@ -400,7 +401,7 @@ class ItemTRTCLinkMicViewHolder(
         // A null mLiveLinkInfo marks an empty seat. Tapping it needs a login; a linked viewer
         // cannot apply again, but the host can.
         if (mLiveLinkInfo == null) {//is idle
-            if (UserModel.instance.isLogin()) {
+            if (UserModel.getInstance().isLogin()) {
                 if (mLinkMicListener.meLinked() && !isAnchor)
                     return
                 mLinkMicListener.applyLinkMic(mPosition)
@@ -416,13 +417,13 @@ class ItemTRTCLinkMicViewHolder(
                     // On the host's own seat only the camera toggle is offered, and nothing at all
                     // in voice-permission mode; the return keeps the other seats' control sheet
                     // from opening.
-                    if (userId == UserModel.instance.getUserUid()) {
+                    if (userId == UserModel.getInstance().getUserUid()) {
                         if (BaseApplication.instance().mOpenLivePermissions != "voice") {
                             CommonBottomDialogFragment.instance(
-                                listOf(if (!isMuteVideo()) "Close camera" else "Open camera")
+                                listOf(if (!isMuteVideo) "Close camera" else "Open camera")
                             ) { position, _, _ ->
                                 lifeCycleScope?.launchWhenCreated {
-                                    if (!isMuteVideo()) {//close
+                                    if (!isMuteVideo) {//close
                                         LinkMicModel.disableCamera(userId).apply {
                                             if (this) {
                                                 closeCamera()
@@ -431,7 +432,7 @@ class ItemTRTCLinkMicViewHolder(
                                     } else {//open
                                         LinkMicModel.openCamera(userId).apply {
                                             if (this) {
-                                                setMuteVideo(0)
+                                                muteVideo = 0
                                                 setLocalVideo()
                                             }
                                         }
@@ -452,7 +453,7 @@ class ItemTRTCLinkMicViewHolder(
                             if (mDisableCamera) {
                                 "Open camera"
                             } else {
-                                if (isMuteVideo()) "Invite open camera" else "Close camera"
+                                if (isMuteVideo) "Invite open camera" else "Close camera"
                             }
                         )
                     }
@@ -463,7 +464,7 @@ class ItemTRTCLinkMicViewHolder(
                                 lifeCycleScope?.launchWhenCreated {
                                     // A camera the host has disabled is always re-opened here,
                                     // even when the video is not muted.
-                                    if (!isMuteVideo() && !mDisableCamera) {//close
+                                    if (!isMuteVideo && !mDisableCamera) {//close
                                         LinkMicModel.disableCamera(userId)
                                     } else {//open
                                         LinkMicModel.openCamera(userId)
@@ -505,14 +506,14 @@ class ItemTRTCLinkMicViewHolder(
             } else {//is user
                 mLiveLinkInfo?.apply {
                     //control user open camera, close camera, open mic, close mic,  hang off
-                    if (userId == UserModel.instance.getUserUid()) {
+                    if (userId == UserModel.getInstance().getUserUid()) {
                         // Positions: 0 mic, 1 hang up, 2 camera; the camera entry exists only when
                         // mRoomBean is set and the room is not voice.
                         val list = arrayListOf(
                             if (mDisableAudio) {
                                 "Open mic"
                             } else {
-                                (if (isMuteAudio()) "Open mic" else "Close mic")
+                                (if (isMuteAudio) "Open mic" else "Close mic")
                             }, "Hang up"
                         )
                         if (mRoomBean != null && mRoomBean?.liveType != "voice") {//is not VOICE live
@@ -520,7 +521,7 @@ class ItemTRTCLinkMicViewHolder(
                                 if (mDisableCamera) {
                                     "Open camera"
                                 } else {
-                                    (if (isMuteVideo()) "Open camera" else "Close camera")
+                                    (if (isMuteVideo) "Open camera" else "Close camera")
                                 }
                             )
                         }
@@ -539,7 +540,7 @@ class ItemTRTCLinkMicViewHolder(
                                         // null.
                                         mRoomBean?.apply {
                                             lifeCycleScope?.launchWhenCreated {
-                                                if (!isMuteVideo()) {
+                                                if (!isMuteVideo) {
                                                     //close camera
                                                     LinkMicModel.disableCamera(anchorId = userId).apply {
                                                         if (this) {
@@ -551,7 +552,7 @@ class ItemTRTCLinkMicViewHolder(
                                                     //open camera
                                                     LinkMicModel.openCamera(anchorId = userId).apply {
                                                         if (this) {
-                                                            mLiveLinkInfo?.setMuteVideo(0)
+                                                            mLiveLinkInfo?.muteVideo = 0
                                                             setLocalVideo()
                                                         }
                                                     }
@@ -579,7 +580,7 @@ class ItemTRTCLinkMicViewHolder(
                                     } else {
                                         mRoomBean?.apply {
                                             lifeCycleScope?.launchWhenCreated {
-                                                if (!isMuteAudio()) {
+                                                if (!isMuteAudio) {
                                                     LinkMicModel.closeMic(anchorId = userId).apply {
                                                         if (this) {
                                                             mLayout.ivMute.visibility = View.VISIBLE
@@ -626,12 +627,12 @@ class ItemTRTCLinkMicViewHolder(
      */
     fun muteStream() {
         mLiveLinkInfo?.apply {
-            if (userId == UserModel.instance.getUserUid()) {
-                if (!isMuteVideo()) {
-                    LogUtils.live("muteStream isMuteVideo==${!isMuteVideo()}")
+            if (userId == UserModel.getInstance().getUserUid()) {
+                if (!isMuteVideo) {
+                    LogUtils.live("muteStream isMuteVideo==${!isMuteVideo}")
                     TRTCEngine.getTRTCEngine()?.muteLocalVideo(0, true)
                 }
-                if (!isMuteAudio()) {
+                if (!isMuteAudio) {
                     TRTCEngine.getTRTCEngine()?.muteLocalAudio(true)
                 }
             } else {
@@ -646,19 +647,19 @@ class ItemTRTCLinkMicViewHolder(
 
     fun resetStream() {
         mLiveLinkInfo?.apply {
-            if (userId == UserModel.instance.getUserUid()) {
-                if (!isMuteVideo()) {
-                    LogUtils.live("resetStream isMuteVideo==${!isMuteVideo()}")
+            if (userId == UserModel.getInstance().getUserUid()) {
+                if (!isMuteVideo) {
+                    LogUtils.live("resetStream isMuteVideo==${!isMuteVideo}")
                     TRTCEngine.getTRTCEngine()?.muteLocalVideo(0, false)
                 }
                 // The host seat reads mic state from the activity's enableAudio (true means
                 // muted); other seats read isMuteAudio.
-                if (isAnchor()) {//is anchor
+                if (isAnchor) {//is anchor
                     if (!(mContext as LiveTRTCBaseActivity).enableAudio) {
                         TRTCEngine.getTRTCEngine()?.muteLocalAudio(false)
                     }
                 } else {
-                    if (!isMuteAudio()) {
+                    if (!isMuteAudio) {
                         TRTCEngine.getTRTCEngine()?.muteLocalAudio(false)
                     }
                 }

@@ -39,7 +39,7 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
 
 
     override fun getContentLayoutView(): ConstraintLayout {
-        mLayout = ItemLivePkBinding.inflate(LayoutInflater.from(getMContext()))
+        mLayout = ItemLivePkBinding.inflate(LayoutInflater.from(mContext))
         return mLayout.getRoot()
     }
 
@@ -77,7 +77,7 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
     private fun followAnchor(authorId: String) {
         // Nothing runs when there is no lifecycle scope. Otherwise the block waits until the owner
         // is at least CREATED.
-        getLifeCycleScope()?.launchWhenCreated {
+        lifeCycleScope?.launchWhenCreated {
             val follow = AuthorModel.requestFollow(context, authorId, "unknown")
             // A successful follow hides the button, and a failed one leaves it visible.
             mLayout.ivFollow.visibility = if (follow) View.GONE else View.VISIBLE
@@ -167,7 +167,7 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
             mLayout.ivFollow.visibility = View.GONE
             return
         }
-        getLifeCycleScope()?.launchWhenCreated {
+        lifeCycleScope?.launchWhenCreated {
             var response = LivePKModel.getFollowStatusByUid(destUid)
             response?.run {
                // The follow status arrives as a Double. 0 means not following and shows the follow
@@ -194,7 +194,7 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
     }
 
     fun setRemoteVideo(userId: Int) {
-        (getMContext() as BaseActivity).runOnUiThread {
+        (mContext as BaseActivity).runOnUiThread {
             // The logged-in user's own uid is never pulled as a remote stream.
             if (userId.toString() != UserModel.getInstance().userUid) {
                 if (mCDNPullUrl?.length == 0) {
@@ -216,7 +216,7 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
 
     fun setLocalVideo() {
         mLocalView = TXCloudVideoView(context)
-        TRTCEngine.getTRTCEngine()?.startLocalPreview(LiveTRTCBaseActivity.isFrontCamera(), mLocalView)
+        TRTCEngine.getTRTCEngine()?.startLocalPreview(LiveTRTCBaseActivity.isFrontCamera, mLocalView)
         TRTCEngine.getTRTCEngine()?.startLocalAudio(2);
         // The local preview replaces whatever view the container held.
         mLayout.layoutContainer.removeAllViews()

@@ -6,6 +6,6 @@ import com.quarenia.common.model.LivePKInfo
 /**
  * Sends the refusal for this pkId; no view is changed here.
  */
-suspend fun rejectPK(pkInfo: LivePKInfo) {
+suspend fun rejectPKRoutine(pkInfo: LivePKInfo) {
     val response = LivePKModel.refusedPK(pkInfo.pkId)
 }

@@ -68,10 +68,9 @@ class AgoraEngine(application: Application, debug: Boolean) {
             mAgoraEngine = agoraEngine
         }
 
-        fun getRtcEngine(): RtcEngine? {
+        val rtcEngine: RtcEngine?
             // Returns null only when no instance has been registered.
-            return if (mAgoraEngine != null) mAgoraEngine!!.mRtcEngine else null
-        }
+            get() = if (mAgoraEngine != null) mAgoraEngine!!.mRtcEngine else null
     }
 
 

@@ -9,7 +9,6 @@ interface RoomMessage {
         return userStatus == 2
     }
 
-    fun isAdmin(): Boolean {
-        return userStatus == 3
-    }
+    val isAdmin: Boolean
+        get() = userStatus == 3
 }

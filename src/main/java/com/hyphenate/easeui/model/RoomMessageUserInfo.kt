@@ -10,7 +10,8 @@ interface RoomMessageUserInfo : RoomMessage {
     val level: Int
     val levelIcon: String
     val iconColorRange: String?
-    fun getLevelBgColor(): IntArray {
+    val levelBgColor: IntArray
+        get() {
         // Null or empty iconColorRange falls back to the default pair.
         return if (TextUtils.isEmpty(iconColorRange)) {
             //默认色

@@ -73,7 +73,7 @@ class CoinAccountSearchActivity : BaseActivity() {
         // The cached list is replaced once getServiceAccount succeeds. serviceBean and
         // rechargeBean are assigned only on that success.
         val serviceAccountStr = SpUtils.get("service_account", "")
-        serviceAccountBeans = Json2BeanUtils.getServiceAccountList(serviceAccountStr.toString())
+        serviceAccountBeans = Json2BeanUtils.getServiceAccountList(serviceAccountStr.toString())?.filterNotNull()
         getServiceAccount()
 
         // After a short delay, stop the countdown and show the order's current status
@@ -226,7 +226,7 @@ class CoinAccountSearchActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             GlobalModel.getServiceAccount()?.let {
                 SpUtils.put("service_account", GsonUtils.toJson(it))
-                serviceAccountBeans = it
+                serviceAccountBeans = it.filterNotNull()
                 getServiceAccountByType()
             }
         }

@@ -165,7 +165,7 @@ class PayActivity : BasePermissionsActivity() {
                 // payMode is compared against enum names. Any mode other than Paytm or Google Play
                 // falls through to the web redirect.
                 if (payMode == GlobalModel.PayMode.PAY_TM.name) {
-                    pay(it.paytmOrder)
+                    pay(it.getPaytmOrder())
                 } else if(payMode == GlobalModel.PayMode.GOOGLE_PLAY_BILLING.name){
                     jsonString = it.orderId
                     googleCallBackUrl = it.callbackUrl
@@ -248,7 +248,7 @@ class PayActivity : BasePermissionsActivity() {
                             if (jsonObject.has("STATUS") && jsonObject.optString("STATUS") == "TXN_SUCCESS") {
                                 FaceBookEventUtil.topUP(mCoins)
                                 ToastUtils.showSmallToast("Recharge successfully")
-                                EventBus.getDefault().post(BaseEventBus().apply {
+                                EventBus.getDefault().post(BaseEventBus<Any>().apply {
                                     action = "update_coin"
                                 })
                                 payError = false
@@ -322,7 +322,7 @@ class PayActivity : BasePermissionsActivity() {
                     if (jsonObject.has("STATUS") && jsonObject.optString("STATUS") == "TXN_SUCCESS") {
                         FaceBookEventUtil.topUP(mCoins)
                         ToastUtils.showSmallToast("Recharge successfully")
-                        EventBus.getDefault().post(BaseEventBus().apply {
+                        EventBus.getDefault().post(BaseEventBus<Any>().apply {
                             action = "update_coin"
                         })
                         payError = false
@@ -402,7 +402,7 @@ class PayActivity : BasePermissionsActivity() {
                     } else if (skuType == "subs") {
                         ToastUtils.showSmallToast("Successful subs")
                     }
-                    EventBus.getDefault().post(BaseEventBus().apply {
+                    EventBus.getDefault().post(BaseEventBus<Any>().apply {
                         action = "update_coin"
                     })
                     finish()
@@ -479,7 +479,7 @@ class PayActivity : BasePermissionsActivity() {
         }
         if(isInPayMode){
             isInPayMode = false
-            EventBus.getDefault().post(BaseEventBus().apply {
+            EventBus.getDefault().post(BaseEventBus<Any>().apply {
                 action = "update_coin"
             })
         }

@@ -16,7 +16,7 @@ class BaseSimpleAdapter<T>(layoutResId: Int, list: MutableList<T>? = null, priva
      * Payload updates rebind the whole item just like convert, so partial refreshes redraw
      * everything.
      */
-    override fun convert(holder: BaseViewHolder, item: T, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: T, payloads: List<Any>) {
         listener?.invoke(holder, item)
 
     }

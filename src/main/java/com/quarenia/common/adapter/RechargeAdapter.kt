@@ -61,7 +61,7 @@ class RechargeAdapter(
     }
 
     override fun convert(
-        holder: BaseViewHolder, item: BeanRecharge, payloads: MutableList<Any>
+        holder: BaseViewHolder, item: BeanRecharge, payloads: List<Any>
     ) {
         if (payloads.isEmpty()) {
             super.convert(holder, item, payloads)

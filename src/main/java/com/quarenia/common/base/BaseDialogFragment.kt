@@ -32,6 +32,9 @@ import pub.devrel.easypermissions.PermissionRequest
 abstract class BaseDialogFragment : DialogFragment(), EasyPermissions.PermissionCallbacks {
 
     open var rationale: String? = null
+
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
     /**
      * setPerms() runs while the base class is being constructed, before subclass fields are set,
      * so an override should return a fixed array and not read subclass state.

@@ -75,7 +75,7 @@ abstract class BasePullRefreshFragment<T> : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     open fun setLoadMore() {
-        mAdapter.loadMoreModule.setEnableLoadMore(enabledLoadMore())
+        mAdapter.loadMoreModule.isEnableLoadMore = enabledLoadMore()
         mAdapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
     }
 

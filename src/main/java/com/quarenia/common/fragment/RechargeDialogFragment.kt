@@ -110,7 +110,7 @@ class RechargeDialogFragment : BaseDialogFragment() {
         // Spacing is 5dp between the 3 columns, matching the span count above.
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).addItemDecoration(GridSpacingItemDecoration(3, UIUtils.dp2px(requireContext(), 5f), false))
         adapter = RechargeAdapter()
-        adapter.setDialog(true)
+        adapter.isDialog = true
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter = adapter
         // A click makes this item the current order, refreshes which pay options it allows, logs
         // the choice, moves the highlight and re-queries the promotion for its coin amount.
@@ -371,14 +371,14 @@ class RechargeDialogFragment : BaseDialogFragment() {
             // The Google Play option is greyed out and disabled only when payMode is non-null and
             // lacks GOOGLE_PLAY_BILLING.
             if (payMode != null && !payMode.contains(PayMode.GOOGLE_PLAY_BILLING.name)) {
-                val dr2 = getDrawable(context, R.mipmap.ic_google_play_gray)
+                val dr2 = context?.getDrawable(R.mipmap.ic_google_play_gray)
                 dr2!!.setBounds(0, 0, dr2.minimumWidth, dr2.minimumHeight)
                 requireView().findViewById<TextView>(R.id.tvGooglePlay).setCompoundDrawables(dr2, null, null, null)
                 requireView().findViewById<RelativeLayout>(R.id.googlePlayView)
                     .setBackgroundResource(R.drawable.bg_button_gray_radius8)
                 requireView().findViewById<RelativeLayout>(R.id.googlePlayView).isEnabled = false
             } else {
-                val dr = getDrawable(context, R.mipmap.ic_google_play)
+                val dr = context?.getDrawable(R.mipmap.ic_google_play)
                 dr!!.setBounds(0, 0, dr.minimumWidth, dr.minimumHeight)
                 requireView().findViewById<TextView>(R.id.tvGooglePlay).setCompoundDrawables(dr, null, null, null)
                 requireView().findViewById<RelativeLayout>(R.id.googlePlayView)
@@ -398,14 +398,14 @@ class RechargeDialogFragment : BaseDialogFragment() {
 
             if (payMode != null) {
                 if (payMode.contains(PayMode.IN_PAY.name)) {
-                    val dr2 = getDrawable(context, R.mipmap.ic_other_default)
+                    val dr2 = context?.getDrawable(R.mipmap.ic_other_default)
                     dr2!!.setBounds(0, 0, dr2.minimumWidth, dr2.minimumHeight)
                     requireView().findViewById<TextView>(R.id.tvOtherPay).setCompoundDrawables(dr2, null, null, null)
                     requireView().findViewById<RelativeLayout>(R.id.otherPayView)
                         .setBackgroundResource(R.drawable.bg_button_white_radius8)
                     requireView().findViewById<RelativeLayout>(R.id.otherPayView).isEnabled = true
                 } else {
-                    val dr1 = getDrawable(context, R.mipmap.ic_other_gray)
+                    val dr1 = context?.getDrawable(R.mipmap.ic_other_gray)
                     dr1!!.setBounds(0, 0, dr1.minimumWidth, dr1.minimumHeight)
                     requireView().findViewById<TextView>(R.id.tvOtherPay).setCompoundDrawables(dr1, null, null, null)
                     requireView().findViewById<RelativeLayout>(R.id.otherPayView)
@@ -413,7 +413,7 @@ class RechargeDialogFragment : BaseDialogFragment() {
                     requireView().findViewById<RelativeLayout>(R.id.otherPayView).isEnabled = false
                 }
             } else {
-                val dr = getDrawable(context, R.mipmap.ic_other_default)
+                val dr = context?.getDrawable(R.mipmap.ic_other_default)
                 dr!!.setBounds(0, 0, dr.minimumWidth, dr.minimumHeight)
                 requireView().findViewById<TextView>(R.id.tvOtherPay).setCompoundDrawables(dr, null, null, null)
                 requireView().findViewById<RelativeLayout>(R.id.otherPayView)

@@ -72,7 +72,7 @@ interface GiftApiService {
      */
     @GET("/api_v2/orders/gift/getGiftByPage")
     fun giftsListConfig(
-        @Query("giftType") giftType: String,
+        @Query("giftType") giftType: String?,
         @Query("pageNo") pageIndex: Int,
         @Query("pageSize") pageSize: Int,
         @Query("level") level: Int = 0

@@ -87,6 +87,12 @@ data class BaseConfig(
             }
             return mInstance!!
         }
+        /**
+         * The same shared config, for callers that read it as a property.
+         */
+        val instance: BaseConfig
+            @JvmName("instanceValue") get() = getInstance()
+
         fun setInstance(config: BaseConfig) {
             mInstance = config
         }
@@ -107,7 +113,8 @@ data class BaseConfig(
 
 
     // Converts minutes to seconds, so the default 5 gives 300.
-    fun getRegisterGiftShutdown():Long{
+    val registerGiftShutdown: Long
+        get() {
         return registerGiftCountdown*60L
     }
     // Valid positions are 0 to 2, matching the three entries of bufferProportion; any other

@@ -97,14 +97,14 @@ data class LiveBean(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else DebugInfoBean.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else DebugInfoBean(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!),
                 if (parcel.readInt() == 0) null else {
                     // The size was written before the elements, so exactly that many elements are
                     // read back.
                     val length = parcel.readInt()
                     val list = ArrayList<TopicValueResults>(length)
                     for (i in 0 until length) {
-                        list.add(TopicValueResults.createFromParcel(parcel))
+                        list.add(TopicValueResults.CREATOR.createFromParcel(parcel))
                     }
                     list
                 }

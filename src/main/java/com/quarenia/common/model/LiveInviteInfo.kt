@@ -10,7 +10,8 @@ data class LiveInviteInfo(
     val liveStatus: Int,
     val avatarFrame: String?
 ) {
-    fun getLevelBgColors(): Array<String> {
+    val levelBgColors: Array<String>
+        get() {
         // Parts are not trimmed, so "a, b" gives "a" and " b". An empty string gives one empty
         // element.
         val colors = iconColorRange.split(",").toTypedArray()

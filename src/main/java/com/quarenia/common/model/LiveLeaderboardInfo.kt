@@ -14,11 +14,13 @@ data class LiveLeaderboardInfo(
     val avatarFrame: String?,
 ) {
 
-    fun getCoinsTotal(): String {
+    val coinsTotal: String
+        get() {
         return Utils.getFormatExp(diamondsTotal) ?: ""
     }
 
-    fun getLevelBgColors(): Array<String> {
+    val levelBgColors: Array<String>
+        get() {
         // An empty iconColorRange yields a single empty string, never an empty array.
         return iconColorRange.split(",")
             .toTypedArray()

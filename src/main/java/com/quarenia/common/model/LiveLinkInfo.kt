@@ -27,11 +27,13 @@ data class LiveLinkInfo(
     /**
      * Nullable, unlike the leaderboard variant, so callers handle null.
      */
-    fun getCoinsTotal(): String? {
+    val coinsTotal: String?
+        get() {
         return Utils.getFormatExp(diamondsTotal)
     }
 
-    fun getLevelBgColors(): Array<String> {
+    val levelBgColors: Array<String>
+        get() {
         // An empty iconColorRange yields one empty string.
         return iconColorRange.split(",")
             .toTypedArray()

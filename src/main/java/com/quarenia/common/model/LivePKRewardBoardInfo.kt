@@ -8,7 +8,9 @@ data class LivePKRewardBoardInfo(
     /**
      * isMvp takes part in equals and hashCode, so changing it alters equality of this instance.
      */
-    fun setMVP(mvp: Int) {
-        isMvp = mvp
-    }
+    var isMVP: Int
+        get() = isMvp
+        set(mvp) {
+            isMvp = mvp
+        }
 }

@@ -30,7 +30,8 @@ data class LiveUserInfo(
      * Splits on commas, e.g. "a,b" gives two entries; an empty iconColorRange gives one empty
      * entry, not an empty array.
      */
-    fun getLevelBgColors(): Array<String> {
+    val levelBgColors: Array<String>
+        get() {
         return iconColorRange.split(",").toTypedArray()
     }
 
@@ -130,7 +131,7 @@ data class LiveUserInfo(
                     parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else UserLiveSkill.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else UserLiveSkill(parcel.readString()!!, parcel.readInt(), parcel.readInt(), parcel.readInt()),
                     parcel.readInt() != 0
                 )
             }

@@ -1,5 +1,7 @@
 package com.quarenia.common.model
 
+import com.quarenia.common.base.BaseApplication
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -24,7 +26,7 @@ data class PrivateLiveBean(
     fun getRoomBean(): RoomBean {
             return RoomBean(this.imId, this.liveId, this.liveName,
                     this.userId, this.hashId ,this.token, this.avatar, this.avatarFrame,this.nickname, 0, "", "", "", 0, 1, 1, 0, 0,0,
-                    "0", "", "", "", 0, 0, 0, 0, 0, listOf(), null, 0, null, "", null, null, null)
+                    "0", "", "", "", 0, 0, 0, 0, 0, listOf(), null, 0, "", "", BaseApplication.instance().mOpenLivePermissions, null, null)
     }
 
     /**

@@ -46,7 +46,8 @@ data class UserVideoInfo(
 	/**
 	 * Returns null rather than an empty array when there is nothing to send.
 	 */
-	fun getSourceRecall(): JSONArray? {
+	val sourceRecall: JSONArray?
+		get() {
 		return if (source_recall != null && source_recall!!.size > 0) {
 			JSONArray(Gson().toJson(source_recall))
 		} else null
@@ -74,7 +75,7 @@ data class UserVideoInfo(
 
 	fun getConvertWatchedNumber(): String = Utils.getFormatExp(watchedTime)
 
-	fun getConvertCollectedNumber(): String = Utils.getFormatExp(collectedNum)
+	val convertCollectedNumber: String get() = Utils.getFormatExp(collectedNum)
 
 
 	fun setLikeStatus(isLike: Boolean) {
@@ -96,19 +97,23 @@ data class UserVideoInfo(
 	/**
 	 * A count of zero or less shows the label instead of a number.
 	 */
-	fun getRewardCoinsStr(): String {
+	val rewardCoinsStr: String
+		get() {
 		return if (rewardCoins <= 0) "Gift" else Utils.getFormatExp(rewardCoins)
 	}
 
-	fun getShareNumStr(): String {
+	val shareNumStr: String
+		get() {
 		return if (shareNum <= 0) "Share" else Utils.getFormatExp(shareNum)
 	}
 
-	fun getLikeNumStr(): String {
+	val likeNumStr: String
+		get() {
 		return if (collectedNum <= 0) "Like" else Utils.getFormatExp(collectedNum)
 	}
 
-	fun getCommentNumStr(): String {
+	val commentNumStr: String
+		get() {
 		return if (commentNum <= 0) "Comment" else Utils.getFormatExp(commentNum)
 	}
 
@@ -144,7 +149,8 @@ data class UserVideoInfo(
 	 * Size per unit of getDurationLong(); 0 when the duration is 0 to avoid dividing by zero.
 	 * 1572864 over 90000 gives 17.
 	 */
-	fun getAverageSize(): Long {
+	val averageSize: Long
+		get() {
 		return if (getDurationLong() != 0L) {
 			getSizeLong() / getDurationLong()
 		} else {
@@ -164,12 +170,13 @@ data class UserVideoInfo(
 		}
 	}
 
-	fun getMaxPreLoadSize(): Long {
-		return BaseConfig.getInstance().maxPreBuffer * getAverageSize()
+	val maxPreLoadSize: Long
+		get() {
+		return BaseConfig.getInstance().maxPreBuffer * averageSize
 	}
 
 	fun getCurrentBlock(currentSize: Long): Int {
-		return (currentSize / (getAverageSize() * BaseConfig.getInstance().blockDuration)).toInt()
+		return (currentSize / (averageSize * BaseConfig.getInstance().blockDuration)).toInt()
 	}
 
 	override fun describeContents(): Int {
@@ -290,7 +297,7 @@ data class UserVideoInfo(
 						val len = readInt()
 						badge = ArrayList(len)
 						for (i in 0 until len) {
-							badge!!.add(BadgeBean.CREATOR.createFromParcel(this))
+							badge!!.add(BadgeBean(readString()!!, readString()!!))
 						}
 					}
 					val localUrl = readString()

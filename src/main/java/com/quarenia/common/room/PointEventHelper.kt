@@ -145,7 +145,7 @@ object PointEventHelper {
             SpUtils.put("pre_event_report_time", System.currentTimeMillis())
             // Rows are deleted only after a successful send; otherwise they go to
             // rollbackFreezesData.
-            if (GlobalModel.sendLogs(eventList.map { it.getParams() })) {
+            if (GlobalModel.sendLogs(eventList.map { it.params.orEmpty() })) {
                 PointEventRepository.delete(eventList)
             } else {
                 PointEventRepository.rollbackFreezesData(eventList)

@@ -8,12 +8,14 @@ object RoomHelper {
     /**
      * Both DAOs are fetched once, when this object is first accessed.
      */
-    val searchHistoryDao: SearchHistoryDao = RoomManager.getInstance().searchHistoryDao
-    val pointEventDao: PointEventDao = RoomManager.getInstance().pointEventDao
+    private val searchHistoryDao: SearchHistoryDao = RoomManager.instance.getSearchHistoryDao()
+    val pointEventDao: PointEventDao = RoomManager.instance.getPointEventDao()
+
+    fun getSearchHistoryDao(): SearchHistoryDao = searchHistoryDao
 
 
     fun deleteTable(table: String) {
         // A null where clause deletes every row in the table.
-        RoomManager.getInstance().openHelper.readableDatabase.delete(table, null, null)
+        RoomManager.instance.openHelper.readableDatabase.delete(table, null, null)
     }
 }

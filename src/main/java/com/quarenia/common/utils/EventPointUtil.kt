@@ -12,7 +12,7 @@ object EventPointUtil {
      * When a key repeats, the later pair replaces the earlier one, because JSONObject.put
      * overwrites.
      */
-    fun getEventParam(vararg param: Pair<String, Any>): JSONObject {
+    fun getEventParam(vararg param: Pair<String, Any?>): JSONObject {
         val obj = JSONObject()
         param.forEach {
             obj.put(it.first, it.second)
@@ -45,7 +45,7 @@ object EventPointUtil {
         v.setTag(R.id.view_event_param, param)
     }
 
-    fun setEvent(v: View?, code: String, vararg param: Pair<String, Any>) {
+    fun setEvent(v: View?, code: String, vararg param: Pair<String, Any?>) {
         if (v == null) return
         v.setTag(R.id.view_event_code, code)
         v.setTag(R.id.view_event_page, null)
@@ -56,7 +56,7 @@ object EventPointUtil {
         v: View?,
         code: String,
         page: String? = null,
-        vararg param: Pair<String, Any>
+        vararg param: Pair<String, Any?>
 
 
     ) {

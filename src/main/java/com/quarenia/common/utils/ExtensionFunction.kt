@@ -281,7 +281,7 @@ fun ImageView.loadRoundedCornersImage(
         return
     }
     Glide.with(context).load(url).apply {
-        val transform = RoundedCornersTransform(context, radius)
+        val transform = RoundedCornersTransform(context, radius.toFloat())
         transform.setNeedCorner(leftTop, rightTop, leftBottom, rightBottom)
         placeholder(R.drawable.bg_video_default)
         error(R.drawable.bg_video_default)
@@ -302,7 +302,7 @@ fun ImageView.loadRoundedCornersImage(
     rightBottom: Boolean = true
 ) {
     Glide.with(context).load(url).apply {
-        val transform = RoundedCornersTransform(context, radius)
+        val transform = RoundedCornersTransform(context, radius.toFloat())
         transform.setNeedCorner(leftTop, rightTop, leftBottom, rightBottom)
         placeholder(R.drawable.bg_video_default)
         error(R.drawable.bg_video_default)
@@ -341,20 +341,18 @@ fun imageNetwork(context: Context, url: String?, i: Int, size: Int = 0, block: (
 fun ImageView.loadOnceGif(gifId: Int) {
     Glide.with(this).asGif().listener(object : RequestListener<GifDrawable> {
         override fun onResourceReady(
-            resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?,
-            dataSource: DataSource?, isFirstResource: Boolean
+            resource: GifDrawable, model: Any, target: Target<GifDrawable>,
+            dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
-            if (resource != null) {
-                resource.start()
-                resource.setLoopCount(0)
-                resource.stop()
-            }
+            resource.start()
+            resource.setLoopCount(0)
+            resource.stop()
             // Returning false lets Glide still deliver the GIF to the ImageView.
             return false
         }
 
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean
         ): Boolean {
             //你可以尝试在这里重新加载，以实现再次播放的功能
             return false

@@ -24,10 +24,10 @@ object Json2BeanUtils {
         return Gson().fromJson<List<BeanRecharge>>(jsonArray, type)
     }
 
-    fun getServiceAccountList(json: String): List<ServiceAccountBean?>? {
+    fun getServiceAccountList(json: String): List<ServiceAccountBean>? {
         if (TextUtils.isEmpty(json)) return null
-        val type = object : TypeToken<List<ServiceAccountBean?>?>() {}.type
+        val type = object : TypeToken<List<ServiceAccountBean>?>() {}.type
         val jsonArray = JsonParser.parseString(json).asJsonArray
-        return Gson().fromJson<List<ServiceAccountBean?>>(jsonArray, type)
+        return Gson().fromJson<List<ServiceAccountBean>>(jsonArray, type)
     }
 }

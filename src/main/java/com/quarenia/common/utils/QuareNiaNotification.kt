@@ -82,7 +82,7 @@ object QuareNiaNotification {
             PendingIntent.getActivity(
                 context, 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         // A null result means notifications are disabled and nothing was posted, so no avatar is
         // loaded.
@@ -102,7 +102,7 @@ object QuareNiaNotification {
         val url = if (data.avatar.startsWith("http")) {
             data.avatar
         } else {
-            GetCDN.usableUrl + data.avatar
+            GetCDN.getUsableUrl() + data.avatar
         }
         Glide.with(context)
             .asBitmap()
@@ -149,7 +149,7 @@ object QuareNiaNotification {
                             context,
                             0,
                             intent,
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                 }
                 2 -> {
@@ -158,7 +158,7 @@ object QuareNiaNotification {
                             context,
                             0,
                             intent,
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                 }
                 else -> {
@@ -167,7 +167,7 @@ object QuareNiaNotification {
                             context,
                             0,
                             intent,
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                 }
             }
@@ -205,7 +205,7 @@ object QuareNiaNotification {
             val url = if (data.avatar.startsWith("http")) {
                 data.avatar
             } else {
-                GetCDN.usableUrl + data.avatar
+                GetCDN.getUsableUrl() + data.avatar
             }
             Glide.with(context)
                 .asBitmap()
@@ -284,7 +284,7 @@ object QuareNiaNotification {
                 context,
                 0,
                 Intent(context, toClazz),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
         return createNotificationBuilder(context, title, content, channel, pendingIntent)

@@ -73,7 +73,7 @@ class ShareUtils : LifecycleObserver {
         // "sourceMediaId%3D42%26inviteUserId%3D7%26inviterCtid%3D3%26platform%3Dwhatsapp%26referrer%3Dwhatsapp".
         // type must be 1 to 5 because it indexes platforms[type - 1].
         val param =
-            "sourceMediaId%3D" + videoInfo?.getId() + "%26inviteUserId%3D" + UserModel.getInstance()
+            "sourceMediaId%3D" + videoInfo?.id + "%26inviteUserId%3D" + UserModel.getInstance()
                 .getUserUid() + "%26inviterCtid%3D" + ConfigurationModel.getInstance()
                 .getCtid() + "%26platform%3D" + platforms[type - 1] + "%26referrer%3D" + platforms[type - 1]
         val longDynamicLink =
@@ -82,7 +82,7 @@ class ShareUtils : LifecycleObserver {
             "https://share.links.example?link=http://h5.links.example/video?$param&apn=com.example.shortvideo&ibi=com.example.shortvideo.ios&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/video?$param&afl=http://h5.links.example/video?$param&st=${videoInfo?.nickname}'s Trendo Video&sd=$des&si=http://cdn.links.example/resources/Trendo_500.png"
         // Fallback link used when the short link cannot be created
         val link: Uri = Uri.parse(
-            "http://h5.links.example/video?sourceMediaId=" + videoInfo?.getId() + "&inviteUserId=" + UserModel.getInstance()
+            "http://h5.links.example/video?sourceMediaId=" + videoInfo?.id + "&inviteUserId=" + UserModel.getInstance()
                 .getUserUid() + "&inviterCtid=" + ConfigurationModel.getInstance()
                 .getCtid() + "&platform=" + platforms[type - 1] + "&referrer=" + platforms[type - 1]
         )
@@ -129,7 +129,7 @@ class ShareUtils : LifecycleObserver {
                             // The cover is copied under filesDir/images and served through
                             // FileProvider. The name is keyed by id, so sharing the same item
                             // again overwrites the same file.
-                            val coverName = "cover_" + videoInfo?.getId() + ".jpg"
+                            val coverName = "cover_" + videoInfo?.id + ".jpg"
                             val coverFolder = File(context?.filesDir, "images")
                             val coverFile = File(coverFolder, coverName)
                             com.blankj.utilcode.util.FileUtils.copy(cover, coverFile)

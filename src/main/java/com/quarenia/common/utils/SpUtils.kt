@@ -57,7 +57,7 @@ object SpUtils {
      */
     @JvmStatic
     @JvmOverloads
-    fun get(key: String?, defaultObject: Any?, fileName: String = SP_FILE_NAME_DATA): Any? {
+    operator fun get(key: String?, defaultObject: Any?, fileName: String = SP_FILE_NAME_DATA): Any? {
         val kv = getInstance(fileName)
         // The default's type picks the decoder. A Double, ByteArray or null default is returned
         // unchanged without reading the key.

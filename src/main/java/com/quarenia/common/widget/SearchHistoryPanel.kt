@@ -52,10 +52,10 @@ class SearchHistoryPanel @JvmOverloads constructor(
             CommonDialogFragment.instance(
                 "Clear search history？",
                 "Your previous searches will be removed.",
-                confirmText = "Clear history",
-                onConfirm = {
+                confirm = "Clear history",
+                confirmClick = {
                     mAdapter.setNewInstance(null)
-                    RoomHelper.searchHistoryDao.deleteAll()
+                    RoomHelper.getSearchHistoryDao().deleteAll()
                     mOnSearchHistoryClickListener?.clearAll()
                 }
             ).showDialog(context as FragmentActivity)
@@ -68,7 +68,7 @@ class SearchHistoryPanel @JvmOverloads constructor(
                 // The row leaves the list and the database before the listener hears of it, so the
                 // listener sees the post-removal state.
                 mAdapter.remove(item)
-                RoomHelper.searchHistoryDao.delete(item)
+                RoomHelper.getSearchHistoryDao().delete(item)
                 mOnSearchHistoryClickListener?.removeItemAfter(item)
                 StatisticHelper.viewOnClick(it)
             }

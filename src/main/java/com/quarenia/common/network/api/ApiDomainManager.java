@@ -3,6 +3,7 @@ package com.quarenia.common.network.api;
 import android.text.TextUtils;
 
 import com.quarenia.common.utils.AppEnvironment;
+import com.quarenia.common.utils.SpUtils;
 
 public class ApiDomainManager {
 
@@ -11,6 +12,7 @@ public class ApiDomainManager {
      */
     public static void setBaseUrlDomain(String videoDomain) {
         ApiDomain.Temp.TEMP_URL = videoDomain;
+        SpUtils.put(ApiDomain.BASE_URL_DOMAIN, videoDomain, SpUtils.SP_FILE_NAME_CONFIG);
     }
 
     /**
@@ -27,6 +29,9 @@ public class ApiDomainManager {
                 domain = ApiDomain.URL_TEST.getAppVideoDomain();
                 break;
             case Custom: {
+                if (TextUtils.isEmpty(ApiDomain.Temp.TEMP_URL)) {
+                    ApiDomain.Temp.TEMP_URL = (String) SpUtils.get(ApiDomain.BASE_URL_DOMAIN, "", SpUtils.SP_FILE_NAME_CONFIG);
+                }
                 if (!TextUtils.isEmpty(ApiDomain.Temp.TEMP_URL)) {
                     domain = ApiDomain.Temp.TEMP_URL;
                 }

@@ -127,7 +127,7 @@ interface GlobalApiService {
     fun getMyLevelInfo(): Observable<BaseResponses<MyLevelBean>>
 
     @GET("/api_v2/live/barley/barleyList")
-    fun getLinkMicList(@Query("liveUserId") liveUserId: String): Observable<BaseResponsesAsList<LiveLinkInfo>>
+    fun getLinkMicList(@Query("liveUserId") liveUserId: String?): Observable<BaseResponsesAsList<LiveLinkInfo>>
 
     /**
      * index and pageSize are passed straight through as query parameters to page the blacklist.

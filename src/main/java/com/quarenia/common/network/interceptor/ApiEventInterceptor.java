@@ -54,12 +54,12 @@ public class ApiEventInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // With no token, a request to a login-only endpoint is never sent. The user is routed to
-        // login and null is returned instead of a response.
+        // login and the call fails with an IOException.
         String token = UserModel.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             if (isNeedLoginNow(chain.request().url().toString())) {
                 RouteUtils.go2LoginActivity();
-                return null;
+                throw new IOException("login required: " + chain.request().url().encodedPath());
             }
         }
 

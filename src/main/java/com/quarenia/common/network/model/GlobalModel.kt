@@ -36,7 +36,7 @@ object GlobalModel {
      */
     @Suppress("DeferredResultUnused")
     suspend fun getRechargeInfo(): List<BeanRecharge>? = suspendCoroutine { continuation ->
-        NetWorkManager.create(GlobalApiService::class.java).coinRechargeRange
+        NetWorkManager.create(GlobalApiService::class.java).getCoinRechargeRange()
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponsesAsList<BeanRecharge>>() {
 
@@ -105,9 +105,9 @@ object GlobalModel {
                 NetWorkManager.create(GlobalApiService::class.java)
                     .submitOrder(skuId, payMode, installTime)
                     .compose(WeakObservableTransformer())
-                    .subscribeWith(object : BaseObserver<BaseResponses<BeanOrderPay?>>(context, true) {
+                    .subscribeWith(object : BaseObserver<BaseResponses<BeanOrderPay>>(context, true) {
 
-                        override fun doOnNext(responses: BaseResponses<BeanOrderPay?>) {
+                        override fun doOnNext(responses: BaseResponses<BeanOrderPay>) {
                             if (responses.code == 200 && responses.data != null) {
                                 LogUtils.e("testPay", responses.data.toString())
                                 // Data was checked for null just above; the !! re-reads the
@@ -132,9 +132,9 @@ object GlobalModel {
     suspend fun orderQuery(orderCode: String): OrderRechargeBean? = suspendCoroutine { continuation ->
         NetWorkManager.create(GlobalApiService::class.java).queryOrder(orderCode)
             .compose(WeakObservableTransformer())
-            .subscribeWith(object : BaseObserver<BaseResponses<OrderRechargeBean?>>() {
+            .subscribeWith(object : BaseObserver<BaseResponses<OrderRechargeBean>>() {
 
-                override fun doOnNext(responses: BaseResponses<OrderRechargeBean?>) {
+                override fun doOnNext(responses: BaseResponses<OrderRechargeBean>) {
                     // Success is judged by isSucceed rather than code 200, so BaseResponses
                     // decides which codes pass.
                     if (responses.isSucceed && responses.data != null) {
@@ -183,11 +183,11 @@ object GlobalModel {
      * 是否开启支付方式
      */
     suspend fun paySwitch() :BeanPaySwitch? = suspendCoroutine { continuation ->
-        NetWorkManager.create(GlobalApiService::class.java).payEnabled
+        NetWorkManager.create(GlobalApiService::class.java).getPayEnabled()
             .compose(WeakObservableTransformer())
-            .subscribeWith(object : BaseObserver<BaseResponses<BeanPaySwitch?>>() {
+            .subscribeWith(object : BaseObserver<BaseResponses<BeanPaySwitch>>() {
 
-                override fun doOnNext(responses: BaseResponses<BeanPaySwitch?>) {
+                override fun doOnNext(responses: BaseResponses<BeanPaySwitch>) {
                     if (responses.code == 200 && responses.data != null) {
                         continuation.resume(responses.data!!)
                     } else continuation.resume(null)
@@ -249,11 +249,11 @@ object GlobalModel {
      * 请求客服信息
      */
     suspend fun getServiceAccount(): List<ServiceAccountBean?>? = suspendCoroutine { continuation ->
-        NetWorkManager.create(GlobalApiService::class.java).serviceAccount
+        NetWorkManager.create(GlobalApiService::class.java).getServiceAccount()
             .compose(WeakObservableTransformer())
-            .subscribeWith(object : BaseObserver<BaseResponsesAsList<ServiceAccountBean?>>() {
+            .subscribeWith(object : BaseObserver<BaseResponsesAsList<ServiceAccountBean>>() {
 
-                override fun doOnNext(responses: BaseResponsesAsList<ServiceAccountBean?>) {
+                override fun doOnNext(responses: BaseResponsesAsList<ServiceAccountBean>) {
                     if (responses.isSucceed && responses.data != null) {
                         continuation.resume(responses.data)
                     } else {

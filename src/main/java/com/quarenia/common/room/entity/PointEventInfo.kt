@@ -14,7 +14,7 @@ data class PointEventInfo(
      */
     var isFreezing: Boolean
 ) {
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id = 0
 
     companion object {

@@ -190,7 +190,7 @@ public class GlideUtils {
         }
         // Glide.with(fragment) needs an attached fragment, so loads are skipped when there is no
         // host activity or the fragment is not added.
-        if (fragment.getLifecycleActivity() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
         if (!fragment.isAdded()) {

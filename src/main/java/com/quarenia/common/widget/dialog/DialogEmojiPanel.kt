@@ -256,12 +256,12 @@ class DialogEmojiPanel(private val mContext: Context, private var mInputListener
                 override fun doOnNext(responses: BaseResponsesList<BeanCommentTemplate>) {
                     // A good response replaces the whole list. The total page count only changes
                     // when the response carries paging data.
-                    if (responses.isSuccess && responses.data_2 != null) {
+                    if (responses.isSuccess && responses.data != null) {
                         mTemplateData.clear()
-                        mTemplateData.addAll(responses.data_2!!)
-                        mAdapter?.setList(responses.data_2)
-                        responses.data?.let {
-                            totalPageSize = it.pages
+                        mTemplateData.addAll(responses.data!!)
+                        mAdapter?.setList(responses.data)
+                        if (responses.pages > 0) {
+                            totalPageSize = responses.pages
                         }
                     } else {
                         ToastUtils.show(responses.msg)

@@ -38,19 +38,13 @@ class FamilyMoreDialogFragment : BaseDialogFragment() {
 
     var clickCallback: (action: String) -> Unit = { }
     lateinit var familyBean: FamilyBean
-    override val layoutId: Int
-        get() = R.layout.dialog_fragment_family_more
-    override val width: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_family_more
+    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override val gravity: Int
-        get() = Gravity.BOTTOM
-    override val dimAmount: Float
-        get() = 0f
-    override val canceledOnTouchOutside: Boolean
-        get() = true
+    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getGravity(): Int = Gravity.BOTTOM
+    override fun getDimAmount(): Float = 0f
+    override fun getCanceledOnTouchOutside(): Boolean = true
 
     /**
      * Each action has an icon and a label that map to the same action string. The callback runs

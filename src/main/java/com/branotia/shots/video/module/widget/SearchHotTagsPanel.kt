@@ -43,7 +43,7 @@ class SearchHotTagsPanel @JvmOverloads constructor(
 
         mAdapter = BaseSimpleAdapter<BeanHashTag>(
             R.layout.item_search_hot_tag_list,
-            itemLoader = { helper, item ->
+            listener = { helper, item ->
                 helper.setText(R.id.search_tag_title, item.name)
                 helper.itemView.setOnClickListener {
                     // Passes the captured item's name, so each row reports its own tag.
@@ -60,7 +60,7 @@ class SearchHotTagsPanel @JvmOverloads constructor(
     }
 
     fun setData(list: List<BeanHashTag>?) {
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list?.toMutableList())
     }
 
     /**
@@ -71,7 +71,7 @@ class SearchHotTagsPanel @JvmOverloads constructor(
     }
 
     interface OnSearchHotTagClickListener {
-        fun itemClick(tag: String)
+        fun itemClick(tag: String?)
 
         fun refresh()
     }

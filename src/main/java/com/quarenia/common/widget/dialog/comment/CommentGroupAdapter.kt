@@ -130,7 +130,7 @@ class CommentGroupAdapter(
             val commentChildAdapter =
                 CommentChildAdapter(mContext, bean.list, bean)
             commentChildAdapter.setListener(onItemClickListener)
-            commentChildAdapter.setMGroupPosition(position)
+            commentChildAdapter.mGroupPosition = position
             holder.childList.layoutManager = layoutManager
             holder.childList.adapter = commentChildAdapter
 

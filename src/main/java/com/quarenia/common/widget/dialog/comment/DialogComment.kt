@@ -353,7 +353,7 @@ class DialogComment private constructor(context: Context) :
                                 "",
                                 "",
                                 false,
-                                null,
+                                {},
                                 {
                                     //确认替换
                                     callCancelTopApiAndUpdateUI()
@@ -425,8 +425,8 @@ class DialogComment private constructor(context: Context) :
                         scrollCommentWithInput(-offsetY)
                     }
 
-                    override fun inputSend(event: EventSendCommentAction) {
-                        this@Builder.onEventSendComment(event)
+                    override fun inputSend(event: EventSendCommentAction?) {
+                        this@Builder.onEventSendComment(event ?: return)
                     }
                 })
             }
@@ -694,7 +694,7 @@ class DialogComment private constructor(context: Context) :
 
                 val commentKeywordPost = BeanKeywordPost().apply {
                     this.status = 3
-                    this.commentContent = content
+                    this.commentContent = content ?: ""
                 }
                 val keywordCommonResponse = GlobalModel.containSensitiveWord(commentKeywordPost)
 

@@ -99,23 +99,18 @@ class GiftDialogFragment : BaseDialogFragment() ,
         const val TAB_BAG = "Bag"
     }
 
-    override val height: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int = Gravity.BOTTOM
 
-    override val dimAmount: Float
-        get() = 0.0f
+    override fun getDimAmount(): Float = 0.0f
 
-    override val canceledOnTouchOutside: Boolean
-        get() = true
+    override fun getCanceledOnTouchOutside(): Boolean = true
 
     /**
      * 0 because the view comes from getLayoutView through view binding.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
 
     private var mMyLevelBean: MyLevelBean? = null
@@ -193,7 +188,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
 
     var shutDisposable: Disposable? = null
 
-    private lateinit var mLayout: DialogLayoutGiftBinding
+    lateinit var mLayout: DialogLayoutGiftBinding
 
     // 连麦用户列表
     var mLinkMicList: ArrayList<LiveLinkInfo>? = null
@@ -276,8 +271,8 @@ class GiftDialogFragment : BaseDialogFragment() ,
                                 "Coins exchange ",
                                 "Balance is insufficient, exchange " + needDiamond.toInt() +
                                         " diamonds to " + (needCoins - beanCoins.coins) + " Coins？",
-                                confirmText = "I'm sure",
-                                confirmListener = {
+                                confirm = "I'm sure",
+                                confirmClick = {
                                     if (isLive)
                                         it.totalCount = batterNum
                                     else
@@ -421,7 +416,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                 val event = if (isLive) "L020902" else "V010304"
                 val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
 
-                EventPointUtil.setEvent(view, event, eventCommentType, arrayOf(
+                EventPointUtil.setEvent(view, event, eventCommentType, *arrayOf(
                     Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                     Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
                 ))
@@ -720,7 +715,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
             // The bar width is the background width times percentage. For example, 300 px × 0.25
             // gives 75. If the background has not been laid out yet its width is 0, and the bar
             // stays hidden.
-            val progress = (width * it.percentage).toInt()
+            val progress = (width * it.getPercentage()).toInt()
             if (progress == 0) {
                 mLayout.viewProgress.visibility = View.GONE
             } else {
@@ -741,7 +736,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
         mLayout.tvPopGiftTopUp.setOnClickListener {
             val event = if (isLive) "L020903" else "V010305"
             val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
-            PointEventHelper.insertEvent(event, eventCommentType, true, arrayOf(
+            PointEventHelper.insertEvent(event, eventCommentType, true, *arrayOf(
                 Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                 Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
             ))
@@ -776,7 +771,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
         //排行榜
         mLayout.ivTrophy.setOnClickListener {
             EventPointUtil.setEvent(it, "V010301", CommentChangType.convert(getMGiveRequestParams().type),
-                arrayOf(
+                *arrayOf(
                     Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                     Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId)))
 
@@ -891,7 +886,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                         beanDataGift.price * beanDataGift.totalCount,
                         money,
                         beanDataGift.totalCount,
-                        beanDataGift.commentTemplate
+                        beanDataGift.getCommentTemplate()
                     )
                 )
 
@@ -936,7 +931,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                         0,
                         money,
                         beanDataGift.totalCount,
-                        beanDataGift.commentTemplate
+                        beanDataGift.getCommentTemplate()
                     )
                 )
 
@@ -1081,7 +1076,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                     val event = if (isLive) "L020900" else "V010302"
                     val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
 
-                    EventPointUtil.setEvent(view, event, eventCommentType, arrayOf(
+                    EventPointUtil.setEvent(view, event, eventCommentType, *arrayOf(
                         Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                         Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
                     ))
@@ -1115,7 +1110,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                     val event = if (isLive) "L020901" else "V010303"
                     val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
 
-                    EventPointUtil.setEvent(view, event, eventCommentType, arrayOf(
+                    EventPointUtil.setEvent(view, event, eventCommentType, *arrayOf(
                         Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                         Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
                     ))
@@ -1156,7 +1151,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                 if (view != null) {
                     val event = if (isLive) "L020900" else "V010302"
                     val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
-                    EventPointUtil.setEvent(view, event, eventCommentType, arrayOf(
+                    EventPointUtil.setEvent(view, event, eventCommentType, *arrayOf(
                         Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                         Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
                         ))
@@ -1181,7 +1176,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                 if (view != null) {
                     val event = if (isLive) "L020901" else "V010303"
                     val eventCommentType = CommentChangType.convert(getMGiveRequestParams().type)
-                    EventPointUtil.setEvent(view, event, eventCommentType, arrayOf(
+                    EventPointUtil.setEvent(view, event, eventCommentType, *arrayOf(
                         Pair( if(isLive) "liveId" else "videoId",getMGiveRequestParams().resourceId),
                         Pair( if(isLive) "userId" else "videoId",getMGiveRequestParams().toUserId),
                     ))

@@ -136,12 +136,12 @@ data class BeanAuthorInfo(
     /**
      * 是否正在直播
      */
-    fun isLiving(): Boolean = live_online == 1
+    val isLiving: Boolean get() = live_online == 1
 
     /**
      * 被关注数量
      */
-    fun getConvertFansNumber(): String {
+    val convertFansNumber: String get() {
         // Formatted from the stored string on every call, so fans_number stays the only source for
         // the shown value.
         return Utils.getFormatExp(fans_number)
@@ -150,17 +150,17 @@ data class BeanAuthorInfo(
     /**
      * 收藏的短视频合集数量
      */
-    fun getConvertCollectNumber(): String = Utils.getFormatExp(collect_number)
+    val convertCollectNumber: String get() = Utils.getFormatExp(collect_number)
 
     /*
     关注数/订阅数
      */
-    fun getConvertFollowNumber(): String = Utils.getFormatExp(follow_number)
+    val convertFollowNumber: String get() = Utils.getFormatExp(follow_number)
 
     /**
      * 转换创作视频数量展示
      */
-    fun getConvertVideoProductNumber(): String {
+    val convertVideoProductNumber: String get() {
         // This count is stored as an Int, unlike the string counts above, so it goes through the
         // Int form of Utils.getFormatExp.
         return Utils.getFormatExp(original_small_video_number)
@@ -169,7 +169,7 @@ data class BeanAuthorInfo(
     /**
      * 转换收藏的短视频总数展示
      */
-    fun getConvertVideoCollectionTotalNumber(): String {
+    val convertVideoCollectionTotalNumber: String get() {
         // Also an Int count. It is formatted again on every call, and nothing is cached.
         return Utils.getFormatExp(collect_small_video_number)
     }
@@ -179,5 +179,5 @@ data class BeanAuthorInfo(
      * Splits on commas only and does not trim, so "a, b" yields "a" and " b". An empty string
      * yields a one-element list holding "", never an empty list.
      */
-    fun getLevelBgColors(): List<String> = icon_color_range.split(",")
+    val levelBgColors: List<String> get() = icon_color_range.split(",")
 }

@@ -14,7 +14,7 @@ data class BeanFriendInfo(
     override val nickname: String,
     private val avatar_frame: String,
     private var fans_number: Int,
-    private var followStatus: Int,
+    override var followStatus: Int,
     val des: String?
 ) : IUser {
 
@@ -25,25 +25,14 @@ data class BeanFriendInfo(
     /**
      * Friend entries never report a live state.
      */
-    override fun isLiving(): Boolean {
-        return false
-    }
+    override val isLiving: Boolean
+        get() = false
 
-    override fun getAvatarFrame(): String {
-        return avatar_frame
-    }
+    override val avatarFrame: String?
+        get() = avatar_frame
 
-    override fun getFansNum(): Int {
-        return fans_number
-    }
-
-    override fun getFollowStatus(): Int {
-        return followStatus
-    }
-
-    override fun setFollowStatus(followStatus: Int) {
-        this.followStatus = followStatus
-    }
+    override val fansNum: Int
+        get() = fans_number
 
     override fun fansNumPlus() {
         fans_number++

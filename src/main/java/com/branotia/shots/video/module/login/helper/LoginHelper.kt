@@ -25,7 +25,10 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
-import com.quarenia.common.constant.AppConstants
+import com.quarenia.common.constants.AppConstants
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import com.quarenia.common.model.BeanChatManageList
 import com.quarenia.common.model.BeanLogin
 import com.quarenia.common.model.LoginSuccess
@@ -51,7 +54,7 @@ object LoginHelper : ILogin {
     const val LOGIN_TYPE_SAVE_KEY = "login_type"
 
     /** 腾讯IM SDKAppID */
-    private const val TIM_SDK_APP_ID = 0
+    const val TIM_SDK_APP_ID = 0
 
     private lateinit var facebookLoginImpl: ILoginImpl
     private lateinit var googleLoginImpl: ILoginImpl
@@ -269,6 +272,14 @@ object LoginHelper : ILogin {
                 }
             })
             .disposable()
+    }
+
+    /** 请求登录接口: the server's answer for this third-party sign-in, or the failure thrown */
+    suspend fun requestSignIn(success: LoginSuccess): BeanLogin? = suspendCancellableCoroutine { cont ->
+        @Suppress("UNCHECKED_CAST")
+        login(requestParams(success).filterValues { it != null } as Map<String, Any>) { bean, t ->
+            if (t != null) cont.resumeWithException(t) else cont.resume(bean)
+        }
     }
 
     /** 请求登录接口 */

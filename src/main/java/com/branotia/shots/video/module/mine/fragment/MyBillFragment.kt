@@ -178,7 +178,7 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
         // With nothing to show, the empty view replaces the list and, when removeDecoration()
         // allows it, the first item decoration is removed.
         if (mAdapter.data.isEmpty()) {
-            mAdapter.setEmptyView(emptyView)
+            mAdapter.setEmptyView(getEmptyView())
             if (removeDecoration()) {
                 val itemDecorationCount = recyclerView?.itemDecorationCount ?: 0
                 if (itemDecorationCount > 0) {

@@ -88,7 +88,7 @@ class MyLevelAvatarFrameFragment : BasePullRefreshFragment<BeanPersonalBg>() {
         return false
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         return object : GridLayoutManager(context, 3) {}
     }
 

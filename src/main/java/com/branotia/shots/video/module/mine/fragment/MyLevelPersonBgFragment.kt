@@ -88,7 +88,7 @@ class MyLevelPersonBgFragment : BasePullRefreshFragment<BeanPersonalBg>() {
     override fun setLoadMore() {
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         return object : GridLayoutManager(context, 2) {}
     }
 

@@ -7,8 +7,8 @@ interface IUser {
     fun convertFansNumber(): String
     val fansNum: Int
     val nickname: String
-    val avatar: String
-    val avatarFrame: String
+    val avatar: String?
+    val avatarFrame: String?
     val isLiving: Boolean
     val hashId: String
 

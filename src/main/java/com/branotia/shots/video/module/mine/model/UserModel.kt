@@ -17,6 +17,8 @@ import com.quarenia.common.utils.ToastUtils
 import com.quarenia.common.utils.toRequestBodyByJson
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * Each call wraps one Rx request in suspendCoroutine. Every doOnNext and doOnError path must call
@@ -79,6 +81,50 @@ object UserModel {
                     }
                 }).disposable()
         }
+
+    /**
+     * Blocks a user (ShareAuthorDialogFragment, ChatManagerActivity pass the ids as text parts).
+     * Resumes with the response when the server accepts, otherwise with null after showing its
+     * message.
+     */
+    suspend fun addBlack(userId: RequestBody, roomId: RequestBody) = black(userId, roomId, 1)
+
+    /**
+     * Unblocks a user; resumes as addBlack does.
+     */
+    suspend fun removeBlack(userId: RequestBody, roomId: RequestBody) = black(userId, roomId, 0)
+
+    /**
+     * Sends the ids through the same addAndDelUsersBlackList request as addOrRemoveBlock
+     * (type 1 adds, 0 removes).
+     */
+    private suspend fun black(userId: RequestBody, roomId: RequestBody, type: Int) =
+        suspendCoroutine<BaseResponse?> {
+            val params = HashMap<String, Any>()
+            params["roomId"] = text(roomId).toIntOrNull() ?: 0
+            params["userId"] = text(userId).let { id -> id.toLongOrNull() ?: id }
+            params["type"] = type
+            NetWorkManager.create(GlobalApiService::class.java)
+                .addOrRemoveBlock(RequestParamUtil.toBody(params))
+                .compose(WeakObservableTransformer())
+                .subscribeWith(object : BaseObserver<BaseResponse>() {
+                    override fun doOnNext(responses: BaseResponse) {
+                        if (responses.isSuccess) {
+                            it.resume(responses)
+                        } else {
+                            ToastUtils.showSmallToast(responses.msg)
+                            it.resume(null)
+                        }
+                    }
+
+                    override fun doOnError(t: Throwable, isNull: Boolean) {
+                        ToastUtils.showSmallToast(t.message)
+                        it.resume(null)
+                    }
+                }).disposable()
+        }
+
+    private fun text(body: RequestBody): String = Buffer().also { body.writeTo(it) }.readUtf8()
 
     /**
      * Unlike the other calls, the second BaseObserver flag here is true only when index is 1.

@@ -6,7 +6,7 @@ data class BeanHotHashTag(
     val optimizeCountSql: Boolean,
     val orders: List<Any>,
     val pages: Int,
-    val records: List<BeanHashTag>,
+    val records: MutableList<BeanHashTag>,
     val searchCount: Boolean,
     val size: Int,
     val total: Int

@@ -12,14 +12,15 @@ data class BeanSearchUsers(
     override val avatar: String?,
     override val userId: String,
     override val nickname: String,
-    private val avatarFrame : String?,
+    override val avatarFrame : String?,
     private var status: Int,
     private var fansNumber: Int,
     var liveOnline: Int = 0): IUser {
     /**
      * Only exactly 1 counts as living; the default 0 and any other value do not.
      */
-    override fun isLiving() = liveOnline == 1
+    override val isLiving: Boolean
+        get() = liveOnline == 1
     override fun fansNumPlus() {
         fansNumber++
     }
@@ -28,23 +29,18 @@ data class BeanSearchUsers(
         fansNumber--
     }
 
-    override fun getFansNum(): Int {
-        return fansNumber
-    }
+    override val fansNum: Int
+        get() = fansNumber
 
-    override fun getFollowStatus(): Int {
-        return status
-    }
+    override var followStatus: Int
+        get() = status
+        set(value) {
+            status = value
+        }
 
-    override fun getAvatarFrame(): String? {
-        return avatarFrame
-    }
 
     override fun convertFansNumber(): String {
         return Utils.getFormatExp(fansNumber)
     }
 
-    override fun setFollowStatus(followStatus: Int) {
-        status = followStatus
-    }
 }

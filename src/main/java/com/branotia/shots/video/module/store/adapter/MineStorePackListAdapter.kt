@@ -58,7 +58,7 @@ class MineStorePackListAdapter : BaseQuickAdapter<VirtualStoreBean, BaseViewHold
             holder.setText(com.ct.shots.video.R.id.tv_btn_renew, "Renew")
             holder.setBackgroundResource(com.ct.shots.video.R.id.tv_btn_renew, R.drawable.bg_share_store_btn_radius_5)
             holder.setText(com.ct.shots.video.R.id.tv_product_name, item.title)
-            if (item.isStar) {
+            if (item.isStar()) {
                 holder.setVisible(R.id.iv_star_tip, true)
             } else {
                 holder.setGone(R.id.iv_star_tip, true)
@@ -96,7 +96,7 @@ class MineStorePackListAdapter : BaseQuickAdapter<VirtualStoreBean, BaseViewHold
         // contains() is case-sensitive, so "Expires on..." does not match; only the lowercase
         // "expired" text takes this branch.
         if (desc.isNotEmpty() && desc.contains("expired")) {
-            item.show = 0
+            item.isShow = 0
             //过期点击再来一份
             holder.setVisible(R.id.cl_expired_view, true)
             holder.setVisible(com.ct.shots.video.R.id.tv_btn_renew, false)
@@ -114,7 +114,7 @@ class MineStorePackListAdapter : BaseQuickAdapter<VirtualStoreBean, BaseViewHold
             holder.setText(com.ct.shots.video.R.id.tv_btn_renew, "Renew")
             holder.setBackgroundResource(com.ct.shots.video.R.id.tv_btn_renew, R.drawable.bg_share_store_btn_radius_5)
             if (item.type != "GIFT" && item.isActivate == 0) {
-                item.show = 0
+                item.isShow = 0
                 // 待激活
                 holder.setText(com.ct.shots.video.R.id.tv_btn_renew, "Activate")
                 holder.setBackgroundResource(com.ct.shots.video.R.id.tv_btn_renew, R.drawable.bg_yellow_store_product_radius_4)
@@ -124,7 +124,7 @@ class MineStorePackListAdapter : BaseQuickAdapter<VirtualStoreBean, BaseViewHold
                 }
                 
             } else {
-                item.show = 1
+                item.isShow = 1
                 //普通
                 holder.getView<TextView>(com.ct.shots.video.R.id.tv_product_name).setCompoundDrawables(null, null, null, null)
                 holder.getView<TextView>(com.ct.shots.video.R.id.tv_expiry_time).setCompoundDrawables(null, null, null, null)

@@ -38,7 +38,7 @@ interface StoreApiService {
 							@Query("categoryId") categoryId: Long, ): Observable<BaseResponses<StoreBean>>
 
 	@GET("/api_v2/orders/shop/getGoodsById")
-	fun getSkuBySpuId(@Query("id") spuId: Int, @Query("type") type: String): Observable<BaseResponses<StoreRecordBean>>
+	fun getSkuBySpuId(@Query("id") spuId: Int, @Query("type") type: String?): Observable<BaseResponses<StoreRecordBean>>
 
 	/**
 	 * These POSTs take a caller-built RequestBody. The header sets the content type to JSON.

@@ -35,16 +35,16 @@ data class BeanDataGift(
      */
     fun formatGiftBean(userId: String,nickName:String,avatar:String,): GiftBean {
         return GiftBean(
-            sendUserId = userId,
-            sendUserAvatar = avatar,
-            sendUserName = nickName,
+            userId = userId,
+            avatar = avatar,
+            nickName = nickName,
             giftId = id.toString(),
             giftCount = number,
             giftName = skuName,
-            giftPath = if (!TextUtils.isEmpty(skuCover)) skuCover!! else skuImg,
-            giftShowType = showType,
-            coordinate = effect,
-            row = "${userId}_${id}"
+            giftIcon = if (!TextUtils.isEmpty(skuCover)) skuCover!! else skuImg,
+            giftType = showType,
+            giftUrl = effect,
+            key = "${userId}_${id}"
         )
     }
     /**
@@ -53,17 +53,17 @@ data class BeanDataGift(
      */
     fun formatGiftBean(userId: String,nickName:String,avatar:String,toNickname: String,): GiftBean {
         return GiftBean(
-            sendUserId = userId,
-            sendUserAvatar = avatar,
-            sendUserName = nickName,
+            userId = userId,
+            avatar = avatar,
+            nickName = nickName,
             giftId = id.toString(),
             giftCount = number,
             giftName = skuName,
-            giftPath = if (!TextUtils.isEmpty(skuCover)) skuCover!! else skuImg,
-            giftShowType = showType,
-            coordinate = effect,
-            row = "${userId}_${id}_${toNickname}",
-            toUserName = toNickname
+            giftIcon = if (!TextUtils.isEmpty(skuCover)) skuCover!! else skuImg,
+            giftType = showType,
+            giftUrl = effect,
+            key = "${userId}_${id}_${toNickname}",
+            toNickname = toNickname
         )
     }
     /**

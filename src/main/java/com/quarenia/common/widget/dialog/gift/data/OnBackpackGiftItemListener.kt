@@ -6,7 +6,7 @@ import android.view.View
  * Same three callbacks as OnGiftItemListener, but for backpack RecordBean items.
  */
 interface OnBackpackGiftItemListener {
-    fun onSelect(giftBean: RecordBean, view: View)
-    fun onLongSelect(giftBean: RecordBean, view: View)
-    fun onSend(giftBean: RecordBean, view: View)
+    fun onSelect(giftBean: RecordBean, view: View?)
+    fun onLongSelect(giftBean: RecordBean, view: View?)
+    fun onSend(giftBean: RecordBean, view: View?)
 }

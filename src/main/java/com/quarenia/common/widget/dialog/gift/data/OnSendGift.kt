@@ -9,5 +9,5 @@ interface OnSendGift {
     fun showGift(data: BeanDataGift, nickname: String)
     fun showBackpackGift(bean: RecordBean, nickname: String)
     fun onScroll(isScroll: Boolean)
-    fun onFirstChargeClick(showBean: FirstRechargeShowBean)
+    fun onFirstChargeClick(showBean: FirstRechargeShowBean?)
 }

@@ -64,7 +64,7 @@ data class RecordBean(
             if (this.effect.isNotEmpty()) 1 else 0,
             this.effect,
             userId + "_" + id.toString(),
-            toUserNicknmae = toNickname,
+            toNickname = toNickname,
         )
     }
 

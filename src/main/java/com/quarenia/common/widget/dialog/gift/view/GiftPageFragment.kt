@@ -124,7 +124,7 @@ class GiftPageFragment(
         if (this.isEnable == isEnable) {
             return
         }
-        for (i in 0..<mList.size) {
+        for (i in 0 until mList.size) {
             // Child views are matched to mList by index. A null child is skipped.
             val view: View? = mLayout.recyclerGift.getChildAt(i)
             if (view == null) {

@@ -1,0 +1,43 @@
+package com.quarenia.common.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Root of the app's fragments: lazyInit() runs the first time the fragment is resumed (shown),
+ * after which isLoaded() is true until setLoaded(false) asks for it to run again.
+ */
+public abstract class LazyFragment extends Fragment {
+
+    private boolean isLoaded = false;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isLoaded && !isHidden()) {
+            lazyInit();
+            isLoaded = true;
+        }
+    }
+
+    /**
+     * The first load of the fragment's data, when it is first shown.
+     */
+    public void lazyInit() {
+    }
+
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        isLoaded = loaded;
+    }
+
+    /**
+     * The activity that hosts this fragment's lifecycle, null while the fragment is detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+}

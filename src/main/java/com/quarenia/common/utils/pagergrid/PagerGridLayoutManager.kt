@@ -1,0 +1,80 @@
+package com.quarenia.common.utils.pagergrid
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A grid shown page by page: [rows] x [columns] items fill the width of the list, and the list
+ * scrolls ([orientation] 1: horizontally) one page at a time. The page listener hears the page
+ * count and the page scrolled to.
+ */
+class PagerGridLayoutManager(
+    private val recyclerView: RecyclerView,
+    reverseLayout: Boolean,
+    private val rows: Int,
+    private val columns: Int,
+    orientation: Int
+) : GridLayoutManager(
+    recyclerView.context, rows,
+    if (orientation == 1) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, reverseLayout
+) {
+
+    interface PageListener {
+        fun onPageSizeChanged(pageSize: Int)
+        fun onPageSelect(pageIndex: Int)
+    }
+
+    private var pageListener: PageListener? = null
+    private var pageCount = -1
+    private var currentPage = -1
+
+    init {
+        if (recyclerView.onFlingListener == null) PagerSnapHelper().attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) notifyPage()
+            }
+        })
+    }
+
+    fun setPageListener(listener: PageListener?) {
+        pageListener = listener
+    }
+
+    private val pageSize: Int get() = rows * columns
+
+    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean = false
+
+    override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams = sized(super.generateDefaultLayoutParams())
+
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams =
+        sized(super.generateLayoutParams(lp))
+
+    private fun sized(lp: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
+        val width = recyclerView.width - recyclerView.paddingLeft - recyclerView.paddingRight
+        if (orientation == RecyclerView.HORIZONTAL && width > 0) lp.width = width / columns
+        return lp
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        val count = (itemCount + pageSize - 1) / pageSize
+        if (count != pageCount) {
+            pageCount = count
+            pageListener?.onPageSizeChanged(count)
+        }
+        notifyPage()
+    }
+
+    private fun notifyPage() {
+        val first = findFirstCompletelyVisibleItemPosition().takeIf { it >= 0 } ?: findFirstVisibleItemPosition()
+        if (first < 0) return
+        val page = first / pageSize
+        if (page != currentPage) {
+            currentPage = page
+            pageListener?.onPageSelect(page)
+        }
+    }
+}

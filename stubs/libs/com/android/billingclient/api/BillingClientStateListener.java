@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing 4.x (com.android.billingclient:billing, needs the Play Store):
+// the types the project uses. No purchase is ever made here.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing 4.x (com.android.billingclient:billing, needs the Play Store):
+// the types the project uses. No purchase is ever made here.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

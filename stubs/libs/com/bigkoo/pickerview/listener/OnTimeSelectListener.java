@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not served): time and option
+// pickers as plain dialogs built on the platform's date, time and number pickers.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-*, needs Facebook's servers): no
+// Facebook account signs in here by itself. When the system property "facebook.signin.account" names
+// an account id (and optionally "facebook.signin.name"), sign-in hands back that one account, so the
+// app's own sign-in to its server runs. Shares, app events and app links reach no service.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

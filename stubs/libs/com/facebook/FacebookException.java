@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-*, needs Facebook's servers): no
+// Facebook account signs in here by itself. When the system property "facebook.signin.account" names
+// an account id (and optionally "facebook.signin.name"), sign-in hands back that one account, so the
+// app's own sign-in to its server runs. Shares, app events and app links reach no service.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException() {
+    }
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

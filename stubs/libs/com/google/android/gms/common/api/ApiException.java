@@ -1,0 +1,18 @@
+// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth, needs Google services):
+// no Google account can sign in here by itself. When the system property "google.signin.account"
+// names an account id, sign-in hands back that one account (with the optional properties
+// "google.signin.email" and "google.signin.name"), so the app's own sign-in to its server runs.
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(statusCode + ": " + message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services tasks (com.google.android.gms:play-services-tasks, needs Google
+// services): a task that is already complete when handed out.
+package com.google.android.gms.tasks;
+
+public class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}

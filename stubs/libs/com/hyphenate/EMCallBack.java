@@ -1,0 +1,12 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (io.hyphenate:hyphenate-chat 3.9), whose native
+// library can not load here: login state, chat rooms and messages handled inside this process.
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    default void onProgress(int progress, String status) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (io.hyphenate:hyphenate-chat 3.9), whose native
+// library can not load here: login state, chat rooms and messages handled inside this process.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int errorCode);
+}

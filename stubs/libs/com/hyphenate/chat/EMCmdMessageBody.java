@@ -1,0 +1,20 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (io.hyphenate:hyphenate-chat 3.9), whose native
+// library can not load here: login state, chat rooms and messages handled inside this process.
+package com.hyphenate.chat;
+
+public class EMCmdMessageBody extends EMMessageBody {
+    private final String action;
+
+    public EMCmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    public String action() {
+        return action;
+    }
+
+    @Override
+    public String toString() {
+        return "cmd:\"" + action + "\"";
+    }
+}

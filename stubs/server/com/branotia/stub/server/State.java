@@ -1,0 +1,258 @@
+package com.branotia.stub.server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The server replacement's in-memory state: users and their tokens, SMS codes, follows, videos and
+ * likes, hashtags, live rooms and topics, feed cursors and the configuration the app fetches.
+ * Seeded at start with a few creators, videos and live rooms so the feeds have content. All access
+ * happens under the AppServer's lock on this object.
+ */
+public class State {
+
+    public static class User {
+        public final String uid;
+        public String hashId;
+        public String nickname;
+        public String avatar;
+        public String des = "";
+        public int gender;
+        public String birthday = "";
+        public String phone;
+        public String backgroundPic = "";
+        public String avatarFrame = "";
+        public int level = 1;
+        public long coins;
+        public long diamonds;
+        public int starCoins;
+        public boolean newUser = true;
+        public boolean motivation;
+        public boolean motivationPopUpRejected;
+        public String pushToken;
+        public final Set<String> boundAccounts = new HashSet<>();
+
+        User(String uid) {
+            this.uid = uid;
+        }
+    }
+
+    public static class Token {
+        final String uid;
+        long expiresAt;
+
+        Token(String uid, long expiresAt) {
+            this.uid = uid;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    public static class Sms {
+        final String code;
+        final long expiresAt;
+        int tries;
+
+        Sms(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    public static class Video {
+        public final String id;
+        public final String authorId;
+        public String title;
+        public int durationSec;
+        public int width = 720, height = 1280;
+        public long size;
+        public String url;
+        public String cover;
+        public final List<String> tags = new ArrayList<>();
+        public final Set<String> likes = new HashSet<>();
+        public int commentNum, shareNum, views, rewardCoins;
+        public final long createdAt;
+
+        Video(String id, String authorId, long createdAt) {
+            this.id = id;
+            this.authorId = authorId;
+            this.createdAt = createdAt;
+        }
+    }
+
+    public static class Gift {
+        public final int id;
+        public final String type, name;
+        public final int price, levelLimit;
+
+        Gift(int id, String type, String name, int price, int levelLimit) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.price = price;
+            this.levelLimit = levelLimit;
+        }
+    }
+
+    public static class Room {
+        public final String userId;
+        public final String liveId;
+        public String name;
+        public String cover;
+        public int online;
+        public int status = 1;
+        public int topicId;
+
+        Room(String userId, String liveId) {
+            this.userId = userId;
+            this.liveId = liveId;
+        }
+    }
+
+    static final long TOKEN_LIFE_MS = 30L * 24 * 3600 * 1000;
+    static final long SMS_LIFE_MS = 10 * 60 * 1000;
+
+    final String baseUrl;
+    /** baseUrl without the trailing slash: the CDN and OSS endpoint the configuration names. */
+    final String host;
+    final SecureRandom random = new SecureRandom();
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Token> tokens = new HashMap<>();
+    final Map<String, Sms> sms = new HashMap<>();
+    final Set<String> follows = new HashSet<>();          // "follower>followed"
+    final Map<String, Video> videos = new LinkedHashMap<>();
+    final Map<String, Room> rooms = new LinkedHashMap<>();  // by owner user id
+    final Map<Integer, String> liveTopics = new LinkedHashMap<>();
+    final Map<String, Integer> feedCursor = new HashMap<>(); // viewer -> next index in the feed
+    final Map<String, String> devicePushTokens = new HashMap<>();
+    final List<Map<String, Object>> logs = new ArrayList<>();
+    /** Data-platform events (buriedPointAdd), as the app sent them. */
+    final List<String> events = new ArrayList<>();
+    final List<Gift> gifts = new ArrayList<>();
+    /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
+    final Map<String, Long> stsTokens = new HashMap<>();
+    final Map<String, byte[]> objects = new LinkedHashMap<>();
+    final Map<String, OssStore.Upload> uploads = new HashMap<>();
+    int nextUid = 10001;
+    int nextVideo = 1;
+    int nextLive = 1;
+
+    /** Config switches the app reads (BaseConfig); tests may change them. */
+    public int enablePhoneLogin = 1;
+    public int openLive = 1;
+    public int openPay = 1;
+    public int trtcAllowed = 0;
+    public int latestVersionCode = 1;
+
+    State(String baseUrl) {
+        this.baseUrl = baseUrl;
+        this.host = baseUrl.substring(0, baseUrl.length() - 1);
+        seed();
+    }
+
+    String media(String name) {
+        return baseUrl + "media/" + name;
+    }
+
+    User newUser(String nickname) {
+        User u = new User(String.valueOf(nextUid++));
+        u.hashId = String.valueOf(100000 + Integer.parseInt(u.uid) * 7 % 900000);
+        u.nickname = nickname;
+        u.avatar = media("avatar_" + u.uid + ".png");
+        users.put(u.uid, u);
+        return u;
+    }
+
+    String issueToken(User u) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, new Token(u.uid, System.currentTimeMillis() + TOKEN_LIFE_MS));
+        return t;
+    }
+
+    User userByToken(String token) {
+        if (token == null || token.isEmpty()) return null;
+        Token t = tokens.get(token);
+        if (t == null || t.expiresAt < System.currentTimeMillis()) return null;
+        return users.get(t.uid);
+    }
+
+    String code(int digits) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < digits; i++) b.append(random.nextInt(10));
+        return b.toString();
+    }
+
+    boolean follows(String follower, String followed) {
+        return follower != null && follows.contains(follower + ">" + followed);
+    }
+
+    int fans(String uid) {
+        int n = 0;
+        for (String f : follows) if (f.endsWith(">" + uid)) n++;
+        return n;
+    }
+
+    int following(String uid) {
+        int n = 0;
+        for (String f : follows) if (f.startsWith(uid + ">")) n++;
+        return n;
+    }
+
+    Video addVideo(User author, long createdAt, String title, int durationSec, String... tags) {
+        Video v = new Video(String.valueOf(nextVideo++), author.uid, createdAt);
+        v.title = title;
+        v.durationSec = durationSec;
+        v.url = media("video_" + v.id + ".mp4");
+        v.cover = media("cover_" + v.id + ".png");
+        v.size = 120_000L * durationSec;
+        for (String t : tags) v.tags.add(t);
+        videos.put(v.id, v);
+        return v;
+    }
+
+    Room openRoom(User owner, String name, int topicId, int online) {
+        Room r = new Room(owner.uid, "L" + (nextLive++));
+        r.name = name;
+        r.cover = media("live_" + r.liveId + ".png");
+        r.topicId = topicId;
+        r.online = online;
+        rooms.put(owner.uid, r);
+        return r;
+    }
+
+    private void seed() {
+        String[][] giftNames = {{"POPULAR", "Rose", "1"}, {"POPULAR", "Heart", "5"}, {"POPULAR", "Crown", "99"},
+                {"POPULAR", "Rocket", "499"}, {"RETENTION", "Lucky Star", "0"}};
+        for (String[] g : giftNames) gifts.add(new Gift(gifts.size() + 1, g[0], g[1], Integer.parseInt(g[2]), g[2].equals("499") ? 5 : 0));
+        liveTopics.put(1, "#Popular");
+        liveTopics.put(2, "#Music");
+        liveTopics.put(3, "#Chat");
+        String[][] creators = {{"Asha Dance", "dance"}, {"Ravi Eats", "food"}, {"Meera Travels", "travel"}, {"Kabir Jokes", "funny"}};
+        String[] titles = {"Morning moves", "Street food tour", "Mountain sunrise", "Office prank", "Evening routine",
+                "Spicy noodles", "Beach walk", "Cat vs cucumber"};
+        List<User> seeded = new ArrayList<>();
+        for (String[] c : creators) {
+            User u = newUser(c[0]);
+            u.des = "I post " + c[1] + " videos";
+            u.newUser = false;
+            seeded.add(u);
+        }
+        for (int i = 0; i < 12; i++) {
+            User a = seeded.get(i % seeded.size());
+            Video v = addVideo(a, System.currentTimeMillis() - 3600_000L * (12 - i), titles[i % titles.length] + " #" + creators[i % creators.length][1],
+                    10 + i * 3, creators[i % creators.length][1], i % 3 == 0 ? "trending" : "daily");
+            v.views = 100 * (12 - i);
+        }
+        follows.add(seeded.get(1).uid + ">" + seeded.get(0).uid);
+        openRoom(seeded.get(0), "Dance party", 1, 120);
+        openRoom(seeded.get(2), "Songs by the lake", 2, 45);
+        openRoom(seeded.get(3), "Late night chat", 3, 12);
+    }
+}
