@@ -54,6 +54,30 @@ public abstract class FUBaseActivity extends AppCompatActivity
     public void onCameraChanged(int cameraFacing, int cameraOrientation) {
     }
 
+    protected int mCameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    protected boolean mFlashOn;
+    protected String mRecordingPath;
+
+    /** Flips between front and back facing and tells onCameraChanged (no camera opens). */
+    protected void switchCamera() {
+        mCameraFacing = mCameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        onCameraChanged(mCameraFacing, CameraUtils.getCameraOrientation(mCameraFacing));
+    }
+
+    protected void setFlashStatus(boolean on) {
+        mFlashOn = on;
+    }
+
+    /** Without the native engine nothing is written to the path. */
+    protected void startRecording(String path) {
+        mRecordingPath = path;
+    }
+
+    protected void stopRecording() {
+        mRecordingPath = null;
+    }
+
     @Override
     public void onFpsChange(double fps, double renderTime) {
     }

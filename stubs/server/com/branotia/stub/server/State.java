@@ -127,7 +127,7 @@ public class State {
     final Map<String, Token> tokens = new HashMap<>();
     final Map<String, Sms> sms = new HashMap<>();
     final Set<String> follows = new HashSet<>();          // "follower>followed"
-    final Map<String, Video> videos = new LinkedHashMap<>();
+    public final Map<String, Video> videos = new LinkedHashMap<>();
     final Map<String, Room> rooms = new LinkedHashMap<>();  // by owner user id
     final Map<Integer, String> liveTopics = new LinkedHashMap<>();
     final Map<String, Integer> feedCursor = new HashMap<>(); // viewer -> next index in the feed

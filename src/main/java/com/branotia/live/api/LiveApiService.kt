@@ -262,7 +262,7 @@ interface LiveApiService {
      * 获取直播间礼物 开关列表
      */
     @GET("/api_v2/live/share/shareLive")
-    fun getLiveGift(@Query("liveUserId") liveUserId: String): Observable<BaseResponses<LiveGiftBean>>
+    fun getLiveGift(@Query("liveUserId") liveUserId: String?): Observable<BaseResponses<LiveGiftBean>>
 
 
     /**

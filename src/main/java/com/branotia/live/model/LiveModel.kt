@@ -503,7 +503,7 @@ object LiveModel {
      * @param userId 用户id
      */
 
-    suspend fun getLiveGift(userId: String): LiveGiftBean? {
+    suspend fun getLiveGift(userId: String?): LiveGiftBean? {
         // Gift data is keyed by user id only.
         return suspendCoroutine { continuation ->
             NetWorkManager.create(LiveApiService::class.java)

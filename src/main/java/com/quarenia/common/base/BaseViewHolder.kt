@@ -1,6 +1,7 @@
 package com.quarenia.common.base
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,6 +91,8 @@ abstract class BaseViewHolder(context: Context, parentView: ViewGroup) {
     open fun onPause() {}
 
     open fun onStop() {}
+
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     open fun onDestroy() {
         unSubscribeActivityLifeCycle()

@@ -50,7 +50,7 @@ public final class LayoutStatusNoNetworkBinding implements ViewBinding {
   public static LayoutStatusNoNetworkBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tvTryAgain;
+      id = R.id.tv_try_again;
       TextView tvTryAgain = rootView.findViewById(id);
       if (tvTryAgain == null) {
         break missingId;

@@ -4,6 +4,6 @@ package com.quarenia.common.eventbus
  * An EventBus message: what happened ([action], e.g. "update_coin") and its value.
  */
 class BaseEventBus<T> @JvmOverloads constructor(
-    var action: String = "",
-    var data: T? = null
+    @JvmField var action: String = "",
+    @JvmField var data: T? = null
 )

@@ -1,5 +1,8 @@
 package com.quarenia.common.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -9,7 +12,7 @@ import java.util.ArrayList;
  * and the signed-in user's relation to it (join 1 joined, signIn 1 signed in today, adminTag 1/2
  * leader/admin, mute 1 muted).
  */
-public class FamilyBean implements Serializable {
+public class FamilyBean implements Serializable, Parcelable {
     private String id;
     private String familyName;
     private String introduce;
@@ -29,6 +32,71 @@ public class FamilyBean implements Serializable {
     private int selected;
     private Leader leader;
     private ArrayList<UserVideoInfo> medias;
+
+    public FamilyBean() {
+    }
+
+    protected FamilyBean(Parcel in) {
+        id = in.readString();
+        familyName = in.readString();
+        introduce = in.readString();
+        photoProfile = in.readString();
+        coverFrame = in.readString();
+        familyLevelIcon = in.readString();
+        memberNums = in.readInt();
+        familyLevel = in.readInt();
+        had_exp = in.readLong();
+        all_exp = in.readLong();
+        join = in.readInt();
+        signIn = in.readInt();
+        adminTag = in.readInt();
+        editStatus = in.readInt();
+        mute = in.readInt();
+        status = in.readInt();
+        selected = in.readInt();
+        leader = (Leader) in.readSerializable();
+        medias = in.createTypedArrayList(UserVideoInfo.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(familyName);
+        dest.writeString(introduce);
+        dest.writeString(photoProfile);
+        dest.writeString(coverFrame);
+        dest.writeString(familyLevelIcon);
+        dest.writeInt(memberNums);
+        dest.writeInt(familyLevel);
+        dest.writeLong(had_exp);
+        dest.writeLong(all_exp);
+        dest.writeInt(join);
+        dest.writeInt(signIn);
+        dest.writeInt(adminTag);
+        dest.writeInt(editStatus);
+        dest.writeInt(mute);
+        dest.writeInt(status);
+        dest.writeInt(selected);
+        dest.writeSerializable(leader);
+        dest.writeTypedList(medias);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<FamilyBean> CREATOR = new Creator<FamilyBean>() {
+        @Override
+        public FamilyBean createFromParcel(Parcel in) {
+            return new FamilyBean(in);
+        }
+
+        @Override
+        public FamilyBean[] newArray(int size) {
+            return new FamilyBean[size];
+        }
+    };
 
     public static class Leader implements Serializable {
         private String userId;

@@ -246,6 +246,9 @@ fun ImageView.loadImg(fragment: Fragment, url: String?) {
     )
 }
 
+@JvmName("loadImgInto")
+fun loadImg(view: ImageView, url: String?, placeholder: Int) = view.loadImg(url, placeholder)
+
 fun ImageView.loadImg(url: String?, i: Int) {
     GlideUtils.loadImage(
         context,
@@ -441,6 +444,12 @@ fun Float.dp2px(): Int {
     val dm = BaseApplication.instance().resources.displayMetrics
     return (this * dm.density + 0.5f).toInt()
 }
+
+@JvmName("dp2pxOf")
+fun dp2px(dp: Int): Int = dp.dp2px()
+
+@JvmName("getScreenWidthOf")
+fun getScreenWidth(context: Context): Int = context.getScreenWidth()
 
 /**
  * 模拟硬件按键操作

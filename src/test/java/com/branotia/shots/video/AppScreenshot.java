@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +60,7 @@ public class AppScreenshot {
                 }
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
                 opened.add(c);
-                settle();
+                ServerSetting.settle();
                 Activity shown = c.get();
                 System.out.println("== " + type.getName() + (shown.isFinishing() ? " (finished)" : ""));
                 System.out.println("texts: " + texts(shown.getWindow().getDecorView()));
@@ -73,15 +72,6 @@ public class AppScreenshot {
         } finally {
             server.stop();
         }
-    }
-
-    private static void settle() throws InterruptedException {
-        // network answers come back on other threads; let them reach the main looper
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(View view) {

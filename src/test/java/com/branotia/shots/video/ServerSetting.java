@@ -1,5 +1,9 @@
 package com.branotia.shots.video;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.branotia.stub.server.AppServer;
 import com.quarenia.common.network.api.ApiDomainManager;
 import com.quarenia.common.utils.AppEnvironment;
@@ -17,5 +21,14 @@ final class ServerSetting {
         ApiDomainManager.setBaseUrlDomain(server.apiDomain());
         AppEnvironment.setServerEnvironment(AppEnvironment.ServerEnvironment.Custom);
         return server;
+    }
+
+    /** Lets the server's answers, which come back on other threads, reach the main looper. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -91,6 +91,14 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
         mUrl = url;
     }
 
+    /**
+     * Plays the first URL of the pair (the cache proxy's; the second is the CDN URL it fetches).
+     * The size, in bytes or -1 when unknown, is for the proxy's caching, which reads it itself.
+     */
+    public void setUrl(android.util.Pair<String, String> playAndCdnUrl, long size) {
+        setUrl(playAndCdnUrl.first);
+    }
+
     public void setVideoId(String videoId) {
         mVideoId = videoId;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 public class ProgressLoadingDialog extends Dialog {
 
     private final TextView mProgress;
+    private final TextView mCancel;
 
     public ProgressLoadingDialog(Context context) {
         super(context);
@@ -28,6 +30,12 @@ public class ProgressLoadingDialog extends Dialog {
         mProgress = new TextView(context);
         mProgress.setTextColor(Color.WHITE);
         layout.addView(mProgress);
+        mCancel = new TextView(context);
+        mCancel.setTextColor(Color.WHITE);
+        mCancel.setText(android.R.string.cancel);
+        mCancel.setPadding(pad, pad / 2, pad, 0);
+        mCancel.setVisibility(View.GONE);
+        layout.addView(mCancel);
         setContentView(layout);
         if (getWindow() != null) getWindow().setBackgroundDrawable(new ColorDrawable(0xB3000000));
         setCancelable(false);
@@ -38,7 +46,9 @@ public class ProgressLoadingDialog extends Dialog {
         mProgress.setText(progress + "%");
     }
 
-    public void setShowCancel(boolean showCancel) {
-        setCancelable(showCancel);
+    /** With showCancel, a Cancel button under the progress calls cancelListener. */
+    public void setShowCancel(boolean showCancel, View.OnClickListener cancelListener) {
+        mCancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+        mCancel.setOnClickListener(cancelListener);
     }
 }

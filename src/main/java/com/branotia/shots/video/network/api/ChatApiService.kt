@@ -19,7 +19,7 @@ interface ChatApiService {
     fun sendMessage(
         @Field("target_type") target_type: String,
         @Field("ext") ext: String,
-        @Field("target") conversationId: String
+        @Field("target") conversationId: String?
     ): Observable<BaseResponse>
 
     /**
@@ -30,7 +30,7 @@ interface ChatApiService {
     fun sendPrivateMessage(
         @Field("target_type") target_type: String,
         @Field("ext") ext: String,
-        @Field("target") conversationId: String
+        @Field("target") conversationId: String?
     ): Observable<BaseResponse>
 
     /**

@@ -445,12 +445,12 @@ class ShareAuthorDialogFragment : BaseDialogFragment() {
 
     private fun clickBlackLayout() {
         CommonDialogFragment.instance(
-            null,
+            "",
             getString(if (isBlock) R.string.tip_add_un_blacklist else R.string.tip_add_blacklist),
-            null,
-            null,
+            "Cancel",
+            "Confirm",
             false,
-            null,
+            {},
             {
                 launchWhenResumed {
                     // isBlock is the state last loaded in initView. If that load returned null, it

@@ -107,7 +107,7 @@ class LeaderBoardImgView @JvmOverloads constructor(
                     } else {
                         // The head opens the live page when the author is streaming. The early
                         // return avoids a second page and a duplicate click statistic.
-                        if (index == 0 && mUserVideoInfo.isLiving) {
+                        if (index == 0 && mUserVideoInfo.isLiving()) {
                             Util.startLivePage(context, mUserVideoInfo.authorId, "avatar_on_video")
                             StatisticHelper.viewOnClick(v)
                             return@setOnClickListener
@@ -238,7 +238,7 @@ class LeaderBoardImgView @JvmOverloads constructor(
     fun setAuthorInfo(videoInfo: UserVideoInfo, type: String) {
         mUserVideoInfo = videoInfo
         mWhichPage = CommentChangType.convert(type)
-        if (videoInfo.isLiving) {
+        if (videoInfo.isLiving()) {
             findViewById<LinearLayout>(R.id.layoutLiving).visibility = VISIBLE
             val drawable = findViewById<ImageView>(R.id.liveLoading).drawable as AnimationDrawable
             drawable.start()
@@ -272,14 +272,14 @@ class LeaderBoardImgView @JvmOverloads constructor(
             StatisticHelper.viewOnClick(v)
         }
 
-        findViewById<ImageView>(R.id.ivAttention).visibility = if (videoInfo.isFollowed) INVISIBLE else VISIBLE
-        findViewById<ImageView>(R.id.ivAttention).setImageResource(if (videoInfo.isFollowed) R.mipmap.ic_followed else R.mipmap.ic_follow)
-        findViewById<ImageView>(R.id.ivAttention).setBackgroundResource(if (videoInfo.isFollowed) R.drawable.shape_white_rectangle else R.drawable.shape_accent_rectangle)
+        findViewById<ImageView>(R.id.ivAttention).visibility = if (videoInfo.isFollowed()) INVISIBLE else VISIBLE
+        findViewById<ImageView>(R.id.ivAttention).setImageResource(if (videoInfo.isFollowed()) R.mipmap.ic_followed else R.mipmap.ic_follow)
+        findViewById<ImageView>(R.id.ivAttention).setBackgroundResource(if (videoInfo.isFollowed()) R.drawable.shape_white_rectangle else R.drawable.shape_accent_rectangle)
         // setTextAppearance(int) exists only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
             findViewById<EmojiconTextView>(R.id.tvTitle).setTextAppearance(R.style.TextShadowStyle)
         }
-        splitAtAndSave(videoInfo.title, videoInfo.friendIds, mTopicWithAuthorIdMap)
+        splitAtAndSave(videoInfo.title, videoInfo.friendIds ?: "", mTopicWithAuthorIdMap)
         setContent(videoInfo.title, videoInfo.id)
         if (TextUtils.isEmpty(videoInfo.title)) {
             findViewById<EmojiconTextView>(R.id.tvTitle).visibility = GONE
@@ -576,10 +576,6 @@ class LeaderBoardImgView @JvmOverloads constructor(
 
         })
     }
-
-    /** The like/follow mark on the author's avatar. */
-    val attentionView: ImageView
-        get() = findViewById(R.id.ivAttention)
 
     /** The leaders from gift records: who sent them, the gift and its text. */
     fun setData(list: List<RecordBean>?, listener: OnEmptyClick? = null) {

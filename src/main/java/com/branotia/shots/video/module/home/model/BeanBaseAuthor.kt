@@ -6,7 +6,7 @@ package com.branotia.shots.video.module.home.model
 data class BeanBaseAuthor(
     var userId: String = "",
     var nickname: String = "",
-    var avatar: String? = null,
+    var avatar: String = "",
     var des: String? = null,
     var followStatus: Int = 0,
     var avatar_frame: String? = null,
@@ -14,7 +14,7 @@ data class BeanBaseAuthor(
     var created_at: String? = null
 ) {
     constructor(author: BeanAuthorInfo) : this(
-        author.authorID, author.nickname, author.avatar, author.des, author.followStatus, author.avatar_frame
+        author.authorID, author.nickname, author.avatar ?: "", author.des, author.followStatus, author.avatar_frame
     )
 
     constructor(friend: BeanFriendInfo) : this(

@@ -233,7 +233,7 @@ class CreateFamilyActivity : AppActivity() {
                       RouteUtils.goToActivity(this, PayActivity::class.java,bundleOf("coins" to myCoins,"needCoins" to useCoins))
                   } else {
                       val sureDialogFragment =
-                          CommonDialogFragment.instance("Coins inadequate", "You can get more by doing tasks", null, "GetMore", false, null, {
+                          CommonDialogFragment.instance("Coins inadequate", "You can get more by doing tasks", "Cancel", "GetMore", false, {}, {
                               val taskEvent = BaseEventBus<Any>()
                               taskEvent.action = "getTask"
                               EventBus.getDefault().post(taskEvent)
@@ -270,8 +270,8 @@ class CreateFamilyActivity : AppActivity() {
       StatisticHelper.viewOnClick(view)
   }
 
-    override val contentView: ConstraintLayout?
-        get() = findViewById<ConstraintLayout>(R.id.layoutName)
+    override fun getContentView(): ConstraintLayout? =
+        findViewById<ConstraintLayout>(R.id.layoutName)
 
     //显示相机或者相册的window
     private fun selectPhoto() {

@@ -91,8 +91,7 @@ class FamilyDetailsActivity : AppActivity(){
         arrayListOf<Fragment>(MomentFragment(), MomentFragment(), MomentFragment())
     }
 
-    override val go2Setting: Boolean
-        get() = true
+    override fun getGo2Setting(): Boolean = true
 
     private var  levelPopupWindow: CommonPopupWindow? = null
 
@@ -192,7 +191,7 @@ class FamilyDetailsActivity : AppActivity(){
                         CommonDialogFragment.instance(
                             "",
                             "You have been temporarily muted\n(read only mode)",
-                            null,
+                            "Cancel",
                             "OK",
                             true
                         ).show(supportFragmentManager, "")
@@ -358,7 +357,7 @@ class FamilyDetailsActivity : AppActivity(){
                 CommonDialogFragment.instance(
                     "",
                     "You have been temporarily muted\n(read only mode)",
-                    null,
+                    "Cancel",
                     "OK",
                     true
                 ).show(activity.supportFragmentManager, "")
@@ -671,7 +670,7 @@ class FamilyDetailsActivity : AppActivity(){
         // Non-members get a join prompt. On a successful join, joinFamily(data, true) continues
         // straight on to publishing.
         if (data.join == 0){
-            CommonDialogFragment.instance("", "You can't share videos here until you join the family.", okStr = "Join", onOkClickListener = {
+            CommonDialogFragment.instance("", "You can't share videos here until you join the family.", confirm = "Join", confirmClick = {
                 joinFamily(data, true)
             }).show(supportFragmentManager, "")
         }else{
@@ -792,9 +791,9 @@ class FamilyDetailsActivity : AppActivity(){
 
     override fun startSetting() {
         val dialog = CommonDialogFragment.instance("Enable permission", "Please enable the storage and camera and audio permission in the phone settings",
-            "Cancel", "Enable it", false, onCancelClickListener = {
+            "Cancel", "Enable it", false, cancelClick = {
 
-            }, onOkClickListener = {super.startSetting()})
+            }, confirmClick = {super.startSetting()})
 
         dialog.show(supportFragmentManager, "")
     }

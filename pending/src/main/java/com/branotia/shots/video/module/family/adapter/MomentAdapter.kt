@@ -138,7 +138,7 @@ class MomentAdapter(familyId: String?) : BaseQuickAdapter<FamilyMomentBean, Base
 
         val likeNum = holder.getView(R.id.lb_moment_thumb) as LikeButton
         val likeCount = holder.getView(R.id.tv_moment_thumb) as TextView
-        setLikeStatus(likeNum, likeCount, videoInfo.isCollected, videoInfo.likeNumStr)
+        setLikeStatus(likeNum, likeCount, videoInfo.isCollected(), videoInfo.likeNumStr)
         likeNum.setOnLikeListener(object : OnLikeListener {
             override fun liked(likebutton: LikeButton) {
 
@@ -263,7 +263,7 @@ class MomentAdapter(familyId: String?) : BaseQuickAdapter<FamilyMomentBean, Base
         getPlayContainer(helper)?.let {
             val layoutParams = it.layoutParams
 
-            if(info.isHorizontal) {
+            if(info.isHorizontal()) {
                 // 横屏
                 layoutParams.height = horizontalHeight
             } else {

@@ -13,6 +13,7 @@ import com.quarenia.common.model.FamilyBean
 import com.quarenia.common.model.UserModel
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.PublicParamsHelper
+import com.quarenia.common.network.base.BaseResponse
 import com.quarenia.common.network.base.BaseResponses
 import com.quarenia.common.network.base.BaseResponsesAsList
 import com.quarenia.common.network.rxjava.BaseObserver
@@ -129,8 +130,8 @@ class CreateFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyB
             CommonDialogFragment.instance(
                 "",
                 "Family information will be reviewed within 24 hours after submission, please be patient.",
-                cancel = "Ok",
-                ok = true
+                confirm = "Ok",
+                goneCancel = true
             )
                 .show(requireFragmentManager(), "")
         } else {
@@ -151,8 +152,8 @@ class CreateFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyB
         NetWorkManager.create(FamilyApiService::class.java)
             .joinOrExit(data.id, if (data.join == 1) 2 else 1)
             .compose(WeakObservableTransformer())
-            .subscribeWith(object : BaseObserver<BaseResponses<Any>>(mContext) {
-                override fun doOnNext(responses: BaseResponses<Any>) {
+            .subscribeWith(object : BaseObserver<BaseResponse>(mContext) {
+                override fun doOnNext(responses: BaseResponse) {
                     if (responses.code == 200) {
                         // Toggle the joined state and refresh only the button
                         data.join = if (data.join == 1) 0 else 1

@@ -130,7 +130,7 @@ class MomentFragment(val momentType: Int = 0) :
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initView(rootView: View) {
+    override fun initView(rootView: View?) {
         // The family id is read from arguments and handed to the adapter before super.initView
         // runs.
         mFamilyId = arguments?.getString("familyId")
@@ -254,7 +254,7 @@ class MomentFragment(val momentType: Int = 0) :
             when (childView.id) {
                 R.id.tv_moment_gift -> {
                     EventPointUtil.setEvent(childView, "F0320", "familyId" to mFamilyId, "videoId" to data.videoInfo.id)
-                    if (!data.videoInfo.isAllowReward) {
+                    if (!data.videoInfo.isAllowReward()) {
                         ToastUtils.showSmallToast(StringUtils.getString(R.string.gift_tip_not_allow_reward))
                         return@loginInterceptor
                     }
@@ -284,7 +284,7 @@ class MomentFragment(val momentType: Int = 0) :
                     }
                     // itemPosition 0 is always option1, and 1 exists only for admins. isShare is
                     // recomputed at click time from the item's current share data.
-                    CommonBottomDialogFragment.instance(options, itemClick = { itemPosition, _, _ ->
+                    CommonBottomDialogFragment.instance(options, onItemClick = { itemPosition, _, _ ->
                         when (itemPosition) {
                             0 -> {
                                 val isShare =
@@ -330,7 +330,7 @@ class MomentFragment(val momentType: Int = 0) :
         // videoId comes from the caller. If nothing has played yet, this returns without showing
         // anything.
         val current =  mCurrentMomentInfo?.videoInfo?: return
-        if (current.isAllowReward) {
+        if (current.isAllowReward()) {
             if (current.authorId == UserModel.getInstance().userUid) {
                 // Created once and reused, so later calls show the same instance built with the
                 // first call's author and video.
@@ -592,11 +592,11 @@ class MomentFragment(val momentType: Int = 0) :
     }
 
     private fun showGiftReplyDialog(
-        giftIcon: String,
+        giftIcon: String?,
         replayId: Int,
         index: Int,
         videoId: String,
-        commentTemplate: MutableList<String>
+        commentTemplate: List<String>?
     ) {
         // A replayId of 0 means no reply dialog.
         if (replayId == 0) return
@@ -618,7 +618,7 @@ class MomentFragment(val momentType: Int = 0) :
             if (event.videoId == item.videoInfo.id) {
                 item.videoInfo.rewardCoins += event.rewardCoins
                 mAdapter.notifyItemChanged(i, item.videoInfo)
-                if (item.videoInfo.isAllowRewardComment) {
+                if (item.videoInfo.isAllowRewardComment()) {
                     showGiftReplyDialog(
                         event.giftIcon,
                         event.replayId,

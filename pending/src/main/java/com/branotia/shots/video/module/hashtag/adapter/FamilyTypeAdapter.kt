@@ -37,7 +37,7 @@ class FamilyTypeAdapter : BaseQuickAdapter<HashTagFamilyBean, BaseViewHolder>(R.
         mAdapter.setOnItemClickListener { _, view, position ->
 
             EventPointUtil.setEvent(
-                view, "A0204", null, params = arrayOf(
+                view, "A0204", null, param = *arrayOf(
                     Pair("familyId", (item.list[position] as FamilyBean).id)
                 )
             )

@@ -64,7 +64,7 @@ class ItemHashtagContentCoverAdapter(
             holder.itemView.setOnClickListener {
 
                 EventPointUtil.setEvent(
-                    it, "A0206", null, params = arrayOf(
+                    it, "A0206", null, param = *arrayOf(
                         Pair("videoId", id)
                     )
                 )

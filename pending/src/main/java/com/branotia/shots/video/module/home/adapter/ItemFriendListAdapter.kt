@@ -38,7 +38,7 @@ class ItemFriendListAdapter<T : IUser>(
         getName(holder).text = item.nickname
         getId(holder).text = "TrendoID:${item.hashId}"
         getFans(holder).text = "Followers:${item.convertFansNumber()}"
-        loadAvatar(getAvatar(holder), item.avatar)
+        getAvatar(holder).loadAvatar(item.avatar)
         // Both branches set visibility because rows are recycled. Without the GONE branch, a user
         // with no frame would show the previous row's frame.
         if (!TextUtils.isEmpty(item.avatarFrame)) {

@@ -1014,9 +1014,9 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
             CommonDialogFragment.instance(
                 "",
                 "You won't be able to receive updates if you unfollow this account.Unfollow anyway?",
-                confirmText = "Unfollow",
-                onCancel = cancelFollow,
-                onConfirm = testBtn
+                confirm = "Unfollow",
+                cancelClick = cancelFollow,
+                confirmClick = testBtn
             )
                 .show(requireFragmentManager(), "")
         } else if (v === ivFanRank) {
@@ -1252,7 +1252,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
 
                     }
                     110 -> {
-                        if (FloatCallWindowService.isStarted()) {
+                        if (FloatCallWindowService.isStarted) {
                             FloatCallWindowService.hangup(mContext, userInfo, 0)
                         }
                         val videoCallRechargeDialog =
@@ -1261,7 +1261,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                                 "Insufficient balance,top up to call her/him.",
                                 "Cancel",
                                 "Recharge",
-                                onConfirm = {
+                                confirmClick = {
                                     videoCall_recharge(needCoins)
                                 }
                             )
@@ -1270,7 +1270,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                         videoCallRechargeDialog.showDialog(context as FragmentActivity)
                     }
                     else -> {
-                        if (FloatCallWindowService.isStarted()) {
+                        if (FloatCallWindowService.isStarted) {
                             FloatCallWindowService.hangup(mContext, userInfo, 0)
                         }
                     }

@@ -54,7 +54,7 @@ class LiveFragment(
         return false
     }
 
-    override fun initView(rootView: View) {
+    override fun initView(rootView: View?) {
         super.initView(rootView)
         // Pull-to-refresh belongs to the parent TabHomeFragment, which gets this layout while
         // enabledRefresh stays false here.
@@ -151,7 +151,7 @@ class LiveFragment(
         // With no rows, the empty view is shown and the first decoration is dropped so grid
         // spacing does not apply to it.
         if (mAdapter.data.size == 0) {
-            mAdapter.setEmptyView(emptyView)
+            mAdapter.setEmptyView(getEmptyView())
             if (removeDecoration()) {
                 if ((recyclerView?.itemDecorationCount ?: 0) > 0) {
                     recyclerView?.removeItemDecorationAt(0)

@@ -137,7 +137,7 @@ class LoginActivity:AppActivity() {
         }
         mLayout.ivBack.setOnClickListener {v:View->
             // 模拟返回键事件
-            preformKeyDown(this,KeyEvent.KEYCODE_BACK)
+            preformKeyDown(KeyEvent.KEYCODE_BACK)
             StatisticHelper.viewOnClick(v)
         }
         mLayout.ivClearInput.setOnClickListener {v:View->
@@ -285,7 +285,7 @@ class LoginActivity:AppActivity() {
     private fun getConfig() {
         GiftModel.getConfiguration(this) { bean: BaseConfig? ->
             if (null != bean) {
-                BaseConfig.instance = bean
+                BaseConfig.setInstance(bean)
                 if (bean.enablePhoneLogin == 1) {
                     mLayout.loginWithPhoneCustom.visibility = View.VISIBLE
                 }

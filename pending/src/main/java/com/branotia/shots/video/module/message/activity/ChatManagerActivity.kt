@@ -80,7 +80,7 @@ class ChatManagerActivity : AppActivity() {
                 getString(if (isBlock) R.string.tip_add_un_blacklist else R.string.tip_add_blacklist)
             CommonDialogFragment.instance(
                 content = title,
-                confirmAction = blockConfirmAction(this)
+                confirmClick = blockConfirmAction(this)
             ).showDialog(this@ChatManagerActivity)
             StatisticHelper.viewOnClick(view)
         })

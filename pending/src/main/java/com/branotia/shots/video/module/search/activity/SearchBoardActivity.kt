@@ -117,7 +117,7 @@ class SearchBoardActivity : AppActivity() {
         lifecycleScope.launchWhenCreated {
             val post = BeanKeywordPost()
             post.status = 1
-            post.searchContent = content
+            post.searchContent = content.orEmpty()
             val result = GlobalModel.containSensitiveWord(post)
             result?.run {
                 callbackCode = result.code
@@ -127,8 +127,8 @@ class SearchBoardActivity : AppActivity() {
                     val dialog = CommonDialogFragment.instance(
                         title = "",
                         content = result.msg,
-                        isDismiss = true,
-                        leftClick = {
+                        goneCancel = true,
+                        cancelClick = {
                         })
                     dialog.show(supportFragmentManager, "")
                 } else if (callbackCode == 200) {
@@ -150,7 +150,7 @@ class SearchBoardActivity : AppActivity() {
     }
 
     private val mTagClickListener: SearchHistoryPanel.OnSearchHistoryClickListener = object : SearchHistoryPanel.OnSearchHistoryClickListener {
-        override fun itemClick(tag: String?) {
+        override fun itemClick(tag: String) {
             switchSearchResult(tag)
         }
         override fun clearAll() {

@@ -280,7 +280,7 @@ class FragmentSearchResultToComposite : BaseFragment(), ISearchResult {
             tvItemSearchHashtagName.text = esTags.name
             tvItemSearchHashtagLike.text = esTags.convertLikeNum()
             tvItemSearchHashtagViews.text = esTags.convertMenberNum()
-            ivItemSearchHashtagCover.loadCornersImg(esTags.coverImage, com.branotia.shots.video.R.mipmap.img_default_tag, cornersRadius = dp2px(10f))
+            ivItemSearchHashtagCover.loadCornersImg(esTags.coverImage, com.branotia.shots.video.R.mipmap.img_default_tag, radius = dp2px(10f))
             root.setOnClickListener {
                 Util.startToTopicPage(esTags.name)
                 StatisticHelper.viewOnClick(it)
@@ -310,7 +310,7 @@ class FragmentSearchResultToComposite : BaseFragment(), ISearchResult {
             tvItemSearchFamilyName.text = esFamily.familyName
             tvItemSearchFamilyJoin.text = esFamily.joinStatus
             tvItemSearchFamilyNum.text = esFamily.convertMemberNum()
-            ivItemSearchFamilyCover.loadCornersImg(esFamily.photoProfile, com.branotia.shots.video.R.drawable.bg_family_default, cornersRadius = dp2px(5f))
+            ivItemSearchFamilyCover.loadCornersImg(esFamily.photoProfile, com.branotia.shots.video.R.drawable.bg_family_default, radius = dp2px(5f))
             // Keep this background choice in step with joinOrOutFamily, which repaints the same
             // button after a join or exit.
             tvItemSearchFamilyJoin.setBackgroundResource(if (esFamily.isJoin) R.drawable.bg_transparent_border_white_radius27 else R.drawable.bg_pink_gradient_radius27)

@@ -57,7 +57,7 @@ class FragmentSearchResultToFamily : BaseFragment(), ISearchResult {
             mAdapter = BaseSimpleAdapter(R.layout.item_search_result_family){ holder, item ->
                 holder.getView<TextView>(R.id.tv_item_search_family_name).text = item.familyName
                 holder.getView<TextView>(R.id.tv_item_search_family_num).text = item.convertMemberNum()
-                holder.getView<ImageView>(R.id.iv_item_search_family_cover).loadCornersImg(item.photoProfile, R.drawable.bg_family_default, corner = dp2px(5f))
+                holder.getView<ImageView>(R.id.iv_item_search_family_cover).loadCornersImg(item.photoProfile, R.drawable.bg_family_default, radius = dp2px(5f))
 
                 holder.getView<TextView>(R.id.tv_item_search_family_join).apply {
                     text = item.joinStatus

@@ -19,7 +19,7 @@ internal class SearchHashtagItemBinder(private val recyclerList: RecyclerView) :
         holder.setText(R.id.tv_item_search_hashtag_like, item.convertLikeNum())
         holder.setText(R.id.tv_item_search_hashtag_views, item.convertMenberNum())
         holder.getView<ImageView>(R.id.iv_item_search_hashtag_cover)
-            .loadImg(path = item.coverImage)
+            .loadImg(item.coverImage)
         holder.itemView.setOnClickListener {
             // The topic page is opened by hashtag name, not by id.
             Util.startToTopicPage(item.name, recyclerList.context)

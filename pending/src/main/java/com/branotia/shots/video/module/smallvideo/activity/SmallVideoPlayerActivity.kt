@@ -180,7 +180,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
     private fun showGiftPop(videoId: String,position: Int = 0) {
         // Reward and author checks use the shown video, not videoId.
         var data = mSmallShowVideo ?: return
-        if (!data.isAllowReward) {
+        if (!data.isAllowReward()) {
             ToastUtils.showSmallToast(StringUtils.getString(R.string.gift_tip_not_allow_reward))
         } else {
             // The author of the video gets the received-gift dialog. Everyone else gets the send
@@ -194,11 +194,11 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             } else {
                 if (mDialogFragmentGift == null) {
                     mDialogFragmentGift = GiftDialogFragment.instance(object : OnSendGift {
-                        override fun showGift(data: BeanDataGift, nickname: String?) {
+                        override fun showGift(data: BeanDataGift, nickname: String) {
                             sendGift(data)
                         }
 
-                        override fun showBackpackGift(bean: RecordBean, nickname: String?) {
+                        override fun showBackpackGift(bean: RecordBean, nickname: String) {
                             sendBackpackGift(bean)
                         }
 
@@ -925,7 +925,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             }
         }
         start()
-        if (mSmallShowVideo?.isHorizontal == true) {
+        if (mSmallShowVideo?.isHorizontal() == true) {
             //横屏视频
             mIjkVideoView.setScreenScale(0)
         } else {
@@ -972,7 +972,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             LogUtils.e(TAG, "更新当前itemViewHolder: small update item is null, position = $mPosition")
             return
         }
-        commentDialog?.commentNum = smallShowVideo.commentNum
+        commentDialog?.setCommentNum(smallShowVideo.commentNum)
     }
 
     /**
@@ -1066,7 +1066,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
         count: Int,
         index: Int,
         videoId: String?,
-        commentTemplate: MutableList<String>?
+        commentTemplate: List<String>?
     ) {
         // 0 means there is nothing to reply to.
         if (0 == replyId) {
@@ -1084,7 +1084,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             // A dialog that is already visible is left as it is. The count is set only when the
             // dialog is shown anew.
             if (!it.isVisible) {
-                it.giftCount = count
+                it.setGiftCount(count)
                 it.show(this, giftIcon, replyId)
             }
         }
@@ -1101,7 +1101,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
                 getCurrentViewHolder()?.let {
                     it.leaderBoard.addImg(this)
                 }
-                if (info.isAllowRewardComment) {
+                if (info.isAllowRewardComment()) {
                     showGiftReplyDialog(
                         event.giftIcon, event.replayId, event.giftCount,
                         i, info.id, event.commentTemplate
@@ -1158,10 +1158,10 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
                 return
             }
             if (event.isFollow) {//关注成功
-                itemViewHolder.startFollowAnim(itemViewHolder.leaderBoard.attentionView)
+                itemViewHolder.startFollowAnim(itemViewHolder.leaderBoard.getAttentionView())
             }else {
-                itemViewHolder.leaderBoard.attentionView.visibility = View.VISIBLE
-                itemViewHolder.setFollowBtn(itemViewHolder.leaderBoard.attentionView,false)
+                itemViewHolder.leaderBoard.getAttentionView().visibility = View.VISIBLE
+                itemViewHolder.setFollowBtn(itemViewHolder.leaderBoard.getAttentionView(),false)
             }
         }
         //更新数据
@@ -1191,7 +1191,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
     /**
      * 更新当前头像和礼物bd
      */
-    private fun updateCurrentVideoLeaderInfo(videoId: String?) {
+    private fun updateCurrentVideoLeaderInfo(videoId: String) {
         val holder: SmallVideoTikTokAdapter.VideoHolder? = getCurrentViewHolder()
         if (holder == null) {
             LogUtils.e(TAG, "small update item is null")
