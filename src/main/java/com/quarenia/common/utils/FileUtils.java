@@ -37,4 +37,12 @@ public class FileUtils {
             return "";
         }
     }
+
+    /**
+     * Copies the video watermark image (asset watermark.png) into the app's files folder, where
+     * the download helper draws it onto shared videos; returns its path, or "" without the asset.
+     */
+    public static String copyWatermarkToLocal(Context context) {
+        return copyAssetsToLocal(context, context.getFilesDir().getAbsolutePath(), "watermark.png");
+    }
 }

@@ -31,6 +31,13 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
+    /** With the capabilities a network callback reports: whether that network reaches the internet. */
+    public static boolean isEnableToNetwork(Context context, android.net.NetworkCapabilities capabilities) {
+        return capabilities != null
+                ? capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                : isNetworkAvailable(context);
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -136,6 +136,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  * current by network calls on resume and by event-bus messages.
  */
 public class TabMeFragment extends MvpBaseFragment implements MainPage {
+    private static final String TAG = "TabMeFragment";
+
 
     private int currentTabPosition = 0;
     private long mTime = 0;

@@ -26,6 +26,7 @@ import com.quarenia.common.widget.dialog.gift.adapter.ItemGiftRankAdapter
 import com.quarenia.common.widget.dialog.gift.data.BeanGiftComment
 import com.quarenia.common.widget.dialog.gift.data.GiftModel
 import com.quarenia.common.widget.dialog.gift.data.OnGiftLeaderBordDataCallback
+import com.quarenia.common.widget.dialog.gift.data.RecordBean
 
 class GiftRankActivity : BasePullRefreshActivity<BeanGiftComment>() {
     lateinit var mVideoId: String

@@ -84,6 +84,7 @@ import com.quarenia.common.widget.dialog.gift.MyGiftDialogFragment
 import com.quarenia.common.widget.dialog.gift.data.BeanDataGift
 import com.quarenia.common.widget.dialog.gift.data.DataGiveGiftRequestParams
 import com.quarenia.common.widget.dialog.gift.data.GiftModel
+import com.quarenia.common.widget.dialog.gift.data.BeanGiftComment
 import com.quarenia.common.widget.dialog.gift.data.OnGiftLeaderBordDataCallback
 import com.quarenia.common.widget.dialog.gift.data.OnSendGift
 import com.quarenia.common.widget.dialog.gift.data.RecordBean
@@ -1202,6 +1203,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             this,
             videoId,0,false,
             object : OnGiftLeaderBordDataCallback {
+                override fun callback(data: List<BeanGiftComment>?) {}
                 override fun onSuccess(list: MutableList<RecordBean>?) {
                     //视频已切换则忽略
                     if (videoId != mCurrentVideoId) {
