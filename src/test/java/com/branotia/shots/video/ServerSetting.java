@@ -12,11 +12,11 @@ import com.quarenia.common.utils.AppEnvironment;
  * Starts the server replacement (stubs/server) and points the app at it through the app's own
  * setting: the Custom server environment, set the way DebugConfigListActivity sets it.
  */
-final class ServerSetting {
+public final class ServerSetting {
 
     private ServerSetting() {}
 
-    static AppServer startAndPoint() {
+    public static AppServer startAndPoint() {
         AppServer server = AppServer.start();
         ApiDomainManager.setBaseUrlDomain(server.apiDomain());
         AppEnvironment.setServerEnvironment(AppEnvironment.ServerEnvironment.Custom);
@@ -24,7 +24,7 @@ final class ServerSetting {
     }
 
     /** Lets the server's answers, which come back on other threads, reach the main looper. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
