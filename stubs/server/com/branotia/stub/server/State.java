@@ -227,6 +227,16 @@ public class State {
         return r;
     }
 
+    /** Read access for tests: the live rooms, and the user signed up with a phone (or null). */
+    public List<Room> rooms() {
+        return new ArrayList<>(rooms.values());
+    }
+
+    public User userByPhone(String phone) {
+        for (User u : users.values()) if (phone.equals(u.phone)) return u;
+        return null;
+    }
+
     private void seed() {
         String[][] giftNames = {{"POPULAR", "Rose", "1"}, {"POPULAR", "Heart", "5"}, {"POPULAR", "Crown", "99"},
                 {"POPULAR", "Rocket", "499"}, {"RETENTION", "Lucky Star", "0"}};

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.branotia.stub.server.AppServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start harness, not a unit test (the name keeps it out of surefire's default includes).
@@ -62,15 +67,45 @@ public class AppScreenshot {
                 opened.add(c);
                 ServerSetting.settle();
                 Activity shown = c.get();
+                answerAsAFirstStart(shown);
                 System.out.println("== " + type.getName() + (shown.isFinishing() ? " (finished)" : ""));
                 System.out.println("texts: " + texts(shown.getWindow().getDecorView()));
                 if (!shown.isFinishing()) {
                     save(shown);
                 }
                 intent = shadowOf(app).getNextStartedActivity();
+                while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                    intent = shadowOf(app).getNextStartedActivity(); // the system's permission screen
+                }
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * What a user starting the app for the first time does: accepts the consent dialog (its "yes"
+     * button) and grants the permissions the screen asks for. Both are printed.
+     */
+    private static void answerAsAFirstStart(Activity shown) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == shown) {
+            System.out.println("dialog texts: " + texts(dialog.getWindow().getDecorView()));
+            View yes = dialog.findViewById(R.id.yes);
+            if (yes != null) {
+                System.out.println("dialog: yes");
+                yes.performClick();
+                ServerSetting.settle();
+            }
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
+        if (request != null) {
+            System.out.println("permissions asked and granted: " + Arrays.toString(request.requestedPermissions));
+            shadowOf(shown.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            shown.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            ServerSetting.settle();
         }
     }
 

@@ -935,9 +935,10 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
         remoteConfigDefault.put("enablePhoneLogin", BaseConfig.Companion.getInstance().getEnablePhoneLogin());
         remoteConfigDefault.put("maxShareFamilies", BaseConfig.Companion.getInstance().getMaxShareFamilies());
         remoteConfigDefault.put("inviteBgVersion", BaseConfig.Companion.getInstance().getInviteBgVersion());
-        remoteConfigDefault.put("uploadDomain", BaseConfig.Companion.getInstance().getUploadDomain());
+        remoteConfigDefault.put("uploadDomain", new Gson().toJson(BaseConfig.Companion.getInstance().getUploadDomain()));
         remoteConfigDefault.put("announcement", BaseConfig.Companion.getInstance().getAnnouncement());
-        // These three defaults are stored as JSON strings of the current config values.
+        // These defaults (and uploadDomain above) are stored as JSON strings of the current config
+        // values; handleRemoteConfig parses uploadDomain and cdnList back from JSON.
         remoteConfigDefault.put("cdnList", new Gson().toJson(BaseConfig.Companion.getInstance().getCdnList()));
         remoteConfigDefault.put("cashOut", new Gson().toJson(BaseConfig.Companion.getInstance().getCashOut()));
         remoteConfigDefault.put("openLive", new Gson().toJson(BaseConfig.Companion.getInstance().getOpenLive()));

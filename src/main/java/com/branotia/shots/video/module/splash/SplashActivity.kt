@@ -148,9 +148,12 @@ class SplashActivity : AppActivity() {
 
     /**
      * EasyPermissions calls this method again once every permission in request 9958 is granted.
+     * Missing permissions are asked for first (requestPermissions() uses code 9958); a denial
+     * opens the main page from onPermissionsDenied.
      */
     @AfterPermissionGranted(9958)
     private fun startMainActivity() {
+        if (!EasyPermissions.hasPermissions(this, *perms)) return requestPermissions()
         startMainPage()
     }
 
