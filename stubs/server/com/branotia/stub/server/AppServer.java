@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * for Aliyun OSS (object uploads) and for the media hosts. It runs in the same JVM on a free
  * loopback port with in-memory state ({@link State}); each endpoint computes its answer from the
  * request and that state. Endpoints live in {@link UserApi}, {@link ConfigApi}, {@link FeedApi},
- * {@link LiveApi}; OSS and media in {@link OssStore}. Unknown endpoints answer 404 JSON and are
+ * {@link LiveApi}, {@link SocialApi}; OSS and media in {@link OssStore}. Unknown endpoints answer 404 JSON and are
  * logged to stderr.
  */
 public class AppServer {
@@ -82,6 +82,7 @@ public class AppServer {
         ConfigApi.register(this);
         FeedApi.register(this);
         LiveApi.register(this);
+        SocialApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);

@@ -136,6 +136,8 @@ public class State {
     /** Data-platform events (buriedPointAdd), as the app sent them. */
     final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    /** Families, store goods, chat and skill settings (SocialApi). */
+    public final SocialApi.Data social = new SocialApi.Data();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
@@ -174,6 +176,11 @@ public class State {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, new Token(u.uid, System.currentTimeMillis() + TOKEN_LIFE_MS));
         return t;
+    }
+
+    /** A user by id (tests read and set balances through it). */
+    public User user(String uid) {
+        return users.get(uid);
     }
 
     User userByToken(String token) {

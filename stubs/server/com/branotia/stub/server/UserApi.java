@@ -49,16 +49,6 @@ class UserApi {
             else st.devicePushTokens.put(r.viewerKey(), token);
             return ok(null);
         });
-        s.route("/api/chat/getManageSetList", r -> {
-            r.needUser();
-            return ok(m("chatSetList", new ArrayList<>()));
-        });
-        s.route("/api_v2/live/liveSkill/getUserLiveSkill", r -> {
-            String id = r.str("userId", "");
-            User u = id.isEmpty() ? r.needUser() : st.users.get(id);
-            if (u == null) throw new ApiError(404, "No such user");
-            return ok(m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0));
-        });
         s.route("/api_v2/users/userShortVideoMotivation/getMotivationStatus", r -> {
             User u = r.needUser();
             return ok(m("isPopUp", u.motivation || u.motivationPopUpRejected ? 1 : 0, "isMotivation", u.motivation ? 1 : 0));

@@ -1,5 +1,6 @@
 // Stand-in for RxGalleryFinal (cn.finalteam.rxgalleryfinal, not served): a grid of the device's
-// videos (or pictures) from MediaStore; a tap hands the item to the click listener.
+// videos (or pictures) from MediaStore; a tap hands the item to the click listener. The app's modified
+// copy led the video grid with a camera cell that asks the page to record ("event_selector_video").
 package cn.finalteam.rxgalleryfinal.ui.fragment;
 
 import android.database.Cursor;
@@ -17,6 +18,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.quarenia.common.eventbus.BaseEventBus;
+import com.quarenia.common.eventbus.BaseEventBusConstant;
+
+import org.greenrobot.eventbus.EventBus;
 
 import cn.finalteam.rxgalleryfinal.Configuration;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
@@ -65,7 +70,13 @@ public class MediaGridFragment extends Fragment {
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                MediaBean bean = items.get(position);
+                if (camera() && position == 0) {
+                    ((ImageView) holder.itemView).setImageResource(android.R.drawable.ic_menu_camera);
+                    holder.itemView.setOnClickListener(v -> EventBus.getDefault()
+                            .post(new BaseEventBus<Object>(BaseEventBusConstant.EVENT_SELECTOR_VIDEO)));
+                    return;
+                }
+                MediaBean bean = items.get(camera() ? position - 1 : position);
                 Glide.with(holder.itemView).load(bean.getOriginalPath()).into((ImageView) holder.itemView);
                 holder.itemView.setOnClickListener(v -> {
                     if (lister != null) lister.onClickItemLister(bean);
@@ -74,7 +85,7 @@ public class MediaGridFragment extends Fragment {
 
             @Override
             public int getItemCount() {
-                return items.size();
+                return items.size() + (camera() ? 1 : 0);
             }
         });
         return list;
@@ -86,6 +97,11 @@ public class MediaGridFragment extends Fragment {
         load();
         ((RecyclerView) view).getAdapter().notifyDataSetChanged();
         if (lister != null) lister.checkIsHasVideo(!items.isEmpty());
+    }
+
+    /** The video grid starts with the camera cell. */
+    private boolean camera() {
+        return configuration != null && !configuration.isImage();
     }
 
     private void load() {

@@ -1,6 +1,7 @@
 package com.branotia.shots.video.jsbridge;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -196,6 +197,7 @@ public class WebPageActivity extends BaseH5Activity {
     public static void startWebPageActivity(Context context, WebPageEntity webPageEntity) {
         if (context != null && webPageEntity != null) {
             Intent intent = new Intent(context, WebPageActivity.class);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("webpage_entity", webPageEntity);
             context.startActivity(intent);
         }
