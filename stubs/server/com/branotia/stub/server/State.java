@@ -183,6 +183,12 @@ public class State {
         return users.get(uid);
     }
 
+    /** An uploaded OSS object by its key (in any bucket), or null (tests read uploads through it). */
+    public byte[] object(String key) {
+        for (Map.Entry<String, byte[]> e : objects.entrySet()) if (e.getKey().endsWith("/" + key)) return e.getValue();
+        return null;
+    }
+
     User userByToken(String token) {
         if (token == null || token.isEmpty()) return null;
         Token t = tokens.get(token);

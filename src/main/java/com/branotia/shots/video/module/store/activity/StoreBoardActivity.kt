@@ -52,13 +52,14 @@ class StoreBoardActivity : AppActivity() {
 
     private fun getCategoryIdList() {
         // The body waits until the activity is at least CREATED, and only a non-null response
-        // replaces the list and creates the fragment.
+        // replaces the list and creates and shows the fragment.
         lifecycleScope.launchWhenCreated {
             val megaResponseData = StoreModel.getStoreCategoryList()
             if (megaResponseData != null) {
                 mCategoryList = megaResponseData.data
                 mStoreBoardFragment =
                     StoreBoardFragment()
+                initFragment()
             }
         }
     }
