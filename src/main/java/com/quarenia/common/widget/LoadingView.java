@@ -56,7 +56,10 @@ public class LoadingView extends FrameLayout {
         LoadingView view = sCurrent == null ? null : sCurrent.get();
         sCurrent = null;
         if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+            // Detached on the next turn of the loop: a request that ends while the content is being
+            // measured (a page created during layout) must not take a child out of that pass.
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.post(() -> parent.removeView(view));
         }
     }
 
