@@ -82,6 +82,7 @@ public class AppServer {
         ConfigApi.register(this);
         FeedApi.register(this);
         LiveApi.register(this);
+        WalletApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);
@@ -167,8 +168,8 @@ public class AppServer {
         }
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw(200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
-        raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.getResponseHeaders().set("Content-Type", raw.type);
+        raw.headers.forEach((k, v) -> exactHeader(ex.getResponseHeaders(), k, v));
+        exactHeader(ex.getResponseHeaders(), "Content-Type", raw.type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         long len = head || raw.body.length == 0 ? -1 : raw.body.length;
         if (head && raw.body.length > 0) ex.getResponseHeaders().set("Content-Length", "" + raw.body.length);
@@ -179,6 +180,30 @@ public class AppServer {
             }
         }
         ex.close();
+    }
+
+    /**
+     * Sets a response header under the exact name given, as the real servers send it: the JDK's
+     * server would write "Content-type" and "Etag", and Aliyun OSS's client looks its reply
+     * headers up case-sensitively ("Content-Type" after CompleteMultipartUpload).
+     */
+    @SuppressWarnings("unchecked")
+    private static void exactHeader(com.sun.net.httpserver.Headers h, String name, String value) {
+        h.set(name, value);
+        try {
+            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+            java.lang.reflect.Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            long offset = (long) unsafeClass.getMethod("objectFieldOffset", java.lang.reflect.Field.class)
+                    .invoke(unsafe, com.sun.net.httpserver.Headers.class.getDeclaredField("map"));
+            Map<String, List<String>> map = (Map<String, List<String>>) unsafeClass.getMethod("getObject", Object.class, long.class)
+                    .invoke(unsafe, h, offset);
+            h.remove(name);
+            map.put(name, new java.util.ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // the normalised name stays
+        }
     }
 
     // ---- replies in the app's envelope (BaseResponse / BaseResponses / BaseResponsesAsList) ----

@@ -140,6 +140,8 @@ public class State {
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
     final Map<String, OssStore.Upload> uploads = new HashMap<>();
+    /** Recharge orders, bills, cash-outs, V-Hot orders, missions, levels (WalletApi). */
+    public final WalletApi.Ledger wallet = new WalletApi.Ledger();
     int nextUid = 10001;
     int nextVideo = 1;
     int nextLive = 1;
@@ -155,6 +157,16 @@ public class State {
         this.baseUrl = baseUrl;
         this.host = baseUrl.substring(0, baseUrl.length() - 1);
         seed();
+    }
+
+    /** The user of that id, or null (for tests). */
+    public User user(String uid) {
+        return users.get(uid);
+    }
+
+    /** A video the user has posted (for tests that need one). */
+    public Video postVideo(User author, String title) {
+        return addVideo(author, System.currentTimeMillis(), title, 15);
     }
 
     String media(String name) {

@@ -1,0 +1,55 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyIncomeActivity;
+import com.branotia.shots.video.module.mine.fragment.UserAgencyFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: a user an agency has taken in sees the Agency tab and confirms the membership. */
+@RunWith(RobolectricTestRunner.class)
+public class AgencyConfirmTest {
+
+    @Test
+    public void confirmAgencyMembership() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500005");
+            server.state().wallet.agencyOf.put(me.uid, "Star Agency");
+            Bundle extras = new Bundle();
+            extras.putInt("diamond", 0);
+            MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
+            MineViews.settle();
+            ViewPager pager = income.findViewById(R.id.viewPager);
+            assertEquals(3, pager.getAdapter().getCount());
+            assertEquals("Agency", pager.getAdapter().getPageTitle(2).toString());
+            pager.setCurrentItem(2);
+            MineViews.settle();
+
+            UserAgencyFragment agency = MineViews.fragment(income, UserAgencyFragment.class);
+            assertEquals("Please Confirm", ((TextView) agency.requireView().findViewById(R.id.tv_page_title)).getText().toString());
+            agency.requireView().findViewById(R.id.tv_page_btn).performClick();
+            MineViews.settle();
+
+            assertTrue(server.state().wallet.agencyConfirmed.contains(me.uid));
+            assertTrue(income.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}

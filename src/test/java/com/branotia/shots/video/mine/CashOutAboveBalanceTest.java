@@ -1,0 +1,81 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.CashOutActivity;
+import com.branotia.shots.video.module.mine.activity.MyIncomeActivity;
+import com.branotia.shots.video.module.mine.fragment.CashOutFragment;
+import com.branotia.shots.video.module.mine.fragment.CashOutSubmitDialogFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A cash-out above the balance is refused: the Redeem tab opens no form for it, and a form opened
+ * for it anyway (a balance that fell since) is refused by the server, which takes nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashOutAboveBalanceTest {
+
+    @Test
+    public void cashOutAboveTheBalanceIsRefused() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500014");
+            me.diamonds = 500;
+            Bundle extras = new Bundle();
+            extras.putInt("diamond", 500);
+            MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
+            MineViews.settle();
+            ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(1);
+            MineViews.settle();
+            RecyclerView templates = MineViews.fragment(income, CashOutFragment.class).getRecyclerView();
+            MineViews.drain();
+            MineViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds
+            assertEquals("There is not enough diamonds", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+            // the form CashOutFragment opens for 1000 diamonds, sent while the balance is 500
+            Intent stale = new Intent(income, CashOutActivity.class).putExtra("cash_out_count", 100).putExtra("cash_out_diamonds", 1000);
+            CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, stale).setup().get();
+            MineViews.settle();
+            ((EditText) form.findViewById(R.id.etPhoneId)).setText("9876543210");
+            ((EditText) form.findViewById(R.id.etPaytmId)).setText("asha.rao@upibank");
+            ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
+            ((EditText) form.findViewById(R.id.etIDCarD)).setText("ABCDE12345");
+            MineViews.pickPhoto(form, R.id.ivImgFront, "front.png");
+            MineViews.pickPhoto(form, R.id.ivImgBack, "back.png");
+            ((CheckBox) form.findViewById(R.id.cb_service)).setChecked(true);
+            form.findViewById(R.id.tvSubmit).performClick();
+            MineViews.settle();
+            MineViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
+            for (int i = 0; i < 4; i++) MineViews.settle();
+
+            assertEquals("Your diamonds are not enough for this cash-out", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, server.state().wallet.withdrawals.size());
+            assertEquals(500, me.diamonds);
+            assertFalse(form.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.CashOutActivity;
+import com.branotia.shots.video.module.mine.activity.MyIncomeActivity;
+import com.branotia.shots.video.module.mine.fragment.CashOutFragment;
+import com.branotia.shots.video.module.mine.fragment.CashOutSubmitDialogFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+import com.branotia.stub.server.WalletApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+
+/**
+ * Job 4: Redeem 1000 diamonds: the form (phone, UPI, name, ID, both ID photos uploaded to OSS) is
+ * confirmed and the server files the cash-out and takes the diamonds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashOutTest {
+
+    @Test
+    public void cashOutFilesTheRequestAndTakesTheDiamonds() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500004");
+            me.diamonds = 1500;
+            Bundle extras = new Bundle();
+            extras.putInt("diamond", 1500);
+            MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
+            MineViews.settle();
+            ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(1);
+            MineViews.settle();
+            RecyclerView templates = MineViews.fragment(income, CashOutFragment.class).getRecyclerView();
+            MineViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds, 100 rupees
+
+            CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, MineViews.next(income, CashOutActivity.class)).setup().get();
+            MineViews.settle();
+            ((EditText) form.findViewById(R.id.etPhoneId)).setText("9876543210");
+            ((EditText) form.findViewById(R.id.etPaytmId)).setText("asha.rao@upibank");
+            ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
+            ((EditText) form.findViewById(R.id.etIDCarD)).setText("ABCDE12345");
+            MineViews.pickPhoto(form, R.id.ivImgFront, "front.png");
+            MineViews.pickPhoto(form, R.id.ivImgBack, "back.png");
+            ((CheckBox) form.findViewById(R.id.cb_service)).setChecked(true);
+            form.findViewById(R.id.tvSubmit).performClick();
+            MineViews.settle();
+            MineViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
+            for (int i = 0; i < 5 && server.state().wallet.withdrawals.isEmpty(); i++) MineViews.settle();
+            MineViews.settle();
+
+            assertEquals(1, server.state().wallet.withdrawals.size());
+            WalletApi.Withdrawal w = server.state().wallet.withdrawals.get(0);
+            assertEquals(1000, w.diamonds);
+            assertEquals("9876543210", w.form.get("phone"));
+            assertEquals("asha.rao@upibank", w.form.get("account"));
+            assertEquals(500, me.diamonds);
+            assertEquals("successfully", ShadowToast.getTextOfLatestToast());
+            assertTrue(form.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}

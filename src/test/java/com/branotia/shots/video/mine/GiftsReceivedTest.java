@@ -1,0 +1,48 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyGiftReceivedActivity;
+import com.branotia.shots.video.module.mine.fragment.MyGiftReceivedFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: the fans who sent me gifts, ranked by the coins they spent on me. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsReceivedTest {
+
+    @Test
+    public void fansRankedByCoinsGiven() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500012");
+            State.User asha = server.state().user("10001"), ravi = server.state().user("10002");
+            asha.coins = 100;
+            ravi.coins = 1000;
+            server.state().wallet.reward(server.state(), asha, me, "", 2, 1, null);  // Heart: 5 coins
+            server.state().wallet.reward(server.state(), ravi, me, "", 3, 2, null);  // 2 Crowns: 198 coins
+            assertEquals(203, me.diamonds);
+
+            // TabMeFragment's ivFanRank sends its own user id (empty means me)
+            MyGiftReceivedActivity fans = Robolectric.buildActivity(MyGiftReceivedActivity.class).setup().get();
+            MineViews.settle();
+            RecyclerView list = MineViews.fragment(fans, MyGiftReceivedFragment.class).getRecyclerView();
+            assertEquals(ravi.nickname, ((TextView) MineViews.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals("198", ((TextView) MineViews.row(list, 0).findViewById(R.id.tvCoins)).getText().toString());
+            assertEquals(asha.nickname, ((TextView) MineViews.row(list, 1).findViewById(R.id.tvName)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

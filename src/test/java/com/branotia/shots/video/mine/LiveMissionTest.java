@@ -1,0 +1,51 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.NewMissionActivity;
+import com.branotia.shots.video.module.mine.fragment.MissionLiveFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 9: the Live Priority tab: a finished live mission's reward is received (20 coins). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMissionTest {
+
+    @Test
+    public void receiveAFinishedLiveMission() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500009");
+            server.state().postVideo(me, "First post");
+            // TabMeFragment opens the mission screen on the Live Priority tab for stars
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("index", 1);
+            NewMissionActivity missions = Robolectric.buildActivity(NewMissionActivity.class, open).setup().get();
+            MineViews.settle();
+
+            RecyclerView list = MineViews.fragment(missions, MissionLiveFragment.class).getRecyclerView();
+            TextView receive = MineViews.row(list, 1).findViewById(R.id.tvButton); // FIRST_VIDEO, done
+            assertEquals("Receive", receive.getText().toString());
+            receive.performClick();
+            MineViews.settle();
+
+            assertEquals(20, me.coins);
+            TextView tip = MineViews.row(list, 1).findViewById(R.id.tvFinishTip);
+            assertEquals("completed", tip.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

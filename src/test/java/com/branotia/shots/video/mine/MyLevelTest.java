@@ -1,0 +1,38 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyLevelActivity;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: My level shows the level the server computes and the next one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLevelTest {
+
+    @Test
+    public void levelAndProgressFromTheServer() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500010");
+            me.level = 3;
+            // TabMeFragment's layout_level: new Intent(mContext, MyLevelActivity.class)
+            MyLevelActivity level = Robolectric.buildActivity(MyLevelActivity.class).setup().get();
+            MineViews.settle();
+            assertEquals("Lv.3", ((TextView) level.findViewById(R.id.tvLevel)).getText().toString());
+            assertEquals("Next：Lv.4", ((TextView) level.findViewById(R.id.tvNextLevel)).getText().toString());
+            assertEquals("Exp  0/300", ((TextView) level.findViewById(R.id.tvExp)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

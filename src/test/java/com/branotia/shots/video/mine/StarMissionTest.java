@@ -1,0 +1,50 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.NewMissionActivity;
+import com.branotia.shots.video.module.mine.fragment.MissionFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the "post a video" star mission, done, is collected: 5 stars on the server and on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StarMissionTest {
+
+    @Test
+    public void collectAFinishedStarMission() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500007");
+            server.state().postVideo(me, "Hello world");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("index", 0);
+            NewMissionActivity missions = Robolectric.buildActivity(NewMissionActivity.class, open).setup().get();
+            MineViews.settle();
+            assertEquals("0", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());
+
+            RecyclerView list = MineViews.fragment(missions, MissionFragment.class).getRecyclerView();
+            TextView get = MineViews.row(list, 0).findViewById(R.id.tvButton);
+            assertEquals("Get", get.getText().toString());
+            get.performClick();
+            MineViews.settle();
+
+            assertEquals(5, me.starCoins);
+            assertEquals("5", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

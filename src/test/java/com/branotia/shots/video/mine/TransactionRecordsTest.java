@@ -1,0 +1,59 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyIncomeActivity;
+import com.branotia.shots.video.module.mine.activity.MyRecordActivity;
+import com.branotia.shots.video.module.mine.activity.WalletActivity;
+import com.branotia.shots.video.module.mine.fragment.Convert2CoinsFragment;
+import com.branotia.shots.video.module.mine.fragment.MyBillFragment;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the wallet's Record screen lists the coin bill a conversion made, under its month. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionRecordsTest {
+
+    @Test
+    public void recordListsTheCoinBills() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500002");
+            me.diamonds = 500;
+            Bundle income = new Bundle();
+            income.putInt("diamond", 500);
+            MyIncomeActivity convert = Robolectric.buildActivity(MyIncomeActivity.class,
+                    new android.content.Intent().putExtras(income)).setup().get();
+            MineViews.settle();
+            RecyclerView templates = MineViews.fragment(convert, Convert2CoinsFragment.class).getRecyclerView();
+            MineViews.row(templates, 1).findViewById(R.id.tvDiamondsCount).performClick(); // 500
+            MineViews.settle();
+            assertEquals(500, me.coins);
+
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            MineViews.settle();
+            wallet.findViewById(R.id.tvNext).performClick();
+            MyRecordActivity record = Robolectric.buildActivity(MyRecordActivity.class, MineViews.next(wallet, MyRecordActivity.class)).setup().get();
+            MineViews.settle();
+
+            RecyclerView bills = MineViews.fragment(record, MyBillFragment.class).getRecyclerView();
+            assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) bills.getAdapter()).getData().size()); // the month, then the bill
+            TextView count = MineViews.row(bills, 1).findViewById(R.id.tvCount);
+            assertEquals("+500", count.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

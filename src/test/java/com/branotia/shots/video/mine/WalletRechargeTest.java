@@ -1,0 +1,61 @@
+package com.branotia.shots.video.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.WalletActivity;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Job 1: the wallet shows the balance and the recharge tiers; a tier paid with Google Play makes
+ * an order on the server, and as Play answers unpaid, no coins move.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletRechargeTest {
+
+    @Test
+    public void rechargeWithPlayMakesAnOrderButNoCoinsWhileUnpaid() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            State.User me = MineSignIn.signIn(server, "9876500001");
+            me.coins = 30;
+            me.diamonds = 7;
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+            MineViews.settle();
+            assertEquals("30", ((TextView) wallet.findViewById(R.id.tvCoins)).getText().toString());
+            assertEquals("7", ((TextView) wallet.findViewById(R.id.tvDiamomds)).getText().toString());
+
+            RecyclerView tiers = wallet.findViewById(R.id.recyclerView);
+            assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tiers.getAdapter()).getData().size());
+            MineViews.row(tiers, 0).performClick();
+            MineViews.settle();
+            MineViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
+            MineViews.settle();
+
+            List<String> orders = server.state().wallet.orders(me.uid);
+            assertEquals(1, orders.size());
+            String orderId = orders.get(0).split(" ")[0];
+            assertEquals(orderId + " trendo01 GOOGLE_PLAY_BILLING false", orders.get(0));
+            assertFalse(server.state().wallet.paid(orderId));
+            assertEquals(30, me.coins);
+            assertEquals("30", ((TextView) wallet.findViewById(R.id.tvCoins)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
