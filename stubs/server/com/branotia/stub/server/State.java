@@ -37,6 +37,8 @@ public class State {
         public boolean motivation;
         public boolean motivationPopUpRejected;
         public String pushToken;
+        /** Flowers received, and flowers this user can still send (VideoApi). */
+        public int flowers, flowersLeft = 10;
         public final Set<String> boundAccounts = new HashSet<>();
 
         User(String uid) {
@@ -77,6 +79,10 @@ public class State {
         public final List<String> tags = new ArrayList<>();
         public final Set<String> likes = new HashSet<>();
         public int commentNum, shareNum, views, rewardCoins;
+        /** The id of the video whose sound this one uses (shoot same music); null = its own. */
+        public String soundOf;
+        /** Gift messages left on the video (BeanGiftComment rows), oldest first. */
+        public final List<Map<String, Object>> rewardComments = new ArrayList<>();
         public final long createdAt;
 
         Video(String id, String authorId, long createdAt) {
@@ -136,6 +142,8 @@ public class State {
     /** Data-platform events (buriedPointAdd), as the app sent them. */
     final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    /** Words the sensitive-word check refuses (lower case). */
+    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam"));
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
@@ -191,6 +199,11 @@ public class State {
 
     boolean follows(String follower, String followed) {
         return follower != null && follows.contains(follower + ">" + followed);
+    }
+
+    /** Whether follower follows followed (read by tests). */
+    public synchronized boolean isFollowing(String follower, String followed) {
+        return follows(follower, followed);
     }
 
     int fans(String uid) {

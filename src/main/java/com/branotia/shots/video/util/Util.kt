@@ -74,6 +74,7 @@ import com.quarenia.common.model.WebPageEntity
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.PublicParamsHelper
 import com.quarenia.common.network.base.BaseResponse
+import com.quarenia.common.network.model.ControlFansNumberEvent
 import com.quarenia.common.network.model.FollowStateNoticeEvent
 import com.quarenia.common.network.model.FriendTitleType
 import com.quarenia.common.network.model.UserPageType
@@ -852,6 +853,8 @@ object Util {
                 }
 
                 override fun doOnNext(t: BaseResponse?) {
+                    // The pages showing this author's counts and follow button hear of it.
+                    if (t?.code == 200) EventBus.getDefault().post(ControlFansNumberEvent(type, authorId, false))
                 }
             })
             .disposable(PublicParamsHelper.getWeakDisposable())
@@ -875,8 +878,8 @@ object Util {
                 }
 
                 override fun doOnNext(t: BaseResponse?) {
-
-
+                    // The pages showing this author's counts and follow button hear of it.
+                    if (t?.code == 200) EventBus.getDefault().post(ControlFansNumberEvent(type, authorId, true))
                 }
             })
             .disposable(PublicParamsHelper.getWeakDisposable())

@@ -1203,7 +1203,11 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             this,
             videoId,0,false,
             object : OnGiftLeaderBordDataCallback {
-                override fun callback(data: List<BeanGiftComment>?) {}
+                override fun callback(data: List<BeanGiftComment>?) {
+                    // GiftModel answers with the video's top gift messages here.
+                    if (videoId != mCurrentVideoId) return
+                    holder.leaderBoard.updateImg(data, this@SmallVideoPlayerActivity)
+                }
                 override fun onSuccess(list: MutableList<RecordBean>?) {
                     //视频已切换则忽略
                     if (videoId != mCurrentVideoId) {

@@ -1,0 +1,42 @@
+package com.branotia.shots.video.appfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.base.SingleActivity;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: following an author from their page reaches the server and shows on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowAuthorTest {
+
+    @Test
+    public void followFromTheAuthorPage() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = SignIn.byPhone(server, "9876500005");
+            // the third seeded creator, followed by nobody yet
+            String authorId = "10003";
+            SingleActivity page = AuthorPages.open(authorId);
+            TextView fans = page.findViewById(R.id.tvFans);
+            assertEquals("0", fans.getText().toString());
+
+            page.findViewById(R.id.tvFollow).performClick();
+            ServerSetting.settle();
+
+            assertTrue(server.state().isFollowing(me, authorId));
+            assertEquals("1", fans.getText().toString());
+            assertEquals(page.getString(R.string.message), ((TextView) page.findViewById(R.id.tvFollow)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.branotia.shots.video.appfeed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.MainActivity;
+import com.branotia.shots.video.module.search.activity.SearchBoardActivity;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 7: searching from the home page shows the users and hashtags that match. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchFromHomeShowsMatches() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ServerSetting.settle();
+            main.findViewById(R.id.search_home).performClick();
+            SearchBoardActivity search = Screens.startedNext(SearchBoardActivity.class);
+
+            EditText edit = search.findViewById(R.id.search_board_edit);
+            edit.setText("dance");
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ServerSetting.settle();
+            ServerSetting.settle();
+
+            List<String> shown = Screens.texts(search.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("Asha Dance"));
+        } finally {
+            server.stop();
+        }
+    }
+}

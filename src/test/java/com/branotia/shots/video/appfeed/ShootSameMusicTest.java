@@ -1,0 +1,46 @@
+package com.branotia.shots.video.appfeed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.samevideo.activity.TopicMusicActivity;
+import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
+import com.branotia.shots.video.util.Util;
+import com.branotia.stub.server.AppServer;
+import com.quarenia.common.network.model.UserPageType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: tapping a video's sound opens "shoot same music" with the videos that use that sound. */
+@RunWith(RobolectricTestRunner.class)
+public class ShootSameMusicTest {
+
+    @Test
+    public void soundOfAVideoListsTheVideosUsingIt() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            // video 5 was shot to the sound of video 3
+            server.state().videos.get("5").soundOf = "3";
+            Util.INSTANCE.startVideoPlayerPageToSingle("3", UserPageType.Empty, null);
+            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
+            View page = list.getLayoutManager().findViewByPosition(0);
+
+            page.findViewById(R.id.tv_tik_music).performClick();
+            TopicMusicActivity music = Screens.startedNext(TopicMusicActivity.class);
+            RecyclerView videos = music.findViewById(R.id.recycler_topic_music_list);
+            assertEquals(2, videos.getAdapter().getItemCount());
+            assertEquals(music.getString(R.string.topic_music_join_count, 2),
+                    ((android.widget.TextView) music.findViewById(R.id.tv_topic_join_count)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
