@@ -84,6 +84,7 @@ public class AppServer {
         LiveApi.register(this);
         SocialApi.register(this);
         WalletApi.register(this);
+        VideoApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);
