@@ -82,6 +82,7 @@ public class AppServer {
         ConfigApi.register(this);
         FeedApi.register(this);
         LiveApi.register(this);
+        ProfileApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);
@@ -145,6 +146,7 @@ public class AppServer {
             r = new Req(ex, state);
             if (r.path.startsWith("/api/") || r.path.startsWith("/api_v2/")) {
                 Handler h = routes.get(r.path);
+                if (Boolean.getBoolean("app.server.trace")) System.err.println("[app-server] " + r.method + " " + r.path + " " + r.params);
                 if (h == null) {
                     System.err.println("[app-server] no endpoint: " + r.method + " " + r.path + " " + r.params);
                     out = new Raw(404, "application/json;charset=utf-8", GSON.toJson(

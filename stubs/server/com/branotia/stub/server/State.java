@@ -77,6 +77,8 @@ public class State {
         public final List<String> tags = new ArrayList<>();
         public final Set<String> likes = new HashSet<>();
         public int commentNum, shareNum, views, rewardCoins;
+        /** The users mentioned (@) when it was published, "id,id". */
+        public String friendIds = "";
         public final long createdAt;
 
         Video(String id, String authorId, long createdAt) {
@@ -136,6 +138,8 @@ public class State {
     /** Data-platform events (buriedPointAdd), as the app sent them. */
     final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    /** Settings, black list, reports, feedback and music of the "me" area (ProfileApi). */
+    public final ProfileApi.Data profile = new ProfileApi.Data();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();

@@ -37,16 +37,20 @@ open class VideoListFragment : BasePullRefreshFragment<UserVideoInfo> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment the system recreates comes back through the no-argument constructor; its
+        // list type is kept in the arguments.
+        (arguments?.getSerializable("page_type") as? UserPageType)?.let { currentPageType = it }
         EventBus.getDefault().register(this)
     }
 
     constructor(currentPageType: UserPageType) : super() {
         this.currentPageType = currentPageType
+        arguments = Bundle().apply { putSerializable("page_type", currentPageType) }
     }
 
     /**
-     * No-argument constructor for fragment recreation; an instance built this way keeps the
-     * LIST_PRODUCT default.
+     * No-argument constructor for fragment recreation; the type comes back from the arguments
+     * (LIST_PRODUCT when there are none).
      */
     constructor()
 
