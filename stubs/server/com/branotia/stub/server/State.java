@@ -83,6 +83,8 @@ public class State {
         public String soundOf;
         /** Gift messages left on the video (BeanGiftComment rows), oldest first. */
         public final List<Map<String, Object>> rewardComments = new ArrayList<>();
+        /** The users mentioned (@) when it was published, "id,id". */
+        public String friendIds = "";
         public final long createdAt;
 
         Video(String id, String authorId, long createdAt) {
@@ -146,6 +148,8 @@ public class State {
     public final SocialApi.Data social = new SocialApi.Data();
     /** Words the sensitive-word check refuses (lower case). */
     public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam"));
+    /** Settings, black list, reports, feedback and music of the "me" area (ProfileApi). */
+    public final ProfileApi.Data profile = new ProfileApi.Data();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
