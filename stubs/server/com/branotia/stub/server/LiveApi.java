@@ -4,6 +4,7 @@ import static com.branotia.stub.server.AppServer.m;
 import static com.branotia.stub.server.AppServer.ok;
 import static com.branotia.stub.server.AppServer.okList;
 
+import com.branotia.stub.server.AppServer.ApiError;
 import com.branotia.stub.server.AppServer.Req;
 import com.branotia.stub.server.State.Room;
 import com.branotia.stub.server.State.User;
@@ -15,7 +16,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Live rooms: the lists on the home Live tab, the live cards mixed into the feed, the topics. */
+/**
+ * Live rooms: the lists on the home Live tab, the live cards mixed into the feed, the topics; an
+ * anchor opening a room, viewers entering and leaving, gifts, the user card, admins, the mute and
+ * block lists, reports.
+ */
 class LiveApi {
 
     static void register(AppServer s) {
@@ -30,6 +35,268 @@ class LiveApi {
         s.route("/api_v2/live/liveTopic/getLiveAllTopic", r -> ok(topics(st)));
         s.route("/api_v2/orders/gift/getGiftByPage", r -> gifts(r, st));
         s.route("/api_v2/live/liveTopic/getLiveTopic", r -> ok(topics(st)));
+        // ---- anchor: permissions, ban check, create the room, host away/back, network check ----
+        s.route("/api_v2/live/livePermissions/checkUserPermissions", r -> {
+            User u = r.needUser();
+            return ok(m("userId", u.uid, "open", st.openLive, "permissions", "live,voice,audio"));
+        });
+        s.route("/api_v2/live/live/checkLiveBanned", r -> {
+            r.needUser();
+            return ok(m("status", st.openLive == 1 ? 0 : 1, "content", st.openLive == 1 ? "" : "Live is closed", "type", 0));
+        });
+        s.route("/api_v2/live/live/createLive", r -> createLive(r, st));
+        s.route("/api_v2/live/live/enableLiveCdn", r -> {
+            r.needUser();
+            return ok(m("enable", 0, "cdnPushList", null)); // no CDN to push to here
+        });
+        s.route("/api_v2/live/live/hostEvents", r -> {
+            Room room = ownRoom(r, st);
+            room.hostStatus = r.integer("status", 1);
+            return ok(null);
+        });
+        s.route("/api_v2/live/live/checkLiveStatus", r -> {
+            Room room = st.rooms.get(r.needUser().uid);
+            if (room == null || room.status != 1) throw new ApiError(110, "The live has ended");
+            return ok(null);
+        });
+        // ---- audience: enter (status 1) / leave (status 2) ----
+        s.route("/api_v2/live/live/userInLiveStatus", r -> enterOrLeave(r, st));
+        s.route("/api_v2/live/share/shareLive", r -> {
+            Room room = st.rooms.get(r.required("liveUserId"));
+            if (room == null) throw new ApiError(404, "No such room");
+            return ok(m("userShareStatus", 0, "extraValue", 0, "shareGift", giftJson(st, gift(st, "Rose")),
+                    "zanGift", giftJson(st, gift(st, "Heart")), "freeGift", giftJson(st, gift(st, "Lucky Star"))));
+        });
+        s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
+            String text = (r.str("commentContent", "") + " " + r.str("searchContent", "") + " " + r.str("nickname", "")).toLowerCase();
+            for (String w : st.sensitiveWords) if (text.contains(w)) throw new ApiError(110, "Your message contains a sensitive word");
+            return ok(null);
+        });
+        s.route("/api_v2/orders/reward/rewardNew", r -> reward(r, st));
+        // ---- user card, admins, mute, block, report ----
+        s.route("/api_v2/live/liveRoom/getLiveUserInfo", r -> {
+            User viewer = r.user();
+            User u = st.users.get(r.required("userId"));
+            if (u == null) throw new ApiError(404, "No such user");
+            return ok(liveUser(st, u, viewer, roomOf(st, r.str("roomId"))));
+        });
+        s.route("/api_v2/live/liveRoom/getLiveRoomAdmin", r -> {
+            Room room = roomOf(st, r.str("roomId"));
+            if (room == null) room = ownRoom(r, st);
+            List<Object> list = new ArrayList<>();
+            for (String id : room.admins) list.add(liveUser(st, st.users.get(id), r.user(), room));
+            return ok(m("total", list.size(), "limitQuantity", MAX_ADMINS, "liveRoomAdminResults", slice(list, r), "userBlackListInformations", null));
+        });
+        s.route("/api_v2/live/liveRoom/addLiveRoomAdmin", r -> {
+            Room room = ownRoom(r, st);
+            User u = target(r, st);
+            if (!room.admins.contains(u.uid) && room.admins.size() >= MAX_ADMINS) throw new ApiError(110, "You can set up to " + MAX_ADMINS + " admins");
+            room.admins.add(u.uid);
+            return ok(null);
+        });
+        s.route("/api_v2/live/liveRoom/dismissLiveRoomAdmin", r -> {
+            Room room = ownRoom(r, st);
+            room.admins.remove(target(r, st).uid);
+            return ok(null);
+        });
+        s.route("/api_v2/live/banned/getBannedList", r -> {
+            Room room = ownRoom(r, st);
+            List<Object> list = new ArrayList<>();
+            for (String id : room.muted) list.add(liveUser(st, st.users.get(id), r.user(), room));
+            return ok(m("total", list.size(), "maxBanned", MAX_MUTED, "liveId", room.liveId, "bannedUserInfoResultList", slice(list, r)));
+        });
+        s.route("/api_v2/live/banned/addBannedUser", r -> {
+            Room room = managedRoom(r, st);
+            User u = target(r, st);
+            if (u.uid.equals(room.userId)) throw new ApiError(110, "The host can't be muted");
+            if (!room.muted.contains(u.uid) && room.muted.size() >= MAX_MUTED) throw new ApiError(110, "The mute list is full");
+            room.muted.add(u.uid);
+            return ok(null);
+        });
+        s.route("/api_v2/live/banned/delBannedUser", r -> {
+            Room room = managedRoom(r, st);
+            room.muted.remove(target(r, st).uid);
+            return ok(null);
+        });
+        s.route("/api_v2/users/black/getAllUserBlacklistResult", r -> {
+            User me = r.needUser();
+            List<Object> list = new ArrayList<>();
+            for (String id : me.blocked) list.add(liveUser(st, st.users.get(id), me, null));
+            return ok(m("total", list.size(), "limitQuantity", MAX_BLOCKED, "liveRoomAdminResults", null, "userBlackListInformations", slice(list, r)));
+        });
+        s.route("/api_v2/users/black/addAndDelUsersBlackList", r -> {
+            User me = r.needUser();
+            User u = target(r, st);
+            if (u.uid.equals(me.uid)) throw new ApiError(110, "You can't block yourself");
+            if (r.integer("type", 1) == 1) {
+                if (!me.blocked.contains(u.uid) && me.blocked.size() >= MAX_BLOCKED) throw new ApiError(110, "The block list is full");
+                me.blocked.add(u.uid);
+                Room mine = st.rooms.get(me.uid);
+                if (mine != null && mine.viewers.remove(u.uid)) mine.online = Math.max(0, mine.online - 1);
+            } else {
+                me.blocked.remove(u.uid);
+            }
+            return ok(null);
+        });
+        s.route("/api_v2/live/live/report", r -> {
+            User me = r.needUser();
+            Room room = null;
+            for (Room x : st.rooms.values()) if (x.liveId.equals(r.required("liveId"))) room = x;
+            if (room == null) throw new ApiError(404, "No such live");
+            st.liveReports.add(m("liveId", room.liveId, "liveName", r.str("liveName", room.name), "reporter", me.uid,
+                    "audienceId", r.str("audienceId"), "reportContent", r.str("reportContent", "")));
+            return ok(null);
+        });
+    }
+
+    static final int MAX_ADMINS = 5, MAX_MUTED = 50, MAX_BLOCKED = 100;
+
+    /** The signed-in user's own room. */
+    static Room ownRoom(Req r, State st) {
+        Room room = st.rooms.get(r.needUser().uid);
+        if (room == null) throw new ApiError(110, "You have no live room");
+        return room;
+    }
+
+    /** The room named by roomId (owner id or live id), which the signed-in user owns or is an admin of. */
+    static Room managedRoom(Req r, State st) {
+        User me = r.needUser();
+        Room room = roomOf(st, r.str("roomId"));
+        if (room == null) room = st.rooms.get(me.uid);
+        if (room == null) throw new ApiError(404, "No such room");
+        if (!room.userId.equals(me.uid) && !room.admins.contains(me.uid)) throw new ApiError(110, "Only the host or an admin can do this");
+        return room;
+    }
+
+    static Room roomOf(State st, String id) {
+        if (id == null || id.isEmpty()) return null;
+        Room room = st.rooms.get(id);
+        if (room != null) return room;
+        for (Room x : st.rooms.values()) if (x.liveId.equals(id)) return x;
+        return null;
+    }
+
+    static User target(Req r, State st) {
+        User u = st.users.get(r.required("userId"));
+        if (u == null) throw new ApiError(404, "No such user");
+        return u;
+    }
+
+    static List<Object> slice(List<Object> all, Req r) {
+        int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
+        return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+    }
+
+    /** createLive {liveName, liveCoverPhoto, linkType, liveType, liveTag: [topicId]}: CreateLiveBean. */
+    static Object createLive(Req r, State st) {
+        User u = r.needUser();
+        if (st.openLive != 1) throw new ApiError(110, "Live is closed");
+        int topic = 1;
+        if (r.json != null && r.json.has("liveTag") && r.json.get("liveTag").isJsonArray() && r.json.getAsJsonArray("liveTag").size() > 0) {
+            try {
+                topic = r.json.getAsJsonArray("liveTag").get(0).getAsInt();
+            } catch (RuntimeException ignored) {
+                // a tag that is not a topic id keeps the default topic
+            }
+        }
+        Room old = st.rooms.get(u.uid);
+        Room room = old != null && old.status == 1 ? old : st.openRoom(u, r.str("liveName", u.nickname + "'s live"), topic, 0);
+        room.name = r.str("liveName", room.name);
+        String cover = r.str("liveCoverPhoto");
+        if (cover != null && !cover.isEmpty()) room.cover = cover;
+        room.topicId = topic;
+        room.linkType = r.integer("linkType", 0);
+        room.liveType = r.str("liveType", "live");
+        room.status = 1;
+        return ok(m("imId", room.imId, "token", room.token, "liveId", room.liveId, "liveName", room.name,
+                "acceptMatch", 0, "directionalInvite", 0, "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0)));
+    }
+
+    /** userInLiveStatus {liveUserId, status: 1 enter, 2 leave}: the RoomBean as that viewer sees it. */
+    static Object enterOrLeave(Req r, State st) {
+        User viewer = r.user();
+        Room room = st.rooms.get(r.required("liveUserId"));
+        if (room == null) throw new ApiError(404, "No such room");
+        User owner = st.users.get(room.userId);
+        boolean enter = !"2".equals(r.str("status", "1"));
+        if (viewer != null && !viewer.uid.equals(owner.uid)) {
+            if (enter) {
+                if (owner.blocked.contains(viewer.uid)) throw new ApiError(111, "You have been blocked by the host");
+                if (room.viewers.add(viewer.uid)) room.online++;
+                room.everEntered.add(viewer.uid);
+            } else if (room.viewers.remove(viewer.uid)) {
+                room.online = Math.max(0, room.online - 1);
+            }
+        }
+        String vid = viewer == null ? null : viewer.uid;
+        Map<String, Object> bean = m("imId", room.imId, "liveId", room.liveId, "liveName", room.name, "userId", owner.uid,
+                "hashId", owner.hashId, "token", room.token, "avatar", owner.avatar, "avatarFrame", owner.avatarFrame,
+                "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "", "des", owner.des,
+                "fansNumber", st.fans(owner.uid), "followStatus", st.follows(vid, owner.uid) ? 1 : 0,
+                "liveStatus", room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
+                "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
+                "userJoinEffect", null, "userJonEffectCover", null, "userJoinEffectName", null,
+                "enabledLinkMic", 0, "needApplyLinkMic", 1, "enabledCamera", 1, "linkType", room.linkType,
+                "diamondsTotal", room.diamonds, "videoDefinition", new ArrayList<>(), "joinDestUidLiveResult", null,
+                "userStatus", vid != null && room.admins.contains(vid) ? 3 : 0, "cdnPullUrl", "", "cdnPullUrlOther", null,
+                "liveType", room.liveType, "userLiveSkill", m("userId", owner.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "debugInfo", null);
+        return ok(bean);
+    }
+
+    /** LiveUserInfo of u as viewer sees it, in room (admin, muted) when given. */
+    static Map<String, Object> liveUser(State st, User u, User viewer, Room room) {
+        return m("userId", u.uid, "avatar", u.avatar, "avatarFrame", u.avatarFrame, "nickname", u.nickname, "level", u.level,
+                "levelIcon", "", "iconColorRange", "", "createAt", "", "des", u.des,
+                "followStatus", viewer != null && st.follows(viewer.uid, u.uid) ? 1 : 0, "hashId", u.hashId,
+                "fansNumber", String.valueOf(st.fans(u.uid)), "gender", u.gender, "birthday", u.birthday,
+                "backgroundPic", u.backgroundPic, "userStatus", room != null && room.admins.contains(u.uid) ? 3 : 0,
+                "updateTime", "", "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "isMute", room != null && room.muted.contains(u.uid));
+    }
+
+    static State.Gift gift(State st, String name) {
+        for (State.Gift g : st.gifts) if (g.name.equals(name)) return g;
+        return null;
+    }
+
+    static Map<String, Object> giftJson(State st, State.Gift g) {
+        if (g == null) return null;
+        return m("id", g.id, "price", g.price, "currency", 1, "levelLimit", g.levelLimit, "combination", Arrays.asList(1, 10, 99),
+                "skuImg", st.media("gift_" + g.id + ".png"), "skuCover", null, "skuName", g.name, "skuCode", "G" + g.id,
+                "effect", null, "showType", 0, "commentTemplate", null, "number", 1, "totalCount", 1, "selected", false);
+    }
+
+    /**
+     * rewardNew {skuId, skuNum, relaType 2 = live, mediaMid = liveId, isAutoConvert, toUserId}: the
+     * sender pays price x number in coins (diamonds make up a shortfall when isAutoConvert > 0), the
+     * receiver (the host unless toUserId names a guest) gets the diamonds.
+     */
+    static Object reward(Req r, State st) {
+        User me = r.needUser();
+        State.Gift g = null;
+        int skuId = r.integer("skuId", 0);
+        for (State.Gift x : st.gifts) if (x.id == skuId) g = x;
+        if (g == null) throw new ApiError(404, "No such gift");
+        int num = Math.max(1, r.integer("skuNum", 1));
+        Room room = roomOf(st, r.required("mediaMid"));
+        if (room == null || room.status != 1) throw new ApiError(110, "The live has ended");
+        String to = r.str("toUserId", room.userId);
+        User receiver = st.users.get(to);
+        if (receiver == null) throw new ApiError(404, "No such user");
+        if (me.level < g.levelLimit) throw new ApiError(122, "Your level is too low for this gift");
+        long cost = (long) g.price * num;
+        if (me.coins < cost && r.integer("isAutoConvert", 0) > 0 && me.coins + me.diamonds >= cost) {
+            long need = cost - me.coins;
+            me.diamonds -= need;
+            me.coins += need;
+        }
+        if (me.coins < cost) throw new ApiError(122, "Not enough coins");
+        me.coins -= cost;
+        receiver.diamonds += cost;
+        if (receiver.uid.equals(room.userId)) room.diamonds += cost;
+        room.giftsBySender.merge(me.uid, cost, Long::sum);
+        return ok(m("coins", me.coins, "diamonds", me.diamonds));
     }
 
     static List<Object> topics(State st) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +39,8 @@ public class State {
         public boolean motivationPopUpRejected;
         public String pushToken;
         public final Set<String> boundAccounts = new HashSet<>();
+        /** Users this user has blocked (their rooms refuse them). */
+        public final Set<String> blocked = new LinkedHashSet<>();
 
         User(String uid) {
             this.uid = uid;
@@ -108,6 +111,15 @@ public class State {
         public int online;
         public int status = 1;
         public int topicId;
+        /** Live: chat room id, RTC token, room type, host away (4) / back (1), who is in, staff. */
+        public String imId, token, liveType = "live";
+        public int linkType, hostStatus = 1, diamonds;
+        public final Set<String> viewers = new LinkedHashSet<>();
+        public final Set<String> everEntered = new HashSet<>();
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** Coins sent in gifts, by sender. */
+        public final Map<String, Long> giftsBySender = new HashMap<>();
 
         Room(String userId, String liveId) {
             this.userId = userId;
@@ -140,6 +152,10 @@ public class State {
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
     final Map<String, OssStore.Upload> uploads = new HashMap<>();
+    /** Live-room reports: {liveId, liveName, reporter, audienceId, reportContent}. */
+    public final List<Map<String, Object>> liveReports = new ArrayList<>();
+    /** Words the sensitive-word check refuses. */
+    final List<String> sensitiveWords = new ArrayList<>(java.util.Arrays.asList("scam", "idiot"));
     int nextUid = 10001;
     int nextVideo = 1;
     int nextLive = 1;
@@ -155,6 +171,16 @@ public class State {
         this.baseUrl = baseUrl;
         this.host = baseUrl.substring(0, baseUrl.length() - 1);
         seed();
+    }
+
+    /** The room of that owner (the live one or the last one closed), or null. */
+    public synchronized Room room(String ownerId) {
+        return rooms.get(ownerId);
+    }
+
+    /** The user of that id, or null. */
+    public synchronized User user(String uid) {
+        return users.get(uid);
     }
 
     String media(String name) {
@@ -189,7 +215,7 @@ public class State {
         return b.toString();
     }
 
-    boolean follows(String follower, String followed) {
+    public boolean follows(String follower, String followed) {
         return follower != null && follows.contains(follower + ">" + followed);
     }
 
@@ -223,6 +249,8 @@ public class State {
         r.cover = media("live_" + r.liveId + ".png");
         r.topicId = topicId;
         r.online = online;
+        r.imId = "im" + r.liveId;
+        r.token = code(16);
         rooms.put(owner.uid, r);
         return r;
     }

@@ -379,6 +379,12 @@ class AnchorLiveActivity : LiveRoomActivity(), NetworkChangeReceiver.NetStateCha
      * Confirming cancels the match whenever mMatchStatus is not 0, which includes a null holder's
      * status. It then leaves the room if live, else performs the default back action.
      */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The cover picked from the gallery goes back to the ready screen that asked for it.
+        mRoomReadyViewHolder?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onBackPressed() {
         val content = getString(R.string.live_back_anchor)
         val dialogFragment =

@@ -338,6 +338,12 @@ class AnchorLiveTRTCActivity : LiveTRTCRoomActivity(), NetworkChangeReceiver.Net
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The cover picked from the gallery goes back to the ready screen that asked for it.
+        mRoomReadyViewHolder?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onBackPressed() {
         CommonDialogFragment.instance("", getString(R.string.live_back_anchor), "No", "Yes", confirmClick = {
             if (!(mLiveViewHolder?.mMatchStatus == 0)) {

@@ -1,0 +1,40 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.UserInfoDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J9: a viewer taps the host bar in the room; the user card shows the host as the server knows them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardTest {
+
+    @Test
+    public void viewerOpensHostCard() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            LiveSignIn.signIn(server, "9000000009");
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            room.findViewById(R.id.layout_top).performClick();
+            LiveSignIn.run(1000);
+            UserInfoDialogFragment card = LiveSignIn.shown(room, UserInfoDialogFragment.class);
+            assertNotNull(card);
+            TextView name = card.getView().findViewById(R.id.tv_nickname);
+            assertEquals(server.state().user("10001").nickname, name.getText().toString());
+            TextView fans = card.getView().findViewById(R.id.tv_anchor_fans);
+            assertEquals("Fans 1", fans.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
