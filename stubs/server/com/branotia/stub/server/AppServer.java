@@ -169,6 +169,7 @@ public class AppServer {
                 : new Raw(200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.getResponseHeaders().set("Content-Type", raw.type);
+        exactCase(ex, "Content-type", "Content-Type");
         boolean head = "HEAD".equals(ex.getRequestMethod());
         long len = head || raw.body.length == 0 ? -1 : raw.body.length;
         if (head && raw.body.length > 0) ex.getResponseHeaders().set("Content-Length", "" + raw.body.length);
@@ -179,6 +180,25 @@ public class AppServer {
             }
         }
         ex.close();
+    }
+
+    /**
+     * The JDK server writes header names as "Content-type"; real servers (and OSS) send
+     * "Content-Type", and the OSS SDK's complete-upload parser looks the header up by that exact
+     * name. Where the JVM opens the JDK server's package (the tests' argLine does), the name is
+     * written in that case; elsewhere it stays as the JDK writes it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void exactCase(HttpExchange ex, String jdkName, String name) {
+        try {
+            java.lang.reflect.Field f = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            f.setAccessible(true);
+            Map<String, List<String>> map = (Map<String, List<String>>) f.get(ex.getResponseHeaders());
+            List<String> v = map.remove(jdkName);
+            if (v != null) map.put(name, v);
+        } catch (ReflectiveOperationException | RuntimeException notOpen) {
+            // the package is not opened to this code: the JDK's spelling is kept
+        }
     }
 
     // ---- replies in the app's envelope (BaseResponse / BaseResponses / BaseResponsesAsList) ----

@@ -81,6 +81,11 @@ final class LiveSignIn {
 
     /** The signed-in user goes live as J1 does: the live screen, a cover from the gallery, a title, start. */
     static AnchorLiveActivity goLive(String title) throws Exception {
+        return goLive(AnchorLiveActivity.class, title);
+    }
+
+    /** The same, on the live screen the start dialog picks (AnchorLiveActivity or AnchorLiveTRTCActivity). */
+    static <A extends FragmentActivity> A goLive(Class<A> screen, String title) throws Exception {
         boolean[] allowed = {false};
         LiveModel.INSTANCE.checkUser((ok, permissions) -> {
             allowed[0] = ok;
@@ -88,7 +93,7 @@ final class LiveSignIn {
         });
         ServerSetting.settle();
         assertTrue(allowed[0]);
-        AnchorLiveActivity live = Robolectric.buildActivity(AnchorLiveActivity.class).setup().get();
+        A live = Robolectric.buildActivity(screen).setup().get();
         ServerSetting.settle();
         live.findViewById(com.branotia.live.R.id.iv_live_cover).performClick();
         ShadowActivity shadow = shadowOf(live);
@@ -104,6 +109,18 @@ final class LiveSignIn {
         live.findViewById(com.branotia.live.R.id.tv_start_live).performClick();
         run(5000);
         return live;
+    }
+
+    /** Takes the configuration as MainActivity does at start (the TRTC switch among it). */
+    static void fetchConfiguration() throws Exception {
+        com.quarenia.common.widget.dialog.gift.data.GiftModel.INSTANCE.getConfiguration(RuntimeEnvironment.getApplication(), config -> {
+            if (config != null) {
+                com.quarenia.common.model.BaseConfig.Companion.setInstance(config);
+                com.branotia.dataplatform.model.ConfigurationModel.getInstance().setTrtcAllowed(config.getTrtc_allowed());
+            }
+            return Unit.INSTANCE;
+        });
+        ServerSetting.settle();
     }
 
     /** The dialog fragment of that type the activity shows, or null. */

@@ -1,0 +1,63 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.util.Util;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3: a viewer opens a room the way Util.startLivePage does (Agora rooms) and swipes to the next room. */
+@RunWith(RobolectricTestRunner.class)
+public class AudienceEnterAndSwipeTest {
+
+    @Test
+    public void entersRoomThenSwipesToNext() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000000003");
+            State st = server.state();
+            State.Room first = st.room("10001");
+            Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), first.userId, "test");
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(AudienceLiveActivity.class.getName(), intent.getComponent().getClassName());
+
+            AudienceLiveActivity room = Robolectric.buildActivity(AudienceLiveActivity.class, intent).setup().get();
+            ServerSetting.settle();
+            TextView name = room.findViewById(com.branotia.live.R.id.tv_user_name);
+            assertEquals(st.user(first.userId).nickname, name.getText().toString());
+            assertTrue(first.viewers.contains(me));
+
+            // swipe up to the next room in the list
+            RecyclerView pager = room.findViewById(com.branotia.live.R.id.recycler);
+            int target = 1;
+            while (room.getMLiveData().get(target).getUserId().equals(first.userId)) target++;
+            pager.smoothScrollToPosition(target);
+            LiveSignIn.run(3000);
+            assertEquals("page after the swipe (pager height " + pager.getHeight() + ")", target, room.getMPosition());
+            String nextOwner = room.getMLiveData().get(target).getUserId();
+            State.Room next = st.room(nextOwner);
+            assertFalse(first.viewers.contains(me));
+            assertTrue(next.viewers.contains(me));
+            name = room.findViewById(com.branotia.live.R.id.tv_user_name);
+            assertEquals(st.user(nextOwner).nickname, name.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
