@@ -1,6 +1,6 @@
 // Stand-in for Tencent TRTC / LiteAV (com.tencent.liteav:LiteAVSDK_TRTC, native engine that can not
 // load here): a plain engine that renders and sends nothing and calls back as its callers expect
-// (room entered, role switched, room left).
+// (room entered, role switched, publishing started, room left).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -114,7 +114,11 @@ public class TRTCCloud {
     /** Nothing is mixed or published to a CDN here; nothing is reported. */
     public void setMixTranscodingConfig(TRTCCloudDef.TRTCTranscodingConfig config) {}
 
-    public void startPublishing(String streamId, int streamType) {}
+    /** Publishing the room's stream: started (0) once in a room, else refused, as onStartPublishing tells. */
+    public void startPublishing(String streamId, int streamType) {
+        boolean ok = inRoom && streamId != null && !streamId.isEmpty();
+        post(l -> l.onStartPublishing(ok ? 0 : -1, ok ? "" : "Not in a room"));
+    }
 
     public void stopPublishing() {}
 

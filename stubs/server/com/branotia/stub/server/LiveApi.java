@@ -73,6 +73,30 @@ class LiveApi {
             return ok(null);
         });
         s.route("/api_v2/orders/reward/rewardNew", r -> reward(r, st));
+        // free (retention) gift: wait in rooms, claim it (a draw among the RETENTION gifts), send it for free
+        s.route("/api_v2/orders/gift/preliminaryRetentionGiftGet", r -> {
+            User u = r.user();
+            if (u == null) return ok(m("giftToken", "", "waitTime", st.retentionWaitSec, "skuId", 0));
+            if (u.retentionToken == null) {
+                u.retentionToken = st.code(16);
+                u.retentionIssuedAt = System.currentTimeMillis();
+            }
+            long left = st.retentionWaitSec - (System.currentTimeMillis() - u.retentionIssuedAt) / 1000;
+            return ok(m("giftToken", u.retentionToken, "waitTime", Math.max(1, left), "skuId", 0));
+        });
+        s.route("/api_v2/orders/gift/retentionGiftGet", r -> {
+            User u = r.needUser();
+            if (u.retentionToken == null || !u.retentionToken.equals(r.required("giftToken"))) throw new ApiError(110, "This gift is no longer available");
+            if (System.currentTimeMillis() - u.retentionIssuedAt < st.retentionWaitSec * 1000L) throw new ApiError(110, "Please wait a little longer");
+            List<State.Gift> pool = new ArrayList<>();
+            for (State.Gift g : st.gifts) if (g.type.equals("RETENTION")) pool.add(g);
+            if (pool.isEmpty()) throw new ApiError(110, "No free gifts today");
+            State.Gift won = pool.get(st.random.nextInt(pool.size()));
+            u.freeGifts.merge(won.id, 1, Integer::sum);
+            String token = u.retentionToken;
+            u.retentionToken = null;
+            return ok(m("giftToken", token, "waitTime", 0, "skuId", won.id));
+        });
         // ---- user card, admins, mute, block, report ----
         s.route("/api_v2/live/liveRoom/getLiveUserInfo", r -> {
             User viewer = r.user();
@@ -268,9 +292,10 @@ class LiveApi {
     }
 
     /**
-     * rewardNew {skuId, skuNum, relaType 2 = live, mediaMid = liveId, isAutoConvert, toUserId}: the
+     * rewardNew {skuId, skuNum, relaType 2 = live, mediaMid = liveId, isAutoConvert, isFree, toUserId}: the
      * sender pays price x number in coins (diamonds make up a shortfall when isAutoConvert > 0), the
-     * receiver (the host unless toUserId names a guest) gets the diamonds.
+     * receiver (the host unless toUserId names a guest) gets the diamonds. isFree "free" spends a
+     * free gift the sender won instead of coins.
      */
     static Object reward(Req r, State st) {
         User me = r.needUser();
@@ -285,7 +310,13 @@ class LiveApi {
         User receiver = st.users.get(to);
         if (receiver == null) throw new ApiError(404, "No such user");
         if (me.level < g.levelLimit) throw new ApiError(122, "Your level is too low for this gift");
-        long cost = (long) g.price * num;
+        boolean free = "free".equals(r.str("isFree"));
+        if (free) {
+            Integer have = me.freeGifts.get(g.id);
+            if (have == null || have <= 0) throw new ApiError(110, "You have no such free gift");
+            if (have == 1) me.freeGifts.remove(g.id); else me.freeGifts.put(g.id, have - 1);
+        }
+        long cost = free ? 0 : (long) g.price * num;
         if (me.coins < cost && r.integer("isAutoConvert", 0) > 0 && me.coins + me.diamonds >= cost) {
             long need = cost - me.coins;
             me.diamonds -= need;
@@ -293,9 +324,10 @@ class LiveApi {
         }
         if (me.coins < cost) throw new ApiError(122, "Not enough coins");
         me.coins -= cost;
-        receiver.diamonds += cost;
-        if (receiver.uid.equals(room.userId)) room.diamonds += cost;
-        room.giftsBySender.merge(me.uid, cost, Long::sum);
+        long worth = (long) g.price * num;
+        receiver.diamonds += worth;
+        if (receiver.uid.equals(room.userId)) room.diamonds += worth;
+        room.giftsBySender.merge(me.uid, worth, Long::sum);
         return ok(m("coins", me.coins, "diamonds", me.diamonds));
     }
 

@@ -39,6 +39,10 @@ public class State {
         public boolean motivationPopUpRejected;
         public String pushToken;
         public final Set<String> boundAccounts = new HashSet<>();
+        /** The free (retention) gift waiting to be claimed, when it was issued, and free gifts won: gift id -> count. */
+        public String retentionToken;
+        public long retentionIssuedAt;
+        public final Map<Integer, Integer> freeGifts = new HashMap<>();
         /** Users this user has blocked (their rooms refuse them). */
         public final Set<String> blocked = new LinkedHashSet<>();
 
@@ -154,6 +158,8 @@ public class State {
     final Map<String, OssStore.Upload> uploads = new HashMap<>();
     /** Live-room reports: {liveId, liveName, reporter, audienceId, reportContent}. */
     public final List<Map<String, Object>> liveReports = new ArrayList<>();
+    /** Seconds a viewer waits in rooms before the free (retention) gift can be claimed; tests may change it. */
+    public int retentionWaitSec = 180;
     /** Words the sensitive-word check refuses. */
     final List<String> sensitiveWords = new ArrayList<>(java.util.Arrays.asList("scam", "idiot"));
     int nextUid = 10001;

@@ -1,0 +1,55 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AnchorLiveActivity;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.LiveBlockListDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J12: the anchor blocks a viewer from the user card; the block list counts them, and when that
+ * viewer later tries to enter the room, the app says so and leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockUserTest {
+
+    @Test
+    public void blockedViewerCannotEnter() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String viewer = LiveSignIn.signIn(server, "9000000120");
+            String me = LiveSignIn.signIn(server, "9000000012");
+            AnchorLiveActivity live = LiveSignIn.goLive("No trolls");
+            LiveSignIn.manage(live, viewer, "viewer", 2); // "Block user"
+            assertEquals("success", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.state().user(me).blocked.contains(viewer));
+
+            LiveSignIn.anchorMenu(live, R.id.tv_block_user);
+            LiveBlockListDialogFragment blocked = LiveSignIn.shown(live, LiveBlockListDialogFragment.class);
+            assertNotNull(blocked);
+            TextView count = blocked.getView().findViewById(R.id.tv_count);
+            assertEquals("Blocked (1/100)", count.getText().toString());
+
+            LiveSignIn.signIn(server, "9000000120");
+            AudienceLiveActivity room = LiveSignIn.enterRoom(me);
+            assertEquals("You have been blocked , cannot enter the room", ShadowToast.getTextOfLatestToast());
+            assertTrue(room.isFinishing());
+            assertTrue(!server.state().room(me).viewers.contains(viewer));
+        } finally {
+            server.stop();
+        }
+    }
+}

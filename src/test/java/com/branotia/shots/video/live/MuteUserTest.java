@@ -1,0 +1,43 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AnchorLiveActivity;
+import com.branotia.live.fragment.LiveMuteChatListDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11: the anchor mutes a viewer from the user card ("Chat disable"); the mute list then counts them. */
+@RunWith(RobolectricTestRunner.class)
+public class MuteUserTest {
+
+    @Test
+    public void anchorMutesViewer() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000000011");
+            AnchorLiveActivity live = LiveSignIn.goLive("Quiet please");
+            LiveSignIn.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
+            assertEquals("success", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.state().room(me).muted.contains("10002"));
+
+            LiveSignIn.anchorMenu(live, R.id.tv_mute_list);
+            LiveMuteChatListDialogFragment muted = LiveSignIn.shown(live, LiveMuteChatListDialogFragment.class);
+            assertNotNull(muted);
+            TextView count = muted.getView().findViewById(R.id.tv_count);
+            assertEquals("Muted (1/50)", count.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AnchorLiveActivity;
+import com.branotia.live.fragment.LiveAdminListDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the anchor makes a viewer a room admin from the user card; the admin list then counts them. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAdminTest {
+
+    @Test
+    public void anchorSetsAdmin() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000000010");
+            AnchorLiveActivity live = LiveSignIn.goLive("Admins wanted");
+            LiveSignIn.manage(live, "10002", "Ravi Eats", 0); // "Set Admin"
+            assertEquals("Set successfully", ShadowToast.getTextOfLatestToast());
+            assertTrue(server.state().room(me).admins.contains("10002"));
+
+            LiveSignIn.anchorMenu(live, R.id.tv_manage);
+            LiveAdminListDialogFragment admins = LiveSignIn.shown(live, LiveAdminListDialogFragment.class);
+            assertNotNull(admins);
+            TextView count = admins.getView().findViewById(R.id.tv_count);
+            assertEquals("Admins (1/5)", count.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.LiveMoreAudienceDialogFragment;
+import com.branotia.live.fragment.ShareLiveDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J8: a viewer shares the room from the more menu to WhatsApp; the message carries the room's link. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareRoomTest {
+
+    @Test
+    public void viewerSharesRoomToWhatsApp() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            PackageInfo whatsapp = new PackageInfo();
+            whatsapp.packageName = "com.whatsapp";
+            whatsapp.applicationInfo = new ApplicationInfo();
+            whatsapp.applicationInfo.packageName = "com.whatsapp";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+
+            LiveSignIn.signIn(server, "9000000008");
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            room.findViewById(R.id.iv_more).performClick();
+            LiveSignIn.run(300);
+            LiveSignIn.shown(room, LiveMoreAudienceDialogFragment.class).getView().findViewById(R.id.tv_share).performClick();
+            LiveSignIn.run(300);
+            ShareLiveDialogFragment share = LiveSignIn.shown(room, ShareLiveDialogFragment.class);
+            assertNotNull(share);
+            share.getView().findViewById(R.id.layout_whatsapp).performClick();
+            LiveSignIn.run(500);
+
+            Intent sent = shadowOf(room).getNextStartedActivity();
+            assertNotNull(sent);
+            assertEquals("com.whatsapp", sent.getPackage());
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("liveUserId=10001"));
+        } finally {
+            server.stop();
+        }
+    }
+}
