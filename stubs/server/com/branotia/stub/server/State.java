@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,6 +41,12 @@ public class State {
         /** Flowers received, and flowers this user can still send (VideoApi). */
         public int flowers, flowersLeft = 10;
         public final Set<String> boundAccounts = new HashSet<>();
+        /** The free (retention) gift waiting to be claimed, when it was issued, and free gifts won: gift id -> count. */
+        public String retentionToken;
+        public long retentionIssuedAt;
+        public final Map<Integer, Integer> freeGifts = new HashMap<>();
+        /** Users this user has blocked (their rooms refuse them). */
+        public final Set<String> blocked = new LinkedHashSet<>();
 
         User(String uid) {
             this.uid = uid;
@@ -116,6 +123,15 @@ public class State {
         public int online;
         public int status = 1;
         public int topicId;
+        /** Live: chat room id, RTC token, room type, host away (4) / back (1), who is in, staff. */
+        public String imId, token, liveType = "live";
+        public int linkType, hostStatus = 1, diamonds;
+        public final Set<String> viewers = new LinkedHashSet<>();
+        public final Set<String> everEntered = new HashSet<>();
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** Coins sent in gifts, by sender. */
+        public final Map<String, Long> giftsBySender = new HashMap<>();
 
         Room(String userId, String liveId) {
             this.userId = userId;
@@ -156,6 +172,12 @@ public class State {
     final Map<String, OssStore.Upload> uploads = new HashMap<>();
     /** Recharge orders, bills, cash-outs, V-Hot orders, missions, levels (WalletApi). */
     public final WalletApi.Ledger wallet = new WalletApi.Ledger();
+    /** Live-room reports: {liveId, liveName, reporter, audienceId, reportContent}. */
+    public final List<Map<String, Object>> liveReports = new ArrayList<>();
+    /** Seconds a viewer waits in rooms before the free (retention) gift can be claimed; tests may change it. */
+    public int retentionWaitSec = 180;
+    /** Words the sensitive-word check refuses. */
+    final List<String> sensitiveWords = new ArrayList<>(java.util.Arrays.asList("scam", "idiot"));
     int nextUid = 10001;
     int nextVideo = 1;
     int nextLive = 1;
@@ -181,6 +203,16 @@ public class State {
     /** A video the user has posted (for tests that need one). */
     public Video postVideo(User author, String title) {
         return addVideo(author, System.currentTimeMillis(), title, 15);
+    }
+
+    /** The room of that owner (the live one or the last one closed), or null. */
+    public synchronized Room room(String ownerId) {
+        return rooms.get(ownerId);
+    }
+
+    /** The user of that id, or null. */
+    public synchronized User user(String uid) {
+        return users.get(uid);
     }
 
     String media(String name) {
@@ -226,7 +258,7 @@ public class State {
         return b.toString();
     }
 
-    boolean follows(String follower, String followed) {
+    public boolean follows(String follower, String followed) {
         return follower != null && follows.contains(follower + ">" + followed);
     }
 
@@ -265,6 +297,8 @@ public class State {
         r.cover = media("live_" + r.liveId + ".png");
         r.topicId = topicId;
         r.online = online;
+        r.imId = "im" + r.liveId;
+        r.token = code(16);
         rooms.put(owner.uid, r);
         return r;
     }
