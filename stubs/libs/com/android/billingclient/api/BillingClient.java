@@ -32,6 +32,12 @@ public abstract class BillingClient {
         int ITEM_NOT_OWNED = 8;
     }
 
+    /**
+     * Set only by test code: makes the clients built from here on come from this factory (e.g. a
+     * client that completes purchases). Null, always outside the tests: Play is unavailable.
+     */
+    public static java.util.function.Function<PurchasesUpdatedListener, BillingClient> testFactory;
+
     public static Builder newBuilder(Context context) {
         return new Builder();
     }
@@ -71,7 +77,7 @@ public abstract class BillingClient {
 
         public BillingClient build() {
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new Unavailable();
+            return testFactory != null ? testFactory.apply(listener) : new Unavailable();
         }
     }
 

@@ -11,6 +11,10 @@ public class BillingFlowParams {
         this.obfuscatedAccountId = obfuscatedAccountId;
     }
 
+    public SkuDetails getSkuDetails() { return skuDetails; }
+
+    public String getObfuscatedAccountId() { return obfuscatedAccountId; }
+
     public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder {

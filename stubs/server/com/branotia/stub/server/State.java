@@ -136,6 +136,8 @@ public class State {
     /** Data-platform events (buriedPointAdd), as the app sent them. */
     final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    /** Gifts sent, backpacks, recharge orders and comments (GiftApi). */
+    public final GiftApi.Store shop = new GiftApi.Store();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
@@ -174,6 +176,16 @@ public class State {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, new Token(u.uid, System.currentTimeMillis() + TOKEN_LIFE_MS));
         return t;
+    }
+
+    /** The log entries the app reported (acceptLogHandler): {user, body}. */
+    public List<Map<String, Object>> logs() {
+        return logs;
+    }
+
+    /** The user with this id, or null. */
+    public User user(String uid) {
+        return users.get(uid);
     }
 
     User userByToken(String token) {

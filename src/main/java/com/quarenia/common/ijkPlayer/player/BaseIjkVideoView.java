@@ -125,7 +125,6 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
             controller.setMediaPlayer(this);
             if (controller.getParent() != null) ((android.view.ViewGroup) controller.getParent()).removeView(controller);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            controller.setPlayState(mCurrentPlayState);
         }
     }
 

@@ -1,0 +1,73 @@
+package com.branotia.shots.video.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.GiftApi;
+import com.branotia.stub.server.State;
+import com.quarenia.common.activity.PayActivity;
+import com.quarenia.common.fragment.RechargeDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 2.2: the recharge opened for a shortfall offers the smallest package that covers it; paying with
+ * Google Play creates the order, and with the billing stand-in (no purchase, ever) the order stays
+ * unpaid and no coins are added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeUnpaidTest {
+
+    @Test
+    public void unpaidGooglePlayOrderAddsNoCoins() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String uid = CommonFlows.signIn(server, "9876500003");
+            State st = server.state();
+            synchronized (st) {
+                st.user(uid).coins = 50;
+            }
+            // as the gift dialog opens it for a 99-coin gift
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                    .putExtra("coins", 50).putExtra("needCoins", 99);
+            PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+            ServerSetting.settle();
+            RechargeDialogFragment dialog = null;
+            for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RechargeDialogFragment) dialog = (RechargeDialogFragment) f;
+            }
+            assertNotNull(dialog);
+            View root = dialog.requireView();
+            assertEquals("50", ((TextView) root.findViewById(R.id.tvMyCoinsCount)).getText().toString());
+            assertNotNull(CommonFlows.itemWithText(root, "80"));
+            assertEquals(1, dialog.getMSkuId()); // 80 coins cover the 49 missing
+
+            root.findViewById(R.id.googlePlayView).performClick();
+            ServerSetting.settle();
+
+            synchronized (st) {
+                assertEquals(1, st.shop.orders.size());
+                GiftApi.Order order = st.shop.orders.values().iterator().next();
+                assertEquals(uid, order.uid);
+                assertEquals("GOOGLE_PLAY_BILLING", order.payMode);
+                assertEquals("STAY_PAY", order.status);
+                assertEquals(50, st.user(uid).coins);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
