@@ -86,6 +86,7 @@ public class AppServer {
         WalletApi.register(this);
         VideoApi.register(this);
         ProfileApi.register(this);
+        GiftApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);

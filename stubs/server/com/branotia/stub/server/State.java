@@ -166,6 +166,8 @@ public class State {
     public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam"));
     /** Settings, black list, reports, feedback and music of the "me" area (ProfileApi). */
     public final ProfileApi.Data profile = new ProfileApi.Data();
+    /** Gifts sent, backpacks, recharge orders and comments (GiftApi). */
+    public final GiftApi.Store shop = new GiftApi.Store();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
@@ -235,6 +237,12 @@ public class State {
     }
 
     /** A user by id (tests read and set balances through it). */
+    /** The log entries the app reported (acceptLogHandler): {user, body}. */
+    public List<Map<String, Object>> logs() {
+        return logs;
+    }
+
+    /** The user with this id, or null. */
     public User user(String uid) {
         return users.get(uid);
     }
