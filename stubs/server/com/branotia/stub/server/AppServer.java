@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * for Aliyun OSS (object uploads) and for the media hosts. It runs in the same JVM on a free
  * loopback port with in-memory state ({@link State}); each endpoint computes its answer from the
  * request and that state. Endpoints live in {@link UserApi}, {@link ConfigApi}, {@link FeedApi},
- * {@link LiveApi}, {@link SocialApi}; OSS and media in {@link OssStore}. Unknown endpoints answer 404 JSON and are
+ * {@link LiveApi}; OSS and media in {@link OssStore}. Unknown endpoints answer 404 JSON and are
  * logged to stderr.
  */
 public class AppServer {
@@ -150,7 +150,6 @@ public class AppServer {
             r = new Req(ex, state);
             if (r.path.startsWith("/api/") || r.path.startsWith("/api_v2/")) {
                 Handler h = routes.get(r.path);
-                if (Boolean.getBoolean("app.server.trace")) System.err.println("[app-server] " + r.method + " " + r.path + " " + r.params);
                 if (h == null) {
                     System.err.println("[app-server] no endpoint: " + r.method + " " + r.path + " " + r.params);
                     out = new Raw(404, "application/json;charset=utf-8", GSON.toJson(
@@ -173,11 +172,10 @@ public class AppServer {
         }
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw(200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
-        raw.headers.forEach((k, v) -> exactHeader(ex.getResponseHeaders(), k, v));
-        exactHeader(ex.getResponseHeaders(), "Content-Type", raw.type);
         raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.getResponseHeaders().set("Content-Type", raw.type);
         exactCase(ex, "Content-type", "Content-Type");
+        raw.headers.forEach((k, v) -> exactCase(ex, k.substring(0, 1).toUpperCase() + k.substring(1).toLowerCase(), k));
         boolean head = "HEAD".equals(ex.getRequestMethod());
         long len = head || raw.body.length == 0 ? -1 : raw.body.length;
         if (head && raw.body.length > 0) ex.getResponseHeaders().set("Content-Length", "" + raw.body.length);
@@ -191,26 +189,6 @@ public class AppServer {
     }
 
     /**
-     * Sets a response header under the exact name given, as the real servers send it: the JDK's
-     * server would write "Content-type" and "Etag", and Aliyun OSS's client looks its reply
-     * headers up case-sensitively ("Content-Type" after CompleteMultipartUpload).
-     */
-    @SuppressWarnings("unchecked")
-    private static void exactHeader(com.sun.net.httpserver.Headers h, String name, String value) {
-        h.set(name, value);
-        try {
-            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-            java.lang.reflect.Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Object unsafe = theUnsafe.get(null);
-            long offset = (long) unsafeClass.getMethod("objectFieldOffset", java.lang.reflect.Field.class)
-                    .invoke(unsafe, com.sun.net.httpserver.Headers.class.getDeclaredField("map"));
-            Map<String, List<String>> map = (Map<String, List<String>>) unsafeClass.getMethod("getObject", Object.class, long.class)
-                    .invoke(unsafe, h, offset);
-            h.remove(name);
-            map.put(name, new java.util.ArrayList<>(List.of(value)));
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            // the normalised name stays
      * The JDK server writes header names as "Content-type"; real servers (and OSS) send
      * "Content-Type", and the OSS SDK's complete-upload parser looks the header up by that exact
      * name. Where the JVM opens the JDK server's package (the tests' argLine does), the name is

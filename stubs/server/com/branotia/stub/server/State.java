@@ -163,7 +163,7 @@ public class State {
     /** Families, store goods, chat and skill settings (SocialApi). */
     public final SocialApi.Data social = new SocialApi.Data();
     /** Words the sensitive-word check refuses (lower case). */
-    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam"));
+    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam", "idiot"));
     /** Settings, black list, reports, feedback and music of the "me" area (ProfileApi). */
     public final ProfileApi.Data profile = new ProfileApi.Data();
     /** Gifts sent, backpacks, recharge orders and comments (GiftApi). */
@@ -178,8 +178,6 @@ public class State {
     public final List<Map<String, Object>> liveReports = new ArrayList<>();
     /** Seconds a viewer waits in rooms before the free (retention) gift can be claimed; tests may change it. */
     public int retentionWaitSec = 180;
-    /** Words the sensitive-word check refuses. */
-    final List<String> sensitiveWords = new ArrayList<>(java.util.Arrays.asList("scam", "idiot"));
     int nextUid = 10001;
     int nextVideo = 1;
     int nextLive = 1;
@@ -195,11 +193,6 @@ public class State {
         this.baseUrl = baseUrl;
         this.host = baseUrl.substring(0, baseUrl.length() - 1);
         seed();
-    }
-
-    /** The user of that id, or null (for tests). */
-    public User user(String uid) {
-        return users.get(uid);
     }
 
     /** A video the user has posted (for tests that need one). */
@@ -236,15 +229,9 @@ public class State {
         return t;
     }
 
-    /** A user by id (tests read and set balances through it). */
     /** The log entries the app reported (acceptLogHandler): {user, body}. */
     public List<Map<String, Object>> logs() {
         return logs;
-    }
-
-    /** The user with this id, or null. */
-    public User user(String uid) {
-        return users.get(uid);
     }
 
     /** An uploaded OSS object by its key (in any bucket), or null (tests read uploads through it). */
