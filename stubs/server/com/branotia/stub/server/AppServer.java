@@ -140,7 +140,7 @@ public class AppServer {
     }
 
     void route(String path, Handler h) {
-        routes.put(path, h);
+        if (routes.putIfAbsent(path, h) != null) throw new IllegalStateException("Path registered twice: " + path);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -9,14 +9,8 @@ import com.branotia.stub.server.AppServer.Req;
 import com.branotia.stub.server.State.Gift;
 import com.branotia.stub.server.State.User;
 import com.branotia.stub.server.State.Video;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.security.PublicKey;
-import java.security.Signature;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,62 +18,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Gifts and coins: sending a gift (coins, stars or a backpack item), the backpack, the sender's
- * level, coin packages and recharge orders (a Google Play order is paid only when the purchase it
- * is sent with carries a signature made with the Play key the server holds), order queries, the
- * service account; comments on videos (list, publish, reply, like, pin, delete), the sensitive-word
- * check and the comment and thank-you templates.
+ * Gifts: sending a gift (coins, stars or a backpack item; the record is kept in WalletApi's
+ * ledger), the gift messages of a video and the thank-you templates; comments on videos (list,
+ * publish, reply, like, pin, delete) and the comment templates.
  */
 public class GiftApi {
-
-    /** A coin package (BeanRecharge). */
-    static class Pack {
-        final int skuId, price, num, giveNum, isHot;
-        final String sku, payMode;
-
-        Pack(int skuId, String sku, int price, int num, int giveNum, int isHot, String payMode) {
-            this.skuId = skuId;
-            this.sku = sku;
-            this.price = price;
-            this.num = num;
-            this.giveNum = giveNum;
-            this.isHot = isHot;
-            this.payMode = payMode;
-        }
-    }
-
-    /** A recharge order: STAY_PAY until its payment is confirmed, then COMPLETE (coins added). */
-    public static class Order {
-        public final String code, uid, payMode;
-        public final Pack pack;
-        public String status = "STAY_PAY";
-
-        Order(String code, String uid, Pack pack, String payMode) {
-            this.code = code;
-            this.uid = uid;
-            this.pack = pack;
-            this.payMode = payMode;
-        }
-    }
-
-    /** One gift sent: the record a thank-you message answers. */
-    public static class Reward {
-        public final int id, skuId, num, coins;
-        public final String fromUid, toUid, resourceId;
-        public final int relaType;
-        public String comment;
-
-        Reward(int id, String fromUid, String toUid, String resourceId, int relaType, int skuId, int num, int coins) {
-            this.id = id;
-            this.fromUid = fromUid;
-            this.toUid = toUid;
-            this.resourceId = resourceId;
-            this.relaType = relaType;
-            this.skuId = skuId;
-            this.num = num;
-            this.coins = coins;
-        }
-    }
 
     public static class Comment {
         public final String id, videoId, uid, content;
@@ -103,23 +46,9 @@ public class GiftApi {
 
     /** This file's part of the server state (State.shop). */
     public static class Store {
-        final List<Pack> packs = new ArrayList<>();
-        public final Map<String, Order> orders = new LinkedHashMap<>();
-        public final List<Reward> rewards = new ArrayList<>();
         public final Map<String, Comment> comments = new LinkedHashMap<>();
-        /** Backpack items per user: uid -> (gift id -> quantity). */
-        public final Map<String, Map<Integer, Integer>> backpack = new LinkedHashMap<>();
-        /** Coins each user has spent on gifts: their level experience. */
-        final Map<String, Long> exp = new LinkedHashMap<>();
-        final List<String> sensitiveWords = new ArrayList<>();
         final List<String> commentTemplates = new ArrayList<>();
-        final List<String> thanksTemplates = new ArrayList<>();
-        /**
-         * The Google Play public key purchases are checked with (null: this server has none, so no
-         * Play purchase is ever accepted).
-         */
-        public PublicKey playKey;
-        int nextOrder = 1, nextReward = 1, nextComment = 1;
+        int nextComment = 1;
 
         /** A comment by a user on a video, as if that user had posted it (tests arrange with it). */
         public Comment addComment(State st, String videoId, String uid, String content) {
@@ -130,17 +59,9 @@ public class GiftApi {
         }
 
         Store() {
-            String modes = "GOOGLE_PLAY_BILLING,PAY_TM,IN_PAY,O_RECHARGE,A_RECHARGE";
-            // prices in paise
-            int[][] p = {{1, 7900, 80, 0}, {2, 15900, 160, 10}, {3, 39900, 400, 40}, {4, 79900, 800, 100}, {5, 159900, 1600, 250}, {6, 399900, 4000, 800}};
-            for (int[] x : p) packs.add(new Pack(x[0], "trendo0" + x[0], x[1], x[2], x[3], x[0] == 3 ? 1 : 0, modes));
-            sensitiveWords.add("scam");
-            sensitiveWords.add("fraud");
             commentTemplates.add("So nice!");
             commentTemplates.add("Love it");
             commentTemplates.add("Haha");
-            thanksTemplates.add("Thank you for the gift!");
-            thanksTemplates.add("You made my day");
         }
     }
 
@@ -150,24 +71,25 @@ public class GiftApi {
         st.gifts.add(new Gift(st.gifts.size() + 1, "STAR", "Star Kiss", 10, 0));
         st.gifts.add(new Gift(st.gifts.size() + 1, "STAR", "Star Bear", 50, 0));
         // gifts and the sender's account
-        s.route("/api_v2/orders/reward/rewardNew", r -> reward(r, st));
-        s.route("/api_v2/users/userVirtualGoods/getVirtualGoodsByPage", r -> backpackPage(r, st));
-        s.route("/api/sysUser/userLevelExp", r -> ok(level(st, r.needUser())));
+        // relaType 2: a gift in a live room (LiveApi's rules); otherwise on a video
+        s.route("/api_v2/orders/reward/rewardNew", r -> r.integer("relaType", 1) == 2 ? LiveApi.reward(r, st) : reward(r, st));
         s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByUser", r -> {
             r.needUser();
             return ok(null);
         });
-        s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByPrice", r -> {
+        s.route("/api_v2/orders/gift/getGiftRewardTemplate", r -> {
             r.needUser();
-            return ok(null);
+            List<String> t = r.integer("type", 1) == 2
+                    ? List.of("Thank you so much!", "Love your support!", "You made my day!")
+                    : List.of("Great video!", "Keep it up!", "Love this!");
+            return okList(t, t.size());
         });
-        s.route("/api_v2/orders/gift/getGiftRewardTemplate", r -> ok(new ArrayList<>(sh.thanksTemplates)));
         s.route("/api_v2/orders/reward/addRewardComment", r -> {
             User u = r.needUser();
-            int id = r.integer("rewardRecordId", r.integer("id", 0));
-            for (Reward w : sh.rewards) {
-                if (w.id == id) {
-                    if (!w.toUid.equals(u.uid)) throw new ApiError(403, "Only the receiver can answer this gift");
+            String id = String.valueOf(r.integer("rewardRecordId", r.integer("id", 0)));
+            for (WalletApi.Reward w : st.wallet.rewards) {
+                if (w.id.equals(id)) {
+                    if (!w.to.equals(u.uid)) throw new ApiError(403, "Only the receiver can answer this gift");
                     w.comment = r.required("content");
                     return ok(null);
                 }
@@ -179,38 +101,8 @@ public class GiftApi {
             return okList(out.subList(0, Math.min(3, out.size())), out.size());
         });
         s.route("/api_v2/orders/reward/getRewardCommentListByPage", r -> {
-            List<Object> all = rewardComments(st, r.required("mediaMid"));
-            int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
-            return okList(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))), all.size());
-        });
-        // coin packages and recharge orders
-        s.route("/api/coin/getCoinRechargeRange", r -> {
-            List<Object> out = new ArrayList<>();
-            for (Pack p : sh.packs) out.add(m("skuId", p.skuId, "price", p.price, "num", p.num, "giveNum", p.giveNum, "isHot", p.isHot, "payMode", p.payMode));
-            return okList(out, out.size());
-        });
-        s.route("/api_v2/orders/getPayEnabled", r -> {
-            int on = st.openPay == 1 ? 1 : 0;
-            return ok(m("PAY_TM", on, "GOOGLE_PLAY_BILLING", on, "IN_PAY", on, "INNER", 0, "D_LOCAL", 0, "O_RECHARGE", on, "A_RECHARGE", on));
-        });
-        s.route("/api_v2/orders/coins/submitOrder", r -> submitOrder(r, st));
-        s.route("/api_v2/orders/coins/googlePayCallback", r -> googlePayCallback(r, st));
-        s.route("/api_v2/orders/coins/orderQuery", r -> {
-            User u = r.needUser();
-            Order o = sh.orders.get(r.required("orderCode"));
-            if (o == null || !o.uid.equals(u.uid)) throw new ApiError(404, "No such order");
-            return ok(m("id", Integer.parseInt(o.code.substring(1)), "userId", Integer.parseInt(o.uid), "status", o.status.equals("COMPLETE") ? 1 : 0,
-                    "orderCode", o.code, "orderParent", "", "orderBusiness", "coins", "orderStatus", o.status, "payChannel", 0));
-        });
-        s.route("/api_v2/users/serviceAccount/getServiceAccount", r -> okList(List.of(
-                m("id", 1, "account", "919000000001", "name", "Customer service", "type", "SERVICE", "status", 1, "remark", "", "platform", "whatsapp", "sort", 1),
-                m("id", 2, "account", "919000000002", "name", "Recharge agent", "type", "RECHARGE", "status", 1, "remark", "", "platform", "whatsapp", "sort", 2)), 2));
-        // a video shared (after the share dialog reports success)
-        s.route("/api/media/addShare", r -> {
-            Video v = st.videos.get(r.required("sourceMediaId"));
-            if (v == null) throw new ApiError(404, "No such video");
-            v.shareNum++;
-            return ok(v.shareNum);
+            r.needUser();
+            return WalletApi.pageList(rewardComments(st, r.required("mediaMid")), r, "pageNo");
         });
         // comments
         s.route("/api_v2/media/getMediaCommentPageList", r -> commentPage(r, st));
@@ -240,17 +132,6 @@ public class GiftApi {
             return ok(null);
         });
         s.route("/api_v2/media/removeComment", r -> remove(r, st));
-        s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
-            StringBuilder text = new StringBuilder();
-            for (String k : new String[]{"searchContent", "commentContent", "nickname", "introductionContent", "hashTagContent", "mediaTitleContent"}) {
-                text.append(' ').append(r.str(k, ""));
-            }
-            String lower = text.toString().toLowerCase();
-            for (String w : sh.sensitiveWords) {
-                if (lower.contains(w)) throw new ApiError(110, "Your text contains a word that is not allowed: " + w);
-            }
-            return ok(null);
-        });
         s.route("/api_v2/media/getCommentTemplate", r -> {
             int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 10));
             int total = sh.commentTemplates.size();
@@ -287,10 +168,11 @@ public class GiftApi {
         if (g == null) throw new ApiError(404, "No such gift");
         int value = g.price * num;
         if (r.integer("rewardType", 1) == 2) {
-            Map<Integer, Integer> bag = st.shop.backpack.get(u.uid);
-            int have = bag == null ? 0 : bag.getOrDefault(skuId, 0);
-            if (have < num) throw new ApiError(122, "Not enough gifts in your backpack");
-            bag.put(skuId, have - num);
+            // the backpack: the user's GIFT goods (SocialApi)
+            List<SocialApi.Owned> bag = new ArrayList<>();
+            for (SocialApi.Owned o : st.social.owned) if (o.userId.equals(u.uid) && o.type.equals("GIFT") && o.skuId == skuId) bag.add(o);
+            if (bag.size() < num) throw new ApiError(122, "Not enough gifts in your backpack");
+            st.social.owned.removeAll(bag.subList(0, num));
         } else if (g.type.equals("STAR")) {
             if (u.starCoins < value) throw new ApiError(122, "Insufficient stars");
             u.starCoins -= value;
@@ -305,129 +187,30 @@ public class GiftApi {
                 u.coins += missing;
             }
             u.coins -= value;
-            st.shop.exp.merge(u.uid, (long) value, Long::sum);
-            u.level = levelOf(st.shop.exp.get(u.uid));
+            WalletApi.addExp(st, u, value);
         }
         receiver.diamonds += value;
         if (v != null) v.rewardCoins += value;
-        Reward w = new Reward(st.shop.nextReward++, u.uid, receiver.uid, resource, relaType, skuId, num, value);
-        st.shop.rewards.add(w);
-        return ok(w.id);
+        WalletApi.Reward w = new WalletApi.Reward(st.wallet.id(""), u.uid, receiver.uid, v != null ? v.id : "", g.name,
+                st.media("gift_" + g.id + ".png"), g.price, num, "", System.currentTimeMillis());
+        st.wallet.rewards.add(w);
+        return ok(Integer.parseInt(w.id));
     }
 
     /** The gifts sent on a video, largest first (BeanGiftComment). */
     static List<Object> rewardComments(State st, String videoId) {
-        List<Reward> list = new ArrayList<>();
-        for (Reward w : st.shop.rewards) if (w.relaType == 1 && w.resourceId.equals(videoId)) list.add(w);
-        list.sort((a, b) -> b.coins - a.coins);
+        List<WalletApi.Reward> list = new ArrayList<>();
+        for (WalletApi.Reward w : st.wallet.rewards) if (w.videoId.equals(videoId)) list.add(w);
+        list.sort((a, b) -> b.price * b.count - a.price * a.count);
         List<Object> out = new ArrayList<>();
-        for (Reward w : list) {
-            User u = st.users.get(w.fromUid);
-            Gift g = null;
-            for (Gift x : st.gifts) if (x.id == w.skuId) g = x;
-            out.add(m("recordId", String.valueOf(w.id), "commentId", String.valueOf(w.id), "userId", u.uid, "userNickName", u.nickname,
-                    "userAvatar", u.avatar, "commentContent", w.comment == null ? "" : w.comment, "spuName", g == null ? "" : g.name,
-                    "skuPrice", String.valueOf(g == null ? 0 : g.price), "skuImg", st.media("gift_" + w.skuId + ".png"),
-                    "skuNum", String.valueOf(w.num), "reply", "", "createdAt", "", "status", 1, "totalValue", w.coins,
-                    "avatarFramePic", u.avatarFrame));
+        for (WalletApi.Reward w : list) {
+            User u = st.users.get(w.from);
+            out.add(m("recordId", w.id, "commentId", w.commentId, "userId", u.uid, "userNickName", u.nickname, "userAvatar", u.avatar,
+                    "commentContent", w.comment, "spuName", w.gift, "skuPrice", String.valueOf(w.price), "skuImg", w.img,
+                    "skuNum", String.valueOf(w.count), "reply", w.reply, "createdAt", WalletApi.time(w.time), "status", w.removed ? 0 : 1,
+                    "totalValue", w.price * w.count, "avatarFramePic", u.avatarFrame));
         }
         return out;
-    }
-
-    static int levelOf(long exp) {
-        int level = 1;
-        while (exp >= levelExp(level + 1)) level++;
-        return level;
-    }
-
-    /** Experience needed to reach a level: 0, 100, 400, 900, ... */
-    static long levelExp(int level) {
-        return 100L * (level - 1) * (level - 1);
-    }
-
-    /** MyLevelBean. */
-    static Map<String, Object> level(State st, User u) {
-        long exp = st.shop.exp.getOrDefault(u.uid, 0L);
-        int level = Math.max(u.level, levelOf(exp));
-        Map<String, Object> next = m("level", level + 1, "levelExp", levelExp(level + 1));
-        return m("levelId", level, "level", level, "levelIcon", st.media("level_" + level + ".png"), "iconColorRange", "#FFB400,#FF6A00",
-                "userLevelExp", exp, "levelExp", levelExp(level), "nextLevel", next, "privilege", new ArrayList<>(),
-                "rules", m("title", "Level rules", "content", "Every coin sent gives 1 EXP"));
-    }
-
-    /** BeanBackpackGift {current, pages, records: [RecordBean], size, total} of the user's items. */
-    static Object backpackPage(Req r, State st) {
-        User u = r.needUser();
-        Map<Integer, Integer> bag = st.shop.backpack.getOrDefault(u.uid, new LinkedHashMap<>());
-        List<Object> all = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> e : bag.entrySet()) {
-            if (e.getValue() <= 0) continue;
-            Gift g = null;
-            for (Gift x : st.gifts) if (x.id == e.getKey()) g = x;
-            if (g == null) continue;
-            all.add(m("number", 1, "totalCount", 0, "selected", false, "effect", "", "cover", st.media("gift_" + g.id + ".png"),
-                    "expirationTime", "", "id", g.id, "isCurrent", 0, "isShow", 1, "outContent", "", "skuId", g.id, "title", g.name,
-                    "type", "GIFT", "userId", u.uid, "outId", g.id, "isPermanent", 1, "quantity", e.getValue(), "commentTemplate", null));
-        }
-        int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
-        List<Object> out = new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
-        return ok(m("current", String.valueOf(page), "pages", String.valueOf((all.size() + size - 1) / size), "records", out,
-                "size", String.valueOf(size), "total", String.valueOf(all.size())));
-    }
-
-    // ---- recharge ----
-
-    /** submitOrder (skuId, payMode, installTime): a STAY_PAY order; BeanOrderPay. */
-    static Object submitOrder(Req r, State st) {
-        User u = r.needUser();
-        if (st.openPay != 1) throw new ApiError(400, "Recharge is closed");
-        int skuId = r.integer("skuId", 0);
-        String mode = r.required("payMode");
-        Pack pack = null;
-        for (Pack p : st.shop.packs) if (p.skuId == skuId) pack = p;
-        if (pack == null) throw new ApiError(404, "No such package");
-        if (!("," + pack.payMode + ",").contains("," + mode + ",")) throw new ApiError(400, "This package can't be paid with " + mode);
-        Order o = new Order("R" + (100000 + st.shop.nextOrder++), u.uid, pack, mode);
-        st.shop.orders.put(o.code, o);
-        return ok(m("orderId", o.code, "mid", "MERCHANT", "txnToken", st.code(16), "amount", String.format("%d.%02d", pack.price / 100, pack.price % 100),
-                "callbackUrl", st.host + "/api_v2/orders/coins/googlePayCallback", "sku", pack.sku,
-                "redirectUrl", st.host + "/pay/" + o.code));
-    }
-
-    /**
-     * googlePayCallback {orderId, payAmount, payTime, signedData, signature}: the order is paid
-     * only when signedData is a PURCHASED Play purchase of the order's sku, made for this order
-     * (obfuscatedAccountId), signed with the Play key this server holds. Then the coins are added.
-     */
-    static Object googlePayCallback(Req r, State st) {
-        User u = r.needUser();
-        Order o = st.shop.orders.get(r.required("orderId"));
-        if (o == null || !o.uid.equals(u.uid)) throw new ApiError(404, "No such order");
-        if (o.status.equals("COMPLETE")) return ok(null);
-        String data = r.required("signedData");
-        String sig = r.str("signature", "");
-        if (st.shop.playKey == null || !verify(st.shop.playKey, data, sig)) throw new ApiError(400, "The purchase can't be verified");
-        JsonObject p = JsonParser.parseString(data).getAsJsonObject();
-        String product = p.has("productId") ? p.get("productId").getAsString() : "";
-        String account = p.has("obfuscatedAccountId") ? p.get("obfuscatedAccountId").getAsString() : "";
-        int state = p.has("purchaseState") ? p.get("purchaseState").getAsInt() : -1;
-        if (!product.equals(o.pack.sku) || !account.equals(o.code) || state != 0) {
-            throw new ApiError(400, "The purchase does not match the order");
-        }
-        o.status = "COMPLETE";
-        u.coins += o.pack.num + o.pack.giveNum;
-        return ok(null);
-    }
-
-    static boolean verify(PublicKey key, String data, String signature) {
-        try {
-            Signature s = Signature.getInstance("SHA1withRSA");
-            s.initVerify(key);
-            s.update(data.getBytes(StandardCharsets.UTF_8));
-            return s.verify(Base64.getDecoder().decode(signature));
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     // ---- comments ----

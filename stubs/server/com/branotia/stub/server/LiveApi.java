@@ -67,12 +67,6 @@ class LiveApi {
             return ok(m("userShareStatus", 0, "extraValue", 0, "shareGift", giftJson(st, gift(st, "Rose")),
                     "zanGift", giftJson(st, gift(st, "Heart")), "freeGift", giftJson(st, gift(st, "Lucky Star"))));
         });
-        s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
-            String text = (r.str("commentContent", "") + " " + r.str("searchContent", "") + " " + r.str("nickname", "")).toLowerCase();
-            for (String w : st.sensitiveWords) if (text.contains(w)) throw new ApiError(110, "Your message contains a sensitive word");
-            return ok(null);
-        });
-        s.route("/api_v2/orders/reward/rewardNew", r -> reward(r, st));
         // free (retention) gift: wait in rooms, claim it (a draw among the RETENTION gifts), send it for free
         s.route("/api_v2/orders/gift/preliminaryRetentionGiftGet", r -> {
             User u = r.user();
@@ -155,12 +149,13 @@ class LiveApi {
             if (r.integer("type", 1) == 1) {
                 if (!me.blocked.contains(u.uid) && me.blocked.size() >= MAX_BLOCKED) throw new ApiError(110, "The block list is full");
                 me.blocked.add(u.uid);
+                st.follows.remove(me.uid + ">" + u.uid);
                 Room mine = st.rooms.get(me.uid);
                 if (mine != null && mine.viewers.remove(u.uid)) mine.online = Math.max(0, mine.online - 1);
-            } else {
-                me.blocked.remove(u.uid);
+                return m("code", 200, "msg", "Blocked", "data", null);
             }
-            return ok(null);
+            if (!me.blocked.remove(u.uid)) throw new ApiError(400, "This user is not blocked");
+            return m("code", 200, "msg", "Unblocked", "data", null);
         });
         s.route("/api_v2/live/live/report", r -> {
             User me = r.needUser();

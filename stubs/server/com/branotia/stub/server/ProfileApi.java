@@ -33,8 +33,6 @@ public class ProfileApi {
         final Map<String, Map<String, String>> notices = new HashMap<>();
         /** uid -> {notDisturb, start ms, end ms}. */
         public final Map<String, long[]> notDisturb = new HashMap<>();
-        /** "blocker>blocked", in the order they were blocked. */
-        public final Set<String> blocks = new LinkedHashSet<>();
         public final List<Map<String, String>> reports = new ArrayList<>();
         public final List<Map<String, String>> feedback = new ArrayList<>();
         /** Music: category id -> name, and the tracks of each category. */
@@ -105,29 +103,15 @@ public class ProfileApi {
         s.route("/api_v2/users/black/getAllUserBlacklists", r -> {
             User me = r.needUser();
             List<Object> all = new ArrayList<>();
-            for (String b : d.blocks) {
-                if (!b.startsWith(me.uid + ">")) continue;
-                User u = st.users.get(b.substring(b.indexOf('>') + 1));
+            for (String b : me.blocked) {
+                User u = st.users.get(b);
                 all.add(m("userId", u.uid, "avatar", u.avatar, "nickname", u.nickname, "des", u.des, "likes", st.fans(u.uid)));
             }
             return page(all, r.integer("index", 1), r.integer("pageSize", 15));
         });
-        s.route("/api_v2/users/black/addAndDelUsersBlackList", r -> {
-            User me = r.needUser();
-            String who = r.required("userId");
-            if (!st.users.containsKey(who)) throw new ApiError(404, "No such user");
-            if (who.equals(me.uid)) throw new ApiError(400, "You can't block yourself");
-            if (r.integer("type", 1) == 1) {
-                d.blocks.add(me.uid + ">" + who);
-                st.follows.remove(me.uid + ">" + who);
-                return m("code", 200, "msg", "Blocked", "data", null);
-            }
-            if (!d.blocks.remove(me.uid + ">" + who)) throw new ApiError(400, "This user is not blocked");
-            return m("code", 200, "msg", "Unblocked", "data", null);
-        });
         s.route("/api_v2/users/black/getUserStatus", r -> {
             User me = r.needUser();
-            return ok(d.blocks.contains(me.uid + ">" + r.required("userId")) ? 1 : 0);
+            return ok(me.blocked.contains(r.required("userId")) ? 1 : 0);
         });
 
         // ---- reports (MineReportListFragment, MineReportEditFragment)
@@ -170,15 +154,6 @@ public class ProfileApi {
         });
 
         // ---- profile edit (MineInfoEditActivity)
-        s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
-            for (String v : r.params.values()) {
-                String low = v.toLowerCase(Locale.ROOT);
-                for (String w : SENSITIVE) {
-                    if (low.contains(w)) return m("code", 400, "msg", "Contains a sensitive word: " + w, "data", null);
-                }
-            }
-            return ok(null);
-        });
         s.route("/api/sysUser/updateUserInfo", r -> {
             User me = r.needUser();
             String nick = r.str("nickname");

@@ -139,7 +139,6 @@ public class SocialApi {
         seed(st, d);
         // ---- families ----
         s.route("/api/family/getGenCost", r -> ok(d.familyCost));
-        s.route("/api/vhot/getCoinsCount", r -> ok((int) r.needUser().coins));
         s.route("/api/family/generatorFamily", r -> createFamily(r, st, d));
         s.route("/api/family/updateFamily", r -> {
             User u = r.needUser();
@@ -347,10 +346,6 @@ public class SocialApi {
             if (amount <= 0) throw new ApiError(400, "Choose a price");
             d.skills.put(u.uid, new int[]{amount, r.integer("status", 0)});
             return ok(null);
-        });
-        s.route("/api_v2/live/livePermissions/checkUserPermissions", r -> {
-            User u = r.needUser();
-            return ok(m("userId", u.uid, "open", st.openLive, "permissions", st.openLive == 1 ? "live" : ""));
         });
         s.route("/api_v2/orders/promotionActivity/getPromotionActivityByCategory", r -> {
             String cat = r.required("activityCategory");

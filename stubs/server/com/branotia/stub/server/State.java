@@ -88,8 +88,6 @@ public class State {
         public int commentNum, shareNum, views, rewardCoins;
         /** The id of the video whose sound this one uses (shoot same music); null = its own. */
         public String soundOf;
-        /** Gift messages left on the video (BeanGiftComment rows), oldest first. */
-        public final List<Map<String, Object>> rewardComments = new ArrayList<>();
         /** The users mentioned (@) when it was published, "id,id". */
         public String friendIds = "";
         public final long createdAt;
@@ -163,10 +161,10 @@ public class State {
     /** Families, store goods, chat and skill settings (SocialApi). */
     public final SocialApi.Data social = new SocialApi.Data();
     /** Words the sensitive-word check refuses (lower case). */
-    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam", "idiot"));
+    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam", "idiot", "fraud"));
     /** Settings, black list, reports, feedback and music of the "me" area (ProfileApi). */
     public final ProfileApi.Data profile = new ProfileApi.Data();
-    /** Gifts sent, backpacks, recharge orders and comments (GiftApi). */
+    /** Comments on videos (GiftApi). */
     public final GiftApi.Store shop = new GiftApi.Store();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();

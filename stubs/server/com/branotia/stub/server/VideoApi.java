@@ -50,14 +50,6 @@ class VideoApi {
             for (String id : ids) st.videos.remove(id);
             return ok(null);
         });
-        s.route("/api_v2/orders/reward/getThreeRewardCommentList", r -> {
-            Video v = FeedApi.video(st, r.required("mediaMid"));
-            List<Map<String, Object>> all = v.rewardComments;
-            List<Object> out = new ArrayList<>();
-            for (int i = all.size() - 1; i >= 0 && out.size() < 3; i--) out.add(all.get(i));
-            return okList(out, all.size());
-        });
-
         // ---- author pages ----
         s.route("/api/sysUser/getAuthorInfo", r -> ok(authorJson(st, user(st, r.required("followUserId")), r.user())));
         s.route("/api/sysUser/flowerLeft", r -> ok(r.needUser().flowersLeft));
@@ -71,20 +63,6 @@ class VideoApi {
             to.flowers += num;
             return ok(m("levelUp", false, "exp", num, "coins", 0));
         });
-        s.route("/api/media/v2/originalList", r -> {
-            User author = r.str("userId") == null ? r.needUser() : user(st, r.str("userId"));
-            List<Object> all = new ArrayList<>();
-            for (Video v : FeedApi.byNewest(st)) if (v.authorId.equals(author.uid)) all.add(FeedApi.videoJson(st, v, r.user()));
-            return page(all, r);
-        });
-
-        s.route("/api/media/v2/myCollections", r -> {
-            User who = r.str("userId") == null ? r.needUser() : user(st, r.str("userId"));
-            List<Object> all = new ArrayList<>();
-            for (Video v : FeedApi.byNewest(st)) if (v.likes.contains(who.uid)) all.add(FeedApi.videoJson(st, v, r.user()));
-            return page(all, r);
-        });
-
         // ---- search ----
         s.route("/api_v2/users/search/findAllUsersContent", r -> pageByIndex(users(st, r), r));
         s.route("/api_v2/users/search/findAllMediaContent", r -> pageByIndex(videos(st, r), r));
@@ -116,7 +94,7 @@ class VideoApi {
                 if (p.getKey().equals("status") || p.getValue() == null) continue;
                 String text = p.getValue().toLowerCase(Locale.ROOT);
                 for (String w : st.sensitiveWords) {
-                    if (text.contains(w)) throw new ApiError(110, "\"" + w + "\" is not allowed");
+                    if (text.contains(w)) throw new ApiError(110, "Your message contains a sensitive word");
                 }
             }
             return ok(null);

@@ -10,8 +10,12 @@ import com.branotia.stub.server.State.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -123,6 +127,8 @@ public class WalletApi {
         final Map<String, Order> orders = new LinkedHashMap<>();
         /** Purchase tokens Google Play's records hold as paid (only tests, acting as Play, add one). */
         public final Set<String> playPaidTokens = new HashSet<>();
+        /** Or: the Google Play public key a purchase's signature is checked with (null: none held). */
+        public PublicKey playKey;
         final List<Bill> bills = new ArrayList<>();
         public final List<Withdrawal> withdrawals = new ArrayList<>();
         final List<Promotion> promotions = new ArrayList<>();
@@ -187,10 +193,10 @@ public class WalletApi {
         }
     }
 
-    // Recharge tiers: sku (the Play product), price in rupees, coins, bonus coins.
+    // Recharge tiers: sku (the Play product), price in paise (as the recharge list shows it), coins, bonus coins.
     static final Object[][] TIERS = {
-            {"trendo01", 10, 100, 0}, {"trendo02", 50, 500, 20}, {"trendo03", 100, 1000, 60},
-            {"trendo04", 200, 2000, 150}, {"trendo05", 500, 5000, 500}, {"trendo06", 1000, 10000, 1200}};
+            {"trendo01", 1000, 100, 0}, {"trendo02", 5000, 500, 20}, {"trendo03", 10000, 1000, 60},
+            {"trendo04", 20000, 2000, 150}, {"trendo05", 50000, 5000, 500}, {"trendo06", 100000, 10000, 1200}};
     static final String PAY_MODES = "GOOGLE_PLAY_BILLING,PAY_TM,IN_PAY,D_LOCAL,O_RECHARGE,A_RECHARGE";
     static final int[] CONVERT_DIAMONDS = {100, 500, 1000, 5000};
     static final int[][] WITHDRAW = {{1000, 100}, {5000, 500}, {10000, 1000}}; // diamonds, rupees
@@ -215,15 +221,18 @@ public class WalletApi {
             }
             return okList(out, out.size());
         });
-        s.route("/api_v2/orders/getPayEnabled", r -> ok(m("PAY_TM", 1, "GOOGLE_PLAY_BILLING", 1, "IN_PAY", 1, "INNER", 0,
-                "D_LOCAL", 1, "O_RECHARGE", 1, "A_RECHARGE", 1)));
+        s.route("/api_v2/orders/getPayEnabled", r -> {
+            int on = st.openPay == 1 ? 1 : 0;
+            return ok(m("PAY_TM", on, "GOOGLE_PLAY_BILLING", on, "IN_PAY", on, "INNER", 0, "D_LOCAL", on, "O_RECHARGE", on, "A_RECHARGE", on));
+        });
         s.route("/api_v2/orders/coins/submitOrder", r -> submitOrder(r, st, l));
         s.route("/api_v2/orders/coins/googlePayCallback", r -> googlePayCallback(r, st, l));
         s.route("/api_v2/orders/coins/orderQuery", r -> {
             User u = r.needUser();
             Order o = l.orders.get(r.required("orderCode"));
             if (o == null || !o.uid.equals(u.uid)) throw new ApiError(404, "No such order");
-            return ok(m("orderCode", o.id, "status", o.paid ? 1 : 0, "coins", o.coins));
+            return ok(m("id", Integer.parseInt(o.id.substring(2)), "userId", Integer.parseInt(o.uid), "orderCode", o.id, "status", o.paid ? 1 : 0,
+                    "orderParent", "", "orderBusiness", "coins", "orderStatus", o.paid ? "COMPLETE" : "STAY_PAY", "payChannel", 0, "coins", o.coins));
         });
         // No promotion campaigns are kept: there is never a valid one.
         s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByPrice", r -> {
@@ -423,22 +432,6 @@ public class WalletApi {
             }
             return pageList(all, r, "pageNo");
         });
-        s.route("/api_v2/orders/reward/getRewardCommentListByPage", r -> {
-            r.needUser();
-            String video = r.required("mediaMid");
-            List<Reward> on = new ArrayList<>();
-            for (Reward w : l.rewards) if (w.videoId.equals(video)) on.add(w);
-            on.sort((a, b) -> b.price * b.count - a.price * a.count);
-            List<Object> all = new ArrayList<>();
-            for (Reward w : on) {
-                User u = st.users.get(w.from);
-                all.add(m("recordId", w.id, "commentId", w.commentId, "userId", u.uid, "userNickName", u.nickname, "userAvatar", u.avatar,
-                        "commentContent", w.comment, "spuName", w.gift, "skuPrice", String.valueOf(w.price), "skuImg", w.img,
-                        "skuNum", String.valueOf(w.count), "reply", w.reply, "createdAt", time(w.time), "status", w.removed ? 0 : 1,
-                        "totalValue", w.price * w.count, "avatarFramePic", u.avatarFrame));
-            }
-            return pageList(all, r, "pageNo");
-        });
         s.route("/api_v2/orders/reward/getRewardWbSpuResultListByPage", r -> {
             r.needUser();
             String video = r.required("mediaMid");
@@ -449,13 +442,6 @@ public class WalletApi {
                 g.put("totalNum", (int) g.get("totalNum") + w.count);
             }
             return pageList(new ArrayList<>(byGift.values()), r, "pageNo");
-        });
-        s.route("/api_v2/orders/gift/getGiftRewardTemplate", r -> {
-            r.needUser();
-            List<String> t = r.integer("type", 1) == 2
-                    ? List.of("Thank you so much!", "Love your support!", "You made my day!")
-                    : List.of("Great video!", "Keep it up!", "Love this!");
-            return okList(t, t.size());
         });
         s.route("/api_v2/orders/reward/authorReplyRewardComment", r -> {
             User me = r.needUser();
@@ -494,6 +480,7 @@ public class WalletApi {
 
     static Object submitOrder(Req r, State st, Ledger l) {
         User u = r.needUser();
+        if (st.openPay != 1) throw new ApiError(400, "Recharge is closed");
         int skuId = r.integer("skuId", 0);
         if (skuId < 1 || skuId > TIERS.length) throw new ApiError(400, "Select recharge amount");
         String payMode = r.required("payMode");
@@ -504,14 +491,14 @@ public class WalletApi {
         Order o = new Order(l.id("CO"), u.uid, skuId, (String) t[0], payMode, (int) t[1], (int) t[2] + (int) t[3]);
         l.orders.put(o.id, o);
         String callback = st.host + "/api_v2/orders/coins/googlePayCallback";
-        return ok(m("orderId", o.id, "mid", "MERCHANT01", "txnToken", st.code(16), "amount", o.price + ".00",
+        return ok(m("orderId", o.id, "mid", "MERCHANT01", "txnToken", st.code(16), "amount", String.format("%d.%02d", o.price / 100, o.price % 100),
                 "callbackUrl", callback, "sku", o.sku, "redirectUrl", st.host + "/pay/" + payMode.toLowerCase() + "?orderId=" + o.id));
     }
 
     /**
      * Play's purchase JSON (signedData) must name this order (obfuscatedAccountId), its product,
-     * the purchased state, and a token Play's records hold as paid; then the coins are credited,
-     * once.
+     * the purchased state, and a token Play's records hold as paid or a signature made with the
+     * Play key the server holds; then the coins are credited, once.
      */
     static Object googlePayCallback(Req r, State st, Ledger l) {
         User u = r.needUser();
@@ -527,12 +514,24 @@ public class WalletApi {
         String token = p.has("purchaseToken") ? p.get("purchaseToken").getAsString() : "";
         boolean matches = o.id.equals(str(p, "obfuscatedAccountId")) && o.sku.equals(str(p, "productId"))
                 && p.has("purchaseState") && p.get("purchaseState").getAsInt() == 0;
-        if (!matches || !l.playPaidTokens.contains(token)) throw new ApiError(402, "Payment not verified");
+        boolean signed = l.playKey != null && verify(l.playKey, r.required("signedData"), r.str("signature", ""));
+        if (!matches || !(l.playPaidTokens.contains(token) || signed)) throw new ApiError(402, "Payment not verified");
         l.playPaidTokens.remove(token);
         o.paid = true;
         u.coins += o.coins;
         bill(l, u, 1, true, o.coins, "Recharge " + o.sku, 1);
         return ok(null);
+    }
+
+    static boolean verify(PublicKey key, String data, String signature) {
+        try {
+            Signature s = Signature.getInstance("SHA1withRSA");
+            s.initVerify(key);
+            s.update(data.getBytes(StandardCharsets.UTF_8));
+            return s.verify(Base64.getDecoder().decode(signature));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static String str(JsonObject o, String k) {
@@ -701,6 +700,12 @@ public class WalletApi {
     }
 
     // ---- levels ----
+
+    /** Experience earned (coins sent as gifts): added to the user's and the level follows. */
+    static void addExp(State st, User u, int exp) {
+        st.wallet.exp.put(u.uid, st.wallet.exp.getOrDefault(u.uid, LEVEL_EXP[Math.min(u.level, LEVEL_EXP.length) - 1]) + exp);
+        levelInfo(st, st.wallet, u);
+    }
 
     static Map<String, Object> levelInfo(State st, Ledger l, User u) {
         int exp = l.exp.getOrDefault(u.uid, LEVEL_EXP[Math.min(u.level, LEVEL_EXP.length) - 1]);

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
-import com.branotia.stub.server.GiftApi;
 import com.branotia.stub.server.State;
 import com.quarenia.common.activity.CoinAccountSearchActivity;
 import com.quarenia.common.activity.PayActivity;
@@ -51,8 +50,7 @@ public class CoinAccountSearchTest {
             ServerSetting.settle();
             State st = server.state();
             synchronized (st) {
-                GiftApi.Order order = st.shop.orders.values().iterator().next();
-                assertEquals("IN_PAY", order.payMode);
+                assertEquals("IN_PAY", st.wallet.orders(uid).get(0).split(" ")[2]);
             }
 
             // the payment web page hands over to the search when the payment answers

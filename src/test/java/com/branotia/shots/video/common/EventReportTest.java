@@ -43,7 +43,7 @@ public class EventReportTest {
                 if (f instanceof RechargeDialogFragment) dialog = (RechargeDialogFragment) f;
             }
             assertNotNull(dialog);
-            View pack = CommonFlows.itemWithText(dialog.requireView(), "160");
+            View pack = CommonFlows.itemWithText(dialog.requireView(), "500");
             assertNotNull(pack);
             pack.performClick();
             CommonFlows.waitMs(1500);
@@ -53,7 +53,7 @@ public class EventReportTest {
             synchronized (st) {
                 for (Map<String, Object> log : st.logs()) {
                     String body = String.valueOf(log.get("body"));
-                    reported |= body.contains("L020904") && body.contains("skuId") && body.contains("15900");
+                    reported |= body.contains("L020904") && body.contains("skuId") && body.contains("5000");
                 }
             }
             assertTrue("the package choice reaches the log server", reported);

@@ -11,7 +11,6 @@ import com.android.billingclient.api.BillingClient;
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
-import com.branotia.stub.server.GiftApi;
 import com.branotia.stub.server.State;
 import com.quarenia.common.activity.PayActivity;
 import com.quarenia.common.fragment.RechargeDialogFragment;
@@ -42,7 +41,7 @@ public class RechargePaidTest {
             State st = server.state();
             KeyPair playKeys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
             synchronized (st) {
-                st.shop.playKey = playKeys.getPublic();
+                st.wallet.playKey = playKeys.getPublic();
             }
             BillingClient.testFactory = l -> play[0] = new PaidPlayClient(l, playKeys.getPrivate());
 
@@ -58,9 +57,9 @@ public class RechargePaidTest {
             ServerSetting.settle();
 
             synchronized (st) {
-                GiftApi.Order order = st.shop.orders.values().iterator().next();
-                assertEquals("COMPLETE", order.status);
-                assertEquals(80, st.user(uid).coins);
+                String order = st.wallet.orders(uid).get(0).split(" ")[0];
+                assertTrue(st.wallet.paid(order));
+                assertEquals(100, st.user(uid).coins);
             }
             assertEquals(1, play[0].consumed.size());
             assertTrue(pay.isFinishing());

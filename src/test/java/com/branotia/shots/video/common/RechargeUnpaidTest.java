@@ -1,6 +1,7 @@
 package com.branotia.shots.video.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
-import com.branotia.stub.server.GiftApi;
 import com.branotia.stub.server.State;
 import com.quarenia.common.activity.PayActivity;
 import com.quarenia.common.fragment.RechargeDialogFragment;
@@ -52,18 +52,17 @@ public class RechargeUnpaidTest {
             assertNotNull(dialog);
             View root = dialog.requireView();
             assertEquals("50", ((TextView) root.findViewById(R.id.tvMyCoinsCount)).getText().toString());
-            assertNotNull(CommonFlows.itemWithText(root, "80"));
-            assertEquals(1, dialog.getMSkuId()); // 80 coins cover the 49 missing
+            assertNotNull(CommonFlows.itemWithText(root, "100"));
+            assertEquals(1, dialog.getMSkuId()); // 100 coins cover the 49 missing
 
             root.findViewById(R.id.googlePlayView).performClick();
             ServerSetting.settle();
 
             synchronized (st) {
-                assertEquals(1, st.shop.orders.size());
-                GiftApi.Order order = st.shop.orders.values().iterator().next();
-                assertEquals(uid, order.uid);
-                assertEquals("GOOGLE_PLAY_BILLING", order.payMode);
-                assertEquals("STAY_PAY", order.status);
+                assertEquals(1, st.wallet.orders(uid).size());
+                String[] order = st.wallet.orders(uid).get(0).split(" "); // id sku payMode paid
+                assertEquals("GOOGLE_PLAY_BILLING", order[2]);
+                assertFalse(st.wallet.paid(order[0]));
                 assertEquals(50, st.user(uid).coins);
             }
         } finally {
