@@ -89,7 +89,7 @@ public class AppScreenshot {
      */
     private static void answerAsAFirstStart(Activity shown) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == shown) {
+        if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog texts: " + texts(dialog.getWindow().getDecorView()));
             View yes = dialog.findViewById(R.id.yes);
             if (yes != null) {
