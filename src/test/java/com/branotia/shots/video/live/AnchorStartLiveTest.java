@@ -15,6 +15,7 @@ import com.branotia.live.R;
 import com.branotia.live.activity.AnchorLiveActivity;
 import com.branotia.live.model.LiveModel;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.home.fragment.StartDialogFragment;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
 
@@ -51,7 +52,16 @@ public class AnchorStartLiveTest {
             ServerSetting.settle();
             assertTrue(allowed[0]);
 
-            AnchorLiveActivity live = Robolectric.buildActivity(AnchorLiveActivity.class).setup().get();
+            // the start dialog the shoot button shows; its live entry opens the live screen
+            androidx.appcompat.app.AppCompatActivity home = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+            StartDialogFragment start = StartDialogFragment.Companion.instance();
+            start.show(home.getSupportFragmentManager(), "");
+            ServerSetting.settle();
+            start.getView().findViewById(R.id.tv_start_live).performClick();
+            ServerSetting.settle();
+            Intent open = shadowOf(home).getNextStartedActivity();
+            assertEquals(AnchorLiveActivity.class.getName(), open.getComponent().getClassName());
+            AnchorLiveActivity live = Robolectric.buildActivity(AnchorLiveActivity.class, open).setup().get();
             ServerSetting.settle();
 
             live.findViewById(R.id.iv_live_cover).performClick();

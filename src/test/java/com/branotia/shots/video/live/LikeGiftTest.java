@@ -41,7 +41,7 @@ public class LikeGiftTest {
             CommonDialogFragment tip = LiveSignIn.shown(room, CommonDialogFragment.class);
             assertNotNull(tip);
             tip.getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
-            LiveSignIn.run(1500);
+            LiveSignIn.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
 
             assertEquals(7, st.user(me).coins);
             assertEquals(hostDiamonds + 5, st.user("10001").diamonds);

@@ -52,6 +52,15 @@ final class LiveSignIn {
         ServerSetting.settle();
     }
 
+    /** Lets timers on worker threads (they run in real time) fire for ms; the main looper follows. */
+    static void realTime(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        ServerSetting.settle();
+    }
+
     /** Signs in with that phone number and answers the signed-in user's id. */
     static String signIn(AppServer server, String phone) throws Exception {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
