@@ -228,6 +228,8 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
 
     public void stopPlayback() {
         saveProgress();
+        // Only a view that had a player reports going idle (a view that never played stays quiet).
+        boolean hadPlayer = mMediaPlayer != null;
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
@@ -235,7 +237,7 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
             }
         }
         releasePlayer();
-        setCurrentPlayState(STATE_IDLE);
+        if (hadPlayer) setCurrentPlayState(STATE_IDLE);
     }
 
     public void release() {

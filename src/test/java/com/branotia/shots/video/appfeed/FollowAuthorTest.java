@@ -1,6 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -9,17 +10,18 @@ import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.stub.server.AppServer;
+import com.quarenia.common.base.CommonDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: following an author from their page reaches the server and shows on the page. */
+/** Job 5: following and unfollowing an author from their page reach the server and show on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAuthorTest {
 
     @Test
-    public void followFromTheAuthorPage() throws Exception {
+    public void followAndUnfollowFromTheAuthorPage() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
             String me = SignIn.byPhone(server, "9876500005");
@@ -35,6 +37,16 @@ public class FollowAuthorTest {
             assertTrue(server.state().isFollowing(me, authorId));
             assertEquals("1", fans.getText().toString());
             assertEquals(page.getString(R.string.message), ((TextView) page.findViewById(R.id.tvFollow)).getText().toString());
+
+            // unfollow through the followed mark and its confirmation
+            page.findViewById(R.id.ivFollowed).performClick();
+            ServerSetting.settle();
+            CommonDialogFragment confirm = Screens.find(page, CommonDialogFragment.class);
+            confirm.requireView().findViewById(R.id.tvConfirm).performClick();
+            ServerSetting.settle();
+
+            assertFalse(server.state().isFollowing(me, authorId));
+            assertEquals("0", fans.getText().toString());
         } finally {
             server.stop();
         }
