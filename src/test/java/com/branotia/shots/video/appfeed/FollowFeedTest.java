@@ -30,6 +30,7 @@ public class FollowFeedTest {
             String authorId = "10002";
             AuthorPages.open(authorId).findViewById(R.id.tvFollow).performClick();
             ServerSetting.settle();
+            AuthorPages.close();
             int followed = 0;
             for (State.Video v : server.state().videos.values()) if (v.authorId.equals(authorId)) followed++;
 
