@@ -1,0 +1,44 @@
+package com.branotia.shots.video.appfeed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.base.SingleActivity;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: flowers tapped on an author's page go out as one batch; the server keeps both counts. */
+@RunWith(RobolectricTestRunner.class)
+public class SendFlowersTest {
+
+    @Test
+    public void tappedFlowersAreSentAsOneBatch() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            SignIn.byPhone(server, "9876500007");
+            SingleActivity page = AuthorPages.open("10004");
+            TextView left = page.findViewById(R.id.tvHasFlowerCount);
+            assertEquals("10 flowers left", left.getText().toString());
+
+            page.findViewById(R.id.bgFlower).performClick();
+            page.findViewById(R.id.bgFlower).performClick();
+            // the batch goes out about three seconds after the last tap
+            for (int i = 0; i < 4; i++) ServerSetting.settle();
+
+            assertEquals("8 flowers left", left.getText().toString());
+            // opened again, the author's page shows the flowers received from the server
+            AuthorPages.close();
+            SingleActivity again = AuthorPages.open("10004");
+            assertEquals("2", ((TextView) again.findViewById(R.id.tvGetFlowerCount)).getText().toString());
+            assertEquals("8 flowers left", ((TextView) again.findViewById(R.id.tvHasFlowerCount)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
