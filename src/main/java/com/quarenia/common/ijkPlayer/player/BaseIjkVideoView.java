@@ -125,7 +125,6 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
             controller.setMediaPlayer(this);
             if (controller.getParent() != null) ((android.view.ViewGroup) controller.getParent()).removeView(controller);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            controller.setPlayState(mCurrentPlayState);
         }
     }
 
@@ -229,6 +228,8 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
 
     public void stopPlayback() {
         saveProgress();
+        // Only a view that had a player reports going idle (a view that never played stays quiet).
+        boolean hadPlayer = mMediaPlayer != null;
         if (mMediaPlayer != null) {
             try {
                 mMediaPlayer.stop();
@@ -236,7 +237,7 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
             }
         }
         releasePlayer();
-        setCurrentPlayState(STATE_IDLE);
+        if (hadPlayer) setCurrentPlayState(STATE_IDLE);
     }
 
     public void release() {
