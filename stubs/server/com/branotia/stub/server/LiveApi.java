@@ -68,8 +68,13 @@ class LiveApi {
                     "zanGift", giftJson(st, gift(st, "Heart")), "freeGift", giftJson(st, gift(st, "Lucky Star"))));
         });
         s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
-            String text = (r.str("commentContent", "") + " " + r.str("searchContent", "") + " " + r.str("nickname", "")).toLowerCase();
-            for (String w : st.sensitiveWords) if (text.contains(w)) throw new ApiError(110, "Your message contains a sensitive word");
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                if (p.getKey().equals("status") || p.getValue() == null) continue;
+                String text = p.getValue().toLowerCase(java.util.Locale.ROOT);
+                for (String w : st.sensitiveWords) {
+                    if (text.contains(w)) throw new ApiError(110, "Your message contains a sensitive word");
+                }
+            }
             return ok(null);
         });
         s.route("/api_v2/orders/reward/rewardNew", r -> reward(r, st));

@@ -159,7 +159,7 @@ public class State {
     final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
     /** Words the sensitive-word check refuses (lower case). */
-    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam"));
+    public final Set<String> sensitiveWords = new HashSet<>(java.util.Arrays.asList("badword", "scam", "idiot"));
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();
@@ -168,8 +168,6 @@ public class State {
     public final List<Map<String, Object>> liveReports = new ArrayList<>();
     /** Seconds a viewer waits in rooms before the free (retention) gift can be claimed; tests may change it. */
     public int retentionWaitSec = 180;
-    /** Words the sensitive-word check refuses. */
-    final List<String> sensitiveWords = new ArrayList<>(java.util.Arrays.asList("scam", "idiot"));
     int nextUid = 10001;
     int nextVideo = 1;
     int nextLive = 1;

@@ -111,16 +111,6 @@ class VideoApi {
             return ok(m("current", page, "hitCount", false, "optimizeCountSql", true, "orders", new ArrayList<>(),
                     "pages", pages, "records", slice(all, page, size), "searchCount", true, "size", size, "total", all.size()));
         });
-        s.route("/api_v2/users/sensitive/isContainSensitiveWord", r -> {
-            for (Map.Entry<String, String> p : r.params.entrySet()) {
-                if (p.getKey().equals("status") || p.getValue() == null) continue;
-                String text = p.getValue().toLowerCase(Locale.ROOT);
-                for (String w : st.sensitiveWords) {
-                    if (text.contains(w)) throw new ApiError(110, "\"" + w + "\" is not allowed");
-                }
-            }
-            return ok(null);
-        });
 
         // ---- hashtag and same-sound pages ----
         s.route("/api/topic/details", r -> {

@@ -44,7 +44,7 @@ public class SearchRefusedWordTest {
             CommonDialogFragment dialog = Screens.find(search, CommonDialogFragment.class);
             assertNotNull("refusal shown", dialog);
             assertTrue(Screens.texts(dialog.requireView()).toString(),
-                    Screens.texts(dialog.requireView()).contains("\"scam\" is not allowed"));
+                    Screens.texts(dialog.requireView()).contains("Your message contains a sensitive word"));
             assertNull(Screens.find(search, FragmentSearchResultBoard.class));
         } finally {
             server.stop();
