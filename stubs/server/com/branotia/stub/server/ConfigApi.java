@@ -52,7 +52,7 @@ class ConfigApi {
     static Map<String, Object> config(State st) {
         return m("openPay", st.openPay, "openLive", st.openLive, "maxShareFamilies", 3, "faceUnityBeautySDK", 1,
                 "faceUnityARStickerSDK", 1, "inviteBgVersion", 1, "cashOut", 1, "enablePhoneLogin", st.enablePhoneLogin,
-                "uploadDomain", Arrays.asList(st.host), "cdnList", cdnList(st),
+                "uploadDomain", Arrays.asList(st.ossHost), "cdnList", cdnList(st),
                 "aboutUsHint2", "All Rights Reserved", "aboutUsHint1", "Local server",
                 "liveChatRoomNotice", "Be kind in the live rooms.",
                 "announcement", m("show", 0, "title", "Notice", "content", "", "button", "OK", "intercept", 0),

@@ -246,6 +246,8 @@ public class SocialApi {
             }
             return okList(slice(out, r.integer("pageIndex", 1), r.integer("pageCount", 10)), out.size());
         });
+        // ---- publishing a video (uploaded to OSS first) ----
+        s.route("/api_v2/media/publishing", r -> publish(r, st, d));
         // ---- store and the user's goods ----
         s.route("/api_v2/orders/shop/getGoodsCategoryList", r -> {
             List<Object> out = new ArrayList<>();
@@ -533,6 +535,34 @@ public class SocialApi {
         if (adminTag(f, u) == 0) throw new ApiError(403, "Only the leader or an admin can feature moments");
         moment(f, r.required("mid")).feature = on;
         return ok(null);
+    }
+
+    /**
+     * A new video from its uploaded file (url = the OSS object key), shared into the families named
+     * in familyIds that the author is in. Answers BeanPublishSuccess {id, url path on the CDN}.
+     */
+    static Object publish(Req r, State st, Data d) {
+        User u = r.needUser();
+        String key = r.required("url");
+        String stored = null;
+        for (String name : st.objects.keySet()) if (name.endsWith("/" + key) || name.equals(key)) stored = name;
+        if (stored == null) throw new ApiError(400, "The video file was not uploaded");
+        long duration = Long.parseLong(r.str("duration", "0"));
+        String title = r.str("title", "");
+        List<String> tags = new ArrayList<>();
+        for (String w : title.split("\\s+")) if (w.startsWith("#") && w.length() > 1) tags.add(w.substring(1));
+        Video v = st.addVideo(u, System.currentTimeMillis(), title, (int) (duration > 1000 ? duration / 1000 : duration),
+                tags.toArray(new String[0]));
+        v.url = st.baseUrl + stored;
+        v.width = r.integer("width", 720);
+        v.height = r.integer("height", 1280);
+        v.size = Long.parseLong(r.str("size", "0"));
+        String families = r.str("familyIds", "");
+        for (String id : families.split(",")) {
+            Family f = d.families.get(id.trim());
+            if (f != null && f.members.contains(u.uid)) f.moments.add(0, new Moment(v.id, u.uid));
+        }
+        return ok(m("id", v.id, "url", "/" + stored));
     }
 
     // ---- store ----

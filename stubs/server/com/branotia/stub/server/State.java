@@ -119,8 +119,10 @@ public class State {
     static final long SMS_LIFE_MS = 10 * 60 * 1000;
 
     final String baseUrl;
-    /** baseUrl without the trailing slash: the CDN and OSS endpoint the configuration names. */
+    /** baseUrl without the trailing slash: the CDN the configuration names. */
     final String host;
+    /** The OSS upload endpoint the configuration names (OssFront, in front of this server). */
+    String ossHost;
     final SecureRandom random = new SecureRandom();
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -156,6 +158,7 @@ public class State {
     State(String baseUrl) {
         this.baseUrl = baseUrl;
         this.host = baseUrl.substring(0, baseUrl.length() - 1);
+        this.ossHost = host;
         seed();
     }
 
