@@ -235,6 +235,17 @@ public class SocialApi {
         });
         s.route("/api_v2/family/moments/joinFeature", r -> feature(r, d, true));
         s.route("/api_v2/family/moments/cancelFeature", r -> feature(r, d, false));
+        s.route("/api_v2/users/search/findAllFamilyContent", r -> {
+            String q = r.str("searchContent", "").toLowerCase();
+            User me = r.user();
+            List<Object> out = new ArrayList<>();
+            for (Family f : d.families.values()) {
+                if (!f.name.toLowerCase().contains(q)) continue;
+                out.add(m("id", f.id, "familyName", f.name, "photoProfile", f.photo, "memberNum", f.members.size(),
+                        "status", me != null && f.members.contains(me.uid) ? 1 : 0));
+            }
+            return okList(slice(out, r.integer("index", 1), r.integer("pageSize", 10)), out.size());
+        });
         s.route("/api/family/memberLists", r -> {
             Family f = family(d, r.required("familyId"));
             List<Object> out = new ArrayList<>();

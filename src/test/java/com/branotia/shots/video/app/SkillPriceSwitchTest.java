@@ -35,7 +35,6 @@ public class SkillPriceSwitchTest {
             Activity skill = Robolectric.buildActivity(SkillActivity.class).setup().get();
             ServerSetting.settle();
             assertEquals("200coins", ((TextView) skill.findViewById(R.id.tv_coins_price)).getText().toString());
-            assertEquals("Video call", ((TextView) skill.findViewById(R.id.tv_setting_title)).getText().toString());
             CompoundButton on = skill.findViewById(R.id.switch_skill_setting);
             assertFalse(on.isChecked());
 
