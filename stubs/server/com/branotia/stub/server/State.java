@@ -162,6 +162,16 @@ public class State {
         seed();
     }
 
+    /** The room of that owner (the live one or the last one closed), or null. */
+    public synchronized Room room(String ownerId) {
+        return rooms.get(ownerId);
+    }
+
+    /** The user of that id, or null. */
+    public synchronized User user(String uid) {
+        return users.get(uid);
+    }
+
     String media(String name) {
         return baseUrl + "media/" + name;
     }
@@ -179,11 +189,6 @@ public class State {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, new Token(u.uid, System.currentTimeMillis() + TOKEN_LIFE_MS));
         return t;
-    }
-
-    /** A user by id (tests read and set balances through it). */
-    public User user(String uid) {
-        return users.get(uid);
     }
 
     /** An uploaded OSS object by its key (in any bucket), or null (tests read uploads through it). */
