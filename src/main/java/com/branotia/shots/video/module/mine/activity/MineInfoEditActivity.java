@@ -515,7 +515,7 @@ public class MineInfoEditActivity extends BaseBackActivity implements View.OnCli
                     @Override
                     protected void doOnNext(BaseResponse responses) {
                         dialog.dismiss();
-                        LogUtils.me(responses.getData().toString());
+                        LogUtils.me(String.valueOf(responses.getData()));
                         if (responses.getCode() == 200) {
                             // The local profile is only rewritten after the server answers 200.
                             // The "update_userinfo" event is posted after that, so listeners read

@@ -1,0 +1,57 @@
+package com.branotia.shots.video.mine;
+
+import static com.branotia.shots.video.mine.ProfileTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.quarenia.common.model.UserModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.branotia.shots.video.base.SingleActivity;
+import com.branotia.shots.video.module.message.activity.ChatPrivacyActivity;
+import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
+
+/** Job 16: settings, privacy, black list: a blocked user is listed and unblocked. */
+@RunWith(RobolectricTestRunner.class)
+public class BlackListTest {
+
+    @Test
+    public void unblockFromTheList() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            signIn(server, "9811100016");
+            String me = UserModel.getInstance().getUserUid();
+            server.state().profile.blocks.add(me + ">10002");   // blocked earlier (seeded user "Ravi Eats")
+
+            Activity settings = open(MineSettingActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MineSettingActivity.class));
+            settings.findViewById(R.id.setting_arrow_item_privacy).performClick();
+            Activity privacy = open(ChatPrivacyActivity.class);
+            privacy.findViewById(R.id.chat_setting_black_account).performClick();
+            Activity list = open(SingleActivity.class);
+            layout(list);
+            assertNotNull(withText(list, "Ravi Eats"));
+            withText(list, "Unblock").performClick();
+            ServerSetting.settle();
+            lastDialog().findViewById(R.id.tvConfirm).performClick();
+            ServerSetting.settle();
+
+            assertTrue(server.state().profile.blocks.isEmpty());
+            layout(list);
+            assertNotNull(withText(list, "No blocked accounts"));
+        } finally {
+            server.stop();
+        }
+    }
+}
