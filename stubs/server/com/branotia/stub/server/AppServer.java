@@ -170,7 +170,7 @@ public class AppServer {
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw(200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
-        ex.getResponseHeaders().set("Content-Type", raw.type);
+        setExact(ex.getResponseHeaders(), "Content-Type", raw.type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         long len = head || raw.body.length == 0 ? -1 : raw.body.length;
         if (head && raw.body.length > 0) ex.getResponseHeaders().set("Content-Length", "" + raw.body.length);
@@ -181,6 +181,26 @@ public class AppServer {
             }
         }
         ex.close();
+    }
+
+    /**
+     * Sets a response header under its name exactly as written. The JDK server stores names as
+     * "Content-type", while the OSS SDK reads the answer to CompleteMultipartUpload with a
+     * case-sensitive lookup of "Content-Type" (and fails the upload without it).
+     */
+    @SuppressWarnings("unchecked")
+    static void setExact(com.sun.net.httpserver.Headers headers, String name, String value) {
+        headers.remove(name);
+        try {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            sun.misc.Unsafe u = (sun.misc.Unsafe) f.get(null);
+            long offset = u.objectFieldOffset(com.sun.net.httpserver.Headers.class.getDeclaredField("map"));
+            Map<String, List<String>> map = (Map<String, List<String>>) u.getObject(headers, offset);
+            map.put(name, new java.util.ArrayList<>(java.util.Collections.singletonList(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set(name, value);
+        }
     }
 
     // ---- replies in the app's envelope (BaseResponse / BaseResponses / BaseResponsesAsList) ----
