@@ -82,6 +82,7 @@ public class AppServer {
         ConfigApi.register(this);
         FeedApi.register(this);
         LiveApi.register(this);
+        LiveMoreApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);

@@ -232,8 +232,9 @@ class LiveApi {
         room.linkType = r.integer("linkType", 0);
         room.liveType = r.str("liveType", "live");
         room.status = 1;
+        st.more.liveStarts.putIfAbsent(room.liveId, System.currentTimeMillis());
         return ok(m("imId", room.imId, "token", room.token, "liveId", room.liveId, "liveName", room.name,
-                "acceptMatch", 0, "directionalInvite", 0, "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0)));
+                "acceptMatch", 0, "directionalInvite", 0, "userLiveSkill", LiveMoreApi.skillJson(st, u.uid)));
     }
 
     /** userInLiveStatus {liveUserId, status: 1 enter, 2 leave}: the RoomBean as that viewer sees it. */
@@ -261,9 +262,9 @@ class LiveApi {
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
                 "userJoinEffect", null, "userJonEffectCover", null, "userJoinEffectName", null,
                 "enabledLinkMic", 0, "needApplyLinkMic", 1, "enabledCamera", 1, "linkType", room.linkType,
-                "diamondsTotal", room.diamonds, "videoDefinition", new ArrayList<>(), "joinDestUidLiveResult", null,
+                "diamondsTotal", room.diamonds, "videoDefinition", LiveMoreApi.definitions(st, room), "joinDestUidLiveResult", null,
                 "userStatus", vid != null && room.admins.contains(vid) ? 3 : 0, "cdnPullUrl", "", "cdnPullUrlOther", null,
-                "liveType", room.liveType, "userLiveSkill", m("userId", owner.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "liveType", room.liveType, "userLiveSkill", LiveMoreApi.skillJson(st, owner.uid),
                 "debugInfo", null);
         return ok(bean);
     }
@@ -275,7 +276,7 @@ class LiveApi {
                 "followStatus", viewer != null && st.follows(viewer.uid, u.uid) ? 1 : 0, "hashId", u.hashId,
                 "fansNumber", String.valueOf(st.fans(u.uid)), "gender", u.gender, "birthday", u.birthday,
                 "backgroundPic", u.backgroundPic, "userStatus", room != null && room.admins.contains(u.uid) ? 3 : 0,
-                "updateTime", "", "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "updateTime", "", "userLiveSkill", LiveMoreApi.skillJson(st, u.uid),
                 "isMute", room != null && room.muted.contains(u.uid));
     }
 
@@ -328,6 +329,7 @@ class LiveApi {
         receiver.diamonds += worth;
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
         room.giftsBySender.merge(me.uid, worth, Long::sum);
+        st.more.gift(room.userId, me.uid, worth);
         return ok(m("coins", me.coins, "diamonds", me.diamonds));
     }
 

@@ -150,8 +150,10 @@ public class State {
     final Map<String, String> devicePushTokens = new HashMap<>();
     final List<Map<String, Object>> logs = new ArrayList<>();
     /** Data-platform events (buriedPointAdd), as the app sent them. */
-    final List<String> events = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
     final List<Gift> gifts = new ArrayList<>();
+    /** The live module's room extras (rankings, paid calls, sessions, offers): LiveMoreApi. */
+    public final LiveMoreApi.Data more = new LiveMoreApi.Data();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();

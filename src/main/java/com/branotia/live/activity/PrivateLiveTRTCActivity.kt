@@ -327,7 +327,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
         timeDisposable?.dispose()
         lifecycleScope.launchWhenCreated {
             LiveModel.closeLivePrivate(bean.liveId, if (isOwner) 1 else 0)
-            // finish() runs only after leavePrivate completes, so the server hears about the exit
+            // finish() runs only after closeLivePrivate completes, so the server hears about the exit
             // before the screen closes.
             finish()
         }

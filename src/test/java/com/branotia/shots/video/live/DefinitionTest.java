@@ -1,0 +1,50 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.SelectDefinitionFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarenia.common.model.VideoDefinition;
+import com.quarenia.common.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J23: a viewer taps the definition button, picks the lower definition; the choice is kept and
+ * the room shows the stream of that definition.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DefinitionTest {
+
+    @Test
+    public void viewerPicksALowerDefinition() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            LiveSignIn.signIn(server, "9000000601");
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            room.findViewById(R.id.iv_definition).performClick();
+            LiveSignIn.run(500);
+            SelectDefinitionFragment pick = LiveSignIn.shown(room, SelectDefinitionFragment.class);
+            assertNotNull("the definition picker did not open", pick);
+            RecyclerView list = pick.getView().findViewById(R.id.recycler);
+            VideoDefinition sd = (VideoDefinition) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
+            assertEquals("SD", sd.getTip());
+            LiveSignIn.clickItem(list, 1);
+            LiveSignIn.run(500);
+
+            assertEquals(1, SpUtils.get("video_dimensions_index", 0));
+            assertEquals(sd.getUid(), room.getMRctUid());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.FirstChargeBottomDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.quarenia.common.activity.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J20: a viewer who never charged sees the first-charge offer in the room, opens it, and "pay"
+ * opens the pay screen for the first tier's price as a first charge; nothing is granted before a
+ * payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstChargeTest {
+
+    @Test
+    public void viewerOpensTheFirstChargeOffer() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000000801");
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            View icon = room.findViewById(R.id.iv_first_charge);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            icon.performClick();
+            LiveSignIn.run(1500);
+            FirstChargeBottomDialogFragment offer = LiveSignIn.shown(room, FirstChargeBottomDialogFragment.class);
+            assertNotNull("the first-charge offer did not open", offer);
+            assertEquals(3, offer.getMDatas().size());
+            assertEquals("First charge 1", offer.getMDatas().get(offer.getMIndex()).getPromotionName());
+
+            offer.getView().findViewById(R.id.tv_pay).performClick();
+            Intent pay;
+            do {
+                pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (pay != null && !PayActivity.class.getName().equals(pay.getComponent().getClassName()));
+            assertNotNull("the pay screen did not open", pay);
+            assertEquals(99, pay.getIntExtra("needCoins", 0));
+            assertTrue(pay.getBooleanExtra("firstRecharge", false));
+            assertEquals(0, server.state().user(me).coins);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.LiveGameCenterDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarenia.common.fragment.GameDialogFragment;
+import com.quarenia.common.model.GameCenterInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Map;
+
+/**
+ * J21: in a room a signed-in viewer opens the game center, picks a game; the app signs in to the
+ * game server and opens the game with that token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterTest {
+
+    @Test
+    public void viewerOpensAGame() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000000501");
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            room.findViewById(R.id.iv_game_center).performClick();
+            LiveSignIn.run(1000);
+            LiveGameCenterDialogFragment center = LiveSignIn.shown(room, LiveGameCenterDialogFragment.class);
+            assertNotNull("the game center did not open", center);
+            RecyclerView games = center.getView().findViewById(R.id.recycler);
+            assertEquals("Lucky Wheel", ((GameCenterInfo) ((BaseQuickAdapter<?, ?>) games.getAdapter()).getData().get(0)).getName());
+            LiveSignIn.clickItem(games, 0);
+            LiveSignIn.run(1500);
+
+            String token = null;
+            for (Map.Entry<String, String> e : server.state().more.gameTokens.entrySet()) if (e.getValue().equals(me)) token = e.getKey();
+            assertNotNull("no game sign-in reached the server", token);
+            GameDialogFragment game = LiveSignIn.shown(room, GameDialogFragment.class);
+            assertNotNull("the game did not open", game);
+            WebView web = webView(game.getView());
+            assertNotNull(web);
+            String url = Shadows.shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.contains("game/wheel") && url.contains(token));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

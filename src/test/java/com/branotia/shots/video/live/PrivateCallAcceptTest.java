@@ -1,0 +1,73 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branotia.live.activity.PrivateLiveActivity;
+import com.branotia.live.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.InviteListActivity;
+import com.branotia.stub.server.AppServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarenia.common.model.PrivateLiveBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J17: a viewer asks the anchor for a paid 1-to-1 call; the anchor opens the calling list (as
+ * MainActivity does on event_to_invite_list), accepts, confirms the price, and the private room
+ * opens with the call the server created.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateCallAcceptTest {
+
+    @Test
+    public void anchorAcceptsAPaidCall() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String anchor = LiveSignIn.signIn(server, "9000000101");
+            String[] caller = LiveTestSupport.otherDevice(server, "9000000102");
+            server.state().user(caller[0]).coins = 100; // the caller topped up before (test setup)
+            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", caller[1],
+                    "privateLiveUserId", anchor, "amount", "10").get("code").getAsInt());
+
+            InviteListActivity list = Robolectric.buildActivity(InviteListActivity.class).setup().get();
+            ServerSetting.settle();
+            RecyclerView rows = (RecyclerView) LiveTestSupport.find(list, R.id.recycler);
+            assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+            LiveTestSupport.layOut(rows);
+            TextView name = rows.getChildAt(0).findViewById(R.id.tv_name);
+            assertEquals(server.state().user(caller[0]).nickname, name.getText().toString());
+            rows.getChildAt(0).findViewById(R.id.tv_btn).performClick();
+            ServerSetting.settle();
+            TextView price = (TextView) LiveTestSupport.find(list, R.id.tvContent);
+            assertTrue(price.getText().toString().contains("10coins/min"));
+            LiveTestSupport.find(list, R.id.tvConfirm).performClick();
+            ServerSetting.settle();
+
+            Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (room != null && !PrivateLiveActivity.class.getName().equals(room.getComponent().getClassName())) {
+                room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("the private room did not open", room);
+            assertTrue(room.getBooleanExtra("is_room_owner", false));
+            PrivateLiveBean bean = room.getParcelableExtra("live_create");
+            assertEquals(anchor, bean.getUserId());
+            assertEquals(caller[0], server.state().more.call(bean.getLiveId()).caller);
+            assertTrue(server.state().more.requestsTo(anchor).isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+}
