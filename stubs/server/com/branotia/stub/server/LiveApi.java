@@ -56,8 +56,7 @@ class LiveApi {
         });
         s.route("/api_v2/live/live/checkLiveStatus", r -> {
             Room room = st.rooms.get(r.needUser().uid);
-            if (room == null || room.status != 1) throw new ApiError(110, "The live has ended");
-            return ok(null);
+            return ok(room != null && room.status == 1 ? 1 : 2); // 2: the live has ended (AnchorLive*Activity)
         });
         // ---- audience: enter (status 1) / leave (status 2) ----
         s.route("/api_v2/live/live/userInLiveStatus", r -> enterOrLeave(r, st));

@@ -131,7 +131,7 @@ class LiveMoreApi {
         public final List<CallRequest> requests = new ArrayList<>();
         public final Map<String, PrivateCall> calls = new LinkedHashMap<>();
         public final List<Session> sessions = new ArrayList<>();
-        /** Paid-call price per minute by anchor uid (0 = free); status 1 = on. */
+        /** Paid-call price per minute by anchor uid {amount, status 1 = on}; the skill screen's own (SocialApi) in one place once both are in. */
         public final Map<String, int[]> skills = new LinkedHashMap<>();
         public final List<Offer> offers = new ArrayList<>();
         /** Users who finished a first charge (no purchase is made here: billing answers unpaid). */
@@ -320,22 +320,6 @@ class LiveMoreApi {
         s.route("/api_v2/live/private/startPrivate", r -> startCall(r, st));
         s.route("/api_v2/live/private/closeLivePrivate", r -> closeCall(r, st));
         s.route("/api_v2/live/private/rateScore", r -> rate(r, st));
-        s.route("/api_v2/live/private/getPrivateInfo", r -> {
-            User me = r.needUser();
-            List<Object> prices = new ArrayList<>();
-            for (int p : CALL_PRICES) prices.add(m("content", p + "coins/min", "coins", p));
-            return ok(m("userLiveSkill", skillJson(st, me.uid), "coinsList", prices, "settingTitle", "Accept video calls",
-                    "settingDes", "Viewers pay your price per minute; you receive it as diamonds."));
-        });
-        s.route("/api_v2/live/liveSkill/setUserLiveSkill", r -> {
-            User me = r.needUser();
-            int amount = r.integer("amount", 0), status = r.integer("status", 0);
-            boolean listed = false;
-            for (int p : CALL_PRICES) listed |= p == amount;
-            if (!listed) throw new ApiError(110, "Please pick one of the listed prices");
-            st.more.skills.put(me.uid, new int[]{amount, status});
-            return ok(null);
-        });
         // J19: finish-live summary and monthly data
         s.route("/api_v2/live/live/closeLive", r -> closeLive(r, st));
         s.route("/api_v2/live/info/getLiveSessionInfo", r -> {
@@ -347,8 +331,10 @@ class LiveMoreApi {
         // J20: first-charge offers
         s.route("/api_v2/orders/promotionActivity/getPromotionActivityByCategory", r -> {
             r.needUser();
+            String cat = r.required("activityCategory");
             List<Object> out = new ArrayList<>();
-            for (Offer o : st.more.offers) out.add(offerJson(st, o, r.str("activityCategory", "FIRST_RECHARGE_GIFT_PACK")));
+            if (cat.equals("FIRST_RECHARGE_GIFT_PACK")) for (Offer o : st.more.offers) out.add(offerJson(st, o, cat));
+            if (cat.equals("REGISTER_GIFT_PACK")) out.add(welcomePack(st, cat));
             return okList(out, out.size());
         });
         s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByPrice", r -> {
@@ -397,7 +383,6 @@ class LiveMoreApi {
             long[] given = {520, 1314, 99};
             for (int i = 0; i < 3; i++) {
                 room.giftsBySender.merge(u.get(i + 1).uid, given[i], Long::sum);
-                room.diamonds += given[i];
                 st.more.gift(room.userId, u.get(i + 1).uid, given[i]);
             }
             st.more.gift(room.userId, u.get(1).uid, 2000); // and in its earlier lives
@@ -563,9 +548,6 @@ class LiveMoreApi {
     }
 
     // ---- J17 / J18 ----
-
-    /** The per-minute prices an anchor may pick for paid calls. */
-    static final int[] CALL_PRICES = {100, 200, 300, 500, 800};
 
     static int price(State st, String anchor, int asked) {
         int[] skill = st.more.skills.get(anchor);
@@ -778,6 +760,24 @@ class LiveMoreApi {
     }
 
     // ---- J20 ----
+
+    /** The new users' welcome pack (RegisterGift dialogs): a gift, a frame, an entry effect, coins. */
+    static Map<String, Object> welcomePack(State st, String cat) {
+        List<Object> goods = new ArrayList<>();
+        // {name, type, quantity, days}
+        String[][] items = {{"Rose", "GIFT", "3", "0"}, {"Golden frame", "AVATAR_FRAME", "1", "3"},
+                {"Sports car", "GARAGE", "1", "3"}, {"Coins", "COINS", "50", "0"}};
+        for (int i = 0; i < items.length; i++) {
+            goods.add(m("id", i + 1, "promotionActivityId", 1, "type", items[i][1], "outId", i + 1, "outContent", items[i][0],
+                    "skuId", 0, "price", 0, "quantity", Integer.parseInt(items[i][2]), "settleValue", 0,
+                    "isPermanent", 0, "expiration", Integer.parseInt(items[i][3]), "extraValue", "", "name", items[i][0],
+                    "cover", st.media("pack_" + (i + 1) + ".png"), "effect", null, "virtualGoodsType", items[i][1]));
+        }
+        return m("id", 1, "promotionCategory", cat, "promotionType", "REGISTER", "promotionLevel", 1,
+                "promotionName", "Welcome pack", "promotionDescribe", "Gifts for new users", "promotionContent", "",
+                "promotionCover", st.media("register_pack.png"), "price", 0, "status", 1, "startTime", "", "endTime", "",
+                "remainingTime", 0, "infoList", goods);
+    }
 
     static Map<String, Object> offerJson(State st, Offer o, String category) {
         List<Object> goods = new ArrayList<>();

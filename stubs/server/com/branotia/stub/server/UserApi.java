@@ -57,7 +57,7 @@ class UserApi {
             String id = r.str("userId", "");
             User u = id.isEmpty() ? r.needUser() : st.users.get(id);
             if (u == null) throw new ApiError(404, "No such user");
-            return ok(LiveMoreApi.skillJson(st, u.uid));
+            return ok(m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0));
         });
         s.route("/api_v2/users/userShortVideoMotivation/getMotivationStatus", r -> {
             User u = r.needUser();

@@ -1,0 +1,46 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AnchorLiveActivity;
+import com.branotia.live.fragment.LivePKSettingDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J16's rule: a random battle with no other live anchor taking matches finds no one; the anchor is
+ * told so, the PK settings close and the room is not matching any more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkNoHostTest {
+
+    @Test
+    public void randomBattleWithNobodyToMatch() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000001401");
+            AnchorLiveActivity live = LiveSignIn.goLive("Alone tonight");
+            live.findViewById(R.id.iv_pk_link).performClick();
+            LiveSignIn.run(500);
+            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            pk.getView().findViewById(R.id.switch_accept_match).performClick();
+            LiveSignIn.run(500);
+            pk.getView().findViewById(R.id.tv_match_type).performClick();
+            LiveSignIn.run(1500);
+
+            assertEquals("No suitable host is available.Please try again later", ShadowToast.getTextOfLatestToast());
+            assertNull(server.state().more.linkOf(me));
+            assertEquals(0, live.getMLiveViewHolder().getMMatchStatus());
+            assertNull(LiveSignIn.shown(live, LivePKSettingDialogFragment.class));
+        } finally {
+            server.stop();
+        }
+    }
+}
