@@ -1,0 +1,56 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.service.FloatCallWindowService;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * J17 (caller): a viewer with enough coins taps the host's video-call button; the calling bubble
+ * starts and the request reaches the host's calling list at the host's price; no coins move before
+ * the call starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateCallRequestTest {
+
+    @Test
+    public void viewerAsksTheHostForACall() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000001601");
+            server.state().user(me).coins = 100; // topped up before (test setup)
+            server.state().more.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            ShadowSettings.setCanDrawOverlays(true);
+            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+
+            room.findViewById(R.id.iv_live_skill).performClick();
+            LiveSignIn.run(1000);
+            Intent bubble;
+            do {
+                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
+            assertNotNull("the calling bubble did not start", bubble);
+            assertEquals(1, server.state().more.requestsTo("10001").size());
+            assertEquals(me, server.state().more.requestsTo("10001").get(0).caller);
+            assertEquals(30, server.state().more.requestsTo("10001").get(0).amount);
+            assertEquals(100, server.state().user(me).coins);
+        } finally {
+            server.stop();
+        }
+    }
+}
