@@ -56,8 +56,7 @@ class LiveApi {
         });
         s.route("/api_v2/live/live/checkLiveStatus", r -> {
             Room room = st.rooms.get(r.needUser().uid);
-            if (room == null || room.status != 1) throw new ApiError(110, "The live has ended");
-            return ok(null);
+            return ok(room != null && room.status == 1 ? 1 : 2); // 2: the live has ended (AnchorLive*Activity)
         });
         // ---- audience: enter (status 1) / leave (status 2) ----
         s.route("/api_v2/live/live/userInLiveStatus", r -> enterOrLeave(r, st));
@@ -227,8 +226,9 @@ class LiveApi {
         room.linkType = r.integer("linkType", 0);
         room.liveType = r.str("liveType", "live");
         room.status = 1;
+        st.more.liveStarts.putIfAbsent(room.liveId, System.currentTimeMillis());
         return ok(m("imId", room.imId, "token", room.token, "liveId", room.liveId, "liveName", room.name,
-                "acceptMatch", 0, "directionalInvite", 0, "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0)));
+                "acceptMatch", 0, "directionalInvite", 0, "userLiveSkill", LiveMoreApi.skillJson(st, u.uid)));
     }
 
     /** userInLiveStatus {liveUserId, status: 1 enter, 2 leave}: the RoomBean as that viewer sees it. */
@@ -255,10 +255,11 @@ class LiveApi {
                 "liveStatus", room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
                 "userJoinEffect", null, "userJonEffectCover", null, "userJoinEffectName", null,
-                "enabledLinkMic", 0, "needApplyLinkMic", 1, "enabledCamera", 1, "linkType", room.linkType,
-                "diamondsTotal", room.diamonds, "videoDefinition", new ArrayList<>(), "joinDestUidLiveResult", null,
+                "enabledLinkMic", LiveMoreApi.seats(st, owner.uid).enabled, "needApplyLinkMic", LiveMoreApi.seats(st, owner.uid).needApply,
+                "enabledCamera", LiveMoreApi.seats(st, owner.uid).camera, "linkType", room.linkType,
+                "diamondsTotal", room.diamonds, "videoDefinition", LiveMoreApi.definitions(st, room), "joinDestUidLiveResult", null,
                 "userStatus", vid != null && room.admins.contains(vid) ? 3 : 0, "cdnPullUrl", "", "cdnPullUrlOther", null,
-                "liveType", room.liveType, "userLiveSkill", m("userId", owner.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "liveType", room.liveType, "userLiveSkill", LiveMoreApi.skillJson(st, owner.uid),
                 "debugInfo", null);
         return ok(bean);
     }
@@ -270,7 +271,7 @@ class LiveApi {
                 "followStatus", viewer != null && st.follows(viewer.uid, u.uid) ? 1 : 0, "hashId", u.hashId,
                 "fansNumber", String.valueOf(st.fans(u.uid)), "gender", u.gender, "birthday", u.birthday,
                 "backgroundPic", u.backgroundPic, "userStatus", room != null && room.admins.contains(u.uid) ? 3 : 0,
-                "updateTime", "", "userLiveSkill", m("userId", u.uid, "skillStatus", 0, "amount", 0, "status", 0),
+                "updateTime", "", "userLiveSkill", LiveMoreApi.skillJson(st, u.uid),
                 "isMute", room != null && room.muted.contains(u.uid));
     }
 
@@ -323,6 +324,7 @@ class LiveApi {
         receiver.diamonds += worth;
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
         room.giftsBySender.merge(me.uid, worth, Long::sum);
+        st.more.gift(room.userId, me.uid, worth);
         return ok(m("coins", me.coins, "diamonds", me.diamonds));
     }
 
