@@ -183,6 +183,38 @@ public class GiftApi {
             int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
             return okList(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))), all.size());
         });
+        // what a video received: per gift, the count and price (BeanMyVideoGift), largest total first
+        s.route("/api_v2/orders/reward/getRewardWbSpuResultListByPage", r -> {
+            String vid = r.required("mediaMid");
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (Reward w : sh.rewards) if (w.relaType == 1 && w.resourceId.equals(vid)) counts.merge(w.skuId, w.num, Integer::sum);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+                Gift g = null;
+                for (Gift x : st.gifts) if (x.id == e.getKey()) g = x;
+                if (g == null) continue;
+                all.add(m("price", g.price, "totalNum", e.getValue(), "skuImg", st.media("gift_" + g.id + ".png"), "spuName", g.name,
+                        "skuType", g.type.equals("STAR") ? 2 : 1));
+            }
+            all.sort((a, b) -> (int) b.get("price") * (int) b.get("totalNum") - (int) a.get("price") * (int) a.get("totalNum"));
+            int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
+            return okList(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))), all.size());
+        });
+        // who sent a user the most (BeanReceivedGift), largest first
+        s.route("/api_v2/orders/gift/getFansRewardRanking", r -> {
+            String to = r.str("userId", "");
+            if (to.isEmpty()) to = r.needUser().uid;
+            Map<String, Integer> by = new LinkedHashMap<>();
+            for (Reward w : sh.rewards) if (w.toUid.equals(to)) by.merge(w.fromUid, w.coins, Integer::sum);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : by.entrySet()) {
+                User u = st.users.get(e.getKey());
+                all.add(m("userId", u.uid, "nickname", u.nickname, "avatar", u.avatar, "coins", e.getValue()));
+            }
+            all.sort((a, b) -> (int) b.get("coins") - (int) a.get("coins"));
+            int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
+            return okList(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))), all.size());
+        });
         // coin packages and recharge orders
         s.route("/api/coin/getCoinRechargeRange", r -> {
             List<Object> out = new ArrayList<>();

@@ -45,16 +45,26 @@ class PagerGridLayoutManager(
 
     private val pageSize: Int get() = rows * columns
 
-    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean = false
+    /**
+     * Grid params already sized to a column are kept (they carry the span the grid assigned);
+     * others are made anew, sized.
+     */
+    override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean =
+        super.checkLayoutParams(lp) && (columnWidth() <= 0 || lp!!.width == columnWidth())
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams = sized(super.generateDefaultLayoutParams())
 
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams?): RecyclerView.LayoutParams =
         sized(super.generateLayoutParams(lp))
 
-    private fun sized(lp: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
+    /** The width of one column when the grid pages horizontally, else 0. */
+    private fun columnWidth(): Int {
         val width = recyclerView.width - recyclerView.paddingLeft - recyclerView.paddingRight
-        if (orientation == RecyclerView.HORIZONTAL && width > 0) lp.width = width / columns
+        return if (orientation == RecyclerView.HORIZONTAL && width > 0) width / columns else 0
+    }
+
+    private fun sized(lp: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
+        if (columnWidth() > 0) lp.width = columnWidth()
         return lp
     }
 
