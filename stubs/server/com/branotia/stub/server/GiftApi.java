@@ -387,10 +387,12 @@ public class GiftApi {
                 "rules", m("title", "Level rules", "content", "Every coin sent gives 1 EXP"));
     }
 
-    /** BeanBackpackGift {current, pages, records: [RecordBean], size, total} of the user's items. */
+    /** BeanBackpackGift {current, pages, records: [RecordBean], size, total} of the user's gifts. */
     static Object backpackPage(Req r, State st) {
         User u = r.needUser();
-        Map<Integer, Integer> bag = st.shop.backpack.getOrDefault(u.uid, new LinkedHashMap<>());
+        // the backpack holds gifts only (type GIFT); other goods types have none here
+        Map<Integer, Integer> bag = "GIFT".equalsIgnoreCase(r.str("type", "GIFT"))
+                ? st.shop.backpack.getOrDefault(u.uid, new LinkedHashMap<>()) : new LinkedHashMap<>();
         List<Object> all = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : bag.entrySet()) {
             if (e.getValue() <= 0) continue;
