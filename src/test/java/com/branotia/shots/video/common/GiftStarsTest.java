@@ -1,0 +1,70 @@
+package com.branotia.shots.video.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.branotia.shots.video.R;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
+import com.branotia.stub.server.AppServer;
+import com.branotia.stub.server.State;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 2.1 (stars): a star gift is paid in stars; the star balance must stay above the price, so with
+ * 10 stars left a 10-star gift is refused and nothing more is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftStarsTest {
+
+    @Test
+    public void starGiftPaidInStarsOnlyAboveThePrice() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String uid = CommonFlows.signIn(server, "9876500012");
+            State st = server.state();
+            synchronized (st) {
+                st.user(uid).starCoins = 60;
+                st.user(uid).coins = 500;
+            }
+            SmallVideoPlayerActivity a = CommonFlows.openVideo("8");
+            a.findViewById(R.id.gift_iv).performClick();
+            ServerSetting.settle();
+            View dialog = CommonFlows.dialogView(a, "gift");
+            ((TabLayout) dialog.findViewById(R.id.tab_layout_pop_gift)).getTabAt(1).select();
+            ServerSetting.settle();
+            TextView balance = dialog.findViewById(R.id.tv_pop_gift_coin);
+            assertEquals("60", balance.getText().toString());
+
+            View bear = CommonFlows.itemWithText(dialog, "Star Bear"); // 50 stars
+            assertNotNull(bear);
+            bear.performClick();
+            bear.performClick();
+            CommonFlows.waitMs(2600);
+            synchronized (st) {
+                assertEquals(10, st.user(uid).starCoins);
+                assertEquals(500, st.user(uid).coins);
+                assertEquals(1, st.shop.rewards.size());
+            }
+            assertEquals("10", balance.getText().toString());
+
+            View kiss = CommonFlows.itemWithText(dialog, "Star Kiss"); // 10 stars: not above the price
+            kiss.performClick();
+            kiss.performClick();
+            CommonFlows.waitMs(2600);
+            synchronized (st) {
+                assertEquals(10, st.user(uid).starCoins);
+                assertEquals(1, st.shop.rewards.size());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
