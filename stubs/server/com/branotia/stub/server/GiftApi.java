@@ -73,10 +73,6 @@ public class GiftApi {
         // gifts and the sender's account
         // relaType 2: a gift in a live room (LiveApi's rules); otherwise on a video
         s.route("/api_v2/orders/reward/rewardNew", r -> r.integer("relaType", 1) == 2 ? LiveApi.reward(r, st) : reward(r, st));
-        s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByUser", r -> {
-            r.needUser();
-            return ok(null);
-        });
         s.route("/api_v2/orders/gift/getGiftRewardTemplate", r -> {
             r.needUser();
             List<String> t = r.integer("type", 1) == 2

@@ -131,8 +131,6 @@ class LiveMoreApi {
         public final List<CallRequest> requests = new ArrayList<>();
         public final Map<String, PrivateCall> calls = new LinkedHashMap<>();
         public final List<Session> sessions = new ArrayList<>();
-        /** Paid-call price per minute by anchor uid {amount, status 1 = on}; the skill screen's own (SocialApi) in one place once both are in. */
-        public final Map<String, int[]> skills = new LinkedHashMap<>();
         public final List<Offer> offers = new ArrayList<>();
         /** Users who finished a first charge (no purchase is made here: billing answers unpaid). */
         public final Map<String, Integer> firstCharged = new LinkedHashMap<>();
@@ -550,7 +548,7 @@ class LiveMoreApi {
     // ---- J17 / J18 ----
 
     static int price(State st, String anchor, int asked) {
-        int[] skill = st.more.skills.get(anchor);
+        int[] skill = st.social.skills.get(anchor);
         return skill != null && skill[1] == 1 ? skill[0] : asked;
     }
 
@@ -592,7 +590,7 @@ class LiveMoreApi {
 
     /** UserLiveSkill of an anchor: its paid-call price per minute and whether calls are on. */
     static Map<String, Object> skillJson(State st, String uid) {
-        int[] skill = st.more.skills.getOrDefault(uid, new int[]{0, 0});
+        int[] skill = st.social.skills.getOrDefault(uid, new int[]{0, 0});
         return m("userId", uid, "skillStatus", skill[1], "amount", skill[0], "status", skill[1]);
     }
 

@@ -253,7 +253,12 @@ public class ProfileApi {
                 for (String f : friends.split(",")) if (!st.users.containsKey(f.trim())) throw new ApiError(404, "No such user: " + f);
                 v.friendIds = friends;
             }
-            return ok(m("id", v.id, "url", v.url));
+            // shared into the user's families as a moment (familyIds)
+            for (String id : r.str("familyIds", "").split(",")) {
+                SocialApi.Family f = st.social.families.get(id.trim());
+                if (f != null && f.members.contains(me.uid)) f.moments.add(0, new SocialApi.Moment(v.id, me.uid));
+            }
+            return ok(m("id", v.id, "url", "/" + path));
         });
 
         // ---- background music (MineChooseMusicActivity, MineChooseMusicFragment)

@@ -257,7 +257,6 @@ public class SocialApi {
             return okList(slice(out, r.integer("pageIndex", 1), r.integer("pageCount", 10)), out.size());
         });
         // ---- publishing a video (uploaded to OSS first) ----
-        s.route("/api_v2/media/publishing", r -> publish(r, st, d));
         // ---- store and the user's goods ----
         s.route("/api_v2/orders/shop/getGoodsCategoryList", r -> {
             List<Object> out = new ArrayList<>();
@@ -359,27 +358,6 @@ public class SocialApi {
             if (amount <= 0) throw new ApiError(400, "Choose a price");
             d.skills.put(u.uid, new int[]{amount, r.integer("status", 0)});
             return ok(null);
-        });
-        s.route("/api_v2/orders/promotionActivity/getPromotionActivityByCategory", r -> {
-            String cat = r.required("activityCategory");
-            List<Object> out = new ArrayList<>();
-            if (cat.equals("REGISTER_GIFT_PACK")) {
-                List<Object> goods = new ArrayList<>();
-                // {name, type, quantity, days}: a gift, a frame, an entry effect, coins.
-                String[][] items = {{"Rose", "GIFT", "3", "0"}, {"Golden frame", "AVATAR_FRAME", "1", "3"},
-                        {"Sports car", "GARAGE", "1", "3"}, {"Coins", "COINS", "50", "0"}};
-                for (int i = 0; i < items.length; i++) {
-                    goods.add(m("id", i + 1, "promotionActivityId", 1, "type", items[i][1], "outId", i + 1, "outContent", items[i][0],
-                            "skuId", 0, "price", 0, "quantity", Integer.parseInt(items[i][2]), "settleValue", 0,
-                            "isPermanent", 0, "expiration", Integer.parseInt(items[i][3]), "extraValue", "", "name", items[i][0],
-                            "cover", st.media("pack_" + (i + 1) + ".png"), "effect", null, "virtualGoodsType", items[i][1]));
-                }
-                out.add(m("id", 1, "promotionCategory", cat, "promotionType", "REGISTER", "promotionLevel", 1,
-                        "promotionName", "Welcome pack", "promotionDescribe", "Gifts for new users", "promotionContent", "",
-                        "promotionCover", st.media("register_pack.png"), "price", 0, "status", 1, "startTime", "", "endTime", "",
-                        "remainingTime", 0, "infoList", goods));
-            }
-            return okList(out, out.size());
         });
     }
 
@@ -541,34 +519,6 @@ public class SocialApi {
         if (adminTag(f, u) == 0) throw new ApiError(403, "Only the leader or an admin can feature moments");
         moment(f, r.required("mid")).feature = on;
         return ok(null);
-    }
-
-    /**
-     * A new video from its uploaded file (url = the OSS object key), shared into the families named
-     * in familyIds that the author is in. Answers BeanPublishSuccess {id, url path on the CDN}.
-     */
-    static Object publish(Req r, State st, Data d) {
-        User u = r.needUser();
-        String key = r.required("url");
-        String stored = null;
-        for (String name : st.objects.keySet()) if (name.endsWith("/" + key) || name.equals(key)) stored = name;
-        if (stored == null) throw new ApiError(400, "The video file was not uploaded");
-        long duration = Long.parseLong(r.str("duration", "0"));
-        String title = r.str("title", "");
-        List<String> tags = new ArrayList<>();
-        for (String w : title.split("\\s+")) if (w.startsWith("#") && w.length() > 1) tags.add(w.substring(1));
-        Video v = st.addVideo(u, System.currentTimeMillis(), title, (int) (duration > 1000 ? duration / 1000 : duration),
-                tags.toArray(new String[0]));
-        v.url = st.baseUrl + stored;
-        v.width = r.integer("width", 720);
-        v.height = r.integer("height", 1280);
-        v.size = Long.parseLong(r.str("size", "0"));
-        String families = r.str("familyIds", "");
-        for (String id : families.split(",")) {
-            Family f = d.families.get(id.trim());
-            if (f != null && f.members.contains(u.uid)) f.moments.add(0, new Moment(v.id, u.uid));
-        }
-        return ok(m("id", v.id, "url", "/" + stored));
     }
 
     // ---- store ----

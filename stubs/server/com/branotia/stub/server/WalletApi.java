@@ -235,10 +235,6 @@ public class WalletApi {
                     "orderParent", "", "orderBusiness", "coins", "orderStatus", o.paid ? "COMPLETE" : "STAY_PAY", "payChannel", 0, "coins", o.coins));
         });
         // No promotion campaigns are kept: there is never a valid one.
-        s.route("/api_v2/orders/promotionActivity/getValidPromotionActivityByPrice", r -> {
-            r.needUser();
-            return ok(null);
-        });
         s.route("/api_v2/users/serviceAccount/getServiceAccount", r -> okList(List.of(
                 m("id", 1, "account", "910000000001", "name", "Recharge desk", "type", "RECHARGE", "status", 1, "remark", "", "platform", "WHATSAPP", "sort", 1),
                 m("id", 2, "account", "910000000002", "name", "Support", "type", "SERVICE", "status", 1, "remark", "", "platform", "WHATSAPP", "sort", 2)), 2));

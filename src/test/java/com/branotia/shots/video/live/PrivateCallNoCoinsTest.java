@@ -34,7 +34,7 @@ public class PrivateCallNoCoinsTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             String me = LiveSignIn.signIn(server, "9000000401");
-            server.state().more.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
+            server.state().social.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
             AudienceLiveActivity room = LiveSignIn.enterRoom("10001");

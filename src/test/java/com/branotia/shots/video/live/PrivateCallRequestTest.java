@@ -33,7 +33,7 @@ public class PrivateCallRequestTest {
         try {
             String me = LiveSignIn.signIn(server, "9000001601");
             server.state().user(me).coins = 100; // topped up before (test setup)
-            server.state().more.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
+            server.state().social.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
             AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
