@@ -139,7 +139,7 @@ public class WalletApi {
         public final Map<String, String> agencyOf = new HashMap<>();
         public final Set<String> agencyConfirmed = new HashSet<>();
         final Map<String, Long> settlement = new HashMap<>();
-        final List<Reward> rewards = new ArrayList<>();
+        public final List<Reward> rewards = new ArrayList<>();
         int next = 1;
 
         /**

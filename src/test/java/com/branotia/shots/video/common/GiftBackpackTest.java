@@ -51,7 +51,7 @@ public class GiftBackpackTest {
 
             synchronized (st) {
                 assertEquals(2, (int) bag.get(5));
-                assertEquals(1, st.shop.rewards.size());
+                assertEquals(1, st.wallet.rewards.size());
                 assertEquals(10, st.user(uid).coins);
             }
         } finally {

@@ -47,7 +47,7 @@ public class GiftSendTest {
                 assertEquals(95, st.user(uid).coins);
                 assertEquals(5, author.diamonds);
                 assertEquals(5, video.rewardCoins);
-                assertEquals(1, st.shop.rewards.size());
+                assertEquals(1, st.wallet.rewards.size());
             }
             assertEquals("95", ((TextView) dialog.findViewById(R.id.tv_pop_gift_coin)).getText().toString());
         } finally {

@@ -51,7 +51,7 @@ public class GiftStarsTest {
             synchronized (st) {
                 assertEquals(10, st.user(uid).starCoins);
                 assertEquals(500, st.user(uid).coins);
-                assertEquals(1, st.shop.rewards.size());
+                assertEquals(1, st.wallet.rewards.size());
             }
             assertEquals("10", balance.getText().toString());
 
@@ -61,7 +61,7 @@ public class GiftStarsTest {
             CommonFlows.waitMs(2600);
             synchronized (st) {
                 assertEquals(10, st.user(uid).starCoins);
-                assertEquals(1, st.shop.rewards.size());
+                assertEquals(1, st.wallet.rewards.size());
             }
         } finally {
             server.stop();

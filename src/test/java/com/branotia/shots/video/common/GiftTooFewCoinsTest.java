@@ -53,7 +53,7 @@ public class GiftTooFewCoinsTest {
             CommonFlows.waitMs(2600);
             synchronized (st) {
                 assertEquals(50, st.user(uid).coins);
-                assertEquals(0, st.shop.rewards.size());
+                assertEquals(0, st.wallet.rewards.size());
             }
         } finally {
             server.stop();

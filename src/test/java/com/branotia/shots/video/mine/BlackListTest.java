@@ -33,7 +33,7 @@ public class BlackListTest {
         try {
             signIn(server, "9811100016");
             String me = UserModel.getInstance().getUserUid();
-            server.state().profile.blocks.add(me + ">10002");   // blocked earlier (seeded user "Ravi Eats")
+            server.state().user(me).blocked.add("10002");   // blocked earlier (seeded user "Ravi Eats")
 
             Activity settings = open(MineSettingActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MineSettingActivity.class));
             settings.findViewById(R.id.setting_arrow_item_privacy).performClick();
@@ -47,7 +47,7 @@ public class BlackListTest {
             lastDialog().findViewById(R.id.tvConfirm).performClick();
             ServerSetting.settle();
 
-            assertTrue(server.state().profile.blocks.isEmpty());
+            assertTrue(server.state().user(me).blocked.isEmpty());
             layout(list);
             assertNotNull(withText(list, "No blocked accounts"));
         } finally {
