@@ -42,7 +42,7 @@ public class EditProfileRefusedTest {
             name.setText("Scam deals");
             edit.findViewById(R.id.tvNext).performClick();
             ServerSetting.settle();
-            assertTrue(lastToast(), lastToast().contains("scam"));
+            assertTrue(lastToast(), lastToast().contains("sensitive word"));
             assertEquals(nickname, me.nickname);
             assertFalse(edit.isFinishing());
 

@@ -81,7 +81,7 @@ public class PublishChecksTest {
             caption.setText("Easy money scam #daily");
             publish.findViewById(R.id.tv_submit).performClick();
             ServerSetting.settle();
-            assertTrue(lastToast(), lastToast().contains("scam"));
+            assertTrue(lastToast(), lastToast().contains("sensitive word"));
             assertTrue(uploads.isEmpty());
             assertTrue(publish.findViewById(R.id.tv_submit).isEnabled());
         } finally {
