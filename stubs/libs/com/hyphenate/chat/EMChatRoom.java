@@ -2,7 +2,9 @@
 // library can not load here: login state, chat rooms and messages handled inside this process.
 package com.hyphenate.chat;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public class EMChatRoom {
@@ -24,4 +26,6 @@ public class EMChatRoom {
     public String getOwner() { return owner; }
 
     public synchronized int getMemberCount() { return members.size(); }
+
+    public synchronized List<String> getMemberList() { return new ArrayList<>(members); }
 }

@@ -1,0 +1,68 @@
+package com.branotia.stub.server;
+
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMCustomMessageBody;
+import com.hyphenate.chat.EMMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The push side of the chat service: the notices the real server sends through the IM cloud
+ * (call answers, link-mic and PK steps, room notices) are handed to the chat stand-in of this
+ * process. A notice reaches the app only when the user it is for is the one signed in to the chat
+ * here, or, for a room, when that user has joined the room's chat; others are not on this device.
+ */
+final class ImPush {
+    private ImPush() {
+    }
+
+    /** A pass-through (CMD) message with the given action, from one user to another. */
+    static void cmd(String fromUserId, String toUserId, String action) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        m.setChatType(EMMessage.ChatType.Chat);
+        m.setFrom(fromUserId);
+        m.setBody(new EMCmdMessageBody(action));
+        toUser(toUserId, m);
+    }
+
+    /** A custom message of the given event whose "params" is the JSON of params, to one user. */
+    static void custom(String fromUserId, String toUserId, String event, Object params) {
+        EMMessage m = customMessage(fromUserId, event, params);
+        m.setChatType(EMMessage.ChatType.Chat);
+        toUser(toUserId, m);
+    }
+
+    /** A custom message of the given event to everyone in the room's chat (roomImId). */
+    static void toRoom(String fromUserId, String roomImId, String event, Object params) {
+        EMClient client = EMClient.getInstance();
+        EMChatRoom room = client.chatroomManager().getChatRoom(roomImId);
+        String user = client.getCurrentUser();
+        if (room == null || user == null || !room.getMemberList().contains(user)) return;
+        EMMessage m = customMessage(fromUserId, event, params);
+        m.setChatType(EMMessage.ChatType.ChatRoom);
+        m.setTo(roomImId);
+        client.chatManager().sendMessage(m);
+    }
+
+    private static EMMessage customMessage(String fromUserId, String event, Object params) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
+        m.setFrom(fromUserId);
+        EMCustomMessageBody body = new EMCustomMessageBody(event);
+        Map<String, String> map = new HashMap<>();
+        map.put("params", new Gson().toJson(params));
+        body.setParams(map);
+        m.setBody(body);
+        return m;
+    }
+
+    private static void toUser(String toUserId, EMMessage m) {
+        EMClient client = EMClient.getInstance();
+        if (toUserId == null || !toUserId.equals(client.getCurrentUser())) return;
+        m.setTo(toUserId);
+        client.chatManager().sendMessage(m);
+    }
+}
