@@ -1412,6 +1412,7 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
         // Polling restarts on every resume and is stopped in onStop.
         if (UserModel.getInstance().isLogin()) {
             startLoopUnreadMessageCount();
+            showInviteWindow();
         }
         if (isCallInCreate && mLiveUserInfo != null) {
             openMinWindow(mLiveUserInfo);
