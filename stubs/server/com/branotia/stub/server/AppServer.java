@@ -73,7 +73,6 @@ public class AppServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final State state;
     private final String baseUrl;
-    private OssFront ossFront;
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -103,8 +102,6 @@ public class AppServer {
         try {
             AppServer s = new AppServer();
             s.http.start();
-            s.ossFront = new OssFront(s.http.getAddress().getPort());
-            s.state.ossHost = s.ossFront.url();
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the app server", e);
@@ -140,7 +137,6 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
-        if (ossFront != null) ossFront.stop();
         pool.shutdownNow();
     }
 

@@ -10,7 +10,6 @@ import com.branotia.stub.server.State.User;
 import com.branotia.stub.server.State.Video;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -62,7 +61,6 @@ public class ProfileApi {
             {2, 200, "Comment", 1}, {2, 201, "Harassment or bullying", 2}, {2, 202, "Spam", 2}, {2, 203, "Hate speech", 2}};
 
     /** Words a nickname, ID, bio or caption may not hold. */
-    static final List<String> SENSITIVE = Arrays.asList("badword", "scam", "fraud");
 
     static void register(AppServer s) {
         State st = s.state();
@@ -239,7 +237,7 @@ public class ProfileApi {
             String path = ossKey(st, r.required("url"));
             if (path == null) throw new ApiError(404, "The video was not uploaded");
             String title = r.str("title", "");
-            for (String w : SENSITIVE) {
+            for (String w : st.sensitiveWords) {
                 if (title.toLowerCase(Locale.ROOT).contains(w)) throw new ApiError(400, "Contains a sensitive word: " + w);
             }
             Video v = st.addVideo(me, System.currentTimeMillis(), title, Math.max(1, r.integer("duration", 0) / 1000));

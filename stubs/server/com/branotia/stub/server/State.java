@@ -143,7 +143,7 @@ public class State {
     final String baseUrl;
     /** baseUrl without the trailing slash: the CDN the configuration names. */
     final String host;
-    /** The OSS upload endpoint the configuration names (OssFront, in front of this server). */
+    /** The OSS upload endpoint the configuration names (this server). */
     String ossHost;
     final SecureRandom random = new SecureRandom();
 

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.branotia.shots.video.R;
+import com.quarenia.common.databinding.LayoutStatusNoNetworkBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
