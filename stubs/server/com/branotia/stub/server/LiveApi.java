@@ -248,13 +248,14 @@ class LiveApi {
             }
         }
         String vid = viewer == null ? null : viewer.uid;
+        String[] fx = SocialApi.entryEffect(st, vid);
         Map<String, Object> bean = m("imId", room.imId, "liveId", room.liveId, "liveName", room.name, "userId", owner.uid,
                 "hashId", owner.hashId, "token", room.token, "avatar", owner.avatar, "avatarFrame", owner.avatarFrame,
                 "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "", "des", owner.des,
                 "fansNumber", st.fans(owner.uid), "followStatus", st.follows(vid, owner.uid) ? 1 : 0,
                 "liveStatus", room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
-                "userJoinEffect", null, "userJonEffectCover", null, "userJoinEffectName", null,
+                "userJoinEffect", fx[0], "userJonEffectCover", fx[1], "userJoinEffectName", fx[2],
                 "enabledLinkMic", LiveMoreApi.seats(st, owner.uid).enabled, "needApplyLinkMic", LiveMoreApi.seats(st, owner.uid).needApply,
                 "enabledCamera", LiveMoreApi.seats(st, owner.uid).camera, "linkType", room.linkType,
                 "diamondsTotal", room.diamonds, "videoDefinition", LiveMoreApi.definitions(st, room), "joinDestUidLiveResult", null,

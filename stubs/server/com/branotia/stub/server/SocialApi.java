@@ -283,7 +283,8 @@ public class SocialApi {
         s.route("/api_v2/users/userVirtualGoods/getVirtualGoodsByPage", r -> {
             User u = r.needUser();
             List<Object> all = new ArrayList<>();
-            for (Owned o : d.owned) if (o.userId.equals(u.uid) && o.type.equals(r.required("type"))) all.add(ownedJson(st, d, o));
+            Set<Integer> gifts = new LinkedHashSet<>(); // a backpack gift is listed once, with its quantity
+            for (Owned o : d.owned) if (o.userId.equals(u.uid) && o.type.equals(r.required("type")) && (!o.type.equals("GIFT") || gifts.add(o.skuId))) all.add(ownedJson(st, d, o));
             int no = r.integer("pageNo", 1), size = r.integer("pageSize", 10);
             return ok(m("current", String.valueOf(no), "pages", String.valueOf((all.size() + size - 1) / size),
                     "records", slice(all, no, size), "size", String.valueOf(size), "total", String.valueOf(all.size())));
@@ -573,6 +574,7 @@ public class SocialApi {
     }
 
     static Map<String, Object> ownedJson(State st, Data d, Owned o) {
+        if (o.type.equals("GIFT")) return giftJson(st, d, o);
         Goods g = d.goods.get(o.goodsId);
         long left = Math.max(0, o.expiresAt - System.currentTimeMillis());
         return m("effect", st.media("effect_" + g.id + ".svga"), "cover", st.media("goods_" + g.id + ".png"),
@@ -581,6 +583,29 @@ public class SocialApi {
                 "isShow", 0, "outContent", g.name, "skuId", String.valueOf(o.skuId), "title", g.name, "type", o.type,
                 "userId", o.userId, "outId", g.id, "isPermanent", 0, "quantity", 1, "remark", g.categoryId == 5 ? "Stars" : "",
                 "notUsedDayTime", null);
+    }
+
+    /** The user's entry effect in use (current, unexpired GARAGE goods, switch on): {effect, cover, name}; else nulls. */
+    static String[] entryEffect(State st, String uid) {
+        Data d = st.social;
+        if (uid == null || d.enabled.getOrDefault(uid + ">GARAGE", 1) == 0) return new String[3];
+        for (Owned o : d.owned) {
+            if (!o.userId.equals(uid) || !o.type.equals("GARAGE") || !o.current || o.expiresAt < System.currentTimeMillis()) continue;
+            Goods g = d.goods.get(o.goodsId);
+            return new String[]{st.media("effect_" + g.id + ".svga"), st.media("goods_" + g.id + ".png"), g.name};
+        }
+        return new String[3];
+    }
+
+    /** A backpack gift (RecordBean): the gift of skuId, with how many of it the user owns. */
+    static Map<String, Object> giftJson(State st, Data d, Owned o) {
+        State.Gift g = null;
+        for (State.Gift x : st.gifts) if (x.id == o.skuId) g = x;
+        int n = 0;
+        for (Owned x : d.owned) if (x.userId.equals(o.userId) && x.type.equals("GIFT") && x.skuId == o.skuId) n++;
+        return m("effect", "", "cover", st.media("gift_" + g.id + ".png"), "id", o.id, "isCurrent", 0, "isShow", 0,
+                "expirationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.expiresAt)), "outContent", g.name,
+                "skuId", g.id, "title", g.name, "type", "GIFT", "userId", o.userId, "outId", g.id, "isPermanent", 0, "quantity", n);
     }
 
     // ---- chat, skill ----

@@ -208,6 +208,15 @@ public class State {
         return rooms.get(ownerId);
     }
 
+    /** Puts n of a gift into a user's backpack (owned GIFT goods, kept 7 days), as the packs and rewards that hand out gifts do. */
+    public synchronized void giveBackpackGift(String uid, int giftId, int n) {
+        for (int i = 0; i < n; i++) {
+            SocialApi.Owned o = new SocialApi.Owned(social.nextOwned++, uid, "GIFT", giftId, giftId);
+            o.expiresAt = System.currentTimeMillis() + 7 * SocialApi.DAY;
+            social.owned.add(o);
+        }
+    }
+
     /** The user of that id, or null. */
     public synchronized User user(String uid) {
         return users.get(uid);
