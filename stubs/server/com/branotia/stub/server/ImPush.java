@@ -48,6 +48,12 @@ final class ImPush {
         client.chatManager().sendMessage(m);
     }
 
+    /** The same, for the others in the room: the sender's own device gets none (a room does not echo). */
+    static void toOthersInRoom(String fromUserId, String roomImId, String event, Object params) {
+        if (fromUserId != null && fromUserId.equals(EMClient.getInstance().getCurrentUser())) return;
+        toRoom(fromUserId, roomImId, event, params);
+    }
+
     private static EMMessage customMessage(String fromUserId, String event, Object params) {
         EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
         m.setFrom(fromUserId);

@@ -561,6 +561,7 @@ class LiveMoreApi {
         if (me.coins < amount) throw new ApiError(110, "Insufficient balance");
         st.more.requests.removeIf(q -> q.caller.equals(me.uid) && q.anchor.equals(anchor));
         st.more.requests.add(new CallRequest(me.uid, anchor, amount, System.currentTimeMillis()));
+        ImPush.cmd(me.uid, anchor, "1"); // the host's app: a new request (red point, list refresh)
         return ok(null);
     }
 
@@ -572,6 +573,7 @@ class LiveMoreApi {
         boolean removed = st.more.requests.removeIf(q -> anchorSide ? q.anchor.equals(me.uid) && q.caller.equals(caller)
                 : q.caller.equals(me.uid) && q.anchor.equals(caller));
         if (!removed) throw new ApiError(110, "The call request has ended");
+        ImPush.cmd(me.uid, caller, "3"); // the other side: the request ended (the caller hangs up, the host's list refreshes)
         return ok(null);
     }
 
@@ -622,11 +624,13 @@ class LiveMoreApi {
         User caller = st.users.get(q.caller);
         if (caller.coins < q.amount) {
             st.more.requests.remove(q);
+            ImPush.cmd(me.uid, caller.uid, "3");
             throw new ApiError(110, "The user's balance is insufficient");
         }
         st.more.requests.remove(q);
         PrivateCall c = new PrivateCall("P" + (st.more.nextCall++), me.uid, caller.uid, q.amount);
         st.more.calls.put(c.liveId, c);
+        ImPush.cmd(me.uid, caller.uid, "2"); // the caller's app opens the call with this host
         return ok(privateJson(st, c, me, caller));
     }
 
@@ -664,6 +668,7 @@ class LiveMoreApi {
             if (me.coins < c.amount) throw new ApiError(110, "Insufficient balance");
             c.startedAt = System.currentTimeMillis();
             charge(st, c, c.amount);
+            ImPush.toOthersInRoom(me.uid, c.liveId, "private", privateNotice(3, String.valueOf(c.charged)));
         }
         return ok(null);
     }
@@ -687,10 +692,16 @@ class LiveMoreApi {
                 long minutes = Math.max(1, (c.closedAt - c.startedAt + 59_999) / 60_000);
                 charge(st, c, minutes * c.amount - c.charged);
             }
+            ImPush.toOthersInRoom(me.uid, c.liveId, "private", privateNotice(2, "The call has ended"));
         }
         long secs = c.startedAt == 0 ? 0 : (c.closedAt - c.startedAt) / 1000;
         return ok(m("liveTime", clock(secs), "diamonds", c.charged, "fansNumber", 0, "audienceTotal", c.startedAt > 0 ? 1 : 0,
                 "toSpeakTotal", 0, "sendGiftTotal", 0));
+    }
+
+    /** RoomMessageForPrivate in the call's chat: 2 = the other side closed, 3 = the host's diamonds from the call. */
+    static Map<String, Object> privateNotice(int type, String content) {
+        return m("type", type, "params", "", "event", "private", "content", content, "userStatus", 0);
     }
 
     static Object rate(Req r, State st) {

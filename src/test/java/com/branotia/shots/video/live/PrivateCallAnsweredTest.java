@@ -1,0 +1,80 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.activity.PrivateLiveActivity;
+import com.branotia.live.service.FloatCallWindowService;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.MainActivity;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * J17 (caller): the viewer calls the host from its room; the host, on its own phone, accepts
+ * (createLivePrivate); the server's chat notice reaches the viewer's app, which opens the private
+ * call with that host and joins it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateCallAnsweredTest {
+
+    @Test
+    public void hostAcceptsAndTheCallerJoins() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000001701");
+            String[] host = LiveTestSupport.otherDevice(server, "9000001702");
+            server.state().user(me).coins = 100; // topped up before (test setup)
+            server.state().social.skills.put(host[0], new int[]{30, 1}); // the host takes calls at 30 coins/min
+            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1],
+                    "liveName", "Call me").get("code").getAsInt());
+            Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            LiveSignIn.realTime(2000); // MainActivity signs in to the chat a second after the configuration
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            ShadowSettings.setCanDrawOverlays(true);
+            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            room.findViewById(R.id.iv_live_skill).performClick();
+            LiveSignIn.run(1000);
+            Intent bubble;
+            do {
+                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
+            assertNotNull("the calling bubble did not start", bubble);
+            Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
+            assertEquals(me, server.state().more.requestsTo(host[0]).get(0).caller);
+
+            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+                    "privateUserId", me, "amount", "30").get("code").getAsInt());
+            LiveSignIn.run(500);
+
+            Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (call != null && !PrivateLiveActivity.class.getName().equals(call.getComponent().getClassName())) {
+                call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("the private call did not open", call);
+            assertEquals(host[0], call.getStringExtra("room_owner_id"));
+            assertTrue("the room closes for the call", room.isFinishing());
+
+            PrivateLiveActivity screen = Robolectric.buildActivity(PrivateLiveActivity.class, call).setup().get();
+            LiveSignIn.run(1500);
+            assertEquals(server.state().user(host[0]).nickname, ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
