@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC SDK 3.x API (io.agora.rtc:full-sdk, native engine that can not load
 // here): a plain engine that renders and sends nothing and calls back as its callers expect
-// (joined, left; broadcasters of the same channel in this process hear each other join and leave).
+// (joined, left, media relay running; broadcasters of one channel in this process hear each other
+// join and leave).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -199,7 +200,19 @@ public class RtcEngine {
     public int stopRtmpStream(String url) { return 0; }
 
     /** No media is relayed here; no relay state is reported. */
-    public int startChannelMediaRelay(ChannelMediaRelayConfiguration config) { return 0; }
+    /** Reports the relay connecting (1), then running (2); the destination is not reached from here. */
+    public int startChannelMediaRelay(ChannelMediaRelayConfiguration config) {
+        if (config == null) return -2;
+        post(() -> {
+            handler.onChannelMediaRelayStateChanged(1, 0);
+            handler.onChannelMediaRelayStateChanged(2, 0);
+        });
+        return 0;
+    }
 
-    public int stopChannelMediaRelay() { return 0; }
+    /** Reports the relay idle (0). */
+    public int stopChannelMediaRelay() {
+        post(() -> handler.onChannelMediaRelayStateChanged(0, 0));
+        return 0;
+    }
 }

@@ -48,6 +48,21 @@ final class ImPush {
         client.chatManager().sendMessage(m);
     }
 
+    /**
+     * A room notice in the form the room's IM presenter reads (RoomMessageForSystem / ForLink /
+     * ForPK): type, role (1 = the host acted), params as JSON text, content; to the room's chat.
+     */
+    static void notice(String fromUserId, String roomImId, String event, Object type, int role, Object params, String content) {
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("type", type);
+        msg.put("role", role);
+        msg.put("params", new Gson().toJson(params));
+        msg.put("event", event);
+        msg.put("content", content);
+        msg.put("userStatus", 0);
+        toRoom(fromUserId, roomImId, event, msg);
+    }
+
     private static EMMessage customMessage(String fromUserId, String event, Object params) {
         EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
         m.setFrom(fromUserId);

@@ -108,12 +108,13 @@ class LiveApi {
             Room room = ownRoom(r, st);
             User u = target(r, st);
             if (!room.admins.contains(u.uid) && room.admins.size() >= MAX_ADMINS) throw new ApiError(110, "You can set up to " + MAX_ADMINS + " admins");
-            room.admins.add(u.uid);
+            if (room.admins.add(u.uid)) systemNotice(room, room.userId, "3", u, u.nickname + " is now an admin");
             return ok(null);
         });
         s.route("/api_v2/live/liveRoom/dismissLiveRoomAdmin", r -> {
             Room room = ownRoom(r, st);
-            room.admins.remove(target(r, st).uid);
+            User u = target(r, st);
+            if (room.admins.remove(u.uid)) systemNotice(room, room.userId, "4", u, u.nickname + " is no longer an admin");
             return ok(null);
         });
         s.route("/api_v2/live/banned/getBannedList", r -> {
@@ -127,12 +128,13 @@ class LiveApi {
             User u = target(r, st);
             if (u.uid.equals(room.userId)) throw new ApiError(110, "The host can't be muted");
             if (!room.muted.contains(u.uid) && room.muted.size() >= MAX_MUTED) throw new ApiError(110, "The mute list is full");
-            room.muted.add(u.uid);
+            if (room.muted.add(u.uid)) systemNotice(room, r.needUser().uid, "1", u, u.nickname + " has been muted");
             return ok(null);
         });
         s.route("/api_v2/live/banned/delBannedUser", r -> {
             Room room = managedRoom(r, st);
-            room.muted.remove(target(r, st).uid);
+            User u = target(r, st);
+            if (room.muted.remove(u.uid)) systemNotice(room, r.needUser().uid, "2", u, u.nickname + " can chat again");
             return ok(null);
         });
         s.route("/api_v2/users/black/getAllUserBlacklistResult", r -> {
@@ -150,7 +152,10 @@ class LiveApi {
                 me.blocked.add(u.uid);
                 st.follows.remove(me.uid + ">" + u.uid);
                 Room mine = st.rooms.get(me.uid);
-                if (mine != null && mine.viewers.remove(u.uid)) mine.online = Math.max(0, mine.online - 1);
+                if (mine != null && mine.viewers.remove(u.uid)) {
+                    mine.online = Math.max(0, mine.online - 1);
+                    systemNotice(mine, me.uid, "5", u, u.nickname + " has been removed from the room");
+                }
                 return m("code", 200, "msg", "Blocked", "data", null);
             }
             if (!me.blocked.remove(u.uid)) throw new ApiError(400, "This user is not blocked");
@@ -168,6 +173,11 @@ class LiveApi {
     }
 
     static final int MAX_ADMINS = 5, MAX_MUTED = 50, MAX_BLOCKED = 100;
+
+    /** A system notice to a live room's chat (LiveImPresenter.withSystemMessage): 1 muted, 2 unmuted, 3 admin, 4 no longer admin, 5 blocked. */
+    static void systemNotice(Room room, String from, String type, User u, String content) {
+        if (room.status == 1) ImPush.notice(from, room.imId, "system", type, 0, m("userId", u.uid, "nickname", u.nickname), content);
+    }
 
     /** The signed-in user's own room. */
     static Room ownRoom(Req r, State st) {

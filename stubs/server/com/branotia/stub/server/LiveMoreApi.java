@@ -110,6 +110,8 @@ class LiveMoreApi {
         /** seat index (1..6) -> guest uid */
         public final Map<Integer, String> seated = new java.util.TreeMap<>();
         public final java.util.Set<String> micOff = new java.util.HashSet<>(), cameraOff = new java.util.HashSet<>();
+        /** viewers the host invited to a seat */
+        public final java.util.Set<String> invited = new java.util.HashSet<>();
 
         public Integer seatOf(String uid) {
             for (Map.Entry<Integer, String> e : seated.entrySet()) if (e.getValue().equals(uid)) return e.getKey();
@@ -169,38 +171,61 @@ class LiveMoreApi {
         // J15: link-mic (multi-guest seats), all GET under /api_v2/live/barley/
         s.route("/api_v2/live/barley/enabledLinkMicField", r -> {
             User me = r.needUser();
-            Room room = liveRoom(st, me.uid);
+            liveRoom(st, me.uid);
             Seats x = seats(st, me.uid);
             x.enabled = r.integer("enabledLinkMic", 0) == 1 ? 1 : 0;
-            room.linkType = x.enabled;
             if (x.enabled == 0) {
                 x.applied.clear();
                 x.seated.clear();
+                x.invited.clear();
             }
+            linkNotice(st, me.uid, me.uid, x.enabled, linkJson(st, me.uid, x, 0));
             return ok(null);
         });
         s.route("/api_v2/live/barley/needApplyLinkMicField", r -> {
-            seats(st, r.needUser().uid).needApply = r.integer("status", 1);
+            User me = r.needUser();
+            Seats x = seats(st, me.uid);
+            x.needApply = r.integer("status", 1);
+            Map<String, Object> info = linkJson(st, me.uid, x, 0);
+            info.put("enable", x.needApply);
+            linkNotice(st, me.uid, me.uid, 10, info);
             return ok(null);
         });
         s.route("/api_v2/live/barley/enabledCameraField", r -> {
-            seats(st, r.needUser().uid).camera = r.integer("status", 1);
+            User me = r.needUser();
+            Seats x = seats(st, me.uid);
+            x.camera = r.integer("status", 1);
+            Map<String, Object> info = linkJson(st, me.uid, x, 0);
+            info.put("enable", x.camera);
+            linkNotice(st, me.uid, me.uid, 11, info);
             return ok(null);
         });
         s.route("/api_v2/live/barley/requestBarley", r -> {
             User me = r.needUser();
-            String owner = r.required("liveUserId");
+            // a viewer applies to the host liveUserId; the host (no liveUserId) invites the viewer userId
+            String owner = r.str("liveUserId", me.uid), guest = owner.equals(me.uid) ? r.required("userId") : me.uid;
             liveRoom(st, owner);
             Seats x = seats(st, owner);
             if (x.enabled != 1) throw new ApiError(110, "The host has not opened the call connection");
-            if (x.seatOf(me.uid) != null) throw new ApiError(110, "You are already connected");
+            if (x.seatOf(guest) != null) throw new ApiError(110, "You are already connected");
+            if (!st.users.containsKey(guest) || guest.equals(owner)) throw new ApiError(404, "No such user");
             int index = r.integer("index", -1);
-            if (x.needApply == 0) seat(x, me.uid, index);
-            else x.applied.put(me.uid, index);
+            if (owner.equals(me.uid)) {
+                x.invited.add(guest);
+                linkNotice(st, owner, me.uid, 2, linkJson(st, guest, x, index));
+            } else if (x.needApply == 0) {
+                linkNotice(st, owner, me.uid, 3, linkJson(st, guest, x, seat(x, guest, index)));
+            } else {
+                x.applied.put(guest, index);
+                linkNotice(st, owner, me.uid, 2, linkJson(st, guest, x, index));
+            }
             return ok(null);
         });
         s.route("/api_v2/live/barley/cancelRequest", r -> {
-            seats(st, r.required("liveUserId")).applied.remove(r.needUser().uid);
+            User me = r.needUser();
+            String owner = r.required("liveUserId");
+            Seats x = seats(st, owner);
+            if (x.applied.remove(me.uid) != null) linkNotice(st, owner, me.uid, 12, linkJson(st, me.uid, x, -1));
             return ok(null);
         });
         s.route("/api_v2/live/barley/requestRefused", r -> {
@@ -208,17 +233,22 @@ class LiveMoreApi {
             // the host refuses (liveUserId = the viewer) or a viewer refuses an invitation (= the host)
             String who = r.required("liveUserId");
             seats(st, me.uid).applied.remove(who);
+            Seats host = st.more.seats.get(who);
+            if (host != null && host.invited.remove(me.uid)) linkNotice(st, who, me.uid, 4, linkJson(st, me.uid, host, -1));
             return ok(null);
         });
         s.route("/api_v2/live/barley/agreeBarley", r -> {
             User me = r.needUser();
-            String guest = r.required("userId");
+            // the host seats an applicant (userId), or a viewer takes a seat in the room of liveUserId
             String owner = r.str("liveUserId", me.uid);
+            String guest = r.str("userId", me.uid);
             Seats x = seats(st, owner);
             if (!owner.equals(me.uid) && !guest.equals(me.uid)) throw new ApiError(403, "Not your room");
             if (owner.equals(me.uid) && !x.applied.containsKey(guest)) throw new ApiError(110, "The application has ended");
             Integer asked = x.applied.remove(guest);
-            seat(x, guest, r.integer("index", asked == null ? -1 : asked));
+            x.invited.remove(guest);
+            int index = seat(x, guest, r.integer("index", asked == null ? -1 : asked));
+            linkNotice(st, owner, me.uid, 3, linkJson(st, guest, x, index));
             return ok(null);
         });
         s.route("/api_v2/live/barley/barleyApplyList", r -> {
@@ -239,7 +269,10 @@ class LiveMoreApi {
             String owner = r.str("liveUserId", me.uid), guest = r.str("userId", me.uid);
             Seats x = seats(st, owner);
             Integer index = x.seatOf(guest);
-            if (index != null && (me.uid.equals(owner) || me.uid.equals(guest))) x.seated.remove(index);
+            if (index != null && (me.uid.equals(owner) || me.uid.equals(guest))) {
+                x.seated.remove(index);
+                linkNotice(st, owner, me.uid, 7, linkJson(st, guest, x, index));
+            }
             return ok(null);
         });
         s.route("/api_v2/live/barley/obstructBarley", r -> seatSwitch(r, st, true, true));
@@ -281,7 +314,11 @@ class LiveMoreApi {
             User me = r.needUser();
             PkLink l = st.more.links.get(r.str("linkId", ""));
             if (l == null) l = st.more.linkOf(me.uid);
-            if (l != null && (l.src.equals(me.uid) || l.dest.equals(me.uid))) l.status = 4;
+            if (l != null && l.status != 4 && (l.src.equals(me.uid) || l.dest.equals(me.uid))) {
+                l.status = 4;
+                pkNotice(st, l, l.src, me.uid, 2);
+                pkNotice(st, l, l.dest, me.uid, 2);
+            }
             return ok(null);
         });
         s.route("/api_v2/live/pk/startPk", r -> {
@@ -290,6 +327,7 @@ class LiveMoreApi {
             if (l == null || l.status == 4 || !(l.src.equals(me.uid) || l.dest.equals(me.uid))) throw new ApiError(110, "The match has ended");
             l.pkId = "K" + l.linkId;
             l.status = 1;
+            pkNotice(st, l, l.src.equals(me.uid) ? l.dest : l.src, me.uid, 3);
             return ok(l.pkId);
         });
         s.route("/api_v2/live/pk/acceptPk", r -> pkAnswer(r, st, 2));
@@ -453,13 +491,14 @@ class LiveMoreApi {
     }
 
     /** Seats a guest at index (1..6), or the first free seat; all taken answers 110. */
-    static void seat(Seats x, String uid, int index) {
+    static int seat(Seats x, String uid, int index) {
         if (index < 1 || index > 6 || x.seated.containsKey(index)) {
             index = -1;
             for (int i = 1; i <= 6 && index < 0; i++) if (!x.seated.containsKey(i)) index = i;
         }
         if (index < 0) throw new ApiError(110, "All seats are taken");
         x.seated.put(index, uid);
+        return index;
     }
 
     /** Mic (mic=true) or camera of a seated guest on/off, by the guest or the host. */
@@ -472,7 +511,20 @@ class LiveMoreApi {
         java.util.Set<String> set = mic ? x.micOff : x.cameraOff;
         if (off) set.add(guest);
         else set.remove(guest);
+        linkNotice(st, owner, me.uid, mic ? (off ? 6 : 5) : (off ? 9 : 8), linkJson(st, guest, x, x.seatOf(guest)));
         return ok(null);
+    }
+
+    /**
+     * A link-mic notice (LiveImPresenter.withLinkMessage: 0 closed, 1 opened, 2 invite/apply, 3 seated,
+     * 4 refused, 5/6 mic on/off, 7 left, 8/9 camera on/off, 10 need apply, 11 camera allowed, 12 apply
+     * withdrawn) to the room of `owner`; `info` is the user concerned, isAnchor = the host acted.
+     */
+    static void linkNotice(State st, String owner, String from, int type, Map<String, Object> info) {
+        Room room = st.rooms.get(owner);
+        if (room == null || room.status != 1) return;
+        info.put("isAnchor", owner.equals(from));
+        ImPush.notice(from, room.imId, "link", type, owner.equals(from) ? 1 : 0, info, "");
     }
 
     static Map<String, Object> linkJson(State st, String uid, Seats x, int index) {
@@ -509,6 +561,7 @@ class LiveMoreApi {
         if (partner == null) return ok(null);
         PkLink l = new PkLink("M" + (st.more.nextLink++), me.uid, partner);
         st.more.links.put(l.linkId, l);
+        pkNotice(st, l, partner, partner, 1);
         return ok(pkJson(st, l, me.uid));
     }
 
@@ -523,9 +576,36 @@ class LiveMoreApi {
         PkLink l = pkOf(st, r.required("pkId"));
         if (!(l.src.equals(me.uid) || l.dest.equals(me.uid))) throw new ApiError(403, "Not your PK");
         if (status != 0 && l.status != 1) throw new ApiError(110, "The invitation has ended");
+        int was = l.status;
         l.status = status;
         if (status == 2) l.pkStart = System.currentTimeMillis();
+        String other = l.src.equals(me.uid) ? l.dest : l.src;
+        if (status == 2) {
+            pkNotice(st, l, me.uid, me.uid, 4);
+            pkNotice(st, l, other, me.uid, 4);
+        } else if (status == 3) {
+            pkNotice(st, l, other, me.uid, 5);
+        } else if (was == 2) {
+            pkNotice(st, l, me.uid, me.uid, 7);
+            pkNotice(st, l, other, other, 7);
+        }
         return ok(null);
+    }
+
+    /**
+     * A PK notice (LiveImPresenter.withPKMessage: 1 matched, 2 match closed, 3 PK invite, 4 accepted,
+     * 5 refused, 7 result) to the room of `owner`, the link as the anchor `side` sees it (its userId,
+     * nickname, and for a result its victory).
+     */
+    static void pkNotice(State st, PkLink l, String owner, String side, int type) {
+        Room room = st.rooms.get(owner);
+        if (room == null || room.status != 1) return;
+        Map<String, Object> info = pkJson(st, l, side);
+        if (type == 7) {
+            long mine = (Long) info.get("srcDiamondsTotal"), theirs = (Long) info.get("destDiamondsTotal");
+            info.put("victory", Long.compare(mine, theirs));
+        }
+        ImPush.notice(side, room.imId, "pk", type, 1, info, "");
     }
 
     /** LivePKInfo as the anchor `self` sees the link. */

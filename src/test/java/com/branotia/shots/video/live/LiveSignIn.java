@@ -125,6 +125,7 @@ final class LiveSignIn {
         com.quarenia.common.widget.dialog.gift.data.GiftModel.INSTANCE.getConfiguration(RuntimeEnvironment.getApplication(), config -> {
             if (config != null) {
                 com.quarenia.common.model.BaseConfig.Companion.setInstance(config);
+                com.branotia.dataplatform.model.ConfigurationModel.getInstance().setPKCountdown(config.getPKCountdown());
                 com.branotia.dataplatform.model.ConfigurationModel.getInstance().setTrtcAllowed(config.getTrtc_allowed());
             }
             return Unit.INSTANCE;

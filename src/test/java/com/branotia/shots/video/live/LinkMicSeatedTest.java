@@ -1,0 +1,64 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.LinkMicApplyDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+import com.quarenia.common.model.UserModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J15, the viewer's side: a viewer applies for a seat in a room with the call connection open; the
+ * host agrees on its own phone, the server tells the room, and the viewer's room seats the viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkMicSeatedTest {
+
+    @Test
+    public void viewerTakesTheSeatTheHostGrants() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000001501");
+            String[] host = LiveTestSupport.otherDevice(server, "9000001502");
+            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Come up");
+            LiveTestSupport.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            room.findViewById(R.id.iv_link).performClick();
+            LiveSignIn.run(800);
+            assertNotNull("no waiting dialog", LiveSignIn.shown(room, LinkMicApplyDialogFragment.class));
+
+            LiveTestSupport.call(server, "GET", "api_v2/live/barley/agreeBarley", host[1], "userId", me, "index", "-1");
+            LiveSignIn.run(800);
+
+            assertNull(LiveSignIn.shown(room, LinkMicApplyDialogFragment.class));
+            ViewGroup seats = room.findViewById(R.id.layout_link_mic);
+            boolean seated = false;
+            for (int i = 0; i < seats.getChildCount(); i++) {
+                View seat = seats.getChildAt(i);
+                TextView name = seat.findViewById(R.id.tv_nickname);
+                seated |= seat.findViewById(R.id.layout_info).isShown()
+                        && UserModel.getInstance().getUserName().equals(name.getText().toString());
+            }
+            assertTrue("the viewer is not on a seat", seated);
+        } finally {
+            server.stop();
+        }
+    }
+}
