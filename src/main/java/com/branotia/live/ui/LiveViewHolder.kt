@@ -2374,8 +2374,11 @@ open class LiveViewHolder(
      * mContext must be a BaseActivity here, or the cast throws.
      */
     override fun setBlock() {
-        ToastUtils.showSmallToast("You have been blacklisted")
-        (mContext as BaseActivity).finish()
+        // The chat SDK calls this on its own thread; leaving the room touches the views.
+        (mContext as BaseActivity).runOnUiThread {
+            ToastUtils.showSmallToast("You have been blacklisted")
+            (mContext as BaseActivity).finish()
+        }
     }
 
     //在线人数
