@@ -335,6 +335,11 @@ class LiveApi {
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
         room.giftsBySender.merge(me.uid, worth, Long::sum);
         st.more.gift(room.userId, me.uid, worth);
+        LiveMoreApi.PkLink pk = st.more.linkOf(room.userId);
+        if (pk != null && pk.status == 2) { // a running PK: both rooms get this side's new score
+            LiveMoreApi.pkNotice(st, pk, pk.src, room.userId, 6);
+            LiveMoreApi.pkNotice(st, pk, pk.dest, room.userId, 6);
+        }
         return ok(m("coins", me.coins, "diamonds", me.diamonds));
     }
 

@@ -594,7 +594,7 @@ class LiveMoreApi {
 
     /**
      * A PK notice (LiveImPresenter.withPKMessage: 1 matched, 2 match closed, 3 PK invite, 4 accepted,
-     * 5 refused, 7 result) to the room of `owner`, the link as the anchor `side` sees it (its userId,
+     * 5 refused, 6 score, 7 result) to the room of `owner`, the link as the anchor `side` sees it (its userId,
      * nickname, and for a result its victory).
      */
     static void pkNotice(State st, PkLink l, String owner, String side, int type) {

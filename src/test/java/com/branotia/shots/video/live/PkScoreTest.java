@@ -1,0 +1,59 @@
+package com.branotia.shots.video.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.branotia.live.R;
+import com.branotia.live.activity.AnchorLiveActivity;
+import com.branotia.live.fragment.LivePKSettingDialogFragment;
+import com.branotia.shots.video.ServerSetting;
+import com.branotia.stub.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J16, the battle: during a running PK a viewer of the opponent's room sends the opponent a gift on
+ * its own phone; the server tells both rooms and this anchor's room shows the opponent's new score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkScoreTest {
+
+    @Test
+    public void opponentsGiftRaisesTheirScore() throws Exception {
+        AppServer server = ServerSetting.startAndPoint();
+        try {
+            String me = LiveSignIn.signIn(server, "9000002301");
+            LiveSignIn.fetchConfiguration(); // as MainActivity does at start: the PK length among it
+            AnchorLiveActivity live = LiveSignIn.goLive("Score me");
+            String[] other = LiveTestSupport.otherDevice(server, "9000002302");
+            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Rival");
+            LiveTestSupport.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+            live.findViewById(R.id.iv_pk_link).performClick();
+            LiveSignIn.run(500);
+            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            pk.getView().findViewById(R.id.switch_accept_match).performClick();
+            LiveSignIn.run(500);
+            pk.getView().findViewById(R.id.tv_match_type).performClick();
+            LiveSignIn.run(1500);
+            live.findViewById(R.id.iv_pk_start).performClick();
+            LiveSignIn.run(800);
+            LiveTestSupport.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
+            LiveSignIn.run(800);
+
+            String[] fan = LiveTestSupport.otherDevice(server, "9000002303");
+            server.state().user(fan[0]).coins = 100; // topped up before (test setup)
+            LiveTestSupport.call(server, "POST", "api_v2/live/live/userInLiveStatus", fan[1], "liveUserId", other[0], "status", "1");
+            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/orders/reward/rewardNew", fan[1], "skuId", "3", "skuNum", "1",
+                    "relaType", "2", "mediaMid", server.state().room(other[0]).liveId).get("code").getAsInt());
+            LiveSignIn.run(500);
+
+            assertEquals("0", ((TextView) live.findViewById(R.id.tv_left_score)).getText().toString());
+            assertEquals("99", ((TextView) live.findViewById(R.id.tv_right_score)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
