@@ -127,8 +127,14 @@ class OssStore {
             case "GET":
             case "HEAD": {
                 byte[] b = st.objects.get(name);
+                // the media host serves the bucket: /media/<name> is the object media/<name>
+                if (b == null && key.startsWith("media/")) {
+                    Raw m = (Raw) media(r, st, key.substring("media/".length()));
+                    if (m.status == 200) m.header("ETag", etag(m.body)).header("x-oss-hash-crc64ecma", crc64(m.body));
+                    if (m.status != 404) return m.header("x-oss-request-id", reqId());
+                }
                 if (b == null) return error(404, "NoSuchKey", "The specified key does not exist: " + key);
-                return range(r, b, type(key)).header("ETag", etag(b)).header("x-oss-request-id", reqId());
+                return range(r, b, type(key)).header("ETag", etag(b)).header("x-oss-hash-crc64ecma", crc64(b)).header("x-oss-request-id", reqId());
             }
             case "DELETE":
                 st.objects.remove(name);
@@ -140,7 +146,10 @@ class OssStore {
 
     /** /media/<name>: an uploaded object of that name (any bucket), else generated content. */
     private static Object media(Req r, State st) throws IOException {
-        String name = r.path.substring("/media/".length());
+        return media(r, st, r.path.substring("/media/".length()));
+    }
+
+    private static Object media(Req r, State st, String name) throws IOException {
         synchronized (st) {
             for (Map.Entry<String, byte[]> e : st.objects.entrySet()) {
                 if (e.getKey().endsWith("/" + name)) return range(r, e.getValue(), type(name));
@@ -206,6 +215,16 @@ class OssStore {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The object's CRC-64/ECMA-182 (reflected, as OSS computes it), unsigned decimal: downloads check it. */
+    static String crc64(byte[] b) {
+        long crc = -1L;
+        for (byte x : b) {
+            crc ^= x & 0xff;
+            for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
+        }
+        return Long.toUnsignedString(~crc);
     }
 
     /** A 64x64 PNG: a colour from the seed with a lighter diagonal band. */

@@ -122,7 +122,10 @@ public class ProfileApi {
         s.route("/api/report/publish", r -> {
             User me = r.needUser();
             String resource = r.required("resourceId");
-            String owner = r.required("resourceUserId");
+            String owner = r.str("resourceUserId", "");
+            // a video's report may leave its author out (the share sheet hands on only the video)
+            if (owner.isEmpty() && st.videos.containsKey(resource)) owner = st.videos.get(resource).authorId;
+            if (owner.isEmpty()) throw new ApiError(400, "Missing parameter: resourceUserId");
             int category = r.integer("categoryId", 0);
             String content = r.required("content");
             boolean known = false;

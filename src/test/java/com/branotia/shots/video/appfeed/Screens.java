@@ -42,6 +42,15 @@ final class Screens {
         return a;
     }
 
+    /** Lays the activity's window out at phone size, so lists bind their rows. */
+    static void layout(android.app.Activity a) throws InterruptedException {
+        android.view.View d = a.getWindow().getDecorView();
+        d.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 1920);
+        com.branotia.shots.video.ServerSetting.settle();
+    }
+
     /** The first fragment of that type that is resumed (shown), looking through child managers. */
     static <T extends Fragment> T findShown(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type, true);

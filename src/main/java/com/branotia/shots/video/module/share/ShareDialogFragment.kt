@@ -17,6 +17,7 @@ import com.quarenia.common.model.UserVideoInfo
 import com.quarenia.common.utils.FaceBookEventUtil
 import com.quarenia.common.utils.ShareUtils
 import com.quarenia.common.utils.StatisticHelper
+import com.quarenia.common.utils.StringUtils
 import com.quarenia.common.utils.ToastUtils
 
 /**
@@ -63,7 +64,8 @@ open class ShareDialogFragment : BaseDialogFragment() {
         override var type: String = "download"
         override fun onProgress(progress: Int) {}
         override fun onSuccess(path: String) {
-            ToastUtils.showSmallToast(getString(R.string.share_download_done))
+            // the sheet is gone by the time the download ends: the string comes from the application
+            ToastUtils.showSmallToast(StringUtils.getString(R.string.share_download_done))
         }
 
         override fun onFailed(msg: String) {
