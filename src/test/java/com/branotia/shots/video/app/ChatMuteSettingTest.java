@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,16 +50,16 @@ public class ChatMuteSettingTest {
     public void muteConversation() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500010");
+            String uid = TestApp.signIn(server, "9876500010");
             Robolectric.buildActivity(MainActivity.class).setup();
             ServerSetting.settle();
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             Bundle contact = new Bundle();
             contact.putString("userId", "10002");
             contact.putString("avatar", "");
             contact.putString("nickName", "Ravi Eats");
             EventBus.getDefault().post(new BaseActionEvent("to_chat_manager", contact));
-            Intent open = TestViews.started(ChatManagerActivity.class);
+            Intent open = TestApp.started(ChatManagerActivity.class);
             assertNotNull("chat settings open", open);
 
             Activity settings = Robolectric.buildActivity(ChatManagerActivity.class, open).setup().get();

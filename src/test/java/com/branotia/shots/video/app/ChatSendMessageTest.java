@@ -1,5 +1,7 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +33,7 @@ public class ChatSendMessageTest {
     public void sendTextMessage() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500004");
+            String uid = TestApp.signIn(server, "9876500004");
             Bundle chat = new Bundle();
             chat.putString("conversationId", "10001");
             chat.putString("nick_name", "Asha Dance");

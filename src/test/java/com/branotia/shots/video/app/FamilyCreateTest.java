@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,15 +43,15 @@ public class FamilyCreateTest {
     public void createFamilyWithCover() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500008");
+            String uid = TestApp.signIn(server, "9876500008");
             State.User user = server.state().user(uid);
             user.coins = 800;
 
             Activity ranking = Robolectric.buildActivity(FamilyRankingActivity.class).setup().get();
             ServerSetting.settle();
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             ranking.findViewById(R.id.ivCreate).performClick();
-            Intent open = TestViews.started(CreateFamilyActivity.class);
+            Intent open = TestApp.started(CreateFamilyActivity.class);
             assertNotNull("create screen", open);
 
             Activity create = Robolectric.buildActivity(CreateFamilyActivity.class, open).setup().get();
@@ -90,7 +91,7 @@ public class FamilyCreateTest {
             assertNotNull("cover uploaded as " + made.photo, server.state().object(made.photo));
             assertEquals(300, user.coins);
             ServerSetting.settle();
-            assertNotNull("my families open", TestViews.started(MyFamilyActivity.class));
+            assertNotNull("my families open", TestApp.started(MyFamilyActivity.class));
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,7 @@ public class FamilyJoinAndSignInTest {
     public void joinThenCheckIn() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500001");
+            String uid = TestApp.signIn(server, "9876500001");
             SocialApi.Family family = server.state().social.family("1");
 
             Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class)
@@ -50,12 +51,12 @@ public class FamilyJoinAndSignInTest {
             assertEquals("Joined", join.getText().toString());
             assertFalse(family.signIns.containsKey(uid));
 
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             join.performClick();
             ServerSetting.settle();
             assertTrue(family.signIns.containsKey(uid));
             assertEquals(Long.valueOf(10), family.exp.get(uid));
-            assertNotNull("missions open", TestViews.started(FamilyMissionActivity.class));
+            assertNotNull("missions open", TestApp.started(FamilyMissionActivity.class));
         } finally {
             server.stop();
         }

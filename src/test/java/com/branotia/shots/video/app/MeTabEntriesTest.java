@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -32,7 +33,7 @@ public class MeTabEntriesTest {
     public void meTabOpensStoreFamiliesAndSkill() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500007");
+            String uid = TestApp.signIn(server, "9876500007");
             server.state().social.skillHosts.add(uid);
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
@@ -40,15 +41,15 @@ public class MeTabEntriesTest {
             tabs.getChildAt(4).performClick();
             ServerSetting.settle();
 
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             main.findViewById(R.id.ivStore).performClick();
-            assertNotNull("store", TestViews.started(StoreBoardActivity.class));
+            assertNotNull("store", TestApp.started(StoreBoardActivity.class));
             main.findViewById(R.id.ivFamily).performClick();
-            assertNotNull("family ranking", TestViews.started(FamilyRankingActivity.class));
+            assertNotNull("family ranking", TestApp.started(FamilyRankingActivity.class));
             View skill = main.findViewById(R.id.ivSkill);
             assertEquals(View.VISIBLE, skill.getVisibility());
             skill.performClick();
-            assertNotNull("skill settings", TestViews.started(SkillActivity.class));
+            assertNotNull("skill settings", TestApp.started(SkillActivity.class));
         } finally {
             server.stop();
         }

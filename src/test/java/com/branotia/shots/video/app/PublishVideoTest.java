@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class PublishVideoTest {
     public void pickedVideoIsUploadedAndPublished() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500009");
+            String uid = TestApp.signIn(server, "9876500009");
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
 

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +37,7 @@ public class RegisterGiftPackTest {
     public void registerGiftPackShows() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignInThroughLogin.phone(server, "9876500005");
+            TestApp.signIn(server, "9876500005");
             Intent afterRegister = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                     .putExtra("register_gift_show", true);
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class, afterRegister).setup().get();

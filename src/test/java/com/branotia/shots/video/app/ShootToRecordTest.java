@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +37,13 @@ public class ShootToRecordTest {
     public void shootButtonLeadsToPickerAndRecorder() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignInThroughLogin.phone(server, "9876500002");
+            TestApp.signIn(server, "9876500002");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
-            TestViews.clearStarted();
+            TestApp.clearStarted();
 
             main.findViewById(R.id.main_tab_maker_video_iv).performClick();
             ServerSetting.settle();
@@ -53,7 +54,7 @@ public class ShootToRecordTest {
             assertNotNull("go-live or video choice shows", start);
             start.requireView().findViewById(R.id.tv_start_video).performClick();
             ServerSetting.settle();
-            Intent picker = TestViews.started(VideoSelectorActivity.class);
+            Intent picker = TestApp.started(VideoSelectorActivity.class);
             assertNotNull("video picker opens", picker);
 
             FragmentActivity selector = Robolectric.buildActivity(VideoSelectorActivity.class, picker).setup().get();
@@ -64,7 +65,7 @@ public class ShootToRecordTest {
             grid.layout(0, 0, 1080, 1920);
             grid.findViewHolderForAdapterPosition(0).itemView.performClick();
             ServerSetting.settle();
-            assertNotNull("recorder opens", TestViews.started(RecorderActivityNew.class));
+            assertNotNull("recorder opens", TestApp.started(RecorderActivityNew.class));
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,7 @@ public class SkillPriceSwitchTest {
     public void hostTurnsVideoCallsOn() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500006");
+            String uid = TestApp.signIn(server, "9876500006");
             server.state().social.skillHosts.add(uid);
 
             Activity skill = Robolectric.buildActivity(SkillActivity.class).setup().get();

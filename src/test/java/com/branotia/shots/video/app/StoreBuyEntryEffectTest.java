@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -34,7 +35,7 @@ public class StoreBuyEntryEffectTest {
     public void buyFirstEntryEffect() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500003");
+            String uid = TestApp.signIn(server, "9876500003");
             State.User user = server.state().user(uid);
             user.coins = 1000;
 

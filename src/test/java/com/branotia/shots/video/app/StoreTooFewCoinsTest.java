@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -34,7 +35,7 @@ public class StoreTooFewCoinsTest {
     public void tooFewCoinsOpensRecharge() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500003");
+            String uid = TestApp.signIn(server, "9876500003");
             State.User user = server.state().user(uid);
             user.coins = 50;
 
@@ -57,11 +58,11 @@ public class StoreTooFewCoinsTest {
                 if (f instanceof TransportDialogFragment) buy = (TransportDialogFragment) f;
             }
             assertNotNull("purchase dialog", buy);
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             buy.requireView().findViewById(R.id.btn_make).performClick();
             ServerSetting.settle();
 
-            assertNotNull("recharge opens", TestViews.started(PayActivity.class));
+            assertNotNull("recharge opens", TestApp.started(PayActivity.class));
             assertEquals(50, user.coins);
             assertEquals(0, server.state().social.owned.size());
         } finally {

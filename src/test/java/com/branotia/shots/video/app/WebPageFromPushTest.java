@@ -1,5 +1,7 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class WebPageFromPushTest {
             Robolectric.buildActivity(MainActivity.class, push).setup();
             ServerSetting.settle();
 
-            Intent started = TestViews.started(WebPageActivity.class);
+            Intent started = TestApp.started(WebPageActivity.class);
             assertNotNull("WebPageActivity started", started);
             WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, started).setup().get();
             WebView web = page.getWebView();

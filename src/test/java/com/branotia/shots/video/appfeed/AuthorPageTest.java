@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -28,17 +30,17 @@ public class AuthorPageTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             // the app lists an author's videos to signed-in users only
-            SignIn.byPhone(server, "9876500006");
+            TestApp.signIn(server, "9876500006");
             // the first seeded creator: three videos, one fan
             String authorId = "10001";
             int posts = 0;
             for (State.Video v : server.state().videos.values()) if (v.authorId.equals(authorId)) posts++;
 
-            SingleActivity page = AuthorPages.open(authorId);
+            SingleActivity page = TestApp.openAuthorPage(authorId);
             assertEquals("Asha Dance", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
             assertEquals("1", ((TextView) page.findViewById(R.id.tvFans)).getText().toString());
 
-            AuthorListFragment videos = Screens.findShown(page, AuthorListFragment.class);
+            AuthorListFragment videos = TestViews.findShown(page, AuthorListFragment.class);
             assertNotNull(videos);
             ServerSetting.settle();
             RecyclerView grid = videos.requireView().findViewById(R.id.mRecyclerView);

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +31,14 @@ public class DeleteCancelledTest {
     public void cancelKeepsTheVideo() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = SignIn.byPhone(server, "9876500034");
+            String me = TestApp.signIn(server, "9876500034");
             State st = server.state();
             State.Video video;
             synchronized (st) {
                 video = st.postVideo(st.user(me), "Keep this one");
             }
             Util.INSTANCE.startVideoPlayerPageToSingle(video.id, UserPageType.Empty, null);
-            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            SmallVideoPlayerActivity player = TestApp.startedNext(SmallVideoPlayerActivity.class);
             RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
             list.getLayoutManager().findViewByPosition(0).findViewById(R.id.share_iv).performClick();
             ServerSetting.settle();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +43,7 @@ public class DeleteOwnVideoTest {
     public void ownVideoIsDeleted() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = SignIn.byPhone(server, "9876500031");
+            String me = TestApp.signIn(server, "9876500031");
             State st = server.state();
             State.Video video;
             synchronized (st) {
@@ -51,7 +53,7 @@ public class DeleteOwnVideoTest {
             intent.putExtra("tabIndex", 4);
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             ServerSetting.settle();
-            TabMeFragment tab = Screens.find(main, TabMeFragment.class);
+            TabMeFragment tab = TestViews.find(main, TabMeFragment.class);
             assertNotNull(tab);
             VideoListFragment posts = (VideoListFragment) tab.getChildFragmentManager().getFragments().get(0);
             RecyclerView grid = posts.requireView().findViewById(R.id.mRecyclerView);
@@ -61,7 +63,7 @@ public class DeleteOwnVideoTest {
             postsAdapter.getOnItemClickListener().onItemClick(postsAdapter, grid, 0);
             ServerSetting.settle();
 
-            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            SmallVideoPlayerActivity player = TestApp.startedNext(SmallVideoPlayerActivity.class);
             RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
             assertEquals(1, list.getAdapter().getItemCount());
             list.getLayoutManager().findViewByPosition(0).findViewById(R.id.share_iv).performClick();

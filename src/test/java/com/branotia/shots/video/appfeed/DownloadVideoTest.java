@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,10 +39,10 @@ public class DownloadVideoTest {
     public void videoIsSavedToDownloads() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignIn.byPhone(server, "9876500033");
+            TestApp.signIn(server, "9876500033");
             State.Video video = server.state().videos.get("5");
             Util.INSTANCE.startVideoPlayerPageToSingle(video.id, UserPageType.Empty, null);
-            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            SmallVideoPlayerActivity player = TestApp.startedNext(SmallVideoPlayerActivity.class);
             RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
             list.getLayoutManager().findViewByPosition(0).findViewById(R.id.share_iv).performClick();
             ServerSetting.settle();
@@ -64,7 +66,7 @@ public class DownloadVideoTest {
             assertTrue(ShadowToast.showedToast(saidSaved));
             boolean shownDone = false;
             for (android.widget.Toast t : toasts().subList(before, before + 2)) {
-                shownDone |= t.getView() != null && Screens.texts(t.getView()).contains(done);
+                shownDone |= t.getView() != null && TestViews.texts(t.getView()).contains(done);
             }
             assertTrue(shownDone);
         } finally {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +26,10 @@ public class FollowAuthorTest {
     public void followAndUnfollowFromTheAuthorPage() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = SignIn.byPhone(server, "9876500005");
+            String me = TestApp.signIn(server, "9876500005");
             // the third seeded creator, followed by nobody yet
             String authorId = "10003";
-            SingleActivity page = AuthorPages.open(authorId);
+            SingleActivity page = TestApp.openAuthorPage(authorId);
             TextView fans = page.findViewById(R.id.tvFans);
             assertEquals("0", fans.getText().toString());
 
@@ -41,7 +43,7 @@ public class FollowAuthorTest {
             // unfollow through the followed mark and its confirmation
             page.findViewById(R.id.ivFollowed).performClick();
             ServerSetting.settle();
-            CommonDialogFragment confirm = Screens.find(page, CommonDialogFragment.class);
+            CommonDialogFragment confirm = TestViews.find(page, CommonDialogFragment.class);
             confirm.requireView().findViewById(R.id.tvConfirm).performClick();
             ServerSetting.settle();
 

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -26,11 +28,11 @@ public class FollowFeedTest {
     public void followTabShowsFollowedAuthorsVideos() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignIn.byPhone(server, "9876500002");
+            TestApp.signIn(server, "9876500002");
             String authorId = "10002";
-            AuthorPages.open(authorId).findViewById(R.id.tvFollow).performClick();
+            TestApp.openAuthorPage(authorId).findViewById(R.id.tvFollow).performClick();
             ServerSetting.settle();
-            AuthorPages.close();
+            TestApp.closeAuthorPage();
             int followed = 0;
             for (State.Video v : server.state().videos.values()) if (v.authorId.equals(authorId)) followed++;
 
@@ -40,7 +42,7 @@ public class FollowFeedTest {
             home.setCurrentItem(0);
             ServerSetting.settle();
 
-            HomeFollowFragment follow = Screens.find(main, HomeFollowFragment.class);
+            HomeFollowFragment follow = TestViews.find(main, HomeFollowFragment.class);
             assertNotNull(follow);
             RecyclerView list = follow.requireView().findViewById(R.id.small_video_vertical_list);
             assertEquals(followed, list.getAdapter().getItemCount());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,7 @@ public class HashtagTest {
             tabs.setCurrentItem(1);
             ServerSetting.settle();
 
-            TabHashtagFragment tab = Screens.find(main, TabHashtagFragment.class);
+            TabHashtagFragment tab = TestViews.find(main, TabHashtagFragment.class);
             assertNotNull(tab);
             RecyclerView rows = tab.requireView().findViewById(R.id.recycler_tab_hashtag);
             assertTrue(rows.getAdapter().getItemCount() > 0);
@@ -44,11 +46,11 @@ public class HashtagTest {
             java.util.Map<String, Integer> views = new java.util.HashMap<>();
             for (State.Video v : server.state().videos.values()) for (String t : v.tags) views.merge(t, v.views, Integer::sum);
             String top = java.util.Collections.max(views.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
-            List<String> shown = Screens.texts(rows.getLayoutManager().findViewByPosition(0));
+            List<String> shown = TestViews.texts(rows.getLayoutManager().findViewByPosition(0));
             assertTrue(shown.toString(), shown.contains(top));
 
             rows.getLayoutManager().findViewByPosition(0).performClick();
-            TopicVideoActivity topic = Screens.startedNext(TopicVideoActivity.class);
+            TopicVideoActivity topic = TestApp.startedNext(TopicVideoActivity.class);
             int tagged = 0;
             for (State.Video v : server.state().videos.values()) if (v.tags.contains(top)) tagged++;
             RecyclerView videos = topic.findViewById(R.id.recycler_topic_video_list);

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,8 +33,8 @@ public class LiveListTest {
             ServerSetting.settle();
             ServerSetting.settle();
 
-            LiveFragment popular = Screens.findShown(main, LiveFragment.class);
-            List<String> shown = Screens.texts(popular.requireView());
+            LiveFragment popular = TestViews.findShown(main, LiveFragment.class);
+            List<String> shown = TestViews.texts(popular.requireView());
             // the seeded rooms on air, by name and host
             assertTrue(shown.toString(), shown.contains("Dance party"));
             assertTrue(shown.toString(), shown.contains("Late night chat"));

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,7 @@ public class RecommendFeedTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
-            HomeRecommendFragment recommend = Screens.find(main, HomeRecommendFragment.class);
+            HomeRecommendFragment recommend = TestViews.find(main, HomeRecommendFragment.class);
             assertNotNull(recommend);
             RecyclerView list = recommend.requireView().findViewById(R.id.small_video_vertical_list);
             int first = list.getAdapter().getItemCount();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +40,10 @@ public class ReportVideoTest {
     public void videoReportReachesTheServer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = SignIn.byPhone(server, "9876500032");
+            String me = TestApp.signIn(server, "9876500032");
             State.Video video = server.state().videos.get("3");
             Util.INSTANCE.startVideoPlayerPageToSingle(video.id, UserPageType.Empty, null);
-            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            SmallVideoPlayerActivity player = TestApp.startedNext(SmallVideoPlayerActivity.class);
             RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
             list.getLayoutManager().findViewByPosition(0).findViewById(R.id.share_iv).performClick();
             ServerSetting.settle();
@@ -50,15 +52,15 @@ public class ReportVideoTest {
             share.requireView().findViewById(R.id.layout_report).performClick();
             ServerSetting.settle();
 
-            SingleActivity reasons = Screens.startedNext(SingleActivity.class);
-            Screens.layout(reasons);
+            SingleActivity reasons = TestApp.startedNext(SingleActivity.class);
+            TestViews.layout(reasons);
             View reason = withText(reasons.getWindow().getDecorView(), "Harassment or bullying");
-            assertNotNull(Screens.texts(reasons.getWindow().getDecorView()).toString(), reason);
+            assertNotNull(TestViews.texts(reasons.getWindow().getDecorView()).toString(), reason);
             while (!(reason.getParent() instanceof RecyclerView)) reason = (View) reason.getParent();
             reason.performClick();
             ServerSetting.settle();
 
-            SingleActivity edit = Screens.startedNext(SingleActivity.class);
+            SingleActivity edit = TestApp.startedNext(SingleActivity.class);
             ((EditText) edit.findViewById(R.id.tie_edit_report)).setText("Mocks a classmate");
             edit.findViewById(R.id.tv_submit_report).performClick();
             ServerSetting.settle();

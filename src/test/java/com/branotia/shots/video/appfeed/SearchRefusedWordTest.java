@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,18 +36,18 @@ public class SearchRefusedWordTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
             main.findViewById(R.id.search_home).performClick();
-            SearchBoardActivity search = Screens.startedNext(SearchBoardActivity.class);
+            SearchBoardActivity search = TestApp.startedNext(SearchBoardActivity.class);
 
             EditText edit = search.findViewById(R.id.search_board_edit);
             edit.setText("free scam coins");
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ServerSetting.settle();
 
-            CommonDialogFragment dialog = Screens.find(search, CommonDialogFragment.class);
+            CommonDialogFragment dialog = TestViews.find(search, CommonDialogFragment.class);
             assertNotNull("refusal shown", dialog);
-            assertTrue(Screens.texts(dialog.requireView()).toString(),
-                    Screens.texts(dialog.requireView()).contains("Your message contains a sensitive word"));
-            assertNull(Screens.find(search, FragmentSearchResultBoard.class));
+            assertTrue(TestViews.texts(dialog.requireView()).toString(),
+                    TestViews.texts(dialog.requireView()).contains("Your message contains a sensitive word"));
+            assertNull(TestViews.find(search, FragmentSearchResultBoard.class));
         } finally {
             server.stop();
         }

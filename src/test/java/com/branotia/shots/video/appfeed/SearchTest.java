@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -29,7 +31,7 @@ public class SearchTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
             main.findViewById(R.id.search_home).performClick();
-            SearchBoardActivity search = Screens.startedNext(SearchBoardActivity.class);
+            SearchBoardActivity search = TestApp.startedNext(SearchBoardActivity.class);
 
             EditText edit = search.findViewById(R.id.search_board_edit);
             edit.setText("dance");
@@ -37,7 +39,7 @@ public class SearchTest {
             ServerSetting.settle();
             ServerSetting.settle();
 
-            List<String> shown = Screens.texts(search.getWindow().getDecorView());
+            List<String> shown = TestViews.texts(search.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Asha Dance"));
         } finally {
             server.stop();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -21,8 +22,8 @@ public class SendFlowersTest {
     public void tappedFlowersAreSentAsOneBatch() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignIn.byPhone(server, "9876500007");
-            SingleActivity page = AuthorPages.open("10004");
+            TestApp.signIn(server, "9876500007");
+            SingleActivity page = TestApp.openAuthorPage("10004");
             TextView left = page.findViewById(R.id.tvHasFlowerCount);
             assertEquals("10 flowers left", left.getText().toString());
 
@@ -33,8 +34,8 @@ public class SendFlowersTest {
 
             assertEquals("8 flowers left", left.getText().toString());
             // opened again, the author's page shows the flowers received from the server
-            AuthorPages.close();
-            SingleActivity again = AuthorPages.open("10004");
+            TestApp.closeAuthorPage();
+            SingleActivity again = TestApp.openAuthorPage("10004");
             assertEquals("2", ((TextView) again.findViewById(R.id.tvGetFlowerCount)).getText().toString());
             assertEquals("8 flowers left", ((TextView) again.findViewById(R.id.tvHasFlowerCount)).getText().toString());
         } finally {

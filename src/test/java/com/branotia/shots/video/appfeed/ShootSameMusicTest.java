@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -29,12 +30,12 @@ public class ShootSameMusicTest {
             // video 5 was shot to the sound of video 3
             server.state().videos.get("5").soundOf = "3";
             Util.INSTANCE.startVideoPlayerPageToSingle("3", UserPageType.Empty, null);
-            SmallVideoPlayerActivity player = Screens.startedNext(SmallVideoPlayerActivity.class);
+            SmallVideoPlayerActivity player = TestApp.startedNext(SmallVideoPlayerActivity.class);
             RecyclerView list = player.findViewById(R.id.small_video_vertical_list);
             View page = list.getLayoutManager().findViewByPosition(0);
 
             page.findViewById(R.id.tv_tik_music).performClick();
-            TopicMusicActivity music = Screens.startedNext(TopicMusicActivity.class);
+            TopicMusicActivity music = TestApp.startedNext(TopicMusicActivity.class);
             RecyclerView videos = music.findViewById(R.id.recycler_topic_music_list);
             assertEquals(2, videos.getAdapter().getItemCount());
             assertEquals(music.getString(R.string.topic_music_join_count, 2),

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class VideoLikeTest {
     public void likeAndUnlikeReachTheServer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = SignIn.byPhone(server, "9876500004");
+            String me = TestApp.signIn(server, "9876500004");
             State.Video video = server.state().videos.get("3");
             Util.INSTANCE.startVideoPlayerPageToSingle(video.id, UserPageType.Empty, null);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,7 +37,7 @@ public class CoinAccountSearchTest {
     public void unpaidWebOrderIsReported() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500007");
+            String uid = TestApp.signIn(server, "9876500007");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                     .putExtra("coins", 0).putExtra("needCoins", 0);
             PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
@@ -61,7 +62,7 @@ public class CoinAccountSearchTest {
             }
             assertNotNull(next);
             CoinAccountSearchActivity search = Robolectric.buildActivity(CoinAccountSearchActivity.class, next).setup().get();
-            CommonFlows.waitMs(3800);
+            TestApp.waitMs(3800);
 
             assertEquals(search.getString(R.string.str_account_search_warning_tips),
                     ((TextView) search.findViewById(R.id.tv_tips)).getText().toString());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +45,7 @@ public class CommentDeleteOwnOnlyTest {
     public void deleteOnlyOwnComment() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500005");
+            String uid = TestApp.signIn(server, "9876500005");
             State st = server.state();
             State.Video video = st.videos.get("4");
             GiftApi.Comment others, mine;
@@ -51,18 +53,18 @@ public class CommentDeleteOwnOnlyTest {
                 others = st.shop.addComment(st, video.id, video.authorId, "First!");
                 mine = st.shop.addComment(st, video.id, uid, "Mine here");
             }
-            SmallVideoPlayerActivity a = CommonFlows.openVideo(video.id);
+            SmallVideoPlayerActivity a = TestApp.openVideo(video.id);
             a.findViewById(R.id.comment_iv).performClick();
             ServerSetting.settle();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 
-            SetCommentDialogFragment menu = longPress(a, CommonFlows.itemWithText(sheet, "First!"));
+            SetCommentDialogFragment menu = longPress(a, TestViews.itemWithText(sheet, "First!"));
             assertEquals(View.GONE, menu.requireView().findViewById(R.id.tvDelete).getVisibility());
             assertEquals(View.VISIBLE, menu.requireView().findViewById(R.id.tvReport).getVisibility());
             ((DialogFragment) menu).dismiss();
             ServerSetting.settle();
 
-            menu = longPress(a, CommonFlows.itemWithText(sheet, "Mine here"));
+            menu = longPress(a, TestViews.itemWithText(sheet, "Mine here"));
             View delete = menu.requireView().findViewById(R.id.tvDelete);
             assertEquals(View.VISIBLE, delete.getVisibility());
             delete.performClick();
@@ -73,7 +75,7 @@ public class CommentDeleteOwnOnlyTest {
                 assertTrue(st.shop.comments.containsKey(others.id));
                 assertEquals(1, video.commentNum);
             }
-            assertNull(CommonFlows.itemWithText(sheet, "Mine here"));
+            assertNull(TestViews.itemWithText(sheet, "Mine here"));
         } finally {
             server.stop();
         }

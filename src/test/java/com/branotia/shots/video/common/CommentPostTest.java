@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,18 +29,18 @@ public class CommentPostTest {
     public void readAndPostComment() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500004");
+            String uid = TestApp.signIn(server, "9876500004");
             State st = server.state();
             State.Video video = st.videos.get("3");
             synchronized (st) {
                 st.shop.addComment(st, video.id, video.authorId, "Nice place");
             }
-            SmallVideoPlayerActivity a = CommonFlows.openVideo(video.id);
+            SmallVideoPlayerActivity a = TestApp.openVideo(video.id);
             a.findViewById(R.id.comment_iv).performClick();
             ServerSetting.settle();
             Dialog comments = ShadowDialog.getLatestDialog();
             View sheet = comments.getWindow().getDecorView();
-            assertNotNull("the comment list shows the comment", CommonFlows.itemWithText(sheet, "Nice place"));
+            assertNotNull("the comment list shows the comment", TestViews.itemWithText(sheet, "Nice place"));
 
             sheet.findViewById(R.id.llComment).performClick();
             ServerSetting.settle();
@@ -55,7 +57,7 @@ public class CommentPostTest {
                 }
                 assertEquals(true, found);
             }
-            assertNotNull("the new comment shows in the list", CommonFlows.itemWithText(sheet, "Great video"));
+            assertNotNull("the new comment shows in the list", TestViews.itemWithText(sheet, "Great video"));
         } finally {
             server.stop();
         }

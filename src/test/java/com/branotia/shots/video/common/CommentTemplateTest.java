@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +29,8 @@ public class CommentTemplateTest {
     public void templateBecomesComment() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500009");
-            SmallVideoPlayerActivity a = CommonFlows.openVideo("5");
+            String uid = TestApp.signIn(server, "9876500009");
+            SmallVideoPlayerActivity a = TestApp.openVideo("5");
             a.findViewById(R.id.comment_iv).performClick();
             ServerSetting.settle();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -38,7 +40,7 @@ public class CommentTemplateTest {
             panel.findViewById(R.id.ivTemplate).performClick();
             ServerSetting.settle();
             assertEquals(View.VISIBLE, panel.findViewById(R.id.layoutTemplate).getVisibility());
-            View template = CommonFlows.itemWithText(panel, "Love it");
+            View template = TestViews.itemWithText(panel, "Love it");
             assertNotNull(template);
             template.performClick();
             assertEquals("Love it", ((EditText) panel.findViewById(R.id.editText)).getText().toString());

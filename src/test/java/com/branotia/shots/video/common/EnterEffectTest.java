@@ -1,5 +1,6 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class EnterEffectTest {
     public void ownEntryEffectShowsOnEnter() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500021");
+            String uid = TestApp.signIn(server, "9876500021");
             State st = server.state();
             synchronized (st) {
                 st.user(uid).coins = 1000;

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +35,7 @@ public class EventReportTest {
     public void packageChoiceIsReported() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            CommonFlows.signIn(server, "9876500008");
+            TestApp.signIn(server, "9876500008");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                     .putExtra("coins", 0).putExtra("needCoins", 0);
             PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
@@ -43,10 +45,10 @@ public class EventReportTest {
                 if (f instanceof RechargeDialogFragment) dialog = (RechargeDialogFragment) f;
             }
             assertNotNull(dialog);
-            View pack = CommonFlows.itemWithText(dialog.requireView(), "500");
+            View pack = TestViews.itemWithText(dialog.requireView(), "500");
             assertNotNull(pack);
             pack.performClick();
-            CommonFlows.waitMs(1500);
+            TestApp.waitMs(1500);
 
             State st = server.state();
             boolean reported = false;

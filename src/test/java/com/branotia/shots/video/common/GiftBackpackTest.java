@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -31,7 +33,7 @@ public class GiftBackpackTest {
     public void sendGiftFromBackpack() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500011");
+            String uid = TestApp.signIn(server, "9876500011");
             State st = server.state();
             State.Video video = st.videos.get("1");
             State.User author = st.user(video.authorId);
@@ -42,22 +44,22 @@ public class GiftBackpackTest {
             }
             st.giveBackpackGift(uid, 3, 2); // two Crowns (99 coins each)
 
-            SmallVideoPlayerActivity a = CommonFlows.openVideo(video.id);
+            SmallVideoPlayerActivity a = TestApp.openVideo(video.id);
             a.findViewById(R.id.gift_iv).performClick();
             ServerSetting.settle();
-            View dialog = CommonFlows.dialogView(a, "gift");
+            View dialog = TestViews.dialogView(a, "gift");
             ((TabLayout) dialog.findViewById(R.id.tab_layout_pop_gift)).getTabAt(2).select();
             ServerSetting.settle();
             View bag = null;
             for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GiftBackpackFragment) bag = f.getView();
             assertNotNull(bag);
 
-            View crown = CommonFlows.itemWithText(bag, "Crown");
+            View crown = TestViews.itemWithText(bag, "Crown");
             assertNotNull(crown);
             crown.performClick();     // select
             ServerSetting.settle();   // taps within a second count once
             crown.performClick();     // send one
-            CommonFlows.waitMs(2600); // video gifts go out 2 s after the last tap
+            TestApp.waitMs(2600); // video gifts go out 2 s after the last tap
 
             synchronized (st) {
                 int left = 0;

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -24,24 +26,24 @@ public class GiftSendTest {
     public void sendGiftOnVideo() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500001");
+            String uid = TestApp.signIn(server, "9876500001");
             State st = server.state();
             State.Video video = st.videos.get("1");
             State.User author = st.user(video.authorId);
             synchronized (st) {
                 st.user(uid).coins = 100;
             }
-            SmallVideoPlayerActivity a = CommonFlows.openVideo(video.id);
+            SmallVideoPlayerActivity a = TestApp.openVideo(video.id);
             a.findViewById(R.id.gift_iv).performClick();
             ServerSetting.settle();
-            View dialog = CommonFlows.dialogView(a, "gift");
+            View dialog = TestViews.dialogView(a, "gift");
             assertEquals("100", ((TextView) dialog.findViewById(R.id.tv_pop_gift_coin)).getText().toString());
 
-            View heart = CommonFlows.itemWithText(dialog, "Heart");
+            View heart = TestViews.itemWithText(dialog, "Heart");
             assertNotNull(heart);
             heart.performClick();   // select
             heart.performClick();   // send one
-            CommonFlows.waitMs(2600); // video gifts go out 2 s after the last tap
+            TestApp.waitMs(2600); // video gifts go out 2 s after the last tap
 
             synchronized (st) {
                 assertEquals(95, st.user(uid).coins);

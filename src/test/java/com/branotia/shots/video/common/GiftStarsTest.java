@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -28,26 +30,26 @@ public class GiftStarsTest {
     public void starGiftPaidInStarsOnlyAboveThePrice() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500012");
+            String uid = TestApp.signIn(server, "9876500012");
             State st = server.state();
             synchronized (st) {
                 st.user(uid).starCoins = 60;
                 st.user(uid).coins = 500;
             }
-            SmallVideoPlayerActivity a = CommonFlows.openVideo("8");
+            SmallVideoPlayerActivity a = TestApp.openVideo("8");
             a.findViewById(R.id.gift_iv).performClick();
             ServerSetting.settle();
-            View dialog = CommonFlows.dialogView(a, "gift");
+            View dialog = TestViews.dialogView(a, "gift");
             ((TabLayout) dialog.findViewById(R.id.tab_layout_pop_gift)).getTabAt(1).select();
             ServerSetting.settle();
             TextView balance = dialog.findViewById(R.id.tv_pop_gift_coin);
             assertEquals("60", balance.getText().toString());
 
-            View bear = CommonFlows.itemWithText(dialog, "Star Bear"); // 50 stars
+            View bear = TestViews.itemWithText(dialog, "Star Bear"); // 50 stars
             assertNotNull(bear);
             bear.performClick();
             bear.performClick();
-            CommonFlows.waitMs(2600);
+            TestApp.waitMs(2600);
             synchronized (st) {
                 assertEquals(10, st.user(uid).starCoins);
                 assertEquals(500, st.user(uid).coins);
@@ -55,10 +57,10 @@ public class GiftStarsTest {
             }
             assertEquals("10", balance.getText().toString());
 
-            View kiss = CommonFlows.itemWithText(dialog, "Star Kiss"); // 10 stars: not above the price
+            View kiss = TestViews.itemWithText(dialog, "Star Kiss"); // 10 stars: not above the price
             kiss.performClick();
             kiss.performClick();
-            CommonFlows.waitMs(2600);
+            TestApp.waitMs(2600);
             synchronized (st) {
                 assertEquals(10, st.user(uid).starCoins);
                 assertEquals(1, st.wallet.rewards.size());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,16 +29,16 @@ public class GiftTooFewCoinsTest {
     public void tooFewCoinsOpensRecharge() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500002");
+            String uid = TestApp.signIn(server, "9876500002");
             State st = server.state();
             synchronized (st) {
                 st.user(uid).coins = 50;
             }
-            SmallVideoPlayerActivity a = CommonFlows.openVideo("2");
+            SmallVideoPlayerActivity a = TestApp.openVideo("2");
             a.findViewById(R.id.gift_iv).performClick();
             ServerSetting.settle();
-            View dialog = CommonFlows.dialogView(a, "gift");
-            View crown = CommonFlows.itemWithText(dialog, "Crown"); // 99 coins
+            View dialog = TestViews.dialogView(a, "gift");
+            View crown = TestViews.itemWithText(dialog, "Crown"); // 99 coins
             assertNotNull(crown);
             crown.performClick();
             crown.performClick();
@@ -50,7 +52,7 @@ public class GiftTooFewCoinsTest {
             assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(50, next.getIntExtra("coins", -1));
             assertEquals(99, next.getIntExtra("needCoins", -1));
-            CommonFlows.waitMs(2600);
+            TestApp.waitMs(2600);
             synchronized (st) {
                 assertEquals(50, st.user(uid).coins);
                 assertEquals(0, st.wallet.rewards.size());

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +38,7 @@ public class RechargePaidTest {
         AppServer server = ServerSetting.startAndPoint();
         PaidPlayClient[] play = new PaidPlayClient[1];
         try {
-            String uid = CommonFlows.signIn(server, "9876500006");
+            String uid = TestApp.signIn(server, "9876500006");
             State st = server.state();
             KeyPair playKeys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
             synchronized (st) {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +37,7 @@ public class RechargeUnpaidTest {
     public void unpaidGooglePlayOrderAddsNoCoins() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500003");
+            String uid = TestApp.signIn(server, "9876500003");
             State st = server.state();
             synchronized (st) {
                 st.user(uid).coins = 50;
@@ -52,7 +54,7 @@ public class RechargeUnpaidTest {
             assertNotNull(dialog);
             View root = dialog.requireView();
             assertEquals("50", ((TextView) root.findViewById(R.id.tvMyCoinsCount)).getText().toString());
-            assertNotNull(CommonFlows.itemWithText(root, "100"));
+            assertNotNull(TestViews.itemWithText(root, "100"));
             assertEquals(1, dialog.getMSkuId()); // 100 coins cover the 49 missing
 
             root.findViewById(R.id.googlePlayView).performClick();

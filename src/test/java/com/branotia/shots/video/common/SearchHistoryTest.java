@@ -1,5 +1,6 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,13 +43,13 @@ public class SearchHistoryTest {
             search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             ServerSetting.settle();
             View panel = search.findViewById(R.id.shp_board);
-            View item = CommonFlows.itemWithText(panel, "sunrise");
+            View item = TestViews.itemWithText(panel, "sunrise");
             assertNotNull(item);
             item.findViewById(R.id.iv_delete).performClick();
             ServerSetting.settle();
 
             assertEquals(0, RoomHelper.INSTANCE.getSearchHistoryDao().getAll().size());
-            assertNull(CommonFlows.itemWithText(panel, "sunrise"));
+            assertNull(TestViews.itemWithText(panel, "sunrise"));
         } finally {
             server.stop();
         }

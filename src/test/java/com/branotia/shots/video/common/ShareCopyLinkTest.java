@@ -1,5 +1,6 @@
 package com.branotia.shots.video.common;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,8 +27,8 @@ public class ShareCopyLinkTest {
     public void copyLinkOfVideo() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = CommonFlows.signIn(server, "9876500010");
-            SmallVideoPlayerActivity a = CommonFlows.openVideo("6");
+            String uid = TestApp.signIn(server, "9876500010");
+            SmallVideoPlayerActivity a = TestApp.openVideo("6");
             a.findViewById(R.id.share_iv).performClick();
             ServerSetting.settle();
             Fragment share = a.getSupportFragmentManager().findFragmentByTag("share");

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import com.branotia.live.activity.AudienceLiveActivity;
@@ -22,17 +23,17 @@ public class AdminNoticeTest {
     public void viewerIsToldOfBecomingAdmin() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000002101");
-            String[] host = LiveTestSupport.otherDevice(server, "9000002102");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Helpers wanted");
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            String me = TestApp.signIn(server, "9000002101");
+            String[] host = TestApp.otherDevice(server, "9000002102");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Helpers wanted");
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
 
-            LiveTestSupport.call(server, "POST", "api_v2/live/liveRoom/addLiveRoomAdmin", host[1], "userId", me);
-            LiveSignIn.run(500);
+            TestApp.call(server, "POST", "api_v2/live/liveRoom/addLiveRoomAdmin", host[1], "userId", me);
+            TestApp.run(500);
             assertEquals("you have been made to an admin", ShadowToast.getTextOfLatestToast());
 
-            LiveTestSupport.call(server, "POST", "api_v2/live/liveRoom/dismissLiveRoomAdmin", host[1], "userId", me);
-            LiveSignIn.run(500);
+            TestApp.call(server, "POST", "api_v2/live/liveRoom/dismissLiveRoomAdmin", host[1], "userId", me);
+            TestApp.run(500);
             assertEquals("you have been removed from admin", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -25,12 +26,12 @@ public class AnchorControlsTest {
     public void anchorMutesAndOpensBeauty() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000901");
-            AnchorLiveActivity live = LiveSignIn.goLive("Morning show");
+            TestApp.signIn(server, "9000000901");
+            AnchorLiveActivity live = LiveSteps.goLive("Morning show");
             assertEquals(View.GONE, live.findViewById(R.id.beauty_control_view).getVisibility());
-            LiveSignIn.anchorMenu(live, R.id.tv_mute);
+            LiveSteps.anchorMenu(live, R.id.tv_mute);
             assertEquals("close", ShadowToast.getTextOfLatestToast());
-            LiveSignIn.anchorMenu(live, R.id.tv_beauty);
+            LiveSteps.anchorMenu(live, R.id.tv_beauty);
             assertEquals(View.VISIBLE, live.findViewById(R.id.beauty_control_view).getVisibility());
         } finally {
             server.stop();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,9 +28,9 @@ public class AnchorStartLiveTRTCTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             server.state().trtcAllowed = 1;
-            String me = LiveSignIn.signIn(server, "9000000002");
-            LiveSignIn.fetchConfiguration();
-            AnchorLiveTRTCActivity live = LiveSignIn.goLive(AnchorLiveTRTCActivity.class, "Morning coffee");
+            String me = TestApp.signIn(server, "9000000002");
+            LiveSteps.fetchConfiguration();
+            AnchorLiveTRTCActivity live = LiveSteps.goLive(AnchorLiveTRTCActivity.class, "Morning coffee");
 
             State.Room room = server.state().room(me);
             assertNotNull(room);

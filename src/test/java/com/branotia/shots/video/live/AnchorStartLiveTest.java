@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class AnchorStartLiveTest {
     public void anchorGoesLive() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000001");
+            String me = TestApp.signIn(server, "9000000001");
             // what the shoot button's live entry checks before it shows the start dialog
             boolean[] allowed = {false};
             LiveModel.INSTANCE.checkUser((ok, permissions) -> {
@@ -78,7 +79,7 @@ public class AnchorStartLiveTest {
 
             ((EditText) live.findViewById(R.id.ev_live_name)).setText("Evening songs");
             live.findViewById(R.id.tv_start_live).performClick();
-            LiveSignIn.run(5000);
+            TestApp.run(5000);
 
             State.Room room = server.state().room(me);
             assertNotNull(room);

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ public class AudienceEnterAndSwipeTest {
     public void entersRoomThenSwipesToNext() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000003");
+            String me = TestApp.signIn(server, "9000000003");
             State st = server.state();
             State.Room first = st.room("10001");
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), first.userId, "test");
@@ -48,7 +49,7 @@ public class AudienceEnterAndSwipeTest {
             int target = 1;
             while (room.getMLiveData().get(target).getUserId().equals(first.userId)) target++;
             pager.smoothScrollToPosition(target);
-            LiveSignIn.run(3000);
+            TestApp.run(3000);
             assertEquals("page after the swipe (pager height " + pager.getHeight() + ")", target, room.getMPosition());
             String nextOwner = room.getMLiveData().get(target).getUserId();
             State.Room next = st.room(nextOwner);

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +30,13 @@ public class AudienceEnterTRTCTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             server.state().trtcAllowed = 1;
-            String me = LiveSignIn.signIn(server, "9000000004");
-            LiveSignIn.fetchConfiguration();
+            String me = TestApp.signIn(server, "9000000004");
+            LiveSteps.fetchConfiguration();
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), "10003", "test");
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AudienceLiveTRTCActivity.class.getName(), intent.getComponent().getClassName());
             AudienceLiveTRTCActivity room = Robolectric.buildActivity(AudienceLiveTRTCActivity.class, intent).setup().get();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
 
             State st = server.state();
             TextView name = room.findViewById(R.id.tv_user_name);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +32,21 @@ public class BlockUserTest {
     public void blockedViewerCannotEnter() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String viewer = LiveSignIn.signIn(server, "9000000120");
-            String me = LiveSignIn.signIn(server, "9000000012");
-            AnchorLiveActivity live = LiveSignIn.goLive("No trolls");
-            LiveSignIn.manage(live, viewer, "viewer", 2); // "Block user"
+            String viewer = TestApp.signIn(server, "9000000120");
+            String me = TestApp.signIn(server, "9000000012");
+            AnchorLiveActivity live = LiveSteps.goLive("No trolls");
+            LiveSteps.manage(live, viewer, "viewer", 2); // "Block user"
             assertEquals("success", ShadowToast.getTextOfLatestToast());
             assertTrue(server.state().user(me).blocked.contains(viewer));
 
-            LiveSignIn.anchorMenu(live, R.id.tv_block_user);
-            LiveBlockListDialogFragment blocked = LiveSignIn.shown(live, LiveBlockListDialogFragment.class);
+            LiveSteps.anchorMenu(live, R.id.tv_block_user);
+            LiveBlockListDialogFragment blocked = TestViews.find(live, LiveBlockListDialogFragment.class);
             assertNotNull(blocked);
             TextView count = blocked.getView().findViewById(R.id.tv_count);
             assertEquals("Blocked (1/100)", count.getText().toString());
 
-            LiveSignIn.signIn(server, "9000000120");
-            AudienceLiveActivity room = LiveSignIn.enterRoom(me);
+            TestApp.signIn(server, "9000000120");
+            AudienceLiveActivity room = LiveSteps.enterRoom(me);
             assertEquals("You have been blocked , cannot enter the room", ShadowToast.getTextOfLatestToast());
             assertTrue(room.isFinishing());
             assertTrue(!server.state().room(me).viewers.contains(viewer));

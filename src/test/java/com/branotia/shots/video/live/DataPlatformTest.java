@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class DataPlatformTest {
         try {
             server.state().trtcAllowed = 1;
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-            LiveSignIn.run(2000);
+            TestApp.run(2000);
             assertEquals(1, ConfigurationModel.getInstance().getTrtcAllowed());
             boolean reported = false;
             synchronized (server.state()) {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -29,17 +31,17 @@ public class DefinitionTest {
     public void viewerPicksALowerDefinition() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000601");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            TestApp.signIn(server, "9000000601");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.iv_definition).performClick();
-            LiveSignIn.run(500);
-            SelectDefinitionFragment pick = LiveSignIn.shown(room, SelectDefinitionFragment.class);
+            TestApp.run(500);
+            SelectDefinitionFragment pick = TestViews.find(room, SelectDefinitionFragment.class);
             assertNotNull("the definition picker did not open", pick);
             RecyclerView list = pick.getView().findViewById(R.id.recycler);
             VideoDefinition sd = (VideoDefinition) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
             assertEquals("SD", sd.getTip());
-            LiveSignIn.clickItem(list, 1);
-            LiveSignIn.run(500);
+            TestViews.clickItem(list, 1);
+            TestApp.run(500);
 
             assertEquals(1, SpUtils.get("video_dimensions_index", 0));
             assertEquals(sd.getUid(), room.getMRctUid());

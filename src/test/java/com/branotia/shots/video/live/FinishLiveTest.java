@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,19 +37,19 @@ public class FinishLiveTest {
     public void anchorSeesTheSummaryOfItsLive() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000701");
-            AnchorLiveActivity live = LiveSignIn.goLive("Evening talk");
+            String me = TestApp.signIn(server, "9000000701");
+            AnchorLiveActivity live = LiveSteps.goLive("Evening talk");
             String liveId = server.state().room(me).liveId;
-            String[] viewer = LiveTestSupport.otherDevice(server, "9000000702");
+            String[] viewer = TestApp.otherDevice(server, "9000000702");
             server.state().user(viewer[0]).coins = 100; // topped up before (test setup)
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/userInLiveStatus", viewer[1], "liveUserId", me, "status", "1");
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/orders/reward/rewardNew", viewer[1],
+            TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", viewer[1], "liveUserId", me, "status", "1");
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", viewer[1],
                     "skuId", "2", "skuNum", "1", "relaType", "2", "mediaMid", liveId).get("code").getAsInt());
 
             live.onBackPressed();
-            LiveSignIn.run(300);
-            LiveTestSupport.find(live, R.id.tvConfirm).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(300);
+            TestViews.find(live, R.id.tvConfirm).performClick();
+            TestApp.run(1000);
             Intent done = next(FinishLiveActivity.class);
             assertNotNull("the summary did not open", done);
             FinishLiveActivity summary = Robolectric.buildActivity(FinishLiveActivity.class, done).setup().get();
@@ -57,13 +59,13 @@ public class FinishLiveTest {
 
             summary.findViewById(R.id.item_more_data).performClick();
             MoreDataActivity data = Robolectric.buildActivity(MoreDataActivity.class, next(MoreDataActivity.class)).setup().get();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             RecyclerView list = (RecyclerView) data.getContentView();
             Object row = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1);
             assertEquals(liveId, ((ItemBeanLiveSession) row).getLiveId());
-            LiveSignIn.clickItem(list, 1);
+            TestViews.clickItem(list, 1);
             FinishLiveActivity again = Robolectric.buildActivity(FinishLiveActivity.class, next(FinishLiveActivity.class)).setup().get();
-            LiveSignIn.run(800);
+            TestApp.run(800);
             assertEquals("5", text(again, R.id.tv_diamond_harvest));
         } finally {
             server.stop();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +34,13 @@ public class FirstChargeTest {
     public void viewerOpensTheFirstChargeOffer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000801");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            String me = TestApp.signIn(server, "9000000801");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             View icon = room.findViewById(R.id.iv_first_charge);
             assertEquals(View.VISIBLE, icon.getVisibility());
             icon.performClick();
-            LiveSignIn.run(1500);
-            FirstChargeBottomDialogFragment offer = LiveSignIn.shown(room, FirstChargeBottomDialogFragment.class);
+            TestApp.run(1500);
+            FirstChargeBottomDialogFragment offer = TestViews.find(room, FirstChargeBottomDialogFragment.class);
             assertNotNull("the first-charge offer did not open", offer);
             assertEquals(3, offer.getMDatas().size());
             assertEquals("First charge 1", offer.getMDatas().get(offer.getMIndex()).getPromotionName());

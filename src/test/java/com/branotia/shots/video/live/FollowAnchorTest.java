@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +23,12 @@ public class FollowAnchorTest {
     public void viewerFollowsAnchor() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000007");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10003");
+            String me = TestApp.signIn(server, "9000000007");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10003");
             View follow = room.findViewById(R.id.tv_follow);
             assertEquals(View.VISIBLE, follow.getVisibility());
             follow.performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             assertEquals(View.GONE, follow.getVisibility());
             assertEquals(1, server.state().user("10003") == null ? 0 : followers(server, "10003", me));
         } finally {

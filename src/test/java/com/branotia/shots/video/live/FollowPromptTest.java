@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,14 +36,14 @@ public class FollowPromptTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000017");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10004");
+            String me = TestApp.signIn(server, "9000000017");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10004");
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
-            LiveSignIn.run(500);
-            LiveAttentionDialogFragment prompt = LiveSignIn.shown(room, LiveAttentionDialogFragment.class);
+            TestApp.run(500);
+            LiveAttentionDialogFragment prompt = TestViews.find(room, LiveAttentionDialogFragment.class);
             assertNotNull(prompt);
             prompt.getView().findViewById(R.id.btn_attention).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             assertTrue(server.state().follows(me, "10004"));
         } finally {
             server.stop();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,18 +32,18 @@ public class FreeGiftTest {
         try {
             State st = server.state();
             st.retentionWaitSec = 2;
-            String me = LiveSignIn.signIn(server, "9000000016");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            String me = TestApp.signIn(server, "9000000016");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             View free = room.findViewById(R.id.free_gift_layout);
             assertEquals(View.VISIBLE, free.getVisibility());
 
-            LiveSignIn.realTime(3500); // the countdown runs out
+            TestApp.realTime(3500); // the countdown runs out
             free.performClick(); // claim: the server draws the gift, the icons roll to it
-            LiveSignIn.realTime(4500);
+            TestApp.realTime(4500);
             assertEquals(Integer.valueOf(1), st.user(me).freeGifts.get(5));
 
             free.performClick(); // send it
-            LiveSignIn.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
+            TestApp.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
             assertTrue(st.user(me).freeGifts.isEmpty());
             assertEquals(0, st.user(me).coins);
             boolean shown = false;

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,21 +39,21 @@ public class GameCenterTest {
     public void viewerOpensAGame() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000501");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            String me = TestApp.signIn(server, "9000000501");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.iv_game_center).performClick();
-            LiveSignIn.run(1000);
-            LiveGameCenterDialogFragment center = LiveSignIn.shown(room, LiveGameCenterDialogFragment.class);
+            TestApp.run(1000);
+            LiveGameCenterDialogFragment center = TestViews.find(room, LiveGameCenterDialogFragment.class);
             assertNotNull("the game center did not open", center);
             RecyclerView games = center.getView().findViewById(R.id.recycler);
             assertEquals("Lucky Wheel", ((GameCenterInfo) ((BaseQuickAdapter<?, ?>) games.getAdapter()).getData().get(0)).getName());
-            LiveSignIn.clickItem(games, 0);
-            LiveSignIn.run(1500);
+            TestViews.clickItem(games, 0);
+            TestApp.run(1500);
 
             String token = null;
             for (Map.Entry<String, String> e : server.state().more.gameTokens.entrySet()) if (e.getValue().equals(me)) token = e.getKey();
             assertNotNull("no game sign-in reached the server", token);
-            GameDialogFragment game = LiveSignIn.shown(room, GameDialogFragment.class);
+            GameDialogFragment game = TestViews.find(room, GameDialogFragment.class);
             assertNotNull("the game did not open", game);
             WebView web = webView(game.getView());
             assertNotNull(web);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,16 +29,16 @@ public class GiftBalanceTest {
     public void shortBalanceOpensRecharge() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000066");
+            String me = TestApp.signIn(server, "9000000066");
             State st = server.state();
             synchronized (st) {
                 st.user(me).coins = 2;
             }
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.iv_gift_heart).performClick();
-            LiveSignIn.run(500);
-            LiveSignIn.shown(room, CommonDialogFragment.class).getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(500);
+            TestViews.find(room, CommonDialogFragment.class).getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
+            TestApp.run(1000);
 
             assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
             Intent recharge = shadowOf(room).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Instrumentation;
@@ -25,15 +26,15 @@ public class HostAwayTest {
     public void anchorAwayAndBack() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001001");
-            AnchorLiveActivity live = LiveSignIn.goLive("Quick chat");
+            String me = TestApp.signIn(server, "9000001001");
+            AnchorLiveActivity live = LiveSteps.goLive("Quick chat");
             assertEquals(1, server.state().room(me).hostStatus);
             Instrumentation i = InstrumentationRegistry.getInstrumentation();
             i.callActivityOnPause(live);
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertEquals(4, server.state().room(me).hostStatus);
             i.callActivityOnResume(live);
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertEquals(1, server.state().room(me).hostStatus);
         } finally {
             server.stop();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,18 +29,18 @@ public class HostLiveEndedTest {
     public void networkBackAfterTheLiveEnded() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001501");
-            AnchorLiveActivity live = LiveSignIn.goLive("Short one");
+            String me = TestApp.signIn(server, "9000001501");
+            AnchorLiveActivity live = LiveSteps.goLive("Short one");
             live.onWifiConnect();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertEquals(1, server.state().room(me).status);
-            assertTrue(LiveSignIn.shown(live, com.quarenia.common.base.CommonDialogFragment.class) == null);
+            assertTrue(TestViews.find(live, com.quarenia.common.base.CommonDialogFragment.class) == null);
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/live/closeLive", UserModel.getInstance().getToken(),
+            TestApp.call(server, "GET", "api_v2/live/live/closeLive", UserModel.getInstance().getToken(),
                     "liveId", server.state().room(me).liveId, "linkId", "0", "pkId", "0");
             live.onWifiConnect();
-            LiveSignIn.run(500);
-            TextView message = (TextView) LiveTestSupport.find(live, com.quarenia.common.R.id.tvContent);
+            TestApp.run(500);
+            TextView message = (TextView) TestViews.find(live, com.quarenia.common.R.id.tvContent);
             assertTrue(message.getText().toString(), message.getText().toString().contains("the live broadcast has ended"));
         } finally {
             server.stop();

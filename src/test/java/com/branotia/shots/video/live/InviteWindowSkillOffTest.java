@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class InviteWindowSkillOffTest {
     public void skillOffShowsNoWindow() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String host = LiveSignIn.signIn(server, "9000000121");
+            String host = TestApp.signIn(server, "9000000121");
             server.state().social.skillHosts.add(host);
             ActivityController<SkillActivity> skill = Robolectric.buildActivity(SkillActivity.class).setup();
             ServerSetting.settle();

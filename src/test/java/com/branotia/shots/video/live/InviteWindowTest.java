@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,7 @@ public class InviteWindowTest {
     public void hostBackOnMainSeesCallingWindow() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String host = LiveSignIn.signIn(server, "9000000111");
+            String host = TestApp.signIn(server, "9000000111");
             server.state().social.skillHosts.add(host);
             ActivityController<SkillActivity> skill = Robolectric.buildActivity(SkillActivity.class).setup();
             ServerSetting.settle();
@@ -65,9 +67,9 @@ public class InviteWindowTest {
             assertNotNull("the calling-list window did not start", window);
             assertEquals(FloatInviteListWindowService.class.getName(), window.getComponent().getClassName());
 
-            String[] caller = LiveTestSupport.otherDevice(server, "9000000112");
+            String[] caller = TestApp.otherDevice(server, "9000000112");
             server.state().user(caller[0]).coins = 1000; // the caller topped up before (test setup)
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", caller[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", caller[1],
                     "privateLiveUserId", host, "amount", "200").get("code").getAsInt());
 
             Robolectric.buildService(FloatInviteListWindowService.class, window).create().startCommand(0, 1);
@@ -82,9 +84,9 @@ public class InviteWindowTest {
 
             InviteListActivity screen = Robolectric.buildActivity(InviteListActivity.class, list).setup().get();
             ServerSetting.settle();
-            RecyclerView rows = (RecyclerView) LiveTestSupport.find(screen, com.branotia.live.R.id.recycler);
+            RecyclerView rows = (RecyclerView) TestViews.find(screen, com.branotia.live.R.id.recycler);
             assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
-            LiveTestSupport.layOut(rows);
+            TestViews.layOut(rows);
             TextView name = rows.getChildAt(0).findViewById(com.branotia.live.R.id.tv_name);
             assertEquals(server.state().user(caller[0]).nickname, name.getText().toString());
         } finally {

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,13 +24,13 @@ public class KickedViewerTest {
     public void blockedViewerLeavesTheRoom() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001901");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001902");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "House rules");
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            String me = TestApp.signIn(server, "9000001901");
+            String[] host = TestApp.otherDevice(server, "9000001902");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "House rules");
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
 
-            LiveTestSupport.call(server, "POST", "api_v2/users/black/addAndDelUsersBlackList", host[1], "userId", me, "type", "1");
-            LiveSignIn.run(500);
+            TestApp.call(server, "POST", "api_v2/users/black/addAndDelUsersBlackList", host[1], "userId", me, "type", "1");
+            TestApp.run(500);
 
             assertEquals("You have been blacklisted", ShadowToast.getTextOfLatestToast());
             assertTrue(room.isFinishing());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,20 +30,20 @@ public class LikeGiftTest {
     public void viewerSendsShortcutGift() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000006");
+            String me = TestApp.signIn(server, "9000000006");
             State st = server.state();
             synchronized (st) {
                 st.user(me).coins = 12;
             }
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             long hostDiamonds = st.user("10001").diamonds;
 
             room.findViewById(R.id.iv_gift_heart).performClick();
-            LiveSignIn.run(500);
-            CommonDialogFragment tip = LiveSignIn.shown(room, CommonDialogFragment.class);
+            TestApp.run(500);
+            CommonDialogFragment tip = TestViews.find(room, CommonDialogFragment.class);
             assertNotNull(tip);
             tip.getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
-            LiveSignIn.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
+            TestApp.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
 
             assertEquals(7, st.user(me).coins);
             assertEquals(hostDiamonds + 5, st.user("10001").diamonds);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,18 +30,18 @@ public class LinkMicInvitedTest {
     public void invitedViewerAcceptsAndIsSeated() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000002001");
-            String[] host = LiveTestSupport.otherDevice(server, "9000002002");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Join me");
-            LiveTestSupport.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
+            String me = TestApp.signIn(server, "9000002001");
+            String[] host = TestApp.otherDevice(server, "9000002002");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Join me");
+            TestApp.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/barley/requestBarley", host[1], "userId", me);
-            LiveSignIn.run(500);
-            assertEquals(room.getString(R.string.invite_link_mic), ((TextView) LiveTestSupport.find(room, R.id.tvTitle)).getText().toString());
-            LiveTestSupport.find(room, R.id.tvConfirm).performClick();
-            LiveSignIn.run(800);
+            TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", host[1], "userId", me);
+            TestApp.run(500);
+            assertEquals(room.getString(R.string.invite_link_mic), ((TextView) TestViews.find(room, R.id.tvTitle)).getText().toString());
+            TestViews.find(room, R.id.tvConfirm).performClick();
+            TestApp.run(800);
 
             assertNotNull("not seated", server.state().more.seats.get(host[0]).seatOf(me));
         } finally {

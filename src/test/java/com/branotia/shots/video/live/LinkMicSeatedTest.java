@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,21 +35,21 @@ public class LinkMicSeatedTest {
     public void viewerTakesTheSeatTheHostGrants() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001501");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001502");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Come up");
-            LiveTestSupport.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
+            String me = TestApp.signIn(server, "9000001501");
+            String[] host = TestApp.otherDevice(server, "9000001502");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Come up");
+            TestApp.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
             room.findViewById(R.id.iv_link).performClick();
-            LiveSignIn.run(800);
-            assertNotNull("no waiting dialog", LiveSignIn.shown(room, LinkMicApplyDialogFragment.class));
+            TestApp.run(800);
+            assertNotNull("no waiting dialog", TestViews.find(room, LinkMicApplyDialogFragment.class));
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/barley/agreeBarley", host[1], "userId", me, "index", "-1");
-            LiveSignIn.run(800);
+            TestApp.call(server, "GET", "api_v2/live/barley/agreeBarley", host[1], "userId", me, "index", "-1");
+            TestApp.run(800);
 
-            assertNull(LiveSignIn.shown(room, LinkMicApplyDialogFragment.class));
+            assertNull(TestViews.find(room, LinkMicApplyDialogFragment.class));
             ViewGroup seats = room.findViewById(R.id.layout_link_mic);
             boolean seated = false;
             for (int i = 0; i < seats.getChildCount(); i++) {

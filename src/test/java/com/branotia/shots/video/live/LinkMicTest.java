@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -31,34 +33,34 @@ public class LinkMicTest {
     public void anchorSeatsAnApplyingViewer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001201");
-            AnchorLiveActivity live = LiveSignIn.goLive("Guests welcome");
+            String me = TestApp.signIn(server, "9000001201");
+            AnchorLiveActivity live = LiveSteps.goLive("Guests welcome");
             live.findViewById(R.id.iv_link).performClick();
-            LiveSignIn.run(300);
-            LiveTestSupport.find(live, R.id.tvConfirm).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(300);
+            TestViews.find(live, R.id.tvConfirm).performClick();
+            TestApp.run(800);
             assertEquals(1, server.state().more.seats.get(me).enabled);
 
-            String[] viewer = LiveTestSupport.otherDevice(server, "9000001202");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/userInLiveStatus", viewer[1], "liveUserId", me, "status", "1");
-            assertEquals(200, LiveTestSupport.call(server, "GET", "api_v2/live/barley/requestBarley", viewer[1],
+            String[] viewer = TestApp.otherDevice(server, "9000001202");
+            TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", viewer[1], "liveUserId", me, "status", "1");
+            assertEquals(200, TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", viewer[1],
                     "userId", viewer[0], "liveUserId", me, "index", "-1").get("code").getAsInt());
 
             live.findViewById(R.id.iv_link).performClick();
-            LiveSignIn.run(500);
-            LinkMicDialogFragment dialog = LiveSignIn.shown(live, LinkMicDialogFragment.class);
+            TestApp.run(500);
+            LinkMicDialogFragment dialog = TestViews.find(live, LinkMicDialogFragment.class);
             assertNotNull("the link-mic dialog did not open", dialog);
             ((ViewPager) dialog.getView().findViewById(R.id.vp)).setCurrentItem(0); // the applications tab
-            LiveSignIn.run(800);
+            TestApp.run(800);
             LinkMicApplyFragment apply = null;
             for (Fragment f : dialog.getChildFragmentManager().getFragments()) if (f instanceof LinkMicApplyFragment) apply = (LinkMicApplyFragment) f;
             assertNotNull(apply);
             RecyclerView list = apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
             LiveLinkInfo row = (LiveLinkInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
             assertEquals(viewer[0], row.getUserId());
-            LiveTestSupport.layOut(list);
+            TestViews.layOut(list);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(800);
 
             assertEquals(viewer[0], server.state().more.seats.get(me).seated.get(1));
         } finally {

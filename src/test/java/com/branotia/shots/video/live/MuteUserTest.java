@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,14 +27,14 @@ public class MuteUserTest {
     public void anchorMutesViewer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000011");
-            AnchorLiveActivity live = LiveSignIn.goLive("Quiet please");
-            LiveSignIn.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
+            String me = TestApp.signIn(server, "9000000011");
+            AnchorLiveActivity live = LiveSteps.goLive("Quiet please");
+            LiveSteps.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
             assertEquals("success", ShadowToast.getTextOfLatestToast());
             assertTrue(server.state().room(me).muted.contains("10002"));
 
-            LiveSignIn.anchorMenu(live, R.id.tv_mute_list);
-            LiveMuteChatListDialogFragment muted = LiveSignIn.shown(live, LiveMuteChatListDialogFragment.class);
+            LiveSteps.anchorMenu(live, R.id.tv_mute_list);
+            LiveMuteChatListDialogFragment muted = TestViews.find(live, LiveMuteChatListDialogFragment.class);
             assertNotNull(muted);
             TextView count = muted.getView().findViewById(R.id.tv_count);
             assertEquals("Muted (1/50)", count.getText().toString());

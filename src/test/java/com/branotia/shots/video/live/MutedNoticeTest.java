@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,14 +28,14 @@ public class MutedNoticeTest {
     public void viewerLearnsAtOnceThatTheHostMutedThem() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001601");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001602");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Mind your words");
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            String me = TestApp.signIn(server, "9000001601");
+            String[] host = TestApp.otherDevice(server, "9000001602");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Mind your words");
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
 
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/banned/addBannedUser", host[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/banned/addBannedUser", host[1],
                     "userId", me, "roomId", host[0]).get("code").getAsInt());
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
             LiveRoomChatRecyclerView chat = room.findViewById(R.id.chat_list);
             String notice = UserModel.getInstance().getUserName() + " has been muted";
@@ -42,7 +43,7 @@ public class MutedNoticeTest {
             for (RoomMessage m : chat.getMAdapter().getData()) seen |= notice.equals(m.getContent());
             assertTrue("no mute notice in the chat", seen);
             room.findViewById(R.id.tv_edit).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             assertEquals(room.getString(R.string.live_tip_mute_chat), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();

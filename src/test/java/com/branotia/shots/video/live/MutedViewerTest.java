@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import com.branotia.live.R;
@@ -22,14 +23,14 @@ public class MutedViewerTest {
     public void mutedViewerCannotChat() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000111");
+            String me = TestApp.signIn(server, "9000000111");
             State st = server.state();
             synchronized (st) {
                 st.room("10001").muted.add(me); // the host muted this viewer earlier
             }
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.tv_edit).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             assertEquals(room.getString(R.string.live_tip_mute_chat), ShadowToast.getTextOfLatestToast());
             assertEquals(null, ShadowDialog.getLatestDialog());
         } finally {

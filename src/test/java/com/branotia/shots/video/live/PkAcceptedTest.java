@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,28 +27,28 @@ public class PkAcceptedTest {
     public void battleStartsWhenTheOpponentAccepts() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001801");
-            LiveSignIn.fetchConfiguration(); // as MainActivity does at start: the PK length among it
-            AnchorLiveActivity live = LiveSignIn.goLive("Battle time");
-            String[] other = LiveTestSupport.otherDevice(server, "9000001802");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Opponent");
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+            String me = TestApp.signIn(server, "9000001801");
+            LiveSteps.fetchConfiguration(); // as MainActivity does at start: the PK length among it
+            AnchorLiveActivity live = LiveSteps.goLive("Battle time");
+            String[] other = TestApp.otherDevice(server, "9000001802");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Opponent");
+            TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             pk.getView().findViewById(R.id.tv_match_type).performClick();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
 
             live.findViewById(R.id.iv_pk_start).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(800);
             String pkId = server.state().more.linkOf(me).pkId;
             assertEquals(1, server.state().more.linkOf(me).status);
             assertFalse(live.findViewById(R.id.tv_countdown).isShown());
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", pkId);
-            LiveSignIn.run(800);
+            TestApp.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", pkId);
+            TestApp.run(800);
             assertTrue(live.findViewById(R.id.tv_countdown).isShown());
             assertFalse(live.findViewById(R.id.iv_pk_start).isShown());
         } finally {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,27 +31,27 @@ public class PkInvitedTest {
     public void invitedAnchorSeesTheInvitationAndAccepts() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001701");
-            LiveSignIn.fetchConfiguration(); // as MainActivity does at start: the PK length among it
-            AnchorLiveActivity live = LiveSignIn.goLive("Challenge me");
+            String me = TestApp.signIn(server, "9000001701");
+            LiveSteps.fetchConfiguration(); // as MainActivity does at start: the PK length among it
+            AnchorLiveActivity live = LiveSteps.goLive("Challenge me");
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             pk.getView().findViewById(R.id.switch_friend_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
-            String[] other = LiveTestSupport.otherDevice(server, "9000001702");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Inviter");
-            JsonObject match = LiveTestSupport.call(server, "GET", "api_v2/live/pk/matchTheHost", other[1], "destUserId", me)
+            String[] other = TestApp.otherDevice(server, "9000001702");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Inviter");
+            JsonObject match = TestApp.call(server, "GET", "api_v2/live/pk/matchTheHost", other[1], "destUserId", me)
                     .getAsJsonObject("data");
-            LiveSignIn.run(1000);
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/startPk", other[1], "destUid", me,
+            TestApp.run(1000);
+            TestApp.call(server, "GET", "api_v2/live/pk/startPk", other[1], "destUid", me,
                     "linkId", match.get("linkId").getAsString());
-            LiveSignIn.run(800);
+            TestApp.run(800);
 
-            assertEquals("Invite PK", ((TextView) LiveTestSupport.find(live, R.id.tvTitle)).getText().toString());
-            LiveTestSupport.find(live, R.id.tvConfirm).performClick();
-            LiveSignIn.run(800);
+            assertEquals("Invite PK", ((TextView) TestViews.find(live, R.id.tvTitle)).getText().toString());
+            TestViews.find(live, R.id.tvConfirm).performClick();
+            TestApp.run(800);
             assertNotNull(server.state().more.linkOf(me));
             assertEquals(2, server.state().more.linkOf(me).status);
             assertTrue(live.findViewById(R.id.tv_countdown).isShown());

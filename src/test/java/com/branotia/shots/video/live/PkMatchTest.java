@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,23 +31,23 @@ public class PkMatchTest {
     public void anchorIsMatchedWithAnotherLiveAnchor() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001101");
-            AnchorLiveActivity live = LiveSignIn.goLive("PK night");
-            String[] other = LiveTestSupport.otherDevice(server, "9000001102");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Other show");
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+            String me = TestApp.signIn(server, "9000001101");
+            AnchorLiveActivity live = LiveSteps.goLive("PK night");
+            String[] other = TestApp.otherDevice(server, "9000001102");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Other show");
+            TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
 
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             assertNotNull("the PK settings did not open", pk);
             pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertTrue(server.state().more.acceptMatch.contains(me));
             TextView battle = pk.getView().findViewById(R.id.tv_match_type);
             assertEquals("Random Battle", battle.getText().toString());
             battle.performClick();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
 
             assertNotNull(server.state().more.linkOf(me));
             assertEquals(other[0], server.state().more.linkOf(me).dest);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,20 +27,20 @@ public class PkNoHostTest {
     public void randomBattleWithNobodyToMatch() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001401");
-            AnchorLiveActivity live = LiveSignIn.goLive("Alone tonight");
+            String me = TestApp.signIn(server, "9000001401");
+            AnchorLiveActivity live = LiveSteps.goLive("Alone tonight");
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             pk.getView().findViewById(R.id.tv_match_type).performClick();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
 
             assertEquals("No suitable host is available.Please try again later", ShadowToast.getTextOfLatestToast());
             assertNull(server.state().more.linkOf(me));
             assertEquals(0, live.getMLiveViewHolder().getMMatchStatus());
-            assertNull(LiveSignIn.shown(live, LivePKSettingDialogFragment.class));
+            assertNull(TestViews.find(live, LivePKSettingDialogFragment.class));
         } finally {
             server.stop();
         }

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -25,24 +27,24 @@ public class PkRefusedTest {
     public void anchorIsToldTheOpponentRefused() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000002201");
-            LiveSignIn.fetchConfiguration(); // as MainActivity does at start: the PK length among it
-            AnchorLiveActivity live = LiveSignIn.goLive("Who dares");
-            String[] other = LiveTestSupport.otherDevice(server, "9000002202");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Not tonight");
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+            String me = TestApp.signIn(server, "9000002201");
+            LiveSteps.fetchConfiguration(); // as MainActivity does at start: the PK length among it
+            AnchorLiveActivity live = LiveSteps.goLive("Who dares");
+            String[] other = TestApp.otherDevice(server, "9000002202");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Not tonight");
+            TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             pk.getView().findViewById(R.id.tv_match_type).performClick();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             live.findViewById(R.id.iv_pk_start).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(800);
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/refusedPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
-            LiveSignIn.run(500);
+            TestApp.call(server, "GET", "api_v2/live/pk/refusedPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
+            TestApp.run(500);
             assertEquals(server.state().userByPhone("9000002202").nickname + " rejected your PK invitation",
                     ShadowToast.getTextOfLatestToast());
             assertFalse(live.findViewById(R.id.tv_countdown).isShown());

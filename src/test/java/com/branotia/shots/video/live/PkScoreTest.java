@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -25,30 +27,30 @@ public class PkScoreTest {
     public void opponentsGiftRaisesTheirScore() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000002301");
-            LiveSignIn.fetchConfiguration(); // as MainActivity does at start: the PK length among it
-            AnchorLiveActivity live = LiveSignIn.goLive("Score me");
-            String[] other = LiveTestSupport.otherDevice(server, "9000002302");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Rival");
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+            String me = TestApp.signIn(server, "9000002301");
+            LiveSteps.fetchConfiguration(); // as MainActivity does at start: the PK length among it
+            AnchorLiveActivity live = LiveSteps.goLive("Score me");
+            String[] other = TestApp.otherDevice(server, "9000002302");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Rival");
+            TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
             live.findViewById(R.id.iv_pk_link).performClick();
-            LiveSignIn.run(500);
-            LivePKSettingDialogFragment pk = LiveSignIn.shown(live, LivePKSettingDialogFragment.class);
+            TestApp.run(500);
+            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
             pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             pk.getView().findViewById(R.id.tv_match_type).performClick();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             live.findViewById(R.id.iv_pk_start).performClick();
-            LiveSignIn.run(800);
-            LiveTestSupport.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
-            LiveSignIn.run(800);
+            TestApp.run(800);
+            TestApp.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
+            TestApp.run(800);
 
-            String[] fan = LiveTestSupport.otherDevice(server, "9000002303");
+            String[] fan = TestApp.otherDevice(server, "9000002303");
             server.state().user(fan[0]).coins = 100; // topped up before (test setup)
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/userInLiveStatus", fan[1], "liveUserId", other[0], "status", "1");
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/orders/reward/rewardNew", fan[1], "skuId", "3", "skuNum", "1",
+            TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", fan[1], "liveUserId", other[0], "status", "1");
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", fan[1], "skuId", "3", "skuNum", "1",
                     "relaType", "2", "mediaMid", server.state().room(other[0]).liveId).get("code").getAsInt());
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
             assertEquals("0", ((TextView) live.findViewById(R.id.tv_left_score)).getText().toString());
             assertEquals("99", ((TextView) live.findViewById(R.id.tv_right_score)).getText().toString());

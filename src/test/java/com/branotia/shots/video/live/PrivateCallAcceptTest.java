@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,24 +38,24 @@ public class PrivateCallAcceptTest {
     public void anchorAcceptsAPaidCall() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String anchor = LiveSignIn.signIn(server, "9000000101");
-            String[] caller = LiveTestSupport.otherDevice(server, "9000000102");
+            String anchor = TestApp.signIn(server, "9000000101");
+            String[] caller = TestApp.otherDevice(server, "9000000102");
             server.state().user(caller[0]).coins = 100; // the caller topped up before (test setup)
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", caller[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", caller[1],
                     "privateLiveUserId", anchor, "amount", "10").get("code").getAsInt());
 
             InviteListActivity list = Robolectric.buildActivity(InviteListActivity.class).setup().get();
             ServerSetting.settle();
-            RecyclerView rows = (RecyclerView) LiveTestSupport.find(list, R.id.recycler);
+            RecyclerView rows = (RecyclerView) TestViews.find(list, R.id.recycler);
             assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
-            LiveTestSupport.layOut(rows);
+            TestViews.layOut(rows);
             TextView name = rows.getChildAt(0).findViewById(R.id.tv_name);
             assertEquals(server.state().user(caller[0]).nickname, name.getText().toString());
             rows.getChildAt(0).findViewById(R.id.tv_btn).performClick();
             ServerSetting.settle();
-            TextView price = (TextView) LiveTestSupport.find(list, R.id.tvContent);
+            TextView price = (TextView) TestViews.find(list, R.id.tvContent);
             assertTrue(price.getText().toString().contains("10coins/min"));
-            LiveTestSupport.find(list, R.id.tvConfirm).performClick();
+            TestViews.find(list, R.id.tvConfirm).performClick();
             ServerSetting.settle();
 
             Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,20 +37,20 @@ public class PrivateCallAnsweredTest {
     public void hostAcceptsAndTheCallerJoins() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001701");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001702");
+            String me = TestApp.signIn(server, "9000001701");
+            String[] host = TestApp.otherDevice(server, "9000001702");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put(host[0], new int[]{30, 1}); // the host takes calls at 30 coins/min
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1],
                     "liveName", "Call me").get("code").getAsInt());
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-            LiveSignIn.realTime(2000); // MainActivity signs in to the chat a second after the configuration
+            TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
             room.findViewById(R.id.iv_live_skill).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             Intent bubble;
             do {
                 bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -58,9 +59,9 @@ public class PrivateCallAnsweredTest {
             Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
             assertEquals(me, server.state().more.requestsTo(host[0]).get(0).caller);
 
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
                     "privateUserId", me, "amount", "30").get("code").getAsInt());
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
             Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (call != null && !PrivateLiveActivity.class.getName().equals(call.getComponent().getClassName())) {
@@ -71,7 +72,7 @@ public class PrivateCallAnsweredTest {
             assertTrue("the room closes for the call", room.isFinishing());
 
             PrivateLiveActivity screen = Robolectric.buildActivity(PrivateLiveActivity.class, call).setup().get();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             assertEquals(server.state().user(host[0]).nickname, ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
         } finally {
             server.stop();

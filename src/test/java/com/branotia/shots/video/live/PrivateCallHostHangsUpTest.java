@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,27 +35,27 @@ public class PrivateCallHostHangsUpTest {
     public void hostsHangUpEndsTheCallersCall() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001721");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001722");
+            String me = TestApp.signIn(server, "9000001721");
+            String[] host = TestApp.otherDevice(server, "9000001722");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put(host[0], new int[]{30, 1});
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-            LiveSignIn.realTime(2000); // MainActivity signs in to the chat a second after the configuration
+            TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
             // the request this app sent (PrivateCallRequestTest) and the host's answer (PrivateCallAnsweredTest)
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
                     "privateLiveUserId", host[0], "amount", "30").get("code").getAsInt());
-            JsonObject created = LiveTestSupport.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+            JsonObject created = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
                     "privateUserId", me, "amount", "30");
             String liveId = created.getAsJsonObject("data").get("liveId").getAsString();
             Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateLiveActivity.class).putExtra("room_owner_id", host[0]);
             PrivateLiveActivity screen = Robolectric.buildActivity(PrivateLiveActivity.class, open).setup().get();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             assertEquals(server.state().user(host[0]).nickname, ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-            assertEquals(200, LiveTestSupport.call(server, "GET", "api_v2/live/private/closeLivePrivate", host[1],
+            assertEquals(200, TestApp.call(server, "GET", "api_v2/live/private/closeLivePrivate", host[1],
                     "liveId", liveId, "type", "1").get("code").getAsInt());
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
 
             assertTrue("the call did not end", screen.isFinishing());
             Intent score = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

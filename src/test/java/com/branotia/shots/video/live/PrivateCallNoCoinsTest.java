@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,21 +35,21 @@ public class PrivateCallNoCoinsTest {
     public void callWithTooFewCoinsOpensRecharge() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000401");
+            String me = TestApp.signIn(server, "9000000401");
             server.state().social.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
 
             room.findViewById(R.id.iv_live_skill).performClick();
-            LiveSignIn.run(1500);
-            TextView message = (TextView) LiveTestSupport.find(room, R.id.tvContent);
+            TestApp.run(1500);
+            TextView message = (TextView) TestViews.find(room, R.id.tvContent);
             assertTrue(message.getText().toString(), message.getText().toString().startsWith("Insufficient balance"));
             assertTrue(server.state().more.requestsTo("10001").isEmpty());
             assertEquals(0, server.state().user(me).coins);
 
-            LiveTestSupport.find(room, R.id.tvConfirm).performClick();
-            LiveSignIn.run(300);
+            TestViews.find(room, R.id.tvConfirm).performClick();
+            TestApp.run(300);
             Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (pay != null && !PayActivity.class.getName().equals(pay.getComponent().getClassName())) {
                 pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

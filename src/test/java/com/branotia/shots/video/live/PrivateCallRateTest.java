@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +37,12 @@ public class PrivateCallRateTest {
     public void anchorRatesTheFinishedCall() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String anchor = LiveSignIn.signIn(server, "9000000201");
-            String[] caller = LiveTestSupport.otherDevice(server, "9000000202");
+            String anchor = TestApp.signIn(server, "9000000201");
+            String[] caller = TestApp.otherDevice(server, "9000000202");
             server.state().user(caller[0]).coins = 50; // the caller topped up before (test setup)
-            LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", caller[1], "privateLiveUserId", anchor, "amount", "5");
+            TestApp.call(server, "POST", "api_v2/live/private/requirement", caller[1], "privateLiveUserId", anchor, "amount", "5");
             // the anchor accepted from the calling list (PrivateCallAcceptTest): the room it got
-            PrivateLiveBean bean = new Gson().fromJson(LiveTestSupport.call(server, "POST", "api_v2/live/private/createLivePrivate",
+            PrivateLiveBean bean = new Gson().fromJson(TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate",
                     UserModel.getInstance().getToken(), "privateUserId", caller[0], "amount", "5").get("data"), PrivateLiveBean.class);
 
             PrivateLiveActivity room = Robolectric.buildActivity(PrivateLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -48,7 +50,7 @@ public class PrivateCallRateTest {
             ServerSetting.settle();
             room.onBackPressed();
             ServerSetting.settle();
-            LiveTestSupport.find(room, R.id.tvConfirm).performClick();
+            TestViews.find(room, R.id.tvConfirm).performClick();
             ServerSetting.settle();
 
             Intent score = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,25 +43,25 @@ public class PrivateCallRefusedTest {
     public void hostRefusesAndTheBubbleHangsUp() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001731");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001732");
+            String me = TestApp.signIn(server, "9000001731");
+            String[] host = TestApp.otherDevice(server, "9000001732");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put(host[0], new int[]{30, 1});
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Call me");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Call me");
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-            LiveSignIn.realTime(2000); // MainActivity signs in to the chat a second after the configuration
+            TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
             room.findViewById(R.id.iv_live_skill).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             Intent show = nextService(FloatCallWindowService.SHOW);
             assertNotNull("the calling bubble did not start", show);
             ServiceController<FloatCallWindowService> bubble = Robolectric.buildService(FloatCallWindowService.class, show).create().startCommand(0, 1);
             assertTrue(FloatCallWindowService.Companion.isStarted());
 
-            LiveTestSupport.call(server, "GET", "api_v2/live/private/refused", host[1], "userId", me, "type", "0");
-            LiveSignIn.run(500);
+            TestApp.call(server, "GET", "api_v2/live/private/refused", host[1], "userId", me, "type", "0");
+            TestApp.run(500);
 
             Intent hangup = nextService(FloatCallWindowService.HANGUP);
             assertNotNull("the bubble was not hung up", hangup);

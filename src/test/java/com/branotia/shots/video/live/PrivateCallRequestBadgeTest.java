@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,19 +29,19 @@ public class PrivateCallRequestBadgeTest {
     public void hostSeesANewCallRequest() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String host = LiveSignIn.signIn(server, "9000001711");
+            String host = TestApp.signIn(server, "9000001711");
             server.state().social.skills.put(host, new int[]{30, 1}); // the host takes calls at 30 coins/min
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-            LiveSignIn.realTime(2000); // MainActivity signs in to the chat a second after the configuration
-            AnchorLiveActivity live = LiveSignIn.goLive("Calls open");
+            TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
+            AnchorLiveActivity live = LiveSteps.goLive("Calls open");
             assertEquals(View.VISIBLE, live.findViewById(R.id.iv_live_invite).getVisibility());
             assertEquals(View.GONE, live.findViewById(R.id.tv_apply_skill_count).getVisibility());
 
-            String[] caller = LiveTestSupport.otherDevice(server, "9000001712");
+            String[] caller = TestApp.otherDevice(server, "9000001712");
             server.state().user(caller[0]).coins = 100; // the caller topped up before (test setup)
-            assertEquals(200, LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", caller[1],
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", caller[1],
                     "privateLiveUserId", host, "amount", "30").get("code").getAsInt());
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
             assertEquals(View.VISIBLE, live.findViewById(R.id.tv_apply_skill_count).getVisibility());
         } finally {

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +32,15 @@ public class PrivateCallRequestTest {
     public void viewerAsksTheHostForACall() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000001601");
+            String me = TestApp.signIn(server, "9000001601");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
 
             room.findViewById(R.id.iv_live_skill).performClick();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             Intent bubble;
             do {
                 bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -38,11 +40,11 @@ public class RankingTest {
     public void viewerOpensTheRoomRanking() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000301");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            TestApp.signIn(server, "9000000301");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.tv_online_count).performClick();
-            LiveSignIn.run(1500);
-            LiveUserRankDialogFragment dialog = LiveSignIn.shown(room, LiveUserRankDialogFragment.class);
+            TestApp.run(1500);
+            LiveUserRankDialogFragment dialog = TestViews.find(room, LiveUserRankDialogFragment.class);
             assertNotNull("the ranking dialog did not open", dialog);
             List<LiveRankFragment> pages = new ArrayList<>();
             for (Fragment f : dialog.getChildFragmentManager().getFragments()) if (f instanceof LiveRankFragment) pages.add((LiveRankFragment) f);
@@ -50,7 +52,7 @@ public class RankingTest {
             assertEquals(Arrays.asList("Meera Travels", "Ravi Eats", "Kabir Jokes"), names(live.getView().findViewById(R.id.recycler)));
 
             ((ViewPager) dialog.getView().findViewById(R.id.vp)).setCurrentItem(1);
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             LiveRankFragment total = null;
             for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
                 if (f instanceof LiveRankFragment && ((LiveRankFragment) f).isTotal()) total = (LiveRankFragment) f;

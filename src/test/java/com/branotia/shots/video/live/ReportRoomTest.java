@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -25,27 +27,27 @@ public class ReportRoomTest {
     public void viewerReportsRoomOnce() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000013");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10004");
+            String me = TestApp.signIn(server, "9000000013");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10004");
             room.findViewById(R.id.iv_more).performClick();
-            LiveSignIn.run(300);
-            LiveMoreAudienceDialogFragment more = LiveSignIn.shown(room, LiveMoreAudienceDialogFragment.class);
+            TestApp.run(300);
+            LiveMoreAudienceDialogFragment more = TestViews.find(room, LiveMoreAudienceDialogFragment.class);
             assertNotNull(more);
             more.getView().findViewById(R.id.tv_report).performClick();
-            LiveSignIn.run(300);
-            CommonDialogFragment confirm = LiveSignIn.shown(room, CommonDialogFragment.class);
+            TestApp.run(300);
+            CommonDialogFragment confirm = TestViews.find(room, CommonDialogFragment.class);
             assertNotNull(confirm);
             confirm.getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(800);
             assertEquals("Report successfully, thank you!", ShadowToast.getTextOfLatestToast());
             assertEquals(1, server.state().liveReports.size());
             assertEquals(me, server.state().liveReports.get(0).get("reporter"));
             assertEquals(server.state().room("10004").liveId, server.state().liveReports.get(0).get("liveId"));
 
             room.findViewById(R.id.iv_more).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             more.getView().findViewById(R.id.tv_report).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             assertEquals("You have already reported,  please do not report again", ShadowToast.getTextOfLatestToast());
             assertEquals(1, server.state().liveReports.size());
         } finally {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import com.branotia.live.R;
@@ -22,14 +24,14 @@ public class ReportUserTest {
     public void viewerReportsUserFromCard() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000131");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10003");
+            TestApp.signIn(server, "9000000131");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10003");
             room.findViewById(R.id.layout_top).performClick();
-            LiveSignIn.run(1000);
-            LiveSignIn.shown(room, UserInfoDialogFragment.class).getView().findViewById(R.id.tv_report).performClick();
-            LiveSignIn.run(300);
-            LiveSignIn.shown(room, CommonDialogFragment.class).getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
-            LiveSignIn.run(800);
+            TestApp.run(1000);
+            TestViews.find(room, UserInfoDialogFragment.class).getView().findViewById(R.id.tv_report).performClick();
+            TestApp.run(300);
+            TestViews.find(room, CommonDialogFragment.class).getView().findViewById(com.quarenia.common.R.id.tvConfirm).performClick();
+            TestApp.run(800);
             assertEquals("Report successfully, thank you!", ShadowToast.getTextOfLatestToast());
             assertEquals(1, server.state().liveReports.size());
             assertEquals("10003", server.state().liveReports.get(0).get("audienceId"));

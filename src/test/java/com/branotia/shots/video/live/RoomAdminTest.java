@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,14 +27,14 @@ public class RoomAdminTest {
     public void anchorSetsAdmin() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000010");
-            AnchorLiveActivity live = LiveSignIn.goLive("Admins wanted");
-            LiveSignIn.manage(live, "10002", "Ravi Eats", 0); // "Set Admin"
+            String me = TestApp.signIn(server, "9000000010");
+            AnchorLiveActivity live = LiveSteps.goLive("Admins wanted");
+            LiveSteps.manage(live, "10002", "Ravi Eats", 0); // "Set Admin"
             assertEquals("Set successfully", ShadowToast.getTextOfLatestToast());
             assertTrue(server.state().room(me).admins.contains("10002"));
 
-            LiveSignIn.anchorMenu(live, R.id.tv_manage);
-            LiveAdminListDialogFragment admins = LiveSignIn.shown(live, LiveAdminListDialogFragment.class);
+            LiveSteps.anchorMenu(live, R.id.tv_manage);
+            LiveAdminListDialogFragment admins = TestViews.find(live, LiveAdminListDialogFragment.class);
             assertNotNull(admins);
             TextView count = admins.getView().findViewById(R.id.tv_count);
             assertEquals("Admins (1/5)", count.getText().toString());

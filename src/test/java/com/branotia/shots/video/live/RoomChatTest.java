@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,28 +39,28 @@ public class RoomChatTest {
     public void viewerChatsInRoom() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000005");
+            TestApp.signIn(server, "9000000005");
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), "10001", "test");
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             AudienceLiveActivity room = Robolectric.buildActivity(AudienceLiveActivity.class, intent).setup().get();
-            LiveSignIn.run(1000);
+            TestApp.run(1000);
             LiveRoomChatRecyclerView chat = room.findViewById(R.id.chat_list);
             assertTrue(lines(chat).toString(), lines(chat).contains("join:" + room.getString(R.string.live_joined)));
 
             room.findViewById(R.id.tv_edit).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             Dialog input = ShadowDialog.getLatestDialog();
             EditText text = input.findViewById(com.quarenia.common.R.id.editText);
             text.setText("hello everyone");
             input.findViewById(com.quarenia.common.R.id.tvSend).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertTrue(lines(chat).toString(), lines(chat).contains("chat:hello everyone"));
 
             room.findViewById(R.id.tv_edit).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             text.setText("what a scam");
             input.findViewById(com.quarenia.common.R.id.tvSend).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
             assertTrue(!lines(chat).contains("chat:what a scam"));
             assertEquals("Your message contains a sensitive word", ShadowToast.getTextOfLatestToast());
         } finally {

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,12 +36,12 @@ public class RoomEventsTest {
     public void roomEventsReachViewer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000055");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            String me = TestApp.signIn(server, "9000000055");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             String imId = server.state().room("10001").imId;
 
             arrive(imId, "chat", new RoomMessageForChat(10002, "Ravi Eats", "", 1, "", "", "chat", "what a voice!", 0));
-            LiveSignIn.run(300);
+            TestApp.run(300);
             LiveRoomChatRecyclerView chat = room.findViewById(R.id.chat_list);
             boolean seen = false;
             for (RoomMessage m : chat.getMAdapter().getData()) seen |= "what a voice!".equals(m.getContent());
@@ -48,9 +49,9 @@ public class RoomEventsTest {
 
             arrive(imId, "system", new RoomMessageForSystem("1", "{\"userId\":\"" + me + "\",\"nickname\":\"me\"}", "system",
                     "You were muted by the host", 0));
-            LiveSignIn.run(300);
+            TestApp.run(300);
             room.findViewById(R.id.tv_edit).performClick();
-            LiveSignIn.run(300);
+            TestApp.run(300);
             assertEquals(room.getString(R.string.live_tip_mute_chat), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();

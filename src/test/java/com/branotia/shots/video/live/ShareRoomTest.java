@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,16 +37,16 @@ public class ShareRoomTest {
             whatsapp.applicationInfo.packageName = "com.whatsapp";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
 
-            LiveSignIn.signIn(server, "9000000008");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            TestApp.signIn(server, "9000000008");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.iv_more).performClick();
-            LiveSignIn.run(300);
-            LiveSignIn.shown(room, LiveMoreAudienceDialogFragment.class).getView().findViewById(R.id.tv_share).performClick();
-            LiveSignIn.run(300);
-            ShareLiveDialogFragment share = LiveSignIn.shown(room, ShareLiveDialogFragment.class);
+            TestApp.run(300);
+            TestViews.find(room, LiveMoreAudienceDialogFragment.class).getView().findViewById(R.id.tv_share).performClick();
+            TestApp.run(300);
+            ShareLiveDialogFragment share = TestViews.find(room, ShareLiveDialogFragment.class);
             assertNotNull(share);
             share.getView().findViewById(R.id.layout_whatsapp).performClick();
-            LiveSignIn.run(500);
+            TestApp.run(500);
 
             Intent sent = shadowOf(room).getNextStartedActivity();
             assertNotNull(sent);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,24 +32,24 @@ public class UndoMuteAndBlockTest {
     public void anchorLiftsMuteAndBlock() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String me = LiveSignIn.signIn(server, "9000000112");
-            AnchorLiveActivity live = LiveSignIn.goLive("Second chances");
+            String me = TestApp.signIn(server, "9000000112");
+            AnchorLiveActivity live = LiveSteps.goLive("Second chances");
             State st = server.state();
-            LiveSignIn.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
-            LiveSignIn.manage(live, "10003", "Meera Travels", 2); // "Block user"
+            LiveSteps.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
+            LiveSteps.manage(live, "10003", "Meera Travels", 2); // "Block user"
             assertTrue(st.room(me).muted.contains("10002"));
             assertTrue(st.user(me).blocked.contains("10003"));
 
-            LiveSignIn.anchorMenu(live, R.id.tv_mute_list);
-            DialogFragment muted = LiveSignIn.shown(live, LiveMuteChatListDialogFragment.class);
+            LiveSteps.anchorMenu(live, R.id.tv_mute_list);
+            DialogFragment muted = TestViews.find(live, LiveMuteChatListDialogFragment.class);
             tapRowButton(muted, 0);
             assertFalse(st.room(me).muted.contains("10002"));
             assertEquals("Muted (0/50)", ((TextView) muted.getView().findViewById(R.id.tv_count)).getText().toString());
             muted.dismiss();
-            LiveSignIn.run(300);
+            TestApp.run(300);
 
-            LiveSignIn.anchorMenu(live, R.id.tv_block_user);
-            DialogFragment blocked = LiveSignIn.shown(live, LiveBlockListDialogFragment.class);
+            LiveSteps.anchorMenu(live, R.id.tv_block_user);
+            DialogFragment blocked = TestViews.find(live, LiveBlockListDialogFragment.class);
             tapRowButton(blocked, 0);
             assertFalse(st.user(me).blocked.contains("10003"));
             assertEquals("Blocked (0/100)", ((TextView) blocked.getView().findViewById(R.id.tv_count)).getText().toString());
@@ -64,6 +66,6 @@ public class UndoMuteAndBlockTest {
             rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         }
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_btn).performClick();
-        LiveSignIn.run(1000);
+        TestApp.run(1000);
     }
 }

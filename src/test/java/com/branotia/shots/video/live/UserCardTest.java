@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -23,11 +25,11 @@ public class UserCardTest {
     public void viewerOpensHostCard() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000000009");
-            AudienceLiveActivity room = LiveSignIn.enterRoom("10001");
+            TestApp.signIn(server, "9000000009");
+            AudienceLiveActivity room = LiveSteps.enterRoom("10001");
             room.findViewById(R.id.layout_top).performClick();
-            LiveSignIn.run(1000);
-            UserInfoDialogFragment card = LiveSignIn.shown(room, UserInfoDialogFragment.class);
+            TestApp.run(1000);
+            UserInfoDialogFragment card = TestViews.find(room, UserInfoDialogFragment.class);
             assertNotNull(card);
             TextView name = card.getView().findViewById(R.id.tv_nickname);
             assertEquals(server.state().user("10001").nickname, name.getText().toString());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,22 +31,22 @@ public class AgencyConfirmTest {
     public void confirmAgencyMembership() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500005");
+            State.User me = TestApp.signInUser(server, "9876500005");
             server.state().wallet.agencyOf.put(me.uid, "Star Agency");
             Bundle extras = new Bundle();
             extras.putInt("diamond", 0);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             ViewPager pager = income.findViewById(R.id.viewPager);
             assertEquals(3, pager.getAdapter().getCount());
             assertEquals("Agency", pager.getAdapter().getPageTitle(2).toString());
             pager.setCurrentItem(2);
-            MineViews.settle();
+            TestApp.realTime(1500);
 
-            UserAgencyFragment agency = MineViews.fragment(income, UserAgencyFragment.class);
+            UserAgencyFragment agency = TestViews.fragment(income, UserAgencyFragment.class);
             assertEquals("Please Confirm", ((TextView) agency.requireView().findViewById(R.id.tv_page_title)).getText().toString());
             agency.requireView().findViewById(R.id.tv_page_btn).performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertTrue(server.state().wallet.agencyConfirmed.contains(me.uid));
             assertTrue(income.isFinishing());

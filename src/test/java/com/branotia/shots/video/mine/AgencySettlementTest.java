@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -34,29 +36,29 @@ public class AgencySettlementTest {
     public void settleDiamondsThroughTheAgency() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500018");
+            State.User me = TestApp.signInUser(server, "9876500018");
             me.diamonds = 1500;
             server.state().wallet.agencyOf.put(me.uid, "Star Agency");
             server.state().wallet.agencyConfirmed.add(me.uid);
             Bundle extras = new Bundle();
             extras.putInt("diamond", 1500);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(2);
-            MineViews.settle();
-            UserAgencyFragment agency = MineViews.fragment(income, UserAgencyFragment.class);
+            TestApp.realTime(1500);
+            UserAgencyFragment agency = TestViews.fragment(income, UserAgencyFragment.class);
             RecyclerView amounts = agency.requireView().findViewById(R.id.recycler);
-            MineViews.row(amounts, 0).performClick(); // 1000
-            MineViews.settle();
-            MineViews.fragment(income, CommonDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
-            MineViews.settle();
+            TestViews.row(amounts, 0).performClick(); // 1000
+            TestApp.realTime(1500);
+            TestViews.fragment(income, CommonDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
+            TestApp.realTime(1500);
 
             assertEquals(500, me.diamonds);
             assertEquals("500", ((TextView) income.findViewById(R.id.tvIncomeCount)).getText().toString());
             assertEquals("Diamonds you have applied: 1,000 Diamonds",
                     ((TextView) agency.requireView().findViewById(R.id.tv_settlement)).getText().toString());
 
-            MineViews.row(amounts, 1).performClick(); // 5000, more than is left
+            TestViews.row(amounts, 1).performClick(); // 5000, more than is left
             assertEquals("There is not enough diamonds.", ShadowToast.getTextOfLatestToast());
             assertEquals(500, me.diamonds);
         } finally {

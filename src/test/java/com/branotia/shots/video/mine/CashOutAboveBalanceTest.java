@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,35 +42,35 @@ public class CashOutAboveBalanceTest {
     public void cashOutAboveTheBalanceIsRefused() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500014");
+            State.User me = TestApp.signInUser(server, "9876500014");
             me.diamonds = 500;
             Bundle extras = new Bundle();
             extras.putInt("diamond", 500);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(1);
-            MineViews.settle();
-            RecyclerView templates = MineViews.fragment(income, CashOutFragment.class).getRecyclerView();
-            MineViews.drain();
-            MineViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds
+            TestApp.realTime(1500);
+            RecyclerView templates = TestViews.fragment(income, CashOutFragment.class).getRecyclerView();
+            TestApp.clearStarted();
+            TestViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds
             assertEquals("There is not enough diamonds", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
             // the form CashOutFragment opens for 1000 diamonds, sent while the balance is 500
             Intent stale = new Intent(income, CashOutActivity.class).putExtra("cash_out_count", 100).putExtra("cash_out_diamonds", 1000);
             CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, stale).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             ((EditText) form.findViewById(R.id.etPhoneId)).setText("9876543210");
             ((EditText) form.findViewById(R.id.etPaytmId)).setText("asha.rao@upibank");
             ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
             ((EditText) form.findViewById(R.id.etIDCarD)).setText("ABCDE12345");
-            MineViews.pickPhoto(form, R.id.ivImgFront, "front.png");
-            MineViews.pickPhoto(form, R.id.ivImgBack, "back.png");
+            TestApp.pickPhoto(form, R.id.ivImgFront, "front.png");
+            TestApp.pickPhoto(form, R.id.ivImgBack, "back.png");
             ((CheckBox) form.findViewById(R.id.cb_service)).setChecked(true);
             form.findViewById(R.id.tvSubmit).performClick();
-            MineViews.settle();
-            MineViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
-            for (int i = 0; i < 4; i++) MineViews.settle();
+            TestApp.realTime(1500);
+            TestViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
+            for (int i = 0; i < 4; i++) TestApp.realTime(1500);
 
             assertEquals("Your diamonds are not enough for this cash-out", ShadowToast.getTextOfLatestToast());
             assertEquals(0, server.state().wallet.withdrawals.size());

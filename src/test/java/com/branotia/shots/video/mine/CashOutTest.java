@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,31 +41,31 @@ public class CashOutTest {
     public void cashOutFilesTheRequestAndTakesTheDiamonds() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500004");
+            State.User me = TestApp.signInUser(server, "9876500004");
             me.diamonds = 1500;
             Bundle extras = new Bundle();
             extras.putInt("diamond", 1500);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(1);
-            MineViews.settle();
-            RecyclerView templates = MineViews.fragment(income, CashOutFragment.class).getRecyclerView();
-            MineViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds, 100 rupees
+            TestApp.realTime(1500);
+            RecyclerView templates = TestViews.fragment(income, CashOutFragment.class).getRecyclerView();
+            TestViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds, 100 rupees
 
-            CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, MineViews.next(income, CashOutActivity.class)).setup().get();
-            MineViews.settle();
+            CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, TestApp.next(CashOutActivity.class)).setup().get();
+            TestApp.realTime(1500);
             ((EditText) form.findViewById(R.id.etPhoneId)).setText("9876543210");
             ((EditText) form.findViewById(R.id.etPaytmId)).setText("asha.rao@upibank");
             ((EditText) form.findViewById(R.id.etName)).setText("Asha Rao");
             ((EditText) form.findViewById(R.id.etIDCarD)).setText("ABCDE12345");
-            MineViews.pickPhoto(form, R.id.ivImgFront, "front.png");
-            MineViews.pickPhoto(form, R.id.ivImgBack, "back.png");
+            TestApp.pickPhoto(form, R.id.ivImgFront, "front.png");
+            TestApp.pickPhoto(form, R.id.ivImgBack, "back.png");
             ((CheckBox) form.findViewById(R.id.cb_service)).setChecked(true);
             form.findViewById(R.id.tvSubmit).performClick();
-            MineViews.settle();
-            MineViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
-            for (int i = 0; i < 5 && server.state().wallet.withdrawals.isEmpty(); i++) MineViews.settle();
-            MineViews.settle();
+            TestApp.realTime(1500);
+            TestViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
+            for (int i = 0; i < 5 && server.state().wallet.withdrawals.isEmpty(); i++) TestApp.realTime(1500);
+            TestApp.realTime(1500);
 
             assertEquals(1, server.state().wallet.withdrawals.size());
             WalletApi.Withdrawal w = server.state().wallet.withdrawals.get(0);

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -32,30 +34,30 @@ public class GiftRankTest {
     public void rankingOfOneVideoAndBlockingAMessage() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500013");
+            State.User me = TestApp.signInUser(server, "9876500013");
             State.Video video = server.state().postVideo(me, "Dance cover");
             State.User ravi = server.state().user("10002");
             ravi.coins = 100;
             server.state().wallet.reward(server.state(), ravi, me, video.id, 2, 2, "Great video!");
 
             Util.INSTANCE.startGiftRankPage(RuntimeEnvironment.getApplication(), video.id, me.uid);
-            Intent open = MineViews.next(null, GiftRankActivity.class);
+            Intent open = TestApp.next(GiftRankActivity.class);
             GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class, open).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView list = rank.findViewById(R.id.mRecyclerView);
-            android.view.View row = MineViews.row(list, 0);
+            android.view.View row = TestViews.row(list, 0);
             assertEquals(ravi.nickname, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
             assertEquals("X2", ((TextView) row.findViewById(R.id.tvGiftCount)).getText().toString());
             assertEquals("10", ((TextView) row.findViewById(R.id.tvCoinsCount)).getText().toString());
             assertEquals("Great video!", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
 
             row.findViewById(R.id.layoutContent).performClick();
-            MineViews.settle();
-            CommonBottomDialogFragment block = MineViews.fragment(rank, CommonBottomDialogFragment.class);
-            MineViews.row(block.requireView().findViewById(R.id.recyclerView), 0).performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
+            CommonBottomDialogFragment block = TestViews.fragment(rank, CommonBottomDialogFragment.class);
+            TestViews.row(block.requireView().findViewById(R.id.recyclerView), 0).performClick();
+            TestApp.realTime(1500);
             assertEquals("this message has been blocked by the author",
-                    ((TextView) MineViews.row(list, 0).findViewById(R.id.tvContent)).getText().toString());
+                    ((TextView) TestViews.row(list, 0).findViewById(R.id.tvContent)).getText().toString());
         } finally {
             server.stop();
         }

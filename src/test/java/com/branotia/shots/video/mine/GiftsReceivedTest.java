@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -26,7 +28,7 @@ public class GiftsReceivedTest {
     public void fansRankedByCoinsGiven() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500012");
+            State.User me = TestApp.signInUser(server, "9876500012");
             State.User asha = server.state().user("10001"), ravi = server.state().user("10002");
             asha.coins = 100;
             ravi.coins = 1000;
@@ -36,11 +38,11 @@ public class GiftsReceivedTest {
 
             // TabMeFragment's ivFanRank sends its own user id (empty means me)
             MyGiftReceivedActivity fans = Robolectric.buildActivity(MyGiftReceivedActivity.class).setup().get();
-            MineViews.settle();
-            RecyclerView list = MineViews.fragment(fans, MyGiftReceivedFragment.class).getRecyclerView();
-            assertEquals(ravi.nickname, ((TextView) MineViews.row(list, 0).findViewById(R.id.tvName)).getText().toString());
-            assertEquals("198", ((TextView) MineViews.row(list, 0).findViewById(R.id.tvCoins)).getText().toString());
-            assertEquals(asha.nickname, ((TextView) MineViews.row(list, 1).findViewById(R.id.tvName)).getText().toString());
+            TestApp.realTime(1500);
+            RecyclerView list = TestViews.fragment(fans, MyGiftReceivedFragment.class).getRecyclerView();
+            assertEquals(ravi.nickname, ((TextView) TestViews.row(list, 0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals("198", ((TextView) TestViews.row(list, 0).findViewById(R.id.tvCoins)).getText().toString());
+            assertEquals(asha.nickname, ((TextView) TestViews.row(list, 1).findViewById(R.id.tvName)).getText().toString());
         } finally {
             server.stop();
         }

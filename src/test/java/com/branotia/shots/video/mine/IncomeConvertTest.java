@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -28,20 +30,20 @@ public class IncomeConvertTest {
     public void convertDiamondsToCoins() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500003");
+            State.User me = TestApp.signInUser(server, "9876500003");
             me.diamonds = 250;
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             wallet.findViewById(R.id.tvConvert).performClick();
-            MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, MineViews.next(wallet, MyIncomeActivity.class)).setup().get();
-            MineViews.settle();
+            MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, TestApp.next(MyIncomeActivity.class)).setup().get();
+            TestApp.realTime(1500);
             assertEquals("250", ((TextView) income.findViewById(R.id.tvIncomeCount)).getText().toString());
 
-            RecyclerView templates = MineViews.fragment(income, Convert2CoinsFragment.class).getRecyclerView();
-            TextView first = MineViews.row(templates, 0).findViewById(R.id.tvDiamondsCount);
+            RecyclerView templates = TestViews.fragment(income, Convert2CoinsFragment.class).getRecyclerView();
+            TextView first = TestViews.row(templates, 0).findViewById(R.id.tvDiamondsCount);
             assertEquals("100", first.getText().toString());
             first.performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertEquals("successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(150, me.diamonds);

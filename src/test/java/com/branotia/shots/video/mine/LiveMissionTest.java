@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,21 +30,21 @@ public class LiveMissionTest {
     public void receiveAFinishedLiveMission() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500009");
+            State.User me = TestApp.signInUser(server, "9876500009");
             server.state().postVideo(me, "First post");
             // TabMeFragment opens the mission screen on the Live Priority tab for stars
             Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("index", 1);
             NewMissionActivity missions = Robolectric.buildActivity(NewMissionActivity.class, open).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
-            RecyclerView list = MineViews.fragment(missions, MissionLiveFragment.class).getRecyclerView();
-            TextView receive = MineViews.row(list, 1).findViewById(R.id.tvButton); // FIRST_VIDEO, done
+            RecyclerView list = TestViews.fragment(missions, MissionLiveFragment.class).getRecyclerView();
+            TextView receive = TestViews.row(list, 1).findViewById(R.id.tvButton); // FIRST_VIDEO, done
             assertEquals("Receive", receive.getText().toString());
             receive.performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertEquals(20, me.coins);
-            TextView tip = MineViews.row(list, 1).findViewById(R.id.tvFinishTip);
+            TextView tip = TestViews.row(list, 1).findViewById(R.id.tvFinishTip);
             assertEquals("completed", tip.getText().toString());
         } finally {
             server.stop();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,19 +30,19 @@ public class LockedBackgroundTest {
     public void lockedBackgroundLeadsToMissions() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500019");
+            State.User me = TestApp.signInUser(server, "9876500019");
             SelectPersonalBgActivity pick = Robolectric.buildActivity(SelectPersonalBgActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView list = pick.findViewById(R.id.mRecyclerView);
-            MineViews.row(list, 2).performClick(); // "Galaxy", level 3
-            MineViews.settle();
+            TestViews.row(list, 2).performClick(); // "Galaxy", level 3
+            TestApp.realTime(1500);
 
-            CommonDialogFragment dialog = MineViews.fragment(pick, CommonDialogFragment.class);
+            CommonDialogFragment dialog = TestViews.fragment(pick, CommonDialogFragment.class);
             assertEquals("Grade not up to standard", ((TextView) dialog.requireView().findViewById(R.id.tvTitle)).getText().toString());
             assertEquals("", me.backgroundPic);
             dialog.requireView().findViewById(R.id.tvConfirm).performClick();
-            MineViews.settle();
-            MineViews.next(pick, MissionActivity.class);
+            TestApp.realTime(1500);
+            TestApp.next(MissionActivity.class);
             assertTrue(pick.isFinishing());
         } finally {
             server.stop();

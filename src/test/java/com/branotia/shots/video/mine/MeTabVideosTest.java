@@ -1,6 +1,9 @@
 package com.branotia.shots.video.mine;
 
-import static com.branotia.shots.video.mine.ProfileTestSupport.*;
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
+import static com.branotia.shots.video.TestApp.*;
+import static com.branotia.shots.video.TestViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -49,7 +52,7 @@ public class MeTabVideosTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof TabMeFragment) tab = (TabMeFragment) f;
             assertNotNull(tab);
             ViewPager pager = tab.requireView().findViewById(R.id.view_pager);
-            if (pager == null) throw new AssertionError(ProfileTestSupport.dump(tab.requireView(), ""));
+            if (pager == null) throw new AssertionError(TestViews.dump(tab.requireView(), ""));
             pager.setCurrentItem(1);
             ServerSetting.settle();
             layout(main);

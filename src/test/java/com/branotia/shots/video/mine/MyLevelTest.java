@@ -1,5 +1,6 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -23,11 +24,11 @@ public class MyLevelTest {
     public void levelAndProgressFromTheServer() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500010");
+            State.User me = TestApp.signInUser(server, "9876500010");
             me.level = 3;
             // TabMeFragment's layout_level: new Intent(mContext, MyLevelActivity.class)
             MyLevelActivity level = Robolectric.buildActivity(MyLevelActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             assertEquals("Lv.3", ((TextView) level.findViewById(R.id.tvLevel)).getText().toString());
             assertEquals("Next：Lv.4", ((TextView) level.findViewById(R.id.tvNextLevel)).getText().toString());
             assertEquals("Exp  0/300", ((TextView) level.findViewById(R.id.tvExp)).getText().toString());

@@ -1,6 +1,9 @@
 package com.branotia.shots.video.mine;
 
-import static com.branotia.shots.video.mine.ProfileTestSupport.*;
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
+import static com.branotia.shots.video.TestApp.*;
+import static com.branotia.shots.video.TestViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -34,7 +37,7 @@ public class OnboardingSkipTest {
     public void twoInterestsAreTooFewAndSkipOffersPopularCreators() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            Intent first = signIn(server, "9811100125");
+            Intent first = signInStarted(server, "9811100125");
             Activity categories = open(SelectVideoCategoryActivity.class, first);
             layout(categories);
             clickRow(categories, "dance");

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +40,15 @@ public class PlayPurchaseCreditTest {
     public void onlyAPaidPurchaseGivesCoins() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500016");
+            State.User me = TestApp.signInUser(server, "9876500016");
             me.coins = 30;
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView tiers = wallet.findViewById(R.id.recyclerView);
-            MineViews.row(tiers, 0).performClick(); // 100 coins for 10 rupees
-            MineViews.settle();
-            MineViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
-            MineViews.settle();
+            TestViews.row(tiers, 0).performClick(); // 100 coins for 10 rupees
+            TestApp.realTime(1500);
+            TestViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
+            TestApp.realTime(1500);
             String orderId = server.state().wallet.orders(me.uid).get(0).split(" ")[0];
 
             Purchase purchase = new Purchase(new JSONObject()
@@ -55,18 +57,18 @@ public class PlayPurchaseCreditTest {
                     .put("purchaseToken", "token-0001").put("obfuscatedAccountId", orderId).put("acknowledged", false)
                     .toString(), "signature");
             walletListener().onPurchaseSuccess(purchase, true);
-            MineViews.settle();
+            TestApp.realTime(1500);
             assertFalse(server.state().wallet.paid(orderId));
             assertEquals(30, me.coins);
 
             server.state().wallet.playPaidTokens.add("token-0001");
             walletListener().onPurchaseSuccess(purchase, true);
-            for (int i = 0; i < 3; i++) MineViews.settle();
+            for (int i = 0; i < 3; i++) TestApp.realTime(1500);
             assertTrue(server.state().wallet.paid(orderId));
             assertEquals(130, me.coins);
             assertEquals("130", ((TextView) wallet.findViewById(R.id.tvCoins)).getText().toString());
             Thread.sleep(3500); // a retry of the refused callback comes 3 s later: no second credit
-            for (int i = 0; i < 3; i++) MineViews.settle();
+            for (int i = 0; i < 3; i++) TestApp.realTime(1500);
             assertEquals(130, me.coins);
         } finally {
             server.stop();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +33,12 @@ public class ProfileBackgroundTest {
     public void pickABackground() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500011");
+            State.User me = TestApp.signInUser(server, "9876500011");
             SelectPersonalBgActivity pick = Robolectric.buildActivity(SelectPersonalBgActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView list = pick.findViewById(R.id.mRecyclerView);
-            MineViews.row(list, 1).performClick(); // "Ocean", level 1
-            MineViews.settle();
+            TestViews.row(list, 1).performClick(); // "Ocean", level 1
+            TestApp.realTime(1500);
 
             assertTrue(me.backgroundPic.endsWith("bg_bg2.png"));
             ShadowActivity shadow = shadowOf(pick);

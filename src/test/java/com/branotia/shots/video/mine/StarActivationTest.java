@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +28,7 @@ public class StarActivationTest {
     public void activateBecomesAStar() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500008");
+            State.User me = TestApp.signInUser(server, "9876500008");
             assertFalse(UserModel.getInstance().isStar());
             StarQAActivity host = Robolectric.buildActivity(StarQAActivity.class).setup().get();
             AtomicBoolean starEvent = new AtomicBoolean();
@@ -36,9 +38,9 @@ public class StarActivationTest {
                 return null;
             });
             dialog.showDialog(host);
-            MineViews.settle();
-            MineViews.inDialog(dialog, R.id.tv_activation).performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
+            TestViews.inDialog(dialog, R.id.tv_activation).performClick();
+            TestApp.realTime(1500);
 
             assertTrue(me.motivation);
             assertTrue(UserModel.getInstance().isStar());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,18 +30,18 @@ public class StarMissionTest {
     public void collectAFinishedStarMission() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500007");
+            State.User me = TestApp.signInUser(server, "9876500007");
             server.state().postVideo(me, "Hello world");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("index", 0);
             NewMissionActivity missions = Robolectric.buildActivity(NewMissionActivity.class, open).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             assertEquals("0", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());
 
-            RecyclerView list = MineViews.fragment(missions, MissionFragment.class).getRecyclerView();
-            TextView get = MineViews.row(list, 0).findViewById(R.id.tvButton);
+            RecyclerView list = TestViews.fragment(missions, MissionFragment.class).getRecyclerView();
+            TextView get = TestViews.row(list, 0).findViewById(R.id.tvButton);
             assertEquals("Get", get.getText().toString());
             get.performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertEquals(5, me.starCoins);
             assertEquals("5", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -30,27 +32,27 @@ public class TransactionRecordsTest {
     public void recordListsTheCoinBills() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500002");
+            State.User me = TestApp.signInUser(server, "9876500002");
             me.diamonds = 500;
             Bundle income = new Bundle();
             income.putInt("diamond", 500);
             MyIncomeActivity convert = Robolectric.buildActivity(MyIncomeActivity.class,
                     new android.content.Intent().putExtras(income)).setup().get();
-            MineViews.settle();
-            RecyclerView templates = MineViews.fragment(convert, Convert2CoinsFragment.class).getRecyclerView();
-            MineViews.row(templates, 1).findViewById(R.id.tvDiamondsCount).performClick(); // 500
-            MineViews.settle();
+            TestApp.realTime(1500);
+            RecyclerView templates = TestViews.fragment(convert, Convert2CoinsFragment.class).getRecyclerView();
+            TestViews.row(templates, 1).findViewById(R.id.tvDiamondsCount).performClick(); // 500
+            TestApp.realTime(1500);
             assertEquals(500, me.coins);
 
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             wallet.findViewById(R.id.tvNext).performClick();
-            MyRecordActivity record = Robolectric.buildActivity(MyRecordActivity.class, MineViews.next(wallet, MyRecordActivity.class)).setup().get();
-            MineViews.settle();
+            MyRecordActivity record = Robolectric.buildActivity(MyRecordActivity.class, TestApp.next(MyRecordActivity.class)).setup().get();
+            TestApp.realTime(1500);
 
-            RecyclerView bills = MineViews.fragment(record, MyBillFragment.class).getRecyclerView();
+            RecyclerView bills = TestViews.fragment(record, MyBillFragment.class).getRecyclerView();
             assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) bills.getAdapter()).getData().size()); // the month, then the bill
-            TextView count = MineViews.row(bills, 1).findViewById(R.id.tvCount);
+            TextView count = TestViews.row(bills, 1).findViewById(R.id.tvCount);
             assertEquals("+500", count.getText().toString());
         } finally {
             server.stop();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,7 @@ public class VHotNotEnoughCoinsTest {
     public void promotionAboveTheCoinsIsRefused() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500015");
+            State.User me = TestApp.signInUser(server, "9876500015");
             me.coins = 150;
             State.Video video = server.state().postVideo(me, "Street dance");
             BeanOrder order = new BeanOrder();
@@ -39,12 +41,12 @@ public class VHotNotEnoughCoinsTest {
             // what SubmitOrderActivity.startActivity(ctx, order) sends (VSHotActivity's Promote)
             Intent open = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("order", order);
             SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, open).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView packages = submit.findViewById(R.id.recyclerView);
-            MineViews.row(packages, 1).performClick(); // 200 coins
+            TestViews.row(packages, 1).performClick(); // 200 coins
             assertTrue(submit.findViewById(R.id.tvPay).isEnabled());
             submit.findViewById(R.id.tvPay).performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertEquals("Not enough coins, please recharge", ShadowToast.getTextOfLatestToast());
             assertEquals(150, me.coins);

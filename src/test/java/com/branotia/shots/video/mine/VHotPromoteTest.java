@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,29 +31,29 @@ public class VHotPromoteTest {
     public void promoteOwnVideoWithCoins() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500006");
+            State.User me = TestApp.signInUser(server, "9876500006");
             me.coins = 300;
             State.Video video = server.state().postVideo(me, "My first dance");
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             wallet.findViewById(R.id.tvVSHot).performClick();
-            VSHotActivity vhot = Robolectric.buildActivity(VSHotActivity.class, MineViews.next(wallet, VSHotActivity.class)).setup().get();
-            MineViews.settle();
+            VSHotActivity vhot = Robolectric.buildActivity(VSHotActivity.class, TestApp.next(VSHotActivity.class)).setup().get();
+            TestApp.realTime(1500);
             assertEquals("300 Coins", ((TextView) vhot.findViewById(R.id.tvCoins)).getText().toString());
 
             vhot.findViewById(R.id.tvPromote).performClick();
-            SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, MineViews.next(vhot, SubmitOrderActivity.class)).setup().get();
-            MineViews.settle();
+            SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, TestApp.next(SubmitOrderActivity.class)).setup().get();
+            TestApp.realTime(1500);
             RecyclerView packages = submit.findViewById(R.id.recyclerView);
-            MineViews.row(packages, 0).performClick(); // 100 coins
+            TestViews.row(packages, 0).performClick(); // 100 coins
             submit.findViewById(R.id.tvPay).performClick();
-            MineViews.settle();
+            TestApp.realTime(1500);
 
             assertEquals("successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(200, me.coins);
             assertEquals(java.util.List.of(video.id + " 100"), server.state().wallet.promotions(me.uid));
             assertTrue(submit.isFinishing());
-            MineViews.settle();
+            TestApp.realTime(1500);
             RecyclerView orders = vhot.findViewById(R.id.mRecyclerView);
             assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size());
         } finally {

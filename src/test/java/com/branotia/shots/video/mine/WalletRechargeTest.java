@@ -1,5 +1,7 @@
 package com.branotia.shots.video.mine;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,20 +34,20 @@ public class WalletRechargeTest {
     public void rechargeWithPlayMakesAnOrderButNoCoinsWhileUnpaid() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            State.User me = MineSignIn.signIn(server, "9876500001");
+            State.User me = TestApp.signInUser(server, "9876500001");
             me.coins = 30;
             me.diamonds = 7;
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-            MineViews.settle();
+            TestApp.realTime(1500);
             assertEquals("30", ((TextView) wallet.findViewById(R.id.tvCoins)).getText().toString());
             assertEquals("7", ((TextView) wallet.findViewById(R.id.tvDiamomds)).getText().toString());
 
             RecyclerView tiers = wallet.findViewById(R.id.recyclerView);
             assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tiers.getAdapter()).getData().size());
-            MineViews.row(tiers, 0).performClick();
-            MineViews.settle();
-            MineViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
-            MineViews.settle();
+            TestViews.row(tiers, 0).performClick();
+            TestApp.realTime(1500);
+            TestViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
+            TestApp.realTime(1500);
 
             List<String> orders = server.state().wallet.orders(me.uid);
             assertEquals(1, orders.size());

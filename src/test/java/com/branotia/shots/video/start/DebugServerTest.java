@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +60,7 @@ public class DebugServerTest {
             address.setText(server.apiDomain());
             debug.pause(); // leaving the screen saves the choice
 
-            StartSteps.openMain();
+            TestApp.openMain();
             List<DataMultiType> feed = HomeRecommendModel.INSTANCE.getDetailsVideoAdList();
             assertFalse(feed.isEmpty());
             for (DataMultiType item : feed) {

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -31,8 +32,8 @@ public class HashtagTabTest {
     public void hashtagTabListsTheServersHashtags() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            MainActivity main = StartSteps.openMain();
-            StartSteps.tapTab(main, 1);
+            MainActivity main = TestApp.openMain();
+            TestApp.tapTab(main, 1);
 
             TabHashtagFragment tab = null;
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

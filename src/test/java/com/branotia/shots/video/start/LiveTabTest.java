@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -34,7 +35,7 @@ public class LiveTabTest {
     public void liveTabListsTheRoomsOnAir() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            MainActivity main = StartSteps.openMain();
+            MainActivity main = TestApp.openMain();
             TabLayout homeTabs = main.findViewById(R.id.home_tab_layout);
             homeTabs.getTabAt(1).select();
             ServerSetting.settle();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,11 +37,11 @@ public class LoginGateTest {
     public void meTabSendsASignedOutUserToLoginAndBack() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            MainActivity main = StartSteps.openMain();
+            MainActivity main = TestApp.openMain();
             assertFalse(UserModel.getInstance().isLogin());
             ViewPager pages = main.findViewById(R.id.main_viewPager);
 
-            StartSteps.tapTab(main, 4);
+            TestApp.tapTab(main, 4);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -48,7 +49,7 @@ public class LoginGateTest {
 
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
             ServerSetting.settle();
-            StartSteps.signInByPhone(login, server, "9876500001");
+            TestApp.signInByPhone(login, server, "9876500001");
 
             assertTrue(UserModel.getInstance().isLogin());
             assertTrue(login.isFinishing());

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +33,14 @@ public class MeTabTest {
             String phone = "9876500002";
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ServerSetting.settle();
-            StartSteps.signInByPhone(login, server, phone);
+            TestApp.signInByPhone(login, server, phone);
             assertTrue(UserModel.getInstance().isLogin());
             State.User me = server.state().userByPhone(phone);
             assertNotNull(me);
             me.nickname = "Nila Sharma"; // changed on the server after sign-in: the tab must fetch it
 
-            MainActivity main = StartSteps.openMain();
-            StartSteps.tapTab(main, 4);
+            MainActivity main = TestApp.openMain();
+            TestApp.tapTab(main, 4);
 
             TextView name = main.findViewById(R.id.me_user_name);
             assertEquals("Nila Sharma", name.getText().toString());
