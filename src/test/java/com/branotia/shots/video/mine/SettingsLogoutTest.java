@@ -1,7 +1,5 @@
 package com.branotia.shots.video.mine;
 
-import com.branotia.shots.video.TestApp;
-import com.branotia.shots.video.TestViews;
 import static com.branotia.shots.video.TestApp.*;
 import static com.branotia.shots.video.TestViews.*;
 import static org.junit.Assert.*;
