@@ -41,6 +41,8 @@ public class State {
         /** Flowers received, and flowers this user can still send (VideoApi). */
         public int flowers, flowersLeft = 10;
         public final Set<String> boundAccounts = new HashSet<>();
+        /** Third-party accounts signed in with: type (google, facebook) -> the provider's account id. */
+        public final Map<String, String> accounts = new HashMap<>();
         /** The free (retention) gift waiting to be claimed, when it was issued, and free gifts won: gift id -> count. */
         public String retentionToken;
         public long retentionIssuedAt;

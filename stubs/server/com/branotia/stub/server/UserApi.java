@@ -21,6 +21,9 @@ import java.util.Map;
  */
 class UserApi {
 
+    /** The tokens the Google and Facebook sign-in stand-ins hand out: this prefix + the account id. */
+    static final Map<String, String> PROVIDER_TOKENS = Map.of("google", "google-id-token-", "facebook", "facebook-token-");
+
     static void register(AppServer s) {
         State st = s.state();
         s.route("/api/sysUser/sendSmsCode", r -> sendSmsCode(r, st));
@@ -150,27 +153,31 @@ class UserApi {
     /**
      * LoginHelper.requestParams: type, accountId, accessToken (+ device fields). For "mobile" the
      * account is the phone number and the access token the SMS code; a wrong code answers 110,
-     * which LoginActivity treats as an SMS code error. Other types (google, facebook, sk) are
-     * third-party accounts whose token can't be checked here: answered 110 (sign-in failed).
+     * which LoginActivity treats as an SMS code error. For google and facebook the account is the
+     * provider's account id and the access token the provider's token; standing in for the
+     * provider's token check, only the token the sign-in stand-in (stubs/libs) issues for that
+     * account is accepted, anything else answers 110. Other types (sk) answer 110.
      */
     static Object login(Req r, State st) {
         String type = r.required("type");
         String account = r.required("accountId");
         String secret = r.str("accessToken", "");
-        if (!"mobile".equals(type)) {
-            return m("code", 110, "msg", "Sign-in with " + type + " is not available on this server", "data", null);
+        String prefix = PROVIDER_TOKENS.get(type);
+        if (!"mobile".equals(type) && (prefix == null || !secret.equals(prefix + account))) {
+            return m("code", 110, "msg", "Sign-in with " + type + " could not be verified", "data", null);
         }
-        if (!checkSms(st, account, secret)) {
+        if ("mobile".equals(type) && !checkSms(st, account, secret)) {
             return m("code", 110, "msg", "Wrong or expired verification code", "data", null);
         }
         User u = null;
-        for (User x : st.users.values()) if (account.equals(x.phone)) u = x;
+        for (User x : st.users.values()) if (account.equals("mobile".equals(type) ? x.phone : x.accounts.get(type))) u = x;
         boolean created = u == null;
         if (created) {
             String tail = account.length() > 4 ? account.substring(account.length() - 4) : account;
             u = st.newUser("User" + tail);
-            u.phone = account;
-            u.boundAccounts.add("mobile");
+            if ("mobile".equals(type)) u.phone = account;
+            else u.accounts.put(type, account);
+            u.boundAccounts.add(type);
         }
         String p = r.str("pushToken");
         if (p != null && !p.isEmpty()) u.pushToken = p;
