@@ -15,6 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Everything outside /api and /api_v2: the media this server names in its answers (/media/...:
@@ -158,6 +160,9 @@ class OssStore {
         if (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".webp")) {
             return new Raw(200, "image/png", png(name.hashCode()));
         }
+        if (name.equals("app_" + st.latestVersionCode + ".apk")) {
+            return range(r, apk(st.latestVersionCode), "application/vnd.android.package-archive");
+        }
         if (name.endsWith(".mp4")) {
             // Placeholder bytes for the seeded videos: an MP4 'ftyp' box and padding.
             byte[] b = new byte[64 * 1024];
@@ -225,6 +230,18 @@ class OssStore {
             for (int i = 0; i < 8; i++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
         }
         return Long.toUnsignedString(~crc);
+    }
+
+    /** The app package the version check names: a zip (an APK's container) whose manifest names that version. */
+    static byte[] apk(int versionCode) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nVersion-Code: " + versionCode + "\r\nVersion-Name: 1.0." + versionCode + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     /** A 64x64 PNG: a colour from the seed with a lighter diagonal band. */
