@@ -151,6 +151,7 @@ public class AppServer {
             r = new Req(ex, state);
             if (r.path.startsWith("/api/") || r.path.startsWith("/api_v2/")) {
                 Handler h = routes.get(r.path);
+                if (Boolean.getBoolean("app.server.trace")) System.err.println("[app-server] " + r.method + " " + r.path + " " + r.params);
                 if (h == null) {
                     System.err.println("[app-server] no endpoint: " + r.method + " " + r.path + " " + r.params);
                     out = new Raw(404, "application/json;charset=utf-8", GSON.toJson(
