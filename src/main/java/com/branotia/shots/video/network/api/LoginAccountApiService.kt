@@ -9,6 +9,7 @@ import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 
 /**
@@ -20,8 +21,9 @@ interface LoginAccountApiService {
     @POST("/api/sysUser/login")
     fun signIn(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BeanLogin>
 
+    /** The token is passed in: sign-out clears the signed-in user while this request is on its way. */
     @POST("/api/sysUser/logout")
-    fun signOut(): Observable<BaseResponse>
+    fun signOut(@Header("authorization") token: String): Observable<BaseResponse>
 
     @FormUrlEncoded
     @POST("/api/sysUser/sendSmsCode")

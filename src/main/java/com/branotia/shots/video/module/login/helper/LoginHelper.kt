@@ -91,6 +91,7 @@ object LoginHelper : ILogin {
     }
 
     override fun signOut(context: Context?) {
+        requestSignOut()
         EMClient.getInstance().logout(true, object : EMCallBack {
             override fun onSuccess() {}
 
@@ -256,7 +257,7 @@ object LoginHelper : ILogin {
     /** 请求登出 */
     private fun requestSignOut() {
         NetWorkManager.create(LoginAccountApiService::class.java)
-            .signOut()
+            .signOut(UserModel.getInstance().token)
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponse>() {
                 override fun doOnNext(responses: BaseResponse) {
