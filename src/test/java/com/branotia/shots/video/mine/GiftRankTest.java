@@ -1,6 +1,7 @@
 package com.branotia.shots.video.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * message and it shows as blocked.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftRankTest {
 
     @Test
@@ -43,6 +46,10 @@ public class GiftRankTest {
             GiftRankActivity rank = Robolectric.buildActivity(GiftRankActivity.class, open).setup().get();
             MineViews.settle();
             RecyclerView list = rank.findViewById(R.id.mRecyclerView);
+            android.graphics.Rect seen = new android.graphics.Rect();   // the gift and its message are on the first screen
+            android.view.View first = list.getLayoutManager().findViewByPosition(0);
+            assertTrue(first.findViewById(R.id.tvGiftCount).getGlobalVisibleRect(seen));
+            assertTrue(first.findViewById(R.id.tvContent).getGlobalVisibleRect(seen));
             android.view.View row = MineViews.row(list, 0);
             assertEquals(ravi.nickname, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
             assertEquals("X2", ((TextView) row.findViewById(R.id.tvGiftCount)).getText().toString());

@@ -1,6 +1,7 @@
 package com.branotia.shots.video.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: the Live Priority tab: a finished live mission's reward is received (20 coins). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveMissionTest {
 
     @Test
@@ -36,6 +39,8 @@ public class LiveMissionTest {
             MineViews.settle();
 
             RecyclerView list = MineViews.fragment(missions, MissionLiveFragment.class).getRecyclerView();
+            android.graphics.Rect seen = new android.graphics.Rect();   // the mission's row is on the first screen
+            assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvButton).getGlobalVisibleRect(seen));
             TextView receive = MineViews.row(list, 1).findViewById(R.id.tvButton); // FIRST_VIDEO, done
             assertEquals("Receive", receive.getText().toString());
             receive.performClick();

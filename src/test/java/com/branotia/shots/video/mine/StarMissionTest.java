@@ -1,6 +1,7 @@
 package com.branotia.shots.video.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the "post a video" star mission, done, is collected: 5 stars on the server and on screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StarMissionTest {
 
     @Test
@@ -36,6 +39,8 @@ public class StarMissionTest {
             assertEquals("0", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());
 
             RecyclerView list = MineViews.fragment(missions, MissionFragment.class).getRecyclerView();
+            android.graphics.Rect seen = new android.graphics.Rect();   // the mission's row is on the first screen
+            assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvButton).getGlobalVisibleRect(seen));
             TextView get = MineViews.row(list, 0).findViewById(R.id.tvButton);
             assertEquals("Get", get.getText().toString());
             get.performClick();

@@ -2,8 +2,11 @@ package com.branotia.shots.video.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -26,6 +30,7 @@ import java.util.List;
  * an order on the server, and as Play answers unpaid, no coins move.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletRechargeTest {
 
     @Test
@@ -42,9 +47,18 @@ public class WalletRechargeTest {
 
             RecyclerView tiers = wallet.findViewById(R.id.recyclerView);
             assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tiers.getAdapter()).getData().size());
+            // every tier is on the first screen
+            View last = tiers.getLayoutManager().findViewByPosition(5);
+            Rect seen = new Rect();
+            assertTrue(last.getGlobalVisibleRect(seen));
+            assertEquals(last.getHeight(), seen.height());
             MineViews.row(tiers, 0).performClick();
             MineViews.settle();
-            MineViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
+            View play = MineViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play);
+            assertTrue(play.getGlobalVisibleRect(seen));
+            assertTrue(seen.height() > 0);
+            assertEquals("Google Play", ProfileTestSupport.texts(play, new java.util.ArrayList<>()).get(0));
+            play.performClick();
             MineViews.settle();
 
             List<String> orders = server.state().wallet.orders(me.uid);
