@@ -37,6 +37,9 @@ public class StarActivationTest {
             });
             dialog.showDialog(host);
             MineViews.settle();
+            // the activate button says what it does
+            android.view.View word = ProfileTestSupport.withText(MineViews.inDialog(dialog, R.id.tv_activation).getRootView(), "Activate");
+            assertTrue(word != null && word.getGlobalVisibleRect(new android.graphics.Rect()));
             MineViews.inDialog(dialog, R.id.tv_activation).performClick();
             MineViews.settle();
 
