@@ -60,8 +60,8 @@ class MineReportEditFragment : BaseFragment() {
             ToastUtils.show("Please fill in the report!")
             return
         }
-        // 视频举报
-        videoId?.let { videoId ->
+        // 视频举报 (a user report, with neither a video nor a comment, reports the user itself)
+        (videoId ?: userId.takeIf { commentId == null })?.let { videoId ->
             userId?.let{ userId ->
                 NetworkModel.report(videoId, userId, categoryId.toString(), content)
                     .subscribeWith(object : BaseObserver<BaseResponse>(mContext, true) {
