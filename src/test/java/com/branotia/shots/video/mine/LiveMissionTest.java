@@ -3,6 +3,7 @@ package com.branotia.shots.video.mine;
 import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: the Live Priority tab: a finished live mission's reward is received (20 coins). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveMissionTest {
 
     @Test
@@ -38,6 +41,8 @@ public class LiveMissionTest {
             TestApp.realTime(1500);
 
             RecyclerView list = TestViews.fragment(missions, MissionLiveFragment.class).getRecyclerView();
+            android.graphics.Rect seen = new android.graphics.Rect();   // the mission's row is on the first screen
+            assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvButton).getGlobalVisibleRect(seen));
             TextView receive = TestViews.row(list, 1).findViewById(R.id.tvButton); // FIRST_VIDEO, done
             assertEquals("Receive", receive.getText().toString());
             receive.performClick();

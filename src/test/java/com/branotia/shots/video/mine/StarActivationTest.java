@@ -39,6 +39,9 @@ public class StarActivationTest {
             });
             dialog.showDialog(host);
             TestApp.realTime(1500);
+            // the activate button says what it does
+            android.view.View word = TestViews.withText(TestViews.inDialog(dialog, R.id.tv_activation).getRootView(), "Activate");
+            assertTrue(word != null && word.getGlobalVisibleRect(new android.graphics.Rect()));
             TestViews.inDialog(dialog, R.id.tv_activation).performClick();
             TestApp.realTime(1500);
 

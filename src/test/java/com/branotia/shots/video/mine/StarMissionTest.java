@@ -3,6 +3,7 @@ package com.branotia.shots.video.mine;
 import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the "post a video" star mission, done, is collected: 5 stars on the server and on screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StarMissionTest {
 
     @Test
@@ -38,6 +41,8 @@ public class StarMissionTest {
             assertEquals("0", ((TextView) missions.findViewById(R.id.tvCoins)).getText().toString());
 
             RecyclerView list = TestViews.fragment(missions, MissionFragment.class).getRecyclerView();
+            android.graphics.Rect seen = new android.graphics.Rect();   // the mission's row is on the first screen
+            assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvButton).getGlobalVisibleRect(seen));
             TextView get = TestViews.row(list, 0).findViewById(R.id.tvButton);
             assertEquals("Get", get.getText().toString());
             get.performClick();

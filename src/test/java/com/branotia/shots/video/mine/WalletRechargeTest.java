@@ -4,8 +4,11 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,6 +32,7 @@ import java.util.List;
  * an order on the server, and as Play answers unpaid, no coins move.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletRechargeTest {
 
     @Test
@@ -44,9 +49,18 @@ public class WalletRechargeTest {
 
             RecyclerView tiers = wallet.findViewById(R.id.recyclerView);
             assertEquals(6, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) tiers.getAdapter()).getData().size());
+            // every tier is on the first screen
+            View last = tiers.getLayoutManager().findViewByPosition(5);
+            Rect seen = new Rect();
+            assertTrue(last.getGlobalVisibleRect(seen));
+            assertEquals(last.getHeight(), seen.height());
             TestViews.row(tiers, 0).performClick();
             TestApp.realTime(1500);
-            TestViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play).performClick();
+            View play = TestViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play);
+            assertTrue(play.getGlobalVisibleRect(seen));
+            assertTrue(seen.height() > 0);
+            assertEquals("Google Play", TestViews.texts(play, new java.util.ArrayList<>()).get(0));
+            play.performClick();
             TestApp.realTime(1500);
 
             List<String> orders = server.state().wallet.orders(me.uid);
