@@ -1,6 +1,7 @@
 // Stand-in for Tencent TRTC / LiteAV (com.tencent.liteav:LiteAVSDK_TRTC, native engine that can not
 // load here): a plain engine that renders and sends nothing and calls back as its callers expect
-// (room entered, role switched, publishing started, room left).
+// (room entered, role switched, publishing started, room left). Engines of this process in one room
+// see each other as the real rooms do: an anchor's entry (and its video) and exit reach the others.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -17,8 +18,14 @@ public class TRTCCloud {
 
     private final TXBeautyManager beautyManager = new TXBeautyManager();
     private final TXDeviceManager deviceManager = new TXDeviceManager();
+    /** room -> engines of this process in that room */
+    private static final java.util.Map<String, java.util.List<TRTCCloud>> ROOMS = new java.util.HashMap<>();
+
     private TRTCCloudListener listener;
     private boolean inRoom;
+    private String room;
+    private String userId;
+    private int role;
 
     protected TRTCCloud() {
     }
@@ -29,6 +36,7 @@ public class TRTCCloud {
     }
 
     public static synchronized void destroySharedInstance() {
+        if (instance != null) instance.leave(false);
         instance = null;
     }
 
@@ -54,14 +62,53 @@ public class TRTCCloud {
             post(l -> l.onEnterRoom(-3316));
             return;
         }
+        leave(false);
         inRoom = true;
+        room = params.roomId != 0 ? String.valueOf(params.roomId) : params.strRoomId;
+        userId = params.userId;
+        role = params.role;
+        java.util.List<TRTCCloud> others;
+        synchronized (ROOMS) {
+            java.util.List<TRTCCloud> list = ROOMS.computeIfAbsent(room, k -> new java.util.ArrayList<>());
+            others = new java.util.ArrayList<>(list);
+            list.add(this);
+        }
         post(l -> l.onEnterRoom(1));
+        String me = userId;
+        for (TRTCCloud o : others) {
+            if (role == TRTCCloudDef.TRTCRoleAnchor) o.post(l -> entered(l, me));
+            if (o.role == TRTCCloudDef.TRTCRoleAnchor) post(l -> entered(l, o.userId));
+        }
+    }
+
+    private static void entered(TRTCCloudListener l, String id) {
+        l.onRemoteUserEnterRoom(id);
+        l.onUserVideoAvailable(id, true);
     }
 
     public void exitRoom() {
+        leave(true);
+    }
+
+    private void leave(boolean report) {
         boolean was = inRoom;
         inRoom = false;
-        if (was) post(l -> l.onExitRoom(0));
+        if (!was) return;
+        java.util.List<TRTCCloud> others;
+        synchronized (ROOMS) {
+            java.util.List<TRTCCloud> list = ROOMS.get(room);
+            if (list != null) {
+                list.remove(this);
+                if (list.isEmpty()) ROOMS.remove(room);
+            }
+            others = list == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(list);
+        }
+        String me = userId;
+        if (role == TRTCCloudDef.TRTCRoleAnchor) {
+            for (TRTCCloud o : others) o.post(l -> l.onRemoteUserLeaveRoom(me, 0));
+        }
+        room = null;
+        if (report) post(l -> l.onExitRoom(0));
     }
 
     public void switchRole(int role) {

@@ -9,6 +9,7 @@ public class TRTCCloudDef {
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
     public static final int TRTC_APP_SCENE_LIVE = 1;
     public static final int TRTCRoleAnchor = 20;
+    public static final int TRTCAVStatusPlaying = 1;
     public static final int TRTCRoleAudience = 21;
     public static final int TRTC_VIDEO_STREAM_TYPE_BIG = 0;
     public static final int TRTC_VIDEO_STREAM_TYPE_SMALL = 1;

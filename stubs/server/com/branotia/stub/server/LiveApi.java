@@ -263,7 +263,7 @@ class LiveApi {
                 "hashId", owner.hashId, "token", room.token, "avatar", owner.avatar, "avatarFrame", owner.avatarFrame,
                 "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "", "des", owner.des,
                 "fansNumber", st.fans(owner.uid), "followStatus", st.follows(vid, owner.uid) ? 1 : 0,
-                "liveStatus", room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
+                "liveStatus", room.status == 1 ? room.hostStatus : room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
                 "userJoinEffect", fx[0], "userJonEffectCover", fx[1], "userJoinEffectName", fx[2],
                 "enabledLinkMic", LiveMoreApi.seats(st, owner.uid).enabled, "needApplyLinkMic", LiveMoreApi.seats(st, owner.uid).needApply,

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 
 class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
     lateinit var mLayout: ActivityPrivateLiveBinding
-    protected var mPrivateLiveBean: PrivateLiveBean? = null
+    var mPrivateLiveBean: PrivateLiveBean? = null
     var mLivePlayer: V2TXLivePlayerImpl? = null
     var mLiveViewHolder: TRTCLivePrivateViewHolder? = null
     var model = 0
@@ -326,17 +326,20 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
         val bean = mPrivateLiveBean ?: return
         timeDisposable?.dispose()
         lifecycleScope.launchWhenCreated {
-            LiveModel.closeLivePrivate(bean.liveId, if (isOwner) 1 else 0)
-            // finish() runs only after closeLivePrivate completes, so the server hears about the exit
+            LiveModel.leavePrivate(context, bean.liveId)
+            // finish() runs only after leavePrivate completes, so the server hears about the exit
             // before the screen closes.
             finish()
         }
     }
 
-    override fun onRemoteUserEnterRoom(userId: String) {}
+    // As in PrivateLiveActivity, the call starts when the other side joins or its video plays.
+    override fun onRemoteUserEnterRoom(userId: String) { startTime() }
     override fun onRemoteUserLeaveRoom(userId: String, reason: Int) {}
-    override fun onUserVideoAvailable(userId: String, available: Boolean) {}
-    override fun onRemoteVideoStatusUpdated(userId: String, streamType: Int, status: Int, reason: Int, extraInfo: Bundle?) {}
+    override fun onUserVideoAvailable(userId: String, available: Boolean) { if (available && userId == ownerId) startTime() }
+    override fun onRemoteVideoStatusUpdated(userId: String, streamType: Int, status: Int, reason: Int, extraInfo: Bundle?) {
+        if (status == TRTCCloudDef.TRTCAVStatusPlaying && userId == ownerId) startTime()
+    }
     override fun agoraCallback(userId: String, status: Int) {}
     fun startTime() {
         // Starts only once: mTime is still zero and no live timer exists, so repeated calls

@@ -1,6 +1,11 @@
 package com.branotia.live.model
 
 import android.content.Context
+import android.os.Bundle
+import com.branotia.live.activity.PrivateLiveScoreActivity
+import com.branotia.live.activity.PrivateLiveTRTCActivity
+import com.branotia.live.base.LiveTRTCBaseActivity
+import com.quarenia.common.utils.RouteUtils
 
 import com.branotia.live.api.LiveApiService
 import com.quarenia.common.model.ChargeGoods
@@ -787,6 +792,24 @@ object LiveModel {
                 .compose(WeakObservableTransformer())
                 .subscribeWith(CloseLivePrivateObserver(continuation))
                 .disposable()
+        }
+    }
+
+    /**
+     * Leaves the TRTC private call as PrivateLiveActivity.leaveLiveRoom does: closes it on the server
+     * and, when that succeeds, opens the rating with the call's result, room, time and side.
+     */
+    suspend fun leavePrivate(context: Context?, liveId: String) {
+        val owner = LiveTRTCBaseActivity.isOwner
+        val result = closeLivePrivate(liveId, if (owner) 1 else 0)
+        val call = context as? PrivateLiveTRTCActivity ?: return
+        if (result?.isSucceed == true) {
+            RouteUtils.goToActivity(call, PrivateLiveScoreActivity::class.java, Bundle().apply {
+                putParcelable("extra_live_result", result.data)
+                putParcelable("live_create", call.mPrivateLiveBean)
+                putLong("live_private_time", call.mTime)
+                putBoolean("is_room_owner", owner)
+            })
         }
     }
 
