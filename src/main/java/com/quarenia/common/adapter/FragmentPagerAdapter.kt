@@ -12,7 +12,7 @@ class FragmentPagerAdapter @JvmOverloads constructor(
     fm: FragmentManager,
     private val fragments: List<Fragment>,
     private val titles: List<String>,
-    behavior: Int = BEHAVIOR_SET_USER_VISIBLE_HINT
+    behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) : FragmentPagerAdapter(fm, behavior) {
 
     override fun getCount(): Int = fragments.size

@@ -136,7 +136,7 @@ class SingleActivity : AppActivity() {
             }
 
         }
-        return relative!!
+        return mToolbarSingle
     }
 
     // 顶部栏的布局参数

@@ -1,5 +1,6 @@
 package com.video.clip.whole.selCover;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -96,16 +97,43 @@ public class SelectTheCoverActivity extends BaseActivity {
         mCoverImage.setImageBitmap(mFrame);
     }
 
-    private void saveCover() {
-        if (mFrame == null) {
-            Toast.makeText(this, R.string.clip_cover_failed, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        File file = new File(getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
+    /** Writes a frame as a cover image file in the cache; null when it can't be written. */
+    private static File writeCover(Context context, Bitmap frame) {
+        File file = new File(context.getCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            mFrame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The cover of a video whose cover was not chosen here: its frame at timeSec, saved as this
+     * screen saves one. Null when the video has no such frame.
+     */
+    public static String saveFrameCover(Context context, String videoPath, float timeSec) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            Bitmap frame = retriever.getFrameAtTime((long) (timeSec * 1_000_000L), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            File file = frame == null ? null : writeCover(context, frame);
+            return file == null ? null : file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private void saveCover() {
+        File file = mFrame == null ? null : writeCover(this, mFrame);
+        if (file == null) {
             Toast.makeText(this, R.string.clip_cover_failed, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -16,20 +16,20 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
+import com.branotia.shots.video.module.message.activity.ChatActivity;
 import com.branotia.shots.video.module.message.activity.ChatManagerActivity;
 import com.branotia.stub.server.AppServer;
-import com.quarenia.common.network.model.BaseActionEvent;
 import com.quarenia.common.utils.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: the chat settings (opened through MainActivity's to_chat_manager) mute a conversation;
- * the server keeps the mute for that contact and the app remembers it.
+ * Job 14: the chat settings (opened from the chat, through MainActivity's to_chat_manager) mute
+ * a conversation; the server keeps the mute for that contact and the app remembers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMuteSettingTest {
@@ -54,10 +54,12 @@ public class ChatMuteSettingTest {
             ServerSetting.settle();
             TestViews.clearStarted();
             Bundle contact = new Bundle();
-            contact.putString("userId", "10002");
+            contact.putString("conversationId", "10002");
             contact.putString("avatar", "");
-            contact.putString("nickName", "Ravi Eats");
-            EventBus.getDefault().post(new BaseActionEvent("to_chat_manager", contact));
+            contact.putString("nick_name", "Ravi Eats");
+            Activity chat = Robolectric.buildActivity(ChatActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(contact)).setup().get();
+            chat.findViewById(R.id.tv_chat_settings).performClick();
             Intent open = TestViews.started(ChatManagerActivity.class);
             assertNotNull("chat settings open", open);
 

@@ -5,21 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
+import com.branotia.shots.video.module.mine.activity.MineVideoUploadActivity;
+import com.branotia.shots.video.module.share.UploadShareDialogFragment;
 import com.branotia.shots.video.util.Util;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
+import com.quarenia.common.model.UserVideoInfo;
 import com.quarenia.common.network.model.BaseActionEvent;
 import com.video.clip.whole.record.beans.WBMediaBean;
 import com.video.clip.whole.record.beans.WBVideoBeenModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +39,30 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
- * Job 11 (after the publish screen): the picked video handed on with its title is uploaded to
- * cloud storage by the home tab and published; the server holds the new video of the user.
+ * Job 11 (from the publish screen, no cover chosen): the picked video is uploaded to cloud storage
+ * by the home tab and published; the server holds the new video of the user, the share sheet
+ * shows (with the video's first frame as the cover) and the new video is handed on (insertVideo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
 
+    /** Catches the insertVideo event that the home tab posts after a publish. */
+    public static class InsertedVideo {
+        UserVideoInfo video;
+
+        @Subscribe
+        public void on(BaseActionEvent event) {
+            if ("insertVideo".equals(event.getAction())) video = (UserVideoInfo) event.getData();
+        }
+    }
+
     @Test
     public void pickedVideoIsUploadedAndPublished() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
+        InsertedVideo inserted = new InsertedVideo();
+        EventBus.getDefault().register(inserted);
         try {
             String uid = SignInThroughLogin.phone(server, "9876500009");
             FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,14 +76,19 @@ public class PublishVideoTest {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-            // what the picker and the publish screen hand on
+            ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+            // what the picker hands on to the publish screen: the video, no cover chosen
             WBMediaBean bean = Util.INSTANCE.getWBMediaBean(clip.getPath());
-            bean.setTitle("My first #dance");
             WBVideoBeenModel.getInstance().setWbMediaBean(bean);
-            EventBus.getDefault().post(new BaseActionEvent("upload_video", new ArrayList<>(), null));
+            MineVideoUploadActivity.start(main, false);
+            Activity publish = Robolectric.buildActivity(MineVideoUploadActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ServerSetting.settle();
+            ((EditText) publish.findViewById(R.id.input_upload_title)).setText("My first #dance");
+            publish.findViewById(R.id.tv_submit).performClick();
 
             State.Video published = null;
-            for (int i = 0; i < 40 && published == null; i++) {
+            for (int i = 0; i < 40 && (published == null || inserted.video == null); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 ServerSetting.settle();
                 for (State.Video v : server.state().videos.values()) if (v.authorId.equals(uid)) published = v;
@@ -72,7 +98,17 @@ public class PublishVideoTest {
             assertTrue(published.tags.contains("dance"));
             assertEquals(12, published.durationSec);
             assertTrue(published.url, published.url.endsWith(".mp4"));
+
+            assertNotNull("insertVideo posted", inserted.video);
+            assertEquals("My first #dance", inserted.video.getTitle());
+            UploadShareDialogFragment sheet = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UploadShareDialogFragment) sheet = (UploadShareDialogFragment) f;
+            }
+            assertNotNull("share sheet shown", sheet);
+            assertTrue(sheet.getCover(), new File(sheet.getCover()).isFile());
         } finally {
+            EventBus.getDefault().unregister(inserted);
             server.stop();
         }
     }

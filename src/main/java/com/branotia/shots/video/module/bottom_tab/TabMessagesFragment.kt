@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.branotia.dataplatform.utils.CTParamUtils
 import com.branotia.shots.video.R
 import com.branotia.shots.video.databinding.FragmentTabMessageBinding
+import com.branotia.shots.video.module.message.fragment.ConversationListFragment
 import com.branotia.shots.video.module.message.helper.MessageDataHelper
 import com.branotia.shots.video.module.smallvideo.MainPage
 import com.branotia.shots.video.util.ConversationWhichPage
@@ -45,6 +46,10 @@ class TabMessagesFragment : BaseFragment(), MainPage {
                 Util.startMessageTipPage(context, getString(title))
                 StatisticHelper.viewOnClick(it)
             }
+        }
+        if (childFragmentManager.findFragmentById(R.id.fl_message_conversation_list) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fl_message_conversation_list, ConversationListFragment()).commit()
         }
     }
 
@@ -99,6 +104,7 @@ class TabMessagesFragment : BaseFragment(), MainPage {
     /** The tab was selected: the unread counts are fetched again. */
     fun onPageEnd() {
         MessageDataHelper.getUnreadMessageCount()
+        (childFragmentManager.findFragmentById(R.id.fl_message_conversation_list) as? ConversationListFragment)?.refresh()
     }
 
     override fun onPageEnter() {

@@ -36,6 +36,7 @@ import com.branotia.shots.video.module.family.model.FamilyMomentBean
 import com.branotia.shots.video.module.listener.AppBarStateChangeListener
 import com.branotia.shots.video.module.listener.SmartRefreshMultiListenerAdapter
 import com.branotia.shots.video.module.login.activity.LoginActivity
+import com.branotia.shots.video.module.mine.fragment.MineReportListFragment
 import com.branotia.shots.video.module.share.FamilyMoreDialogFragment
 import com.branotia.shots.video.module.share.ShareFamilyDialogFragment
 import com.branotia.shots.video.util.Util
@@ -272,7 +273,16 @@ class FamilyDetailsActivity : AppActivity(){
                 ToastUtils.showSmallToast("Not find family info!")
             }else{
                 EventPointUtil.setEvent(it, "F0305", Pair("familyId", activity.mFamilyId))
-                FamilyMoreDialogFragment.instance(data) {
+                FamilyMoreDialogFragment.instance(data) { action ->
+                    when (action) {
+                        // Leaving goes through the same call as the Joined button's join/exit.
+                        FamilyMoreDialogFragment.FAMILY_OUT -> activity.joinFamily(data)
+                        FamilyMoreDialogFragment.FAMILY_EDIT -> RouteUtils.goToActivity(activity, CreateFamilyActivity::class.java, bundleOf(Pair("familyBean", data)))
+                        FamilyMoreDialogFragment.FAMILY_ADMIN -> RouteUtils.goToActivity(activity, FamilyMemberActivity::class.java, bundleOf(Pair("familyId", activity.mFamilyId)))
+                        // A family is reported through its leader's account (report_type 1).
+                        FamilyMoreDialogFragment.FAMILY_REPORT -> Util.startFragment(activity, MineReportListFragment::class.java, true, true,
+                            getString(R.string.title_report), false, bundleOf(Pair("report_type", 1), Pair("authorId", data.leader?.userId)))
+                    }
                     activity.setJoinStatus(data)
                 }.show(activity.supportFragmentManager, "")
             }

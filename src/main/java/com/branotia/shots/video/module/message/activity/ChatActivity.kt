@@ -19,7 +19,9 @@ import com.hyphenate.chat.EMCustomMessageBody
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import com.quarenia.common.base.BasePermissionsActivity
+import com.quarenia.common.network.model.BaseActionEvent
 import com.quarenia.common.utils.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One-to-one chat over the Easemob SDK (used while trtcAllowed is 0). Extras: conversationId,
@@ -49,6 +51,14 @@ class ChatActivity : BasePermissionsActivity() {
         avatar = intent.getStringExtra("avatar")
         findViewById<TextView>(R.id.tv_chat_title).text = nickName
         findViewById<ImageView>(R.id.iv_chat_back).setOnClickListener { finish() }
+        // MainActivity opens the chat settings (ChatManagerActivity) on to_chat_manager.
+        findViewById<TextView>(R.id.tv_chat_settings).setOnClickListener {
+            EventBus.getDefault().post(BaseActionEvent("to_chat_manager", Bundle().apply {
+                putString("userId", conversationId)
+                putString("avatar", avatar)
+                putString("nickName", nickName)
+            }))
+        }
         list = findViewById(R.id.rv_chat_messages)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = MessageAdapter()

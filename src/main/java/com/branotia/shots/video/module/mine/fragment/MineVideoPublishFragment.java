@@ -51,6 +51,7 @@ import com.shuyu.textutillib.model.TopicModel;
 import com.shuyu.textutillib.model.UserModel;
 import com.video.clip.whole.record.beans.WBMediaBean;
 import com.video.clip.whole.record.beans.WBVideoBeenModel;
+import com.video.clip.whole.selCover.SelectTheCoverActivity;
 import com.video.clip.whole.videoPlayer.VideoPlayerActivity;
 import com.quarenia.common.constants.StaticFinalValues;
 import com.quarenia.common.model.BeanKeywordPost;
@@ -787,6 +788,9 @@ public class MineVideoPublishFragment extends CommonBaseFragment {
         mMediaBean.setTitle(mInputUploadTitle.getText() + "");
         List<UserModel> userModels = mInputUploadTitle.getRealUserList();
 
+        // The chosen cover, else the video's first frame, saved as the cover screen saves one.
+        mCoverImagePath = TextUtils.isEmpty(mMediaBean.getCoverImage())
+                ? SelectTheCoverActivity.saveFrameCover(mContext, mMediaBean.getVideoPath(), 0) : mMediaBean.getCoverImage();
         if (!TextUtils.isEmpty(mCoverImagePath)){
             mMediaBean.setCoverImage(mCoverImagePath);
         }
