@@ -86,6 +86,8 @@ public class SocialApi {
         public final int goodsId, skuId;
         public long expiresAt;
         public boolean current, activated;
+        /** Days bought and not yet activated: the time runs from activation (actGoods). */
+        public int unusedDays;
 
         Owned(int id, String userId, String type, int goodsId, int skuId) {
             this.id = id;
@@ -300,6 +302,7 @@ public class SocialApi {
             User u = r.needUser();
             Owned o = owned(d, u, r.integer("id", 0));
             boolean on = r.integer("isCurrent", 1) == 1;
+            if (on && !o.activated) throw new ApiError(400, "Activate it first");
             for (Owned x : d.owned) if (x.userId.equals(u.uid) && x.type.equals(o.type)) x.current = false;
             o.current = on;
             if (o.type.equals("AVATAR_FRAME")) u.avatarFrame = on ? st.media("frame_" + o.goodsId + ".png") : "";
@@ -307,7 +310,9 @@ public class SocialApi {
         });
         s.route("/api_v2/users/userVirtualGoods/actGoods", r -> {
             Owned o = owned(d, r.needUser(), r.integer("id", 0));
+            if (!o.activated) o.expiresAt = System.currentTimeMillis() + o.unusedDays * DAY;
             o.activated = true;
+            o.unusedDays = 0;
             return ok(null);
         });
         s.route("/api_v2/users/userVirtualGoods/getVirtualEnabled", r ->
@@ -558,10 +563,10 @@ public class SocialApi {
                 for (Owned x : d.owned) if (x.userId.equals(u.uid) && x.goodsId == g.id) o = x;
                 if (o == null) {
                     o = new Owned(d.nextOwned++, u.uid, type, g.id, skuId);
-                    o.expiresAt = System.currentTimeMillis();
                     d.owned.add(o);
                 }
-                o.expiresAt = Math.max(o.expiresAt, System.currentTimeMillis()) + k[1] * DAY;
+                if (o.activated) o.expiresAt = Math.max(o.expiresAt, System.currentTimeMillis()) + k[1] * DAY;
+                else o.unusedDays += k[1];
                 return ok(ownedJson(st, d, o));
             }
         }
@@ -576,13 +581,13 @@ public class SocialApi {
     static Map<String, Object> ownedJson(State st, Data d, Owned o) {
         if (o.type.equals("GIFT")) return giftJson(st, d, o);
         Goods g = d.goods.get(o.goodsId);
-        long left = Math.max(0, o.expiresAt - System.currentTimeMillis());
+        long now = System.currentTimeMillis(), left = o.activated ? Math.max(0, o.expiresAt - now) : o.unusedDays * DAY;
         return m("effect", st.media("effect_" + g.id + ".svga"), "cover", st.media("goods_" + g.id + ".png"),
-                "expirationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.expiresAt)),
+                "expirationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.activated ? o.expiresAt : now + left)),
                 "remainingTime", left, "id", o.id, "isCurrent", o.current ? 1 : 0, "isActivate", o.activated ? 1 : 0,
                 "isShow", 0, "outContent", g.name, "skuId", String.valueOf(o.skuId), "title", g.name, "type", o.type,
                 "userId", o.userId, "outId", g.id, "isPermanent", 0, "quantity", 1, "remark", g.categoryId == 5 ? "Stars" : "",
-                "notUsedDayTime", null);
+                "notUsedDayTime", o.activated ? null : o.unusedDays + " days, not activated");
     }
 
     /** The user's entry effect in use (current, unexpired GARAGE goods, switch on): {effect, cover, name}; else nulls. */

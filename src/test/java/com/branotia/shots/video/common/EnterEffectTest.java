@@ -1,6 +1,7 @@
 package com.branotia.shots.video.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.branotia.live.activity.AudienceLiveActivity;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.backpack.activity.MyBackpackActivity;
+import com.branotia.shots.video.module.backpack.fragment.BackpackListFragment;
+import com.branotia.shots.video.module.store.activity.StoreBoardActivity;
+import com.branotia.shots.video.module.store.fragment.TransportDialogFragment;
+import com.branotia.shots.video.module.store.fragment.TransportListFragment;
 import com.branotia.shots.video.util.Util;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.android.material.tabs.TabLayout;
 import com.quarenia.common.R;
 import com.quarenia.common.model.UserModel;
 
@@ -26,18 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * 2.7: a viewer who bought an entry effect in the store and uses it enters a live room; the room
- * shows the "came with" banner of that effect.
+ * 2.7: a viewer buys an entry effect in the store, activates it in the Bag and uses it, then enters
+ * a live room; the room shows the "came with" banner of that effect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterEffectTest {
@@ -51,13 +53,30 @@ public class EnterEffectTest {
             synchronized (st) {
                 st.user(uid).coins = 1000;
             }
-            // what the store and the "my entry effects" page ask of the server: buy the Sports car, use it
-            String token = UserModel.getInstance().getToken();
-            JsonObject bought = post(server, "api_v2/orders/shop/purchaseGoods", token, "outId", "1", "type", "GARAGE");
-            assertEquals(200, bought.get("code").getAsInt());
-            String id = bought.getAsJsonObject("data").get("id").getAsString();
-            assertEquals(200, post(server, "api_v2/users/userVirtualGoods/setVirtualCurrent", token,
-                    "id", id, "type", "GARAGE", "isCurrent", "1").get("code").getAsInt());
+            // the store: buy the first entry effect (the Sports car), then "My Storage"
+            FragmentActivity store = Robolectric.buildActivity(StoreBoardActivity.class).setup().get();
+            ServerSetting.settle();
+            itemOf(store, TransportListFragment.class, 0).performClick();
+            ServerSetting.settle();
+            for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TransportDialogFragment) f.requireView().findViewById(R.id.btn_make).performClick();
+            }
+            ServerSetting.settle();
+            store.findViewById(R.id.tvJump).performClick();
+            Intent bag = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MyBackpackActivity.class.getName(), bag.getComponent().getClassName());
+
+            // the Bag: the Entry effect tab, Activate, then tap the effect to use it
+            FragmentActivity backpack = Robolectric.buildActivity(MyBackpackActivity.class, bag).setup().get();
+            ((TabLayout) backpack.findViewById(R.id.tl_my_backpack)).getTabAt(1).select();
+            ServerSetting.settle();
+            View row = itemOf(backpack, BackpackListFragment.class, 1);
+            TextView activate = row.findViewById(R.id.tv_btn_renew);
+            assertEquals("Activate", activate.getText().toString());
+            activate.performClick();
+            ServerSetting.settle();
+            itemOf(backpack, BackpackListFragment.class, 1).performClick();
+            ServerSetting.settle();
 
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), "10001", "test");
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -85,26 +104,20 @@ public class EnterEffectTest {
         return false;
     }
 
-    /** One form POST to the server with the user's token, answered as JSON. */
-    private static JsonObject post(AppServer server, String path, String token, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (form.length() > 0) form.append('&');
-            form.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+    /** The first row of the n-th list page of that kind in the activity, laid out at the harness's size. */
+    private static View itemOf(FragmentActivity a, Class<? extends Fragment> kind, int n) {
+        Fragment page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (kind.isInstance(c) && n-- == 0) page = c;
+            if (kind.isInstance(f) && n-- == 0) page = f;
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("authorization", token);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
-        }
+        assertNotNull(kind.getSimpleName(), page);
+        RecyclerView list = page.requireView().findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+        assertNotNull("a row in " + kind.getSimpleName(), h);
+        return h.itemView;
     }
 }
