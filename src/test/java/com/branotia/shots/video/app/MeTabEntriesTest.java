@@ -2,7 +2,9 @@ package com.branotia.shots.video.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 18: the Me tab's own entries: the store, the families (the ranking, for a user in no family)
  * and, for a host the server lets take video calls, the skill settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeTabEntriesTest {
 
     @Test
@@ -40,6 +44,12 @@ public class MeTabEntriesTest {
             tabs.getChildAt(4).performClick();
             ServerSetting.settle();
 
+            // the profile, its counters and the entries are on the screen
+            View screen = main.getWindow().getDecorView();
+            for (int id : new int[] {R.id.me_user_name, R.id.tv_me_user_fans, R.id.fans_tip, R.id.ivStore, R.id.ivFamily}) {
+                assertOnScreen(main.getResources().getResourceEntryName(id), screen, main.findViewById(id));
+            }
+
             TestViews.clearStarted();
             main.findViewById(R.id.ivStore).performClick();
             assertNotNull("store", TestViews.started(StoreBoardActivity.class));
@@ -52,5 +62,11 @@ public class MeTabEntriesTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static void assertOnScreen(String name, View screen, View v) {
+        Rect r = new Rect();
+        assertTrue(name + " shown", v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        assertTrue(name + " within the screen: " + r, r.top >= 0 && r.bottom <= screen.getHeight());
     }
 }

@@ -1,6 +1,7 @@
 package com.branotia.shots.video.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -45,6 +46,8 @@ public class StoreBuyEntryEffectTest {
                 if (f instanceof TransportListFragment && f.getView() != null && effects == null) effects = (TransportListFragment) f;
             }
             assertNotNull("entry effects page", effects);
+            // nothing is current yet: no current-item header
+            assertFalse("current-item header", effects.requireView().findViewById(R.id.include_head).isShown());
             RecyclerView list = effects.requireView().findViewById(R.id.mRecyclerView);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -2,7 +2,10 @@ package com.branotia.shots.video.appfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +21,11 @@ import com.branotia.stub.server.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 6: an author's page shows a signed-in user their profile and their videos, as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AuthorPageTest {
 
     @Test
@@ -43,8 +48,21 @@ public class AuthorPageTest {
             ServerSetting.settle();
             RecyclerView grid = videos.requireView().findViewById(R.id.mRecyclerView);
             assertEquals(posts, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+
+            // the profile and the first videos are on the screen
+            View screen = page.getWindow().getDecorView();
+            assertOnScreen("name", screen, page.findViewById(R.id.tvName));
+            assertOnScreen("fans", screen, page.findViewById(R.id.tvFans));
+            assertOnScreen("follow button", screen, page.findViewById(R.id.tvFollow));
+            assertOnScreen("first video", screen, grid.getChildAt(0));
         } finally {
             server.stop();
         }
+    }
+
+    private static void assertOnScreen(String name, View screen, View v) {
+        Rect r = new Rect();
+        assertTrue(name + " shown", v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        assertTrue(name + " within the screen: " + r, r.top >= 0 && r.bottom <= screen.getHeight());
     }
 }

@@ -30,8 +30,10 @@ public class FollowAuthorTest {
             SingleActivity page = AuthorPages.open(authorId);
             TextView fans = page.findViewById(R.id.tvFans);
             assertEquals("0", fans.getText().toString());
+            TextView follow = page.findViewById(R.id.tvFollow);
+            assertEquals("Follow", follow.getText().toString());
 
-            page.findViewById(R.id.tvFollow).performClick();
+            follow.performClick();
             ServerSetting.settle();
 
             assertTrue(server.state().isFollowing(me, authorId));
@@ -47,6 +49,8 @@ public class FollowAuthorTest {
 
             assertFalse(server.state().isFollowing(me, authorId));
             assertEquals("0", fans.getText().toString());
+            // the button offers to follow again
+            assertEquals("Follow", follow.getText().toString());
         } finally {
             server.stop();
         }

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Job 8: the hashtag tab lists hashtags; tapping one opens its page with its videos. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HashtagTest {
 
     @Test
@@ -46,6 +48,11 @@ public class HashtagTest {
             String top = java.util.Collections.max(views.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
             List<String> shown = Screens.texts(rows.getLayoutManager().findViewByPosition(0));
             assertTrue(shown.toString(), shown.contains(top));
+
+            // the family strip lays out the families of its first group
+            RecyclerView groups = tab.requireView().findViewById(R.id.familyRecyclerView);
+            RecyclerView families = groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.recyclerView);
+            assertTrue("families listed", families.getChildCount() > 0);
 
             rows.getLayoutManager().findViewByPosition(0).performClick();
             TopicVideoActivity topic = Screens.startedNext(TopicVideoActivity.class);

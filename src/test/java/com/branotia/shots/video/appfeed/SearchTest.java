@@ -1,5 +1,6 @@
 package com.branotia.shots.video.appfeed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -9,6 +10,7 @@ import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.search.activity.SearchBoardActivity;
+import com.branotia.shots.video.module.search.fragment.FragmentSearchResultToUser;
 import com.branotia.stub.server.AppServer;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 7: searching from the home page shows the users and hashtags that match. */
+/** Job 7: searching from the home page shows the users and hashtags that match, and the result pages follow a new query. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -39,6 +41,18 @@ public class SearchTest {
 
             List<String> shown = Screens.texts(search.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Asha Dance"));
+
+            // the Users page follows each new query
+            ((androidx.viewpager2.widget.ViewPager2) search.findViewById(R.id.vp2_search_result_board)).setCurrentItem(2);
+            ServerSetting.settle();
+            edit.setText("ravi");
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ServerSetting.settle();
+            ServerSetting.settle();
+            FragmentSearchResultToUser users = Screens.findShown(search, FragmentSearchResultToUser.class);
+            List<String> found = Screens.texts(users.requireView().findViewById(R.id.recycler_list));
+            assertTrue(found.toString(), found.contains("Ravi Eats"));
+            assertFalse(found.toString(), found.contains("Asha Dance"));
         } finally {
             server.stop();
         }
