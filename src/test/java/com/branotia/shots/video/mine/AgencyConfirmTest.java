@@ -30,7 +30,7 @@ public class AgencyConfirmTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             State.User me = MineSignIn.signIn(server, "9876500005");
-            server.state().wallet.agencyOf.put(me.uid, "Star Agency");
+            server.state().wallet.agencyOf.put(me.uid, "Star");
             Bundle extras = new Bundle();
             extras.putInt("diamond", 0);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
@@ -43,6 +43,8 @@ public class AgencyConfirmTest {
 
             UserAgencyFragment agency = MineViews.fragment(income, UserAgencyFragment.class);
             assertEquals("Please Confirm", ((TextView) agency.requireView().findViewById(R.id.tv_page_title)).getText().toString());
+            String subtitle = ((TextView) agency.requireView().findViewById(R.id.tv_agency_subtitle)).getText().toString();
+            assertTrue(subtitle, subtitle.endsWith("Star Agency"));
             agency.requireView().findViewById(R.id.tv_page_btn).performClick();
             MineViews.settle();
 

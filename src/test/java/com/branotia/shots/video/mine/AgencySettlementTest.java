@@ -36,7 +36,7 @@ public class AgencySettlementTest {
         try {
             State.User me = MineSignIn.signIn(server, "9876500018");
             me.diamonds = 1500;
-            server.state().wallet.agencyOf.put(me.uid, "Star Agency");
+            server.state().wallet.agencyOf.put(me.uid, "Star");
             server.state().wallet.agencyConfirmed.add(me.uid);
             Bundle extras = new Bundle();
             extras.putInt("diamond", 1500);
