@@ -1,5 +1,6 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,7 @@ public class FamilyMoreMenuTest {
     public void menuActions() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            String uid = SignInThroughLogin.phone(server, "9876500011");
+            String uid = TestApp.signIn(server, "9876500011");
             SocialApi.Family family = server.state().social.family("1");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class)
                     .putExtra("familyId", family.id);
@@ -61,14 +62,14 @@ public class FamilyMoreMenuTest {
             ServerSetting.settle();
             assertTrue(family.members.contains(uid));
 
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             choose(page, R.id.tvAdmin);
-            Intent admins = TestViews.started(FamilyMemberActivity.class);
+            Intent admins = TestApp.started(FamilyMemberActivity.class);
             assertNotNull("admin screen open", admins);
             assertEquals(family.id, admins.getStringExtra("familyId"));
 
             choose(page, R.id.tvReport);
-            Intent report = TestViews.started(SingleActivity.class);
+            Intent report = TestApp.started(SingleActivity.class);
             assertNotNull("report page open", report);
             assertEquals(family.leaderId, report.getStringExtra("authorId"));
             SingleActivity reportPage = Robolectric.buildActivity(SingleActivity.class, report).setup().get();

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.app;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,7 @@ public class InboxConversationsTest {
     public void inboxListsTheChat() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            SignInThroughLogin.phone(server, "9876500013");
+            TestApp.signIn(server, "9876500013");
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -73,9 +75,9 @@ public class InboxConversationsTest {
             assertTrue(TestViews.texts(list).contains("See you at the show"));
             assertTrue("conversation on the screen", name.getGlobalVisibleRect(new Rect()));
 
-            TestViews.clearStarted();
+            TestApp.clearStarted();
             ((View) name.getParent().getParent()).performClick();
-            Intent reopened = TestViews.started(ChatActivity.class);
+            Intent reopened = TestApp.started(ChatActivity.class);
             assertNotNull("chat opened", reopened);
             assertEquals("10001", reopened.getStringExtra("conversationId"));
         } finally {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.appfeed;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,11 +32,11 @@ public class FollowFeedAfterSignInTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
-            SignIn.byPhone(server, "9876500012");
+            TestApp.signIn(server, "9876500012");
             String authorId = "10001";
-            AuthorPages.open(authorId).findViewById(R.id.tvFollow).performClick();
+            TestApp.openAuthorPage(authorId).findViewById(R.id.tvFollow).performClick();
             ServerSetting.settle();
-            AuthorPages.close();
+            TestApp.closeAuthorPage();
             int followed = 0;
             for (State.Video v : server.state().videos.values()) if (v.authorId.equals(authorId)) followed++;
 
@@ -42,7 +44,7 @@ public class FollowFeedAfterSignInTest {
             home.setCurrentItem(0);
             ServerSetting.settle();
 
-            HomeFollowFragment follow = Screens.find(main, HomeFollowFragment.class);
+            HomeFollowFragment follow = TestViews.find(main, HomeFollowFragment.class);
             RecyclerView list = follow.requireView().findViewById(R.id.small_video_vertical_list);
             assertEquals(followed, list.getAdapter().getItemCount());
         } finally {

@@ -1,5 +1,7 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,19 +40,19 @@ public class PrivateCallTRTCTest {
         AppServer server = ServerSetting.startAndPoint();
         TRTCCloud hostPhone = new TRTCCloud() {};
         try {
-            String me = LiveSignIn.signIn(server, "9000001711");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001712");
+            String me = TestApp.signIn(server, "9000001711");
+            String[] host = TestApp.otherDevice(server, "9000001712");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put(host[0], new int[]{30, 1}); // the host takes calls at 30 coins/min
-            LiveTestSupport.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
+            TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
                     "privateLiveUserId", host[0], "amount", "30");
-            String liveId = LiveTestSupport.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+            String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
                     "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString();
 
             PrivateLiveTRTCActivity call = Robolectric.buildActivity(PrivateLiveTRTCActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PrivateLiveTRTCActivity.class)
                             .putExtra("room_owner_id", host[0])).setup().get();
-            LiveSignIn.run(1500);
+            TestApp.run(1500);
             assertEquals("not started before the host is in", 0, server.state().more.call(liveId).startedAt);
 
             TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
@@ -58,7 +60,7 @@ public class PrivateCallTRTCTest {
             params.roomId = Integer.parseInt(host[0]);
             params.role = TRTCCloudDef.TRTCRoleAnchor;
             hostPhone.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE); // the host's phone joins
-            LiveSignIn.realTime(2500);
+            TestApp.realTime(2500);
             assertTrue("the call's start was not reported", server.state().more.call(liveId).startedAt > 0);
             assertEquals(70, server.state().user(me).coins); // the first minute
             TextView time = call.findViewById(R.id.tv_time);
@@ -67,8 +69,8 @@ public class PrivateCallTRTCTest {
 
             call.onBackPressed();
             ServerSetting.settle();
-            LiveTestSupport.find(call, R.id.tvConfirm).performClick();
-            LiveSignIn.run(500);
+            TestViews.find(call, R.id.tvConfirm).performClick();
+            TestApp.run(500);
 
             Intent score = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (score != null && !PrivateLiveScoreActivity.class.getName().equals(score.getComponent().getClassName())) {

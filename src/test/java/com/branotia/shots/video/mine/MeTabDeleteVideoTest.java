@@ -1,6 +1,9 @@
 package com.branotia.shots.video.mine;
 
-import static com.branotia.shots.video.mine.ProfileTestSupport.*;
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
+import static com.branotia.shots.video.TestApp.*;
+import static com.branotia.shots.video.TestViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -43,14 +46,14 @@ public class MeTabDeleteVideoTest {
             intent.putExtra("tabIndex", 4);
             FragmentActivity main = (FragmentActivity) open(MainActivity.class, intent);
             while (next() != null) { }
-            VideoListFragment posts = (VideoListFragment) MineViews.fragment(main, TabMeFragment.class).getChildFragmentManager().getFragments().get(0);
+            VideoListFragment posts = (VideoListFragment) TestViews.fragment(main, TabMeFragment.class).getChildFragmentManager().getFragments().get(0);
             RecyclerView grid = posts.requireView().findViewById(R.id.mRecyclerView);
             BaseQuickAdapter<?, ?> p = (BaseQuickAdapter<?, ?>) grid.getAdapter();
             assertEquals(1, p.getData().size());
 
-            MineViews.row(grid, 0).performClick();   // plays it
+            TestViews.row(grid, 0).performClick();   // plays it
             FragmentActivity player = (FragmentActivity) open(com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity.class,
-                    MineViews.next(main, com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity.class));
+                    TestApp.next(com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity.class));
             player.findViewById(R.id.share_iv).performClick();
             ServerSetting.settle();
             player.getSupportFragmentManager().findFragmentByTag("share").requireView().findViewById(com.ct.shots.video.R.id.layout_delete).performClick();

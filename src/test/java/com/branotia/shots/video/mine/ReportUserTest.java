@@ -1,6 +1,9 @@
 package com.branotia.shots.video.mine;
 
-import static com.branotia.shots.video.mine.ProfileTestSupport.*;
+import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
+import static com.branotia.shots.video.TestApp.*;
+import static com.branotia.shots.video.TestViews.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
