@@ -3,6 +3,7 @@ package com.branotia.shots.video.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * unpaid and no coins are added.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RechargeUnpaidTest {
 
     @Test
@@ -52,7 +54,11 @@ public class RechargeUnpaidTest {
             assertNotNull(dialog);
             View root = dialog.requireView();
             assertEquals("50", ((TextView) root.findViewById(R.id.tvMyCoinsCount)).getText().toString());
-            assertNotNull(CommonFlows.itemWithText(root, "100"));
+            View item = CommonFlows.itemWithText(root, "100");
+            assertNotNull(item);
+            // the packages' coin amounts and the pay button are on the screen
+            assertTrue(item.findViewById(R.id.tvRechargeCount).getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(root.findViewById(R.id.googlePlayView).getGlobalVisibleRect(new android.graphics.Rect()));
             assertEquals(1, dialog.getMSkuId()); // 100 coins cover the 49 missing
 
             root.findViewById(R.id.googlePlayView).performClick();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** 2.9: sharing a video by "copy link" puts a link to that video, with the sharer as inviter, on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareCopyLinkTest {
 
     @Test
@@ -32,6 +33,12 @@ public class ShareCopyLinkTest {
             ServerSetting.settle();
             Fragment share = a.getSupportFragmentManager().findFragmentByTag("share");
             assertNotNull(share);
+            // the share targets are on the screen, with room for a finger
+            for (int id : new int[]{R.id.layout_whatsapp, R.id.layout_facebook, R.id.layout_copy_url}) {
+                android.graphics.Rect r = new android.graphics.Rect();
+                assertTrue(share.requireView().findViewById(id).getGlobalVisibleRect(r));
+                assertTrue(r.height() >= 48 && r.width() >= 48);
+            }
             share.requireView().findViewById(com.ct.shots.video.R.id.layout_copy_url).performClick();
             ServerSetting.settle();
 
