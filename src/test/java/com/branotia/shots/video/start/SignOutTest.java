@@ -1,5 +1,6 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,7 @@ public class SignOutTest {
             BaseConfig.Companion.getInstance().setEnablePhoneLogin(1);
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ServerSetting.settle();
-            StartSteps.signInByPhone(login, server, "9876500031");
+            TestApp.signInByPhone(login, server, "9876500031");
             String token = UserModel.getInstance().getToken();
             assertTrue(post(server, "api/newTokenValidator", token, "").contains("\"code\":200"));
 
