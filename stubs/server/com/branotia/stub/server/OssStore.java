@@ -236,7 +236,9 @@ class OssStore {
     static byte[] apk(int versionCode) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+            manifest.setTime(0);   // the same bytes on every request
+            zip.putNextEntry(manifest);
             zip.write(("Manifest-Version: 1.0\r\nVersion-Code: " + versionCode + "\r\nVersion-Name: 1.0." + versionCode + "\r\n")
                     .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();

@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,11 +24,11 @@ public class HostAwayViewerTest {
     public void viewerEntersWhileHostAway() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            LiveSignIn.signIn(server, "9000001002");
-            String[] host = LiveTestSupport.otherDevice(server, "9000001003");
-            LiveTestSupport.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Back soon");
-            LiveTestSupport.call(server, "GET", "api_v2/live/live/hostEvents", host[1], "status", "4"); // the host's app went to the background
-            AudienceLiveActivity room = LiveSignIn.enterRoom(host[0]);
+            TestApp.signIn(server, "9000001002");
+            String[] host = TestApp.otherDevice(server, "9000001003");
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Back soon");
+            TestApp.call(server, "GET", "api_v2/live/live/hostEvents", host[1], "status", "4"); // the host's app went to the background
+            AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
             TextView tip = room.findViewById(R.id.tv_anchor_leave_tip);
             assertEquals(View.VISIBLE, tip.getVisibility());
             assertFalse(tip.getText().toString().isEmpty());
