@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 2.3: a viewer opens a video's comments, reads them and posts one through the emoji panel. */
+/** 2.3: a viewer opens a video's comments, reads them, posts one through the emoji panel and replies to one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPostTest {
 
@@ -56,6 +56,15 @@ public class CommentPostTest {
                 assertEquals(true, found);
             }
             assertNotNull("the new comment shows in the list", CommonFlows.itemWithText(sheet, "Great video"));
+
+            // a reply to "Nice place" (it had none) shows under it at once
+            CommonFlows.itemWithText(sheet, "Nice place").performClick();
+            ServerSetting.settle();
+            panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) panel.findViewById(R.id.editText)).setText("Thanks");
+            panel.findViewById(R.id.tvSend).performClick();
+            ServerSetting.settle();
+            assertNotNull("the reply shows under its comment", CommonFlows.itemWithText(sheet, "Thanks just now"));
         } finally {
             server.stop();
         }

@@ -785,6 +785,7 @@ class DialogComment private constructor(context: Context) :
                                 }
 
                                 // 列表数加1
+                                ++it.childCount
                                 if (it.childCount > 0) {
                                     ++it.showRepCount
                                 }
