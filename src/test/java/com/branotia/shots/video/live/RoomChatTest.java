@@ -1,13 +1,17 @@
 package com.branotia.shots.video.live;
 
 import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
@@ -30,7 +34,8 @@ import java.util.List;
 
 /**
  * J5: in a room a viewer types a chat line; it passes the server's sensitive-word check and shows
- * in the room's chat, under the viewer's join notice; a line with a refused word is not sent.
+ * in the room's chat, under the viewer's join notice, with an emoji tapped in the input's emoji
+ * panel; a line with a refused word is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
@@ -52,9 +57,18 @@ public class RoomChatTest {
             Dialog input = ShadowDialog.getLatestDialog();
             EditText text = input.findViewById(com.quarenia.common.R.id.editText);
             text.setText("hello everyone");
+            // the emoji switch opens the panel that holds the emoji grid; a tapped emoji joins the line
+            RecyclerView grid = input.findViewById(com.quarenia.common.R.id.recyclerView);
+            assertFalse(grid.isShown());
+            input.findViewById(com.quarenia.common.R.id.ivSwitch).performClick();
+            TestApp.run(300);
+            assertTrue(grid.isShown());
+            TestViews.clickItem(grid, 0);
+            String smile = new String(Character.toChars(0x1F600));
+            assertEquals("hello everyone" + smile, text.getText().toString());
             input.findViewById(com.quarenia.common.R.id.tvSend).performClick();
             TestApp.run(500);
-            assertTrue(lines(chat).toString(), lines(chat).contains("chat:hello everyone"));
+            assertTrue(lines(chat).toString(), lines(chat).contains("chat:hello everyone" + smile));
 
             room.findViewById(R.id.tv_edit).performClick();
             TestApp.run(300);
