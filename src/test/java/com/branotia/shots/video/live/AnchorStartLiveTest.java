@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import kotlin.Unit;
  * a cover, names the room and starts; the server then holds the room on air.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AnchorStartLiveTest {
 
     @Test
@@ -89,6 +92,12 @@ public class AnchorStartLiveTest {
             TextView host = live.findViewById(R.id.tv_user_name);
             assertNotNull(host);
             assertEquals(server.state().user(me).nickname, host.getText().toString());
+            // the room over the video: host bar at the top, chat lower left, input at the bottom, all on screen
+            for (int id : new int[] {R.id.layout_top, R.id.chat_list, R.id.tv_edit}) {
+                Rect seen = new Rect();
+                assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).getGlobalVisibleRect(seen));
+                assertTrue(live.getResources().getResourceEntryName(id) + " " + seen, seen.top >= 0 && seen.bottom <= 1280 && seen.right <= 720);
+            }
         } finally {
             server.stop();
         }
