@@ -1,6 +1,7 @@
 package com.branotia.shots.video.common;
 
 import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,10 @@ public class EnterEffectTest {
 
             // the Bag: the Entry effect tab, Activate, then tap the effect to use it
             FragmentActivity backpack = Robolectric.buildActivity(MyBackpackActivity.class, bag).setup().get();
+            ServerSetting.settle();
+            TestViews.layout(backpack);   // the Gift page holds nothing: its empty state is on screen
+            View empty = TestViews.fragment(backpack, BackpackListFragment.class).requireView().findViewById(R.id.layout_no_data);
+            assertTrue("empty Gift page on screen", empty.isShown() && empty.getGlobalVisibleRect(new android.graphics.Rect()));
             ((TabLayout) backpack.findViewById(R.id.tl_my_backpack)).getTabAt(1).select();
             ServerSetting.settle();
             View row = itemOf(backpack, BackpackListFragment.class, 1);
