@@ -3,6 +3,7 @@ package com.branotia.shots.video.start;
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,9 @@ public class LoginGateTest {
             assertNotNull(next);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(0, pages.getCurrentItem());
+            for (Intent more; (more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertNotEquals("one tap, one sign-in screen", LoginActivity.class.getName(), more.getComponent().getClassName());
+            }
 
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
             ServerSetting.settle();

@@ -212,7 +212,7 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
 
         long currentTime = System.currentTimeMillis();
         mTime = currentTime - mTime;
-        if (mTime >= 1000 * 60) {
+        if (mTime >= 1000 * 60 && UserModel.getInstance().isLogin()) {
             mTime = 0;
             if (!fragments.isEmpty()) {
                 fragments.get(currentTabPosition).refresh(currentTabPosition == 0 ? UserPageType.LIST_PRODUCT : UserPageType.LIST_COLLECT);

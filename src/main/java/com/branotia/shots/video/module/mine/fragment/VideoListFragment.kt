@@ -87,7 +87,8 @@ open class VideoListFragment : BasePullRefreshFragment<UserVideoInfo> {
     }
 
     override fun lazyInit() {
-        refresh()
+        // the lists are the signed-in user's: signed out, the login gate has the tap (no second sign-in screen)
+        if (UserModel.getInstance().isLogin()) refresh()
     }
 
 
