@@ -1,5 +1,7 @@
 package com.branotia.shots.video.start;
 
+import com.branotia.shots.video.TestApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Facebook sign-in with the account the stand-in signs in completes; the server refuses a token the provider did not issue for that account. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,22 +47,12 @@ public class FacebookSignInTest {
             assertTrue(UserModel.getInstance().isLogin());
             assertTrue(login.isFinishing());
             // a token the provider did not issue for that account is refused
-            assertTrue(post(server, "api/sysUser/login", null,
-                    "type=facebook&accountId=f-30001&accessToken=facebook-token-f-30002").contains("\"code\":110"));
+            assertEquals(110, TestApp.call(server, "POST", "api/sysUser/login", null,
+                    "type", "facebook", "accountId", "f-30001", "accessToken", "facebook-token-f-30002").get("code").getAsInt());
         } finally {
             System.clearProperty("facebook.signin.account");
             server.stop();
         }
     }
 
-    /** One form POST to the server, answered as text. */
-    private static String post(AppServer server, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("authorization", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 }

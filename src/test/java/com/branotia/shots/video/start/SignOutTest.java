@@ -4,7 +4,6 @@ import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Sign-out from the settings tells the server: the token no longer validates there. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +41,7 @@ public class SignOutTest {
             ServerSetting.settle();
             TestApp.signInByPhone(login, server, "9876500031");
             String token = UserModel.getInstance().getToken();
-            assertTrue(post(server, "api/newTokenValidator", token, "").contains("\"code\":200"));
+            assertEquals(200, TestApp.call(server, "POST", "api/newTokenValidator", token).get("code").getAsInt());
 
             MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
             ServerSetting.settle();
@@ -53,20 +49,10 @@ public class SignOutTest {
             ServerSetting.settle();
 
             assertFalse(UserModel.getInstance().isLogin());
-            assertTrue(post(server, "api/newTokenValidator", token, "").contains("\"code\":120"));
+            assertEquals(120, TestApp.call(server, "POST", "api/newTokenValidator", token).get("code").getAsInt());
         } finally {
             server.stop();
         }
     }
 
-    /** One form POST to the server, answered as text. */
-    private static String post(AppServer server, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("authorization", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 }
