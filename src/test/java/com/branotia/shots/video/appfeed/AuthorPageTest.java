@@ -25,7 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: an author's page shows a signed-in user their profile and their videos, as the server holds them. */
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * Job 6: an author's page shows a signed-in user their profile, their videos and the flowers left to
+ * give, as the server holds them; with a token the server doesn't know, the page still loads.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AuthorPageTest {
@@ -33,6 +41,7 @@ public class AuthorPageTest {
     @Test
     public void authorPageShowsProfileAndVideos() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
+        AppServer fresh = null;
         try {
             // the app lists an author's videos to signed-in users only
             TestApp.signIn(server, "9876500006");
@@ -57,8 +66,21 @@ public class AuthorPageTest {
             assertOnScreen("fans", screen, page.findViewById(R.id.tvFans));
             assertOnScreen("follow button", screen, page.findViewById(R.id.tvFollow));
             assertOnScreen("first video", screen, grid.getChildAt(0));
+            // the new user's flowers to give
+            assertEquals("10 flowers left", ((TextView) page.findViewById(R.id.tvHasFlowerCount)).getText().toString());
+
+            // a fresh server doesn't know the app's token: it refuses the flowers (119, no data), the page still loads
+            List<Throwable> errors = new ArrayList<>();
+            RxJavaPlugins.setErrorHandler(errors::add);
+            TestApp.closeAuthorPage();
+            fresh = ServerSetting.startAndPoint();
+            page = TestApp.openAuthorPage(authorId);
+            assertEquals("Asha Dance", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
+            assertEquals("", ((TextView) page.findViewById(R.id.tvHasFlowerCount)).getText().toString());
+            assertEquals("no error on the way", new ArrayList<>(), errors);
         } finally {
             server.stop();
+            if (fresh != null) fresh.stop();
         }
     }
 

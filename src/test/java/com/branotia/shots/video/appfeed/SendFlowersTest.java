@@ -9,12 +9,19 @@ import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.stub.server.AppServer;
+import com.quarenia.common.model.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: flowers tapped on an author's page go out as one batch; the server keeps both counts. */
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/** Job 6: flowers tapped on an author's page go out as one batch; the server keeps both counts and refuses more than are left. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFlowersTest {
 
@@ -38,6 +45,16 @@ public class SendFlowersTest {
             SingleActivity again = TestApp.openAuthorPage("10004");
             assertEquals("2", ((TextView) again.findViewById(R.id.tvGetFlowerCount)).getText().toString());
             assertEquals("8 flowers left", ((TextView) again.findViewById(R.id.tvHasFlowerCount)).getText().toString());
+
+            // the same user gives the other 8 elsewhere: the next batch is refused (no LevelBean), told, and the count corrected
+            TestApp.call(server, "POST", "api/sysUser/sendFlowers", UserModel.getInstance().getToken(), "userId", "10003", "num", "8");
+            List<Throwable> errors = new ArrayList<>();
+            RxJavaPlugins.setErrorHandler(errors::add);
+            again.findViewById(R.id.bgFlower).performClick();
+            for (int i = 0; i < 4; i++) ServerSetting.settle();
+            assertEquals("Not enough flowers left", ShadowToast.getTextOfLatestToast());
+            assertEquals("0 flowers left", ((TextView) again.findViewById(R.id.tvHasFlowerCount)).getText().toString());
+            assertEquals(new ArrayList<>(), errors);
         } finally {
             server.stop();
         }

@@ -523,6 +523,8 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponses<Int>>() {
                 override fun doOnNext(responses: BaseResponses<Int>) {
+                    // a refused answer (119: a token the server doesn't know) carries no count
+                    if (!responses.isSucceed) return
                     hasFlowers = responses.data
                     setFlowerInfo()
                 }
@@ -556,6 +558,8 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                     if (!isShow) {
                         return
                     }
+                    // a refused batch (fewer flowers left on the server, a dead token) carries no LevelBean
+                    if (!responses.isSucceed) return doOnError(Throwable(responses.msg), false)
                     // A single upgrade dialog is reused. It is dismissed if visible, then shown
                     // again with the new LevelBean.
                     if (responses.data.levelUp) {
