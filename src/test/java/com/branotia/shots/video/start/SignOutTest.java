@@ -25,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** Sign-out from the settings tells the server: the token no longer validates there. */
+/** Sign-out from the settings tells the server (the token no longer validates there) and is told once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignOutTest {
@@ -45,10 +46,14 @@ public class SignOutTest {
 
             MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
             ServerSetting.settle();
+            int toasts = ShadowToast.shownToastCount();
             settings.findViewById(R.id.tvLogout).performClick();
             ServerSetting.settle();
 
             assertFalse(UserModel.getInstance().isLogin());
+            // one sign-out, one SignOutEvent: one toast, though the server's answer came after it
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Logged out", ShadowToast.getTextOfLatestToast());
             assertEquals(120, TestApp.call(server, "POST", "api/newTokenValidator", token).get("code").getAsInt());
         } finally {
             server.stop();

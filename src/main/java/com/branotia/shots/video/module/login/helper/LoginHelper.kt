@@ -260,16 +260,17 @@ object LoginHelper : ILogin {
             .signOut(UserModel.getInstance().token)
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponse>() {
+                // signOut has signed out here and posted its one SignOutEvent: the server's answer is only logged
                 override fun doOnNext(responses: BaseResponse) {
                     if (responses.isSuccess) {
-                        EventBus.getDefault().post(SignOutEvent(true))
+                        LogUtils.i("login", "signOut: the server dropped the token")
                     } else {
-                        EventBus.getDefault().post(SignOutEvent(false))
+                        LogUtils.e("login", "signOut: ${responses.msg}")
                     }
                 }
 
                 override fun doOnError(t: Throwable, isNull: Boolean) {
-                    EventBus.getDefault().post(SignOutEvent(false))
+                    LogUtils.e("login", "signOut: ${t.message}")
                 }
             })
             .disposable()
