@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The log-in-first gate: a signed-out user who taps the Me tab is sent to LoginActivity and,
- * once signed in, comes back to the Me tab.
+ * The log-in-first gate: a signed-out user who taps the Inbox or the Me tab is sent to LoginActivity
+ * (once a tap) and, once signed in, comes back to the tab tapped last.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +41,15 @@ public class LoginGateTest {
             MainActivity main = TestApp.openMain();
             assertFalse(UserModel.getInstance().isLogin());
             ViewPager pages = main.findViewById(R.id.main_viewPager);
+
+            // the Inbox tab is behind the same gate: one tap, one sign-in screen, the feed stays
+            TestApp.tapTab(main, 3);
+            int logins = 0;
+            for (Intent i; (i = TestApp.next()) != null; ) {
+                if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) logins++;
+            }
+            assertEquals("one tap on Inbox, one sign-in screen", 1, logins);
+            assertEquals(0, pages.getCurrentItem());
 
             TestApp.tapTab(main, 4);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
