@@ -6,7 +6,8 @@ package com.quarenia.common.network;
 public class HttpNetCode {
     public static final int SUCCESS = 200;
     public static final int SENSITIVE_WORD = 110;
-    public static final int TOKEN_EXPIRED = 119;
+    /** The token validator's answer for a dead token (119 only starts the re-validation, see ApiEventInterceptor). */
+    public static final int TOKEN_EXPIRED = 120;
     public static final int ACCOUNT_BLOCKED = 130;
 
     public static boolean isSucces(int code) {

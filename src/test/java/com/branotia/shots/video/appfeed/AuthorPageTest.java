@@ -16,6 +16,7 @@ import com.branotia.shots.video.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.base.SingleActivity;
+import com.branotia.shots.video.module.login.activity.LoginActivity;
 import com.branotia.shots.video.module.mine.fragment.AuthorListFragment;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
@@ -73,11 +74,15 @@ public class AuthorPageTest {
             List<Throwable> errors = new ArrayList<>();
             RxJavaPlugins.setErrorHandler(errors::add);
             TestApp.closeAuthorPage();
+            TestApp.openMain();
             fresh = ServerSetting.startAndPoint();
+            TestApp.clearStarted();
             page = TestApp.openAuthorPage(authorId);
             assertEquals("Asha Dance", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
             assertEquals("", ((TextView) page.findViewById(R.id.tvHasFlowerCount)).getText().toString());
             assertEquals("no error on the way", new ArrayList<>(), errors);
+            // the validator calls the token dead (120): the user is asked to sign in again
+            assertNotNull("sign-in screen", TestApp.started(LoginActivity.class));
         } finally {
             server.stop();
             if (fresh != null) fresh.stop();
