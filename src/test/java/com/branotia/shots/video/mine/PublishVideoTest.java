@@ -29,12 +29,19 @@ import com.video.clip.whole.record.beans.WBVideoBeenModel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.branotia.shots.video.module.bottom_tab.TabMeFragment;
+import com.branotia.shots.video.module.mine.fragment.VideoListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarenia.common.model.UserVideoInfo;
 
 /**
  * Job 23: publish a recorded video: caption with a #topic, submit; the home tab uploads it to the
- * OSS (credentials from getOssInfo) and publishes it, and it is the user's new post.
+ * OSS (credentials from getOssInfo) and publishes it, and it is the user's new post, in the Me tab's grid.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishVideoTest {
 
     @Test
@@ -89,6 +96,16 @@ public class PublishVideoTest {
             assertTrue(posted.tags.contains("dance"));
             assertEquals(64 * 1024, posted.size);
             assertTrue(publish.isFinishing());
+
+            // the app plays the new video on the home tab; back on the Me tab, it is first in my posts grid, on screen
+            run(1000);
+            tapTab(main, 4);
+            VideoListFragment posts = (VideoListFragment) fragment((FragmentActivity) main, TabMeFragment.class).getChildFragmentManager().getFragments().get(0);
+            RecyclerView grid = posts.requireView().findViewById(R.id.mRecyclerView);
+            assertEquals(posted.id, ((UserVideoInfo) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0)).getId());
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(grid.getLayoutManager().findViewByPosition(0).getGlobalVisibleRect(seen));
+            assertTrue(seen.toString(), seen.height() > 0);
         } finally {
             server.stop();
         }
