@@ -54,6 +54,8 @@ public class WalletRechargeTest {
             Rect seen = new Rect();
             assertTrue(last.getGlobalVisibleRect(seen));
             assertEquals(last.getHeight(), seen.height());
+            // a tier's amount reads with its label
+            assertEquals(java.util.Arrays.asList("100", "coins"), TestViews.texts(tiers.getLayoutManager().findViewByPosition(0), new java.util.ArrayList<>()).subList(0, 2));
             TestViews.row(tiers, 0).performClick();
             TestApp.realTime(1500);
             View play = TestViews.inDialog(wallet.getChooseDialog(), R.id.item_google_play);
