@@ -92,8 +92,8 @@ public class AnchorStartLiveTest {
             TextView host = live.findViewById(R.id.tv_user_name);
             assertNotNull(host);
             assertEquals(server.state().user(me).nickname, host.getText().toString());
-            // the room over the video: host bar at the top, chat lower left, input at the bottom, all on screen
-            for (int id : new int[] {R.id.layout_top, R.id.chat_list, R.id.tv_edit}) {
+            // the room over the video: host bar (the host's name drawn in it) at the top, chat lower left, input at the bottom, all on screen
+            for (int id : new int[] {R.id.layout_top, R.id.tv_user_name, R.id.chat_list, R.id.tv_edit}) {
                 Rect seen = new Rect();
                 assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).getGlobalVisibleRect(seen));
                 assertTrue(live.getResources().getResourceEntryName(id) + " " + seen, seen.top >= 0 && seen.bottom <= 1280 && seen.right <= 720);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J3: a viewer opens a room the way Util.startLivePage does (Agora rooms) and swipes to the next room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudienceEnterAndSwipeTest {
 
     @Test
@@ -43,6 +46,13 @@ public class AudienceEnterAndSwipeTest {
             TextView name = room.findViewById(com.branotia.live.R.id.tv_user_name);
             assertEquals(st.user(first.userId).nickname, name.getText().toString());
             assertTrue(first.viewers.contains(me));
+            // the room over the video, as a viewer sees it: the host's name at the top, chat lower left, input at the bottom
+            for (int id : new int[] {com.branotia.live.R.id.tv_user_name, com.branotia.live.R.id.chat_list, com.branotia.live.R.id.tv_edit}) {
+                Rect seen = new Rect();
+                String what = room.getResources().getResourceEntryName(id);
+                assertTrue(what, room.findViewById(id).getGlobalVisibleRect(seen));
+                assertTrue(what + " " + seen, seen.width() > 0 && seen.top >= 0 && seen.bottom <= 1280 && seen.right <= 720);
+            }
 
             // swipe up to the next room in the list
             RecyclerView pager = room.findViewById(com.branotia.live.R.id.recycler);

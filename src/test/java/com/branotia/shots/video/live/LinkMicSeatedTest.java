@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J15, the viewer's side: a viewer applies for a seat in a room with the call connection open; the
  * host agrees on its own phone, the server tells the room, and the viewer's room seats the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LinkMicSeatedTest {
 
     @Test
@@ -51,14 +54,21 @@ public class LinkMicSeatedTest {
 
             assertNull(TestViews.find(room, LinkMicApplyDialogFragment.class));
             ViewGroup seats = room.findViewById(R.id.layout_link_mic);
-            boolean seated = false;
+            TextView seated = null;
             for (int i = 0; i < seats.getChildCount(); i++) {
                 View seat = seats.getChildAt(i);
                 TextView name = seat.findViewById(R.id.tv_nickname);
-                seated |= seat.findViewById(R.id.layout_info).isShown()
-                        && UserModel.getInstance().getUserName().equals(name.getText().toString());
+                if (seat.findViewById(R.id.layout_info).isShown()
+                        && UserModel.getInstance().getUserName().equals(name.getText().toString())) seated = name;
             }
-            assertTrue("the viewer is not on a seat", seated);
+            assertNotNull("the viewer is not on a seat", seated);
+            TestApp.run(100);
+            // the seats over the room, at the right: the viewer's seat and name within the screen
+            Rect seen = new Rect();
+            assertTrue("the seat strip is off screen", seats.getGlobalVisibleRect(seen));
+            assertTrue("seats " + seen, seen.width() > 0 && seen.left >= 360 && seen.right <= 720 && seen.bottom <= 1280);
+            assertTrue("the seated name is off screen", seated.getGlobalVisibleRect(seen));
+            assertTrue("name " + seen, seen.width() > 0 && seen.top >= 0 && seen.right <= 720 && seen.bottom <= 1280);
         } finally {
             server.stop();
         }

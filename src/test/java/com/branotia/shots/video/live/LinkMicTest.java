@@ -4,6 +4,12 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +27,15 @@ import com.quarenia.common.model.LiveLinkInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J15: a live anchor opens the call connection (multi-guest seats), a viewer applies for a seat,
- * and the anchor agrees from the application list: the viewer takes a seat.
+ * and the anchor agrees from the application list: the viewer takes a seat, which the anchor's
+ * room shows in its seat strip, on screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LinkMicTest {
 
     @Test
@@ -63,6 +72,19 @@ public class LinkMicTest {
             TestApp.run(800);
 
             assertEquals(viewer[0], server.state().more.seats.get(me).seated.get(1));
+            TestApp.run(500);
+            String name = server.state().user(viewer[0]).nickname;
+            ViewGroup seats = live.findViewById(R.id.layout_link_mic);
+            TextView seated = null;
+            for (int i = 0; i < seats.getChildCount(); i++) {
+                View seat = seats.getChildAt(i);
+                if (seat.findViewById(R.id.layout_info).isShown()
+                        && name.equals(((TextView) seat.findViewById(R.id.tv_nickname)).getText().toString())) seated = seat.findViewById(R.id.tv_nickname);
+            }
+            assertNotNull("the viewer's seat is not in the anchor's room", seated);
+            Rect seen = new Rect();
+            assertTrue("the seated name is off screen", seated.getGlobalVisibleRect(seen));
+            assertTrue("name " + seen, seen.width() > 0 && seen.top >= 0 && seen.right <= 720 && seen.bottom <= 1280);
         } finally {
             server.stop();
         }
