@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
@@ -36,9 +39,7 @@ public class HashtagTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ServerSetting.settle();
-            ViewPager tabs = main.findViewById(R.id.main_viewPager);
-            tabs.setCurrentItem(1);
-            ServerSetting.settle();
+            TestApp.tapTab(main, 1); // the Discover tab, as a user taps it
 
             TabHashtagFragment tab = TestViews.find(main, TabHashtagFragment.class);
             assertNotNull(tab);
@@ -55,6 +56,7 @@ public class HashtagTest {
             RecyclerView groups = tab.requireView().findViewById(R.id.familyRecyclerView);
             RecyclerView families = groups.getLayoutManager().findViewByPosition(0).findViewById(R.id.recyclerView);
             assertTrue("families listed", families.getChildCount() > 0);
+            onScreen("a family of the strip", families.getChildAt(0).findViewById(R.id.tvName));
 
             rows.getLayoutManager().findViewByPosition(0).performClick();
             TopicVideoActivity topic = TestApp.startedNext(TopicVideoActivity.class);
@@ -62,8 +64,22 @@ public class HashtagTest {
             for (State.Video v : server.state().videos.values()) if (v.tags.contains(top)) tagged++;
             RecyclerView videos = topic.findViewById(R.id.recycler_topic_video_list);
             assertEquals(tagged, videos.getAdapter().getItemCount());
+            // the head shows the hashtag and its counts, each number with its word, and the videos below
+            assertEquals("#" + top, ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
+            onScreen("hashtag name", topic.findViewById(R.id.tv_topic_title));
+            onScreen("views", topic.findViewById(R.id.tv_topic_play_count));
+            onScreen("likes", topic.findViewById(R.id.tv_topic_like_count));
+            onScreen("likes word", TestViews.withText(topic, topic.getString(R.string.topic_likes)));
+            onScreen("first video", videos.getChildAt(0));
         } finally {
             server.stop();
         }
+    }
+
+    private static void onScreen(String what, View v) {
+        Rect r = new Rect();
+        View screen = v.getRootView();
+        assertTrue(what + " on screen: " + r + "\n" + TestViews.dump(screen, ""), v.isShown() && v.getGlobalVisibleRect(r)
+                && r.width() > 0 && r.height() > 0 && r.bottom <= screen.getHeight() && r.right <= screen.getWidth());
     }
 }
