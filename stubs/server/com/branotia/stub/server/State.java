@@ -326,9 +326,9 @@ public class State {
         String[][] giftNames = {{"POPULAR", "Rose", "1"}, {"POPULAR", "Heart", "5"}, {"POPULAR", "Crown", "99"},
                 {"POPULAR", "Rocket", "499"}, {"RETENTION", "Lucky Star", "0"}};
         for (String[] g : giftNames) gifts.add(new Gift(gifts.size() + 1, g[0], g[1], Integer.parseInt(g[2]), g[2].equals("499") ? 5 : 0));
-        liveTopics.put(1, "#Popular");
-        liveTopics.put(2, "#Music");
-        liveTopics.put(3, "#Chat");
+        liveTopics.put(1, "Popular");
+        liveTopics.put(2, "Music");
+        liveTopics.put(3, "Chat");
         String[][] creators = {{"Asha Dance", "dance"}, {"Ravi Eats", "food"}, {"Meera Travels", "travel"}, {"Kabir Jokes", "funny"}};
         String[] titles = {"Morning moves", "Street food tour", "Mountain sunrise", "Office prank", "Evening routine",
                 "Spicy noodles", "Beach walk", "Cat vs cucumber"};
