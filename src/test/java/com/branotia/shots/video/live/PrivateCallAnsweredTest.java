@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.branotia.live.R;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
  * call with that host and joins it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivateCallAnsweredTest {
 
     @Test
@@ -74,6 +77,9 @@ public class PrivateCallAnsweredTest {
             PrivateLiveActivity screen = Robolectric.buildActivity(PrivateLiveActivity.class, call).setup().get();
             TestApp.run(1500);
             assertEquals(server.state().user(host[0]).nickname, ((TextView) screen.findViewById(R.id.tv_user_name)).getText().toString());
+            Rect seen = new Rect();
+            assertTrue("the other party's name is off screen", screen.findViewById(R.id.tv_user_name).getGlobalVisibleRect(seen));
+            assertTrue("the hang-up is off screen", screen.findViewById(R.id.iv_close_live).getGlobalVisibleRect(seen));
         } finally {
             server.stop();
         }
