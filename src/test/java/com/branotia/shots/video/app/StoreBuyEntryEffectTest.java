@@ -3,8 +3,10 @@ package com.branotia.shots.video.app;
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * server takes the coins and the user owns the effect.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreBuyEntryEffectTest {
 
     @Test
@@ -50,10 +53,11 @@ public class StoreBuyEntryEffectTest {
             // nothing is current yet: no current-item header
             assertFalse("current-item header", effects.requireView().findViewById(R.id.include_head).isShown());
             RecyclerView list = effects.requireView().findViewById(R.id.mRecyclerView);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            // the first effect is on the screen, below the toolbar and tabs
+            View first = list.findViewHolderForAdapterPosition(0).itemView;
+            Rect seen = new Rect();
+            assertTrue("first effect on screen", first.getGlobalVisibleRect(seen) && seen.height() > 0);
+            first.performClick();
             ServerSetting.settle();
 
             TransportDialogFragment buy = null;
