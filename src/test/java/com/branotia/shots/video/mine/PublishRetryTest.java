@@ -22,8 +22,6 @@ import com.branotia.shots.video.module.share.UploadShareDialogFragment;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
 import com.quarenia.common.model.UserModel;
-import com.video.clip.whole.record.beans.WBMediaBean;
-import com.video.clip.whole.record.beans.WBVideoBeenModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +53,7 @@ public class PublishRetryTest {
 
             // the recorder's media bean names a file that isn't there (yet)
             File video = new File(main.getCacheDir(), "record_2.mp4");
-            WBMediaBean bean = new WBMediaBean();
-            bean.setVideoPath(video.getAbsolutePath());
-            bean.setSize(64 * 1024);
-            bean.setDuration(12_000);
-            bean.setWidth(720);
-            bean.setHeight(1280);
-            WBVideoBeenModel.getInstance().setWbMediaBean(bean);
+            PublishVideoTest.recorded(video);
 
             MineVideoUploadActivity.start(main);
             Activity publish = open(MineVideoUploadActivity.class);
@@ -83,14 +75,7 @@ public class PublishRetryTest {
                 out.write(new byte[64 * 1024]);
             }
             retry.performClick();
-            State.Video posted = null;
-            for (int i = 0; i < 40 && posted == null; i++) {
-                ServerSetting.settle();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-                synchronized (server.state()) {
-                    for (State.Video v : server.state().videos.values()) if (v.authorId.equals(me)) posted = v;
-                }
-            }
+            State.Video posted = PublishVideoTest.awaitPost(server, me);
             assertNotNull("the video was published on retry", posted);
             assertTrue(posted.title, posted.title.startsWith("Second try"));
         } finally {

@@ -61,13 +61,7 @@ public class PublishVideoTest {
             try (FileOutputStream out = new FileOutputStream(video)) {
                 out.write(new byte[64 * 1024]);
             }
-            WBMediaBean bean = new WBMediaBean();
-            bean.setVideoPath(video.getAbsolutePath());
-            bean.setSize(video.length());
-            bean.setDuration(12_000);
-            bean.setWidth(720);
-            bean.setHeight(1280);
-            WBVideoBeenModel.getInstance().setWbMediaBean(bean);
+            recorded(video);
 
             MineVideoUploadActivity.start(main);
             Activity publish = open(MineVideoUploadActivity.class);
@@ -82,14 +76,7 @@ public class PublishVideoTest {
             assertTrue(friends.isFinishing());
             assertTrue(caption.getText().toString(), caption.getText().toString().contains("@Asha Dance"));
             publish.findViewById(R.id.tv_submit).performClick();
-            State.Video posted = null;
-            for (int i = 0; i < 40 && posted == null; i++) {
-                ServerSetting.settle();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-                synchronized (server.state()) {
-                    for (State.Video v : server.state().videos.values()) if (v.authorId.equals(me)) posted = v;
-                }
-            }
+            State.Video posted = awaitPost(server, me);
             assertNotNull("the video was published", posted);
             assertTrue(posted.title, posted.title.startsWith("My first dance #dance @Asha Dance"));
             assertEquals("10001", posted.friendIds);
@@ -109,5 +96,29 @@ public class PublishVideoTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** What the recorder leaves behind for the publish page: the media bean of that file (64 KB, 12 s). */
+    static void recorded(File video) {
+        WBMediaBean bean = new WBMediaBean();
+        bean.setVideoPath(video.getAbsolutePath());
+        bean.setSize(64 * 1024);
+        bean.setDuration(12_000);
+        bean.setWidth(720);
+        bean.setHeight(1280);
+        WBVideoBeenModel.getInstance().setWbMediaBean(bean);
+    }
+
+    /** The user's video once the server holds it (up to ~24 s of the app's time), or null. */
+    static State.Video awaitPost(AppServer server, String me) throws InterruptedException {
+        State.Video posted = null;
+        for (int i = 0; i < 40 && posted == null; i++) {
+            ServerSetting.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            synchronized (server.state()) {
+                for (State.Video v : server.state().videos.values()) if (v.authorId.equals(me)) posted = v;
+            }
+        }
+        return posted;
     }
 }
