@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * A settings row: a title, a value at its end, and either an arrow (it opens something) or a
- * switch (once a switch listener is set).
+ * switch (once a switch listener is set). The layout gives the title as android:text.
  */
 public class ArrowSwitchItemView extends LinearLayout {
 
@@ -41,8 +41,11 @@ public class ArrowSwitchItemView extends LinearLayout {
         iconParams.rightMargin = pad / 2;
         addView(mLeftIcon, iconParams);
         mTitle = new TextView(context);
-        mTitle.setTextColor(Color.WHITE);
+        mTitle.setTextColor(Color.DKGRAY);
         mTitle.setTextSize(15);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        mTitle.setText(a.getText(0));
+        a.recycle();
         addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         mEndTitle = new TextView(context);
         mEndTitle.setTextColor(Color.GRAY);
