@@ -3,6 +3,7 @@ package com.branotia.shots.video.common;
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -28,9 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 2.5: after a web payment (the "other" pay option), the coin account search asks the server for
- * the order and, as it is not paid, says so and offers the recharge agent.
+ * the order and, as it is not paid, says so on the screen and offers the recharge agent.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CoinAccountSearchTest {
 
     @Test
@@ -62,11 +64,16 @@ public class CoinAccountSearchTest {
             }
             assertNotNull(next);
             CoinAccountSearchActivity search = Robolectric.buildActivity(CoinAccountSearchActivity.class, next).setup().get();
-            TestApp.waitMs(3800);
+            TextView two = search.findViewById(R.id.tv_btn_two);
+            for (int i = 0; i < 10 && two.getVisibility() != android.view.View.VISIBLE; i++) TestApp.waitMs(500);
 
-            assertEquals(search.getString(R.string.str_account_search_warning_tips),
-                    ((TextView) search.findViewById(R.id.tv_tips)).getText().toString());
-            assertEquals("I canceled payment", ((TextView) search.findViewById(R.id.tv_btn_two)).getText().toString());
+            assertEquals("Your order is not paid yet", ((TextView) search.findViewById(R.id.tv_tips)).getText().toString());
+            assertEquals("I canceled payment", two.getText().toString());
+            // the state's words and both choices are on the screen, one below the other
+            for (int id : new int[]{R.id.tv_tips, R.id.tv_small_tips, R.id.tv_recharge_contact, R.id.tv_btn_one, R.id.tv_btn_two}) {
+                assertTrue(search.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+            }
+            assertTrue(search.findViewById(R.id.tv_tips).getBottom() <= search.findViewById(R.id.tv_btn_one).getTop());
             synchronized (st) {
                 assertEquals(0, st.user(uid).coins);
             }

@@ -4,7 +4,10 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 2.1: a viewer opens the gift dialog on a video and sends a gift paid in coins. */
+/**
+ * 2.1: a viewer opens the gift dialog on a video, reads a gift's name and price on the screen (the
+ * whole two-row grid within it), and sends the gift paid in coins.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftSendTest {
 
     @Test
@@ -41,6 +48,13 @@ public class GiftSendTest {
 
             View heart = TestViews.itemWithText(dialog, "Heart");
             assertNotNull(heart);
+            TextView name = heart.findViewById(R.id.tv_item_gift_title);
+            assertTrue(name.getGlobalVisibleRect(new Rect()) && name.getCurrentTextColor() != Color.WHITE);
+            assertEquals("5 Coins", ((TextView) heart.findViewById(R.id.tv_item_gift_price)).getText().toString());
+            assertTrue(heart.findViewById(R.id.tv_item_gift_price).getGlobalVisibleRect(new Rect()));
+            View grid = (View) heart.getParent();
+            Rect shown = new Rect();
+            assertTrue(grid.getGlobalVisibleRect(shown) && shown.height() == grid.getHeight());
             heart.performClick();   // select
             heart.performClick();   // send one
             TestApp.waitMs(2600); // video gifts go out 2 s after the last tap
