@@ -4,6 +4,7 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * server, no coins are spent, and the video's author receives it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GiftBackpackTest {
 
     @Test
@@ -56,6 +58,10 @@ public class GiftBackpackTest {
 
             View crown = TestViews.itemWithText(bag, "Crown");
             assertNotNull(crown);
+            // the backpack gift's name and count are on the screen (they were below a 90 dp cell)
+            for (int id : new int[]{R.id.tv_item_gift_title, R.id.tv_gift_num}) {
+                assertTrue(crown.findViewById(id).getGlobalVisibleRect(new android.graphics.Rect()));
+            }
             crown.performClick();     // select
             ServerSetting.settle();   // taps within a second count once
             crown.performClick();     // send one
