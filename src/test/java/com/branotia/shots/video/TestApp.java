@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -175,12 +174,10 @@ public final class TestApp {
         ServerSetting.settle();
     }
 
-    /** Taps the photo view and answers the image picker with a picture file of that name. */
+    /** Taps the photo view and answers the image picker with a picture file (a 64x48 PNG) of that name. */
     public static void pickPhoto(Activity form, int view, String name) throws Exception {
         File f = new File(form.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4});
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
         form.findViewById(view).performClick();
         Intent picker = null;
         for (Intent i; (i = shadowOf(form).getNextStartedActivity()) != null; ) picker = i;

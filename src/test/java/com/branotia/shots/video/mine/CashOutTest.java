@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,14 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * Job 4: Redeem 1000 diamonds: the form (phone, UPI, name, ID, both ID photos uploaded to OSS) is
- * confirmed and the server files the cash-out and takes the diamonds.
+ * confirmed and the server files the cash-out and takes the diamonds. At 360x640 the Redeem tab
+ * is seen and tapped, and the form's Submit is reached by scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CashOutTest {
 
     @Test
@@ -47,7 +54,12 @@ public class CashOutTest {
             extras.putInt("diamond", 1500);
             MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class, new Intent().putExtras(extras)).setup().get();
             TestApp.realTime(1500);
-            ((ViewPager) income.findViewById(R.id.viewPager)).setCurrentItem(1);
+            TextView redeem = ((com.flyco.tablayout.SlidingTabLayout) income.findViewById(R.id.tabLayout)).getTitleView(1);
+            assertEquals("Redeem", redeem.getText().toString());
+            Rect seen = new Rect();
+            assertTrue(redeem.getGlobalVisibleRect(seen) && seen.height() == redeem.getHeight());
+            ((View) redeem.getParent()).performClick();
+            assertEquals(1, ((ViewPager) income.findViewById(R.id.viewPager)).getCurrentItem());
             TestApp.realTime(1500);
             RecyclerView templates = TestViews.fragment(income, CashOutFragment.class).getRecyclerView();
             TestViews.row(templates, 0).findViewById(R.id.tvDiamondsCount).performClick(); // 1000 diamonds, 100 rupees
@@ -61,7 +73,11 @@ public class CashOutTest {
             TestApp.pickPhoto(form, R.id.ivImgFront, "front.png");
             TestApp.pickPhoto(form, R.id.ivImgBack, "back.png");
             ((CheckBox) form.findViewById(R.id.cb_service)).setChecked(true);
-            form.findViewById(R.id.tvSubmit).performClick();
+            View submit = form.findViewById(R.id.tvSubmit);
+            ((NestedScrollView) form.findViewById(R.id.scroll)).fullScroll(View.FOCUS_DOWN);
+            TestApp.realTime(300);
+            assertTrue(submit.getGlobalVisibleRect(seen) && seen.height() == submit.getHeight());
+            submit.performClick();
             TestApp.realTime(1500);
             TestViews.fragment(form, CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvConfirm).performClick();
             for (int i = 0; i < 5 && server.state().wallet.withdrawals.isEmpty(); i++) TestApp.realTime(1500);

@@ -23,7 +23,10 @@ import com.branotia.shots.video.module.mine.activity.MineFeedBackActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 import java.util.Map;
 
-/** Job 19: settings, feedback: the text and contact reach the server and the screen closes. */
+/**
+ * Job 19: settings, feedback: a picked picture is compressed and uploaded; the text, contact and
+ * the picture's object reach the server and the screen closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -37,6 +40,10 @@ public class FeedbackTest {
             Activity feedback = open(MineFeedBackActivity.class);
             ((EditText) feedback.findViewById(R.id.edt_content)).setText("The feed stalls on slow networks");
             ((EditText) feedback.findViewById(R.id.edt_input_number)).setText("9811100019");
+            pickPhoto(feedback, R.id.ll_add_img, "stall.png");
+            // the compressed copy is deleted once its upload has ended
+            java.io.File copies = new java.io.File(com.quarenia.common.constants.StaticFinalValues.getTempImgPath(feedback));
+            for (int i = 0; i < 20 && copies.list() != null && copies.list().length > 0; i++) realTime(500);
             feedback.findViewById(R.id.tv_commit).performClick();
             ServerSetting.settle();
 
@@ -45,6 +52,8 @@ public class FeedbackTest {
             assertEquals(UserModel.getInstance().getUserUid(), f.get("userId"));
             assertEquals("The feed stalls on slow networks", f.get("content"));
             assertEquals("9811100019", f.get("contact"));
+            assertTrue(f.get("images"), f.get("images").startsWith("feedback/") && f.get("images").endsWith(".jpg"));
+            assertNotNull("picture not uploaded", server.state().object(f.get("images")));
             assertTrue(feedback.isFinishing());
         } finally {
             server.stop();
