@@ -39,6 +39,8 @@ public class SettingsLogoutTest {
             assertEquals(View.VISIBLE, settings.findViewById(R.id.tvLogout).getVisibility());
 
             ArrowSwitchItemView wifi = settings.findViewById(R.id.setting_arrow_item_wifi);
+            assertEquals(settings.getString(R.string.mine_setting_wifi), wifi.getTitle()); // the row's title, from its layout
+            assertNotEquals(android.graphics.Color.WHITE, wifi.getTitleView().getCurrentTextColor()); // readable on the white screen
             find(wifi, SwitchCompat.class).performClick();
             assertEquals(Boolean.TRUE, SpUtils.get("SWITCH_NO_WIFI", false));
             assertTrue(BaseIjkVideoView.IS_PLAY_ON_MOBILE_NETWORK);
