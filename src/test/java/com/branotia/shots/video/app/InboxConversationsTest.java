@@ -21,6 +21,9 @@ import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.message.activity.ChatActivity;
 import com.branotia.stub.server.AppServer;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCustomMessageBody;
+import com.hyphenate.chat.EMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Job 14: after a chat with an author, the Inbox tab lists that conversation (on the screen), and
- * a tap on it opens the chat again.
+ * Job 14: a user who starts as a guest (chat signed in with the device id), then signs in through
+ * LoginActivity and chats with an author finds the chat in the Inbox tab (on the screen); a message
+ * that author sends to the user arrives there; a tap on the row opens the chat again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxConversationsTest {
@@ -46,13 +53,22 @@ public class InboxConversationsTest {
         return null;
     }
 
+    /** Waits (up to 10 s) until the chat is signed in as that user. */
+    private static void awaitChatUser(String user) throws InterruptedException {
+        for (int i = 0; i < 50 && !String.valueOf(user).equals(EMClient.getInstance().getCurrentUser()); i++) TestApp.waitMs(200);
+        assertEquals("chat signed in as", user, EMClient.getInstance().getCurrentUser());
+    }
+
     @Test
     public void inboxListsTheChat() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
-            TestApp.signIn(server, "9876500013");
-            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            ServerSetting.settle();
+            Activity main = TestApp.openMain();
+            for (int i = 0; i < 50 && !EMClient.getInstance().isLoggedInBefore(); i++) TestApp.waitMs(200);
+            assertTrue("guest in chat", EMClient.getInstance().isLoggedInBefore());
+            String uid = TestApp.signIn(server, "9876500013");
+            awaitChatUser(uid);
+
             Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                     .putExtra("conversationId", "10001").putExtra("nick_name", "Asha Dance").putExtra("avatar", "");
             Activity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
@@ -75,6 +91,22 @@ public class InboxConversationsTest {
             assertTrue(TestViews.texts(list).contains("See you at the show"));
             assertTrue("conversation on the screen", name.getGlobalVisibleRect(new Rect()));
 
+            // The author answers: the chat service hands the message to the user signed in here.
+            EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
+            reply.setFrom("10001");
+            EMCustomMessageBody body = new EMCustomMessageBody("@message");
+            Map<String, String> params = new HashMap<>();
+            params.put("nick_name_from", "Asha Dance");
+            params.put("message_content", "Front row is yours");
+            body.setParams(params);
+            reply.setBody(body);
+            assertEquals(uid, reply.getTo());
+            EMClient.getInstance().chatManager().sendMessage(reply);
+            ServerSetting.settle();
+            decor.layout(0, 0, 720, 1280);
+            assertTrue("reply in the Inbox", TestViews.texts(list).contains("Front row is yours"));
+
+            name = rowWithText(list, "Asha Dance");
             TestApp.clearStarted();
             ((View) name.getParent().getParent()).performClick();
             Intent reopened = TestApp.started(ChatActivity.class);

@@ -554,7 +554,7 @@ class LoginActivity:AppActivity() {
                         EMClient.getInstance().logout(true, object : EMCallBack {
                             override fun onSuccess() {
                                 Log.e("环信", "退出登录---------uid:$uid")
-                                doCall()
+                                LoginCallback(uid, this@LoginActivity).onSuccess() // chat signs in as the user, then doCall
                             }
 
                             override fun onError(code: Int, message: String?) {
