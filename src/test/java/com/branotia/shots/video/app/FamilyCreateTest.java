@@ -3,6 +3,7 @@ package com.branotia.shots.video.app;
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
  * picker (uploaded to cloud storage), paid in coins; then My families opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FamilyCreateTest {
 
     @Test
@@ -50,6 +52,7 @@ public class FamilyCreateTest {
             Activity ranking = Robolectric.buildActivity(FamilyRankingActivity.class).setup().get();
             ServerSetting.settle();
             TestApp.clearStarted();
+            assertTrue("create button on screen", ranking.findViewById(R.id.ivCreate).getGlobalVisibleRect(new android.graphics.Rect()));
             ranking.findViewById(R.id.ivCreate).performClick();
             Intent open = TestApp.started(CreateFamilyActivity.class);
             assertNotNull("create screen", open);

@@ -31,6 +31,7 @@ import java.util.List;
  * pack the server offers is listed in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterGiftPackTest {
 
     @Test
@@ -49,11 +50,11 @@ public class RegisterGiftPackTest {
             }
             assertNotNull("register gift dialog", gifts);
             RecyclerView list = gifts.requireView().findViewById(R.id.recycler);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
             List<String> shown = TestViews.texts(list);
             assertTrue(shown.toString(), shown.contains("Golden frame"));
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue("gift on screen", TestViews.withText(list, "Golden frame").getGlobalVisibleRect(seen));
+            assertTrue("use button on screen", gifts.requireView().findViewById(R.id.view_show).getGlobalVisibleRect(seen));
             assertTrue(shown.toString(), shown.contains("x50"));
         } finally {
             server.stop();

@@ -2,6 +2,7 @@ package com.branotia.shots.video.app;
 
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * "Video", opens the video picker, whose camera cell opens the recorder.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShootToRecordTest {
 
     @Test
@@ -60,10 +62,9 @@ public class ShootToRecordTest {
             FragmentActivity selector = Robolectric.buildActivity(VideoSelectorActivity.class, picker).setup().get();
             ServerSetting.settle();
             RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) selector.findViewById(R.id.fragment_container)).getChildAt(0);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
-            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            View camera = grid.findViewHolderForAdapterPosition(0).itemView;
+            assertTrue("camera cell on screen", camera.getGlobalVisibleRect(new android.graphics.Rect()));
+            camera.performClick();
             ServerSetting.settle();
             assertNotNull("recorder opens", TestApp.started(RecorderActivityNew.class));
         } finally {

@@ -2,6 +2,7 @@ package com.branotia.shots.video.appfeed;
 
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: tapping a video's sound opens "shoot same music" with the videos that use that sound. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShootSameMusicTest {
 
     @Test
@@ -38,6 +40,9 @@ public class ShootSameMusicTest {
             TopicMusicActivity music = TestApp.startedNext(TopicMusicActivity.class);
             RecyclerView videos = music.findViewById(R.id.recycler_topic_music_list);
             assertEquals(2, videos.getAdapter().getItemCount());
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue("first video on screen", videos.getLayoutManager().findViewByPosition(0).getGlobalVisibleRect(seen));
+            assertTrue("shoot same on screen", music.findViewById(R.id.iv_topic_join).getGlobalVisibleRect(seen));
             assertEquals(music.getString(R.string.topic_music_join_count, 2),
                     ((android.widget.TextView) music.findViewById(R.id.tv_topic_join_count)).getText().toString());
         } finally {
