@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +28,8 @@ final class ImPush {
         m.setFrom(fromUserId);
         m.setBody(new EMCmdMessageBody(action));
         toUser(toUserId, m);
+        // with the TRTC switch on the app is signed in to Tencent IM: the same notice as a C2C custom message
+        if (toUserId != null && toUserId.equals(V2TIMManager.getInstance().getLoginUser())) V2TIMManager.getInstance().sendC2CCustomMessage(action.getBytes(), toUserId, null);
     }
 
     /** A custom message of the given event whose "params" is the JSON of params, to one user. */

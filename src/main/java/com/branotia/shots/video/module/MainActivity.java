@@ -540,7 +540,10 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
         @Override
         public void onRecvC2CCustomMessage(String msgID, V2TIMUserInfo sender, byte[] customData) {
             super.onRecvC2CCustomMessage(msgID, sender, customData);
-
+            EMMessage notice = EMMessage.createReceiveMessage(EMMessage.Type.CMD); // the same notices as over Hyphenate
+            notice.setChatType(EMMessage.ChatType.Chat);
+            notice.setBody(new EMCmdMessageBody(new String(customData)));
+            messageListener.onCmdMessageReceived(java.util.Collections.singletonList(notice));
         }
     };
 

@@ -8,16 +8,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.PrivateLiveScoreActivity;
+import com.branotia.live.activity.AudienceLiveTRTCActivity;
 import com.branotia.live.activity.PrivateLiveTRTCActivity;
+import com.branotia.live.service.FloatCallWindowService;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 import com.quarenia.common.model.PrivateLiveBean;
-import com.quarenia.common.model.UserModel;
+import com.branotia.shots.video.util.Util;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -26,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17/J18 over TRTC (caller): the host accepted the call; the caller's app opens the TRTC call with
- * that host (as MainActivity does with the TRTC switch on). When the host's phone enters the call's
- * room, the call starts: reported to the server and timed. Hanging up opens the rating.
+ * J17/J18 over TRTC (caller): with the TRTC switch on, the viewer calls the host from its room; the
+ * host accepts on its phone and the notice (over Tencent IM) opens the TRTC call on the caller's
+ * side. When the host's phone enters the call's room, the call starts: reported to the server and
+ * timed. Hanging up opens the rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCallTRTCTest {
@@ -40,18 +46,35 @@ public class PrivateCallTRTCTest {
         AppServer server = ServerSetting.startAndPoint();
         TRTCCloud hostPhone = new TRTCCloud() {};
         try {
+            server.state().trtcAllowed = 1;
             String me = TestApp.signIn(server, "9000001711");
             String[] host = TestApp.otherDevice(server, "9000001712");
             server.state().user(me).coins = 100; // topped up before (test setup)
             server.state().social.skills.put(host[0], new int[]{30, 1}); // the host takes calls at 30 coins/min
-            TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
-                    "privateLiveUserId", host[0], "amount", "30");
-            String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
-                    "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString();
+            TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Call me");
+            TestApp.openMain();
+            LiveSteps.waitFor("the Tencent IM sign-in", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));
 
-            PrivateLiveTRTCActivity call = Robolectric.buildActivity(PrivateLiveTRTCActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), PrivateLiveTRTCActivity.class)
-                            .putExtra("room_owner_id", host[0])).setup().get();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            ShadowSettings.setCanDrawOverlays(true);
+            Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), host[0], "test");
+            AudienceLiveTRTCActivity room = TestApp.startedNext(AudienceLiveTRTCActivity.class);
+            LiveSteps.waitFor("the room's data", () -> ((TextView) room.findViewById(R.id.tv_user_id)).length() > 0);
+            room.findViewById(R.id.iv_live_skill).performClick(); // the caller's call
+            TestApp.run(1000);
+            Intent bubble;
+            do {
+                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
+            assertNotNull("the calling bubble did not start", bubble);
+            Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
+            String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+                    "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString(); // the host accepts
+            TestApp.run(500);
+            assertTrue("the room closes for the call", room.isFinishing());
+
+            PrivateLiveTRTCActivity call = TestApp.startedNext(PrivateLiveTRTCActivity.class); // opened on the caller's side
+            assertEquals(host[0], call.getIntent().getStringExtra("room_owner_id"));
             TestApp.run(1500);
             assertEquals("not started before the host is in", 0, server.state().more.call(liveId).startedAt);
 
