@@ -1,7 +1,7 @@
 // Stand-in for the Agora RTC SDK 3.x API (io.agora.rtc:full-sdk, native engine that can not load
 // here): a plain engine that renders and sends nothing and calls back as its callers expect
 // (joined, left, media relay running; broadcasters of one channel in this process hear each other
-// join and leave).
+// join and leave, and their video stop and start).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -34,8 +34,9 @@ public class RtcEngine {
     private String channel;
     private int uid;
     private long joinedAt;
+    private boolean videoMuted;
 
-    private RtcEngine(IRtcEngineEventHandler handler) {
+    protected RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
     }
 
@@ -156,7 +157,20 @@ public class RtcEngine {
 
     public int enableLocalAudio(boolean enabled) { return 0; }
 
-    public int muteLocalVideoStream(boolean muted) { return 0; }
+    /** The others in the channel see this one's video stop (state 0, reason 5 remote muted) or start (2, reason 6). */
+    public int muteLocalVideoStream(boolean muted) {
+        if (channel == null || muted == videoMuted) return 0;
+        videoMuted = muted;
+        List<RtcEngine> others;
+        synchronized (CHANNELS) {
+            others = new ArrayList<>(CHANNELS.get(channel));
+        }
+        int id = uid;
+        for (RtcEngine o : others) {
+            if (o != this) o.post(() -> o.handler.onRemoteVideoStateChanged(id, muted ? 0 : 2, muted ? 5 : 6, 0));
+        }
+        return 0;
+    }
 
     public int muteLocalAudioStream(boolean muted) { return 0; }
 
