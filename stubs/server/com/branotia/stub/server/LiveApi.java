@@ -261,7 +261,7 @@ class LiveApi {
         String[] fx = SocialApi.entryEffect(st, vid);
         Map<String, Object> bean = m("imId", room.imId, "liveId", room.liveId, "liveName", room.name, "userId", owner.uid,
                 "hashId", owner.hashId, "token", room.token, "avatar", owner.avatar, "avatarFrame", owner.avatarFrame,
-                "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "", "des", owner.des,
+                "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "#FFB800,#FF7A00", "des", owner.des,
                 "fansNumber", st.fans(owner.uid), "followStatus", st.follows(vid, owner.uid) ? 1 : 0,
                 "liveStatus", room.status == 1 ? room.hostStatus : room.status, "audienceId", vid == null ? 0 : Integer.parseInt(vid), "acceptMatch", 0,
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
@@ -278,7 +278,7 @@ class LiveApi {
     /** LiveUserInfo of u as viewer sees it, in room (admin, muted) when given. */
     static Map<String, Object> liveUser(State st, User u, User viewer, Room room) {
         return m("userId", u.uid, "avatar", u.avatar, "avatarFrame", u.avatarFrame, "nickname", u.nickname, "level", u.level,
-                "levelIcon", "", "iconColorRange", "", "createAt", "", "des", u.des,
+                "levelIcon", "", "iconColorRange", "#FFB800,#FF7A00", "createAt", "", "des", u.des,
                 "followStatus", viewer != null && st.follows(viewer.uid, u.uid) ? 1 : 0, "hashId", u.hashId,
                 "fansNumber", String.valueOf(st.fans(u.uid)), "gender", u.gender, "birthday", u.birthday,
                 "backgroundPic", u.backgroundPic, "userStatus", room != null && room.admins.contains(u.uid) ? 3 : 0,
