@@ -714,10 +714,9 @@ class LiveMoreApi {
         return ok(privateJson(st, c, me, caller));
     }
 
-    /** PrivateLiveBean: the room (owner = anchor) and, for display, the other side. */
+    /** PrivateLiveBean: the call and the other side (its id, name and avatar). */
     static Map<String, Object> privateJson(State st, PrivateCall c, User viewer, User other) {
-        User anchor = st.users.get(c.anchor);
-        return m("userId", anchor.uid, "token", c.token, "liveId", c.liveId, "hashId", anchor.hashId, "imId", c.liveId,
+        return m("userId", other.uid, "token", c.token, "liveId", c.liveId, "hashId", other.hashId, "imId", c.liveId,
                 "liveName", c.liveId, "nickname", other.nickname, "avatar", other.avatar, "avatarFrame", other.avatarFrame,
                 "followStatus", st.follows(viewer.uid, other.uid) ? 1 : 0);
     }

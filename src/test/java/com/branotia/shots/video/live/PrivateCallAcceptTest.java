@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J17: a viewer asks the anchor for a paid 1-to-1 call; the anchor opens the calling list (as
  * MainActivity does on event_to_invite_list), accepts, confirms the price, and the private room
- * opens with the call the server created.
+ * opens with the call the server created, naming the caller with the caller's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCallAcceptTest {
@@ -65,9 +65,13 @@ public class PrivateCallAcceptTest {
             assertNotNull("the private room did not open", room);
             assertTrue(room.getBooleanExtra("is_room_owner", false));
             PrivateLiveBean bean = room.getParcelableExtra("live_create");
-            assertEquals(anchor, bean.getUserId());
             assertEquals(caller[0], server.state().more.call(bean.getLiveId()).caller);
             assertTrue(server.state().more.requestsTo(anchor).isEmpty());
+
+            PrivateLiveActivity call = Robolectric.buildActivity(PrivateLiveActivity.class, room).setup().get();
+            TestApp.run(500);
+            assertEquals(server.state().user(caller[0]).nickname, ((TextView) call.findViewById(R.id.tv_user_name)).getText().toString());
+            assertEquals("ID: " + server.state().user(caller[0]).hashId, ((TextView) call.findViewById(R.id.tv_user_id)).getText().toString());
         } finally {
             server.stop();
         }
