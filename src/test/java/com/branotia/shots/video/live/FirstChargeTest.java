@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.branotia.live.R;
@@ -20,6 +21,7 @@ import com.quarenia.common.activity.PayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * payment.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirstChargeTest {
 
     @Test
@@ -45,6 +48,9 @@ public class FirstChargeTest {
             assertEquals(3, offer.getMDatas().size());
             assertEquals("First charge 1", offer.getMDatas().get(offer.getMIndex()).getPromotionName());
 
+            for (int id : new int[]{R.id.tv_primary, R.id.vp2, R.id.tv_pay}) {
+                assertTrue(room.getResources().getResourceEntryName(id) + " is off screen", offer.getView().findViewById(id).getGlobalVisibleRect(new Rect()));
+            }
             offer.getView().findViewById(R.id.tv_pay).performClick();
             Intent pay;
             do {

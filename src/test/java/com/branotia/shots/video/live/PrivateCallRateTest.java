@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * result, and the rating reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrivateCallRateTest {
 
     @Test
@@ -62,6 +65,9 @@ public class PrivateCallRateTest {
             PrivateLiveScoreActivity rate = Robolectric.buildActivity(PrivateLiveScoreActivity.class, score).setup().get();
             assertEquals(server.state().user(caller[0]).nickname, ((TextView) rate.findViewById(R.id.tv_nickname)).getText().toString());
             RatingBar bar = rate.findViewById(R.id.rating_bar);
+            assertEquals("the stars show the score a plain submit sends", 5f, bar.getRating(), 0f);
+            assertTrue("the stars are off screen", bar.getGlobalVisibleRect(new Rect()));
+            assertTrue("the submit is off screen", rate.findViewById(R.id.tv_submit).getGlobalVisibleRect(new Rect()));
             bar.setRating(4f);
             rate.findViewById(R.id.tv_submit).performClick();
             ServerSetting.settle();

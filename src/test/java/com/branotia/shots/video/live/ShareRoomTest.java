@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -21,10 +22,12 @@ import com.branotia.stub.server.AppServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** J8: a viewer shares the room from the more menu to WhatsApp; the message carries the room's link. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareRoomTest {
 
     @Test
@@ -45,6 +48,11 @@ public class ShareRoomTest {
             TestApp.run(300);
             ShareLiveDialogFragment share = TestViews.find(room, ShareLiveDialogFragment.class);
             assertNotNull(share);
+            for (int id : new int[]{R.id.layout_facebook, R.id.layout_instagram, R.id.layout_whatsapp, R.id.tvCancel}) {
+                Rect seen = new Rect();
+                assertTrue(room.getResources().getResourceEntryName(id) + " is off screen", share.getView().findViewById(id).getGlobalVisibleRect(seen));
+                assertTrue(seen.toString(), seen.height() > 40 && seen.bottom <= 1280);
+            }
             share.getView().findViewById(R.id.layout_whatsapp).performClick();
             TestApp.run(500);
 
