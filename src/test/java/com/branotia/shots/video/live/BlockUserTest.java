@@ -36,14 +36,13 @@ public class BlockUserTest {
             String me = TestApp.signIn(server, "9000000012");
             AnchorLiveActivity live = LiveSteps.goLive("No trolls");
             LiveSteps.manage(live, viewer, "viewer", 2); // "Block user"
-            assertEquals("success", ShadowToast.getTextOfLatestToast());
+            LiveSteps.waitFor("the answer", () -> "success".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(server.state().user(me).blocked.contains(viewer));
 
-            LiveSteps.anchorMenu(live, R.id.tv_block_user);
-            LiveBlockListDialogFragment blocked = TestViews.find(live, LiveBlockListDialogFragment.class);
-            assertNotNull(blocked);
-            TextView count = blocked.getView().findViewById(R.id.tv_count);
-            assertEquals("Blocked (1/100)", count.getText().toString());
+            LiveSteps.anchorMenu(live, R.id.tv_close_camera); // in a one-host room the camera entry is the block list
+            TextView count = (TextView) LiveSteps.shown(live, R.id.tv_count);
+            assertNotNull(TestViews.find(live, LiveBlockListDialogFragment.class));
+            LiveSteps.waitFor("the count", () -> "Blocked (1/100)".equals(count.getText().toString()));
 
             TestApp.signIn(server, "9000000120");
             AudienceLiveActivity room = LiveSteps.enterRoom(me);

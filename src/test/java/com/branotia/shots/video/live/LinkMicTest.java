@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,8 +45,8 @@ public class LinkMicTest {
             AnchorLiveActivity live = LiveSteps.goLive("Guests welcome");
             live.findViewById(R.id.iv_link).performClick();
             TestApp.run(300);
-            TestViews.find(live, R.id.tvConfirm).performClick();
-            TestApp.run(800);
+            LiveSteps.shown(live, R.id.tvConfirm).performClick();
+            LiveSteps.waitFor("link-mic on", () -> live.getMLiveViewHolder().getMRoomBean().isLinkMic());
             assertEquals(1, server.state().more.seats.get(me).enabled);
 
             String[] viewer = TestApp.otherDevice(server, "9000001202");
@@ -57,21 +56,17 @@ public class LinkMicTest {
 
             live.findViewById(R.id.iv_link).performClick();
             TestApp.run(500);
-            LinkMicDialogFragment dialog = TestViews.find(live, LinkMicDialogFragment.class);
-            assertNotNull("the link-mic dialog did not open", dialog);
-            ((ViewPager) dialog.getView().findViewById(R.id.vp)).setCurrentItem(0); // the applications tab
-            TestApp.run(800);
-            LinkMicApplyFragment apply = null;
-            for (Fragment f : dialog.getChildFragmentManager().getFragments()) if (f instanceof LinkMicApplyFragment) apply = (LinkMicApplyFragment) f;
-            assertNotNull(apply);
-            RecyclerView list = apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
+            LiveSteps.waitFor("the link-mic dialog", () -> TestViews.find(live, LinkMicDialogFragment.class) != null
+                    && TestViews.find(live, LinkMicDialogFragment.class).getView() != null);
+            ((ViewPager) TestViews.find(live, LinkMicDialogFragment.class).getView().findViewById(R.id.vp)).setCurrentItem(0); // the applications tab
+            LiveSteps.waitFor("the applications", () -> applications(live) != null && applications(live).getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) applications(live).getAdapter()).getData().size() > 0);
+            RecyclerView list = applications(live);
             LiveLinkInfo row = (LiveLinkInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
             assertEquals(viewer[0], row.getUserId());
             TestViews.layOut(list);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
-            TestApp.run(800);
-
-            assertEquals(viewer[0], server.state().more.seats.get(me).seated.get(1));
+            LiveSteps.waitFor("the seat", () -> viewer[0].equals(server.state().more.seats.get(me).seated.get(1)));
             TestApp.run(500);
             String name = server.state().user(viewer[0]).nickname;
             ViewGroup seats = live.findViewById(R.id.layout_link_mic);
@@ -88,5 +83,10 @@ public class LinkMicTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static RecyclerView applications(AnchorLiveActivity live) {
+        LinkMicApplyFragment apply = TestViews.find(live, LinkMicApplyFragment.class);
+        return apply == null || apply.getView() == null ? null : apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
     }
 }

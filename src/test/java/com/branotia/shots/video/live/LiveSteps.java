@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.live.activity.AnchorLiveActivity;
 import com.branotia.live.activity.AudienceLiveActivity;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -42,6 +46,7 @@ final class LiveSteps {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AudienceLiveActivity room = Robolectric.buildActivity(AudienceLiveActivity.class, intent).setup().get();
         TestApp.run(1500);
+        waitFor("the room's data", () -> room.isFinishing() || filled(room, com.branotia.live.R.id.tv_user_id));
         return room;
     }
 
@@ -74,6 +79,7 @@ final class LiveSteps {
         ((EditText) live.findViewById(com.branotia.live.R.id.ev_live_name)).setText(title);
         live.findViewById(com.branotia.live.R.id.tv_start_live).performClick();
         TestApp.run(5000);
+        waitFor("the live room's data", () -> filled(live, com.branotia.live.R.id.tv_user_id));
         return live;
     }
 
@@ -94,11 +100,9 @@ final class LiveSteps {
     static void manage(AnchorLiveActivity live, String uid, String nickname, int item) throws Exception {
         live.getMLiveViewHolder().openUserOrAnchorDialog(uid, nickname, null);
         TestApp.run(800);
-        com.branotia.live.fragment.UserInfoDialogFragment card = TestViews.find(live, com.branotia.live.fragment.UserInfoDialogFragment.class);
-        card.getView().findViewById(com.branotia.live.R.id.tv_manage).performClick();
+        shown(live, com.branotia.live.R.id.tv_manage).performClick();
         TestApp.run(300);
-        com.quarenia.common.base.CommonBottomDialogFragment menu = TestViews.find(live, com.quarenia.common.base.CommonBottomDialogFragment.class);
-        TestViews.clickItem(menu.getView().findViewById(com.quarenia.common.R.id.recyclerView), item);
+        TestViews.clickItem((RecyclerView) shown(live, com.quarenia.common.R.id.recyclerView), item);
         TestApp.run(1000);
     }
 
@@ -106,8 +110,35 @@ final class LiveSteps {
     static void anchorMenu(AnchorLiveActivity live, int entry) throws Exception {
         live.findViewById(com.branotia.live.R.id.iv_more).performClick();
         TestApp.run(300);
-        com.branotia.live.fragment.LiveMoreAnchorDialogFragment more = TestViews.find(live, com.branotia.live.fragment.LiveMoreAnchorDialogFragment.class);
-        more.getView().findViewById(entry).performClick();
+        shown(live, entry).performClick();
         TestApp.run(800);
+    }
+
+    /** Lets the app run (its clock and the server's answers) until ready holds; fails after 30 s of real time. */
+    static void waitFor(String what, BooleanSupplier ready) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!ready.getAsBoolean()) {
+            assertTrue(what + " did not come in 30 s", System.currentTimeMillis() < end);
+            TestApp.run(100);
+        }
+    }
+
+    /** Waits for a shown view with that id in the activity's fragments and dialogs (the newest first) and returns it. */
+    static View shown(FragmentActivity a, int id) throws InterruptedException {
+        View[] v = {null};
+        waitFor("view " + a.getResources().getResourceEntryName(id), () -> {
+            try {
+                v[0] = TestViews.find(a, id);
+            } catch (AssertionError notYet) {
+                return false;
+            }
+            return true;
+        });
+        return v[0];
+    }
+
+    private static boolean filled(Activity a, int id) {
+        TextView t = a.findViewById(id);
+        return t != null && t.getText().length() > 0;
     }
 }

@@ -2,7 +2,6 @@ package com.branotia.shots.video.live;
 
 import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +29,13 @@ public class MuteUserTest {
             String me = TestApp.signIn(server, "9000000011");
             AnchorLiveActivity live = LiveSteps.goLive("Quiet please");
             LiveSteps.manage(live, "10002", "Ravi Eats", 1); // "Chat disable"
-            assertEquals("success", ShadowToast.getTextOfLatestToast());
+            LiveSteps.waitFor("the answer", () -> "success".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(server.state().room(me).muted.contains("10002"));
 
             LiveSteps.anchorMenu(live, R.id.tv_mute_list);
-            LiveMuteChatListDialogFragment muted = TestViews.find(live, LiveMuteChatListDialogFragment.class);
-            assertNotNull(muted);
-            TextView count = muted.getView().findViewById(R.id.tv_count);
-            assertEquals("Muted (1/50)", count.getText().toString());
+            TextView count = (TextView) LiveSteps.shown(live, R.id.tv_count);
+            assertNotNull(TestViews.find(live, LiveMuteChatListDialogFragment.class));
+            LiveSteps.waitFor("the count", () -> "Muted (1/50)".equals(count.getText().toString()));
         } finally {
             server.stop();
         }

@@ -31,11 +31,11 @@ public class PkNoHostTest {
             AnchorLiveActivity live = LiveSteps.goLive("Alone tonight");
             live.findViewById(R.id.iv_pk_link).performClick();
             TestApp.run(500);
-            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
-            pk.getView().findViewById(R.id.switch_accept_match).performClick();
+            LiveSteps.shown(live, R.id.switch_accept_match).performClick();
             TestApp.run(500);
-            pk.getView().findViewById(R.id.tv_match_type).performClick();
-            TestApp.run(1500);
+            ShadowToast.reset();
+            LiveSteps.shown(live, R.id.tv_match_type).performClick();
+            LiveSteps.waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
 
             assertEquals("No suitable host is available.Please try again later", ShadowToast.getTextOfLatestToast());
             assertNull(server.state().more.linkOf(me));

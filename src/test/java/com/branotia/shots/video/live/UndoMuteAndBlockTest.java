@@ -48,7 +48,7 @@ public class UndoMuteAndBlockTest {
             muted.dismiss();
             TestApp.run(300);
 
-            LiveSteps.anchorMenu(live, R.id.tv_block_user);
+            LiveSteps.anchorMenu(live, R.id.tv_close_camera); // in a one-host room the camera entry is the block list
             DialogFragment blocked = TestViews.find(live, LiveBlockListDialogFragment.class);
             tapRowButton(blocked, 0);
             assertFalse(st.user(me).blocked.contains("10003"));
