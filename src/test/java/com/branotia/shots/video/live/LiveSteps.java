@@ -115,6 +115,18 @@ final class LiveSteps {
     }
 
     /** Lets the app run (its clock and the server's answers) until ready holds; fails after 30 s of real time. */
+    /** Taps the room's call button and returns the calling bubble's service start (asserted). */
+    static Intent callHost(Activity room) throws Exception {
+        room.findViewById(com.branotia.live.R.id.iv_live_skill).performClick();
+        TestApp.run(1000);
+        Intent bubble;
+        do {
+            bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (bubble != null && !com.branotia.live.service.FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
+        org.junit.Assert.assertNotNull("the calling bubble did not start", bubble);
+        return bubble;
+    }
+
     static void waitFor(String what, BooleanSupplier ready) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!ready.getAsBoolean()) {

@@ -52,13 +52,7 @@ public class PrivateCallAnsweredTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);
             AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
-            room.findViewById(R.id.iv_live_skill).performClick();
-            TestApp.run(1000);
-            Intent bubble;
-            do {
-                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
-            assertNotNull("the calling bubble did not start", bubble);
+            Intent bubble = LiveSteps.callHost(room);
             Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
             assertEquals(me, server.state().more.requestsTo(host[0]).get(0).caller);
 

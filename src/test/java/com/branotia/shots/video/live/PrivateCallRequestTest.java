@@ -2,15 +2,11 @@ package com.branotia.shots.video.live;
 
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
-import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
-import com.branotia.live.service.FloatCallWindowService;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 
@@ -39,13 +35,7 @@ public class PrivateCallRequestTest {
             ShadowSettings.setCanDrawOverlays(true);
             AudienceLiveActivity room = LiveSteps.enterRoom("10001");
 
-            room.findViewById(R.id.iv_live_skill).performClick();
-            TestApp.run(1000);
-            Intent bubble;
-            do {
-                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
-            assertNotNull("the calling bubble did not start", bubble);
+            LiveSteps.callHost(room);
             assertEquals(1, server.state().more.requestsTo("10001").size());
             assertEquals(me, server.state().more.requestsTo("10001").get(0).caller);
             assertEquals(30, server.state().more.requestsTo("10001").get(0).amount);

@@ -60,13 +60,7 @@ public class PrivateCallTRTCTest {
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), host[0], "test");
             AudienceLiveTRTCActivity room = TestApp.startedNext(AudienceLiveTRTCActivity.class);
             LiveSteps.waitFor("the room's data", () -> ((TextView) room.findViewById(R.id.tv_user_id)).length() > 0);
-            room.findViewById(R.id.iv_live_skill).performClick(); // the caller's call
-            TestApp.run(1000);
-            Intent bubble;
-            do {
-                bubble = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            } while (bubble != null && !FloatCallWindowService.class.getName().equals(bubble.getComponent().getClassName()));
-            assertNotNull("the calling bubble did not start", bubble);
+            Intent bubble = LiveSteps.callHost(room); // the caller's call
             Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
             String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
                     "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString(); // the host accepts
