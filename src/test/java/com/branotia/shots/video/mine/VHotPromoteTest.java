@@ -1,10 +1,15 @@
 package com.branotia.shots.video.mine;
 
 import com.branotia.shots.video.TestApp;
-import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: from the wallet's V-Hot, promote one's own video with 100 coins; the server takes them. */
+/**
+ * Job 6: from the wallet's V-Hot, promote one's own video with 100 coins; the server takes them.
+ * Every package amount is on the order form and readable, the picked one told apart.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VHotPromoteTest {
 
     @Test
@@ -45,7 +55,15 @@ public class VHotPromoteTest {
             SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, TestApp.next(SubmitOrderActivity.class)).setup().get();
             TestApp.realTime(1500);
             RecyclerView packages = submit.findViewById(R.id.recyclerView);
-            TestViews.row(packages, 0).performClick(); // 100 coins
+            packages.getLayoutManager().findViewByPosition(0).performClick(); // 100 coins
+            TestApp.realTime(300);
+            Rect seen = new Rect();
+            for (int i = 0; i < 4; i++) { // 100, 200, 500, 1000
+                TextView amount = packages.getLayoutManager().findViewByPosition(i).findViewById(R.id.tvCoins);
+                assertTrue(amount.getGlobalVisibleRect(seen) && seen.height() == amount.getHeight());
+                assertNotEquals(amount.getText() + " can't be read", amount.getCurrentTextColor(), behind(amount));
+                if (i > 0) assertNotEquals(behind(packages.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvCoins)), behind(amount));
+            }
             submit.findViewById(R.id.tvPay).performClick();
             TestApp.realTime(1500);
 
@@ -59,5 +77,15 @@ public class VHotPromoteTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The colour drawn behind a view: its own background (in its state) or the nearest parent's. */
+    private static int behind(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable d = v.getBackground() == null ? null : v.getBackground().getCurrent();
+            if (d instanceof ColorDrawable) return ((ColorDrawable) d).getColor();
+            if (d instanceof GradientDrawable) return ((GradientDrawable) d).getColor().getColorForState(v.getDrawableState(), 0);
+        }
+        return android.graphics.Color.WHITE;
     }
 }
