@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,6 +73,10 @@ public class StartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull(consent);
         assertNull(shadowOf(app).peekNextStartedActivity());
+        // its AGREE reads: the word stands out from the button's face
+        Button agree = consent.findViewById(R.id.yes);
+        int face = agree.getBackgroundTintList().getColorForState(agree.getDrawableState(), 0);
+        assertTrue(Math.abs(Color.luminance(agree.getCurrentTextColor()) - Color.luminance(face)) > 0.4f);
         consent.findViewById(R.id.yes).performClick();
         ServerSetting.settle();
 
