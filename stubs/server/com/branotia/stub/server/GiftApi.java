@@ -85,8 +85,10 @@ public class GiftApi {
             String id = String.valueOf(r.integer("rewardRecordId", r.integer("id", 0)));
             for (WalletApi.Reward w : st.wallet.rewards) {
                 if (w.id.equals(id)) {
-                    if (!w.to.equals(u.uid)) throw new ApiError(403, "Only the receiver can answer this gift");
-                    w.comment = r.required("content");
+                    if (!w.from.equals(u.uid)) throw new ApiError(403, "Only the sender can leave a message on this gift");
+                    String content = r.required("content").trim();
+                    if (content.isEmpty()) throw new ApiError(400, "The message is empty");
+                    w.comment = content;
                     return ok(null);
                 }
             }

@@ -2,7 +2,7 @@ package com.quarenia.common.event
 
 /**
  * A gift was sent on video [videoId]: it added [rewardCoins] to the video, and [replayId] is the
- * reward record a thank-you message can answer (0: none).
+ * reward record the sender's message goes with (0: none).
  */
 data class GiftEvent(
     val authorId: String,

@@ -117,6 +117,7 @@ class GiftLeaveDialogFragment : BaseDialogFragment() {
                     .disposable()
             } else {
                 ToastUtils.showSmallToast("\"rewardRecordId\" is null or \"content\" empty!")
+                it.isEnabled = true
             }
             StatisticHelper.viewOnClick(it)
         }
