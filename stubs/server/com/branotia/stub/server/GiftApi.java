@@ -166,11 +166,7 @@ public class GiftApi {
         if (g == null) throw new ApiError(404, "No such gift");
         int value = g.price * num;
         if (r.integer("rewardType", 1) == 2) {
-            // the backpack: the user's GIFT goods (SocialApi)
-            List<SocialApi.Owned> bag = new ArrayList<>();
-            for (SocialApi.Owned o : st.social.owned) if (o.userId.equals(u.uid) && o.type.equals("GIFT") && o.skuId == skuId) bag.add(o);
-            if (bag.size() < num) throw new ApiError(122, "Not enough gifts in your backpack");
-            st.social.owned.removeAll(bag.subList(0, num));
+            takeFromBackpack(st, u, skuId, num);
         } else if (g.type.equals("STAR")) {
             if (u.starCoins < value) throw new ApiError(122, "Insufficient stars");
             u.starCoins -= value;
@@ -193,6 +189,14 @@ public class GiftApi {
                 st.media("gift_" + g.id + ".png"), g.price, num, "", System.currentTimeMillis());
         st.wallet.rewards.add(w);
         return ok(Integer.parseInt(w.id));
+    }
+
+    /** Takes num of the gift skuId out of the user's backpack (their GIFT goods, SocialApi); code 122 when too few. */
+    static void takeFromBackpack(State st, User u, int skuId, int num) {
+        List<SocialApi.Owned> bag = new ArrayList<>();
+        for (SocialApi.Owned o : st.social.owned) if (o.userId.equals(u.uid) && o.type.equals("GIFT") && o.skuId == skuId) bag.add(o);
+        if (bag.size() < num) throw new ApiError(122, "Not enough gifts in your backpack");
+        st.social.owned.removeAll(bag.subList(0, num));
     }
 
     /** The gifts sent on a video, largest first (BeanGiftComment). */

@@ -302,7 +302,7 @@ class LiveApi {
      * rewardNew {skuId, skuNum, relaType 2 = live, mediaMid = liveId, isAutoConvert, isFree, toUserId}: the
      * sender pays price x number in coins (diamonds make up a shortfall when isAutoConvert > 0), the
      * receiver (the host unless toUserId names a guest) gets the diamonds. isFree "free" spends a
-     * free gift the sender won instead of coins.
+     * free gift the sender won instead of coins, rewardType 2 a gift from the sender's backpack.
      */
     static Object reward(Req r, State st) {
         User me = r.needUser();
@@ -323,7 +323,9 @@ class LiveApi {
             if (have == null || have <= 0) throw new ApiError(110, "You have no such free gift");
             if (have == 1) me.freeGifts.remove(g.id); else me.freeGifts.put(g.id, have - 1);
         }
-        long cost = free ? 0 : (long) g.price * num;
+        boolean bag = r.integer("rewardType", 1) == 2; // a gift from the backpack: no coins
+        if (bag) GiftApi.takeFromBackpack(st, me, g.id, num);
+        long cost = free || bag ? 0 : (long) g.price * num;
         if (me.coins < cost && r.integer("isAutoConvert", 0) > 0 && me.coins + me.diamonds >= cost) {
             long need = cost - me.coins;
             me.diamonds -= need;

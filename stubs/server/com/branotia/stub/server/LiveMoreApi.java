@@ -849,12 +849,14 @@ class LiveMoreApi {
 
     // ---- J20 ----
 
+    /** The welcome pack's items: {name, type, quantity, days}. */
+    static final String[][] WELCOME_ITEMS = {{"Rose", "GIFT", "3", "0"}, {"Golden frame", "AVATAR_FRAME", "1", "3"},
+            {"Sports car", "GARAGE", "1", "3"}, {"Coins", "COINS", "50", "0"}};
+
     /** The new users' welcome pack (RegisterGift dialogs): a gift, a frame, an entry effect, coins. */
     static Map<String, Object> welcomePack(State st, String cat) {
         List<Object> goods = new ArrayList<>();
-        // {name, type, quantity, days}
-        String[][] items = {{"Rose", "GIFT", "3", "0"}, {"Golden frame", "AVATAR_FRAME", "1", "3"},
-                {"Sports car", "GARAGE", "1", "3"}, {"Coins", "COINS", "50", "0"}};
+        String[][] items = WELCOME_ITEMS;
         for (int i = 0; i < items.length; i++) {
             goods.add(m("id", i + 1, "promotionActivityId", 1, "type", items[i][1], "outId", i + 1, "outContent", items[i][0],
                     "skuId", 0, "price", 0, "quantity", Integer.parseInt(items[i][2]), "settleValue", 0,
@@ -865,6 +867,29 @@ class LiveMoreApi {
                 "promotionName", "Welcome pack", "promotionDescribe", "Gifts for new users", "promotionContent", "",
                 "promotionCover", st.media("register_pack.png"), "price", 0, "status", 1, "startTime", "", "endTime", "",
                 "remainingTime", 0, "infoList", goods);
+    }
+
+    /**
+     * Hands the welcome pack to a user on the first sign-in: its gifts into the backpack, the frame
+     * and the car into the storage (their days wait unused until activated, as bought goods do),
+     * the coins into the wallet.
+     */
+    static void grantWelcomePack(State st, User u) {
+        for (String[] it : WELCOME_ITEMS) {
+            int n = Integer.parseInt(it[2]);
+            if (it[1].equals("COINS")) {
+                u.coins += n;
+            } else if (it[1].equals("GIFT")) {
+                for (State.Gift g : st.gifts) if (g.name.equals(it[0])) st.giveBackpackGift(u.uid, g.id, n);
+            } else {
+                for (SocialApi.Goods g : st.social.goods.values()) {
+                    if (!g.name.equals(it[0])) continue;
+                    SocialApi.Owned o = new SocialApi.Owned(st.social.nextOwned++, u.uid, it[1], g.id, g.skus.get(0)[0]);
+                    o.unusedDays = Integer.parseInt(it[3]);
+                    st.social.owned.add(o);
+                }
+            }
+        }
     }
 
     static Map<String, Object> offerJson(State st, Offer o, String category) {

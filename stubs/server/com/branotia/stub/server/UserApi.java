@@ -178,6 +178,7 @@ class UserApi {
             if ("mobile".equals(type)) u.phone = account;
             else u.accounts.put(type, account);
             u.boundAccounts.add(type);
+            LiveMoreApi.grantWelcomePack(st, u);
         }
         String p = r.str("pushToken");
         if (p != null && !p.isEmpty()) u.pushToken = p;

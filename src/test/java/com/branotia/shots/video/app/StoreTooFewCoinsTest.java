@@ -38,6 +38,7 @@ public class StoreTooFewCoinsTest {
             String uid = TestApp.signIn(server, "9876500003");
             State.User user = server.state().user(uid);
             user.coins = 50;
+            server.state().social.owned.clear(); // the welcome pack's goods aside
 
             FragmentActivity store = Robolectric.buildActivity(StoreBoardActivity.class).setup().get();
             ServerSetting.settle();

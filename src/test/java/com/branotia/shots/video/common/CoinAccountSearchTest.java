@@ -75,7 +75,7 @@ public class CoinAccountSearchTest {
             }
             assertTrue(search.findViewById(R.id.tv_tips).getBottom() <= search.findViewById(R.id.tv_btn_one).getTop());
             synchronized (st) {
-                assertEquals(0, st.user(uid).coins);
+                assertEquals(50, st.user(uid).coins); // the welcome pack's, no more
             }
         } finally {
             server.stop();

@@ -54,6 +54,7 @@ public class EnterEffectTest {
             State st = server.state();
             synchronized (st) {
                 st.user(uid).coins = 1000;
+                st.social.owned.clear(); // the welcome pack's goods aside
             }
             // the store: buy the first entry effect (the Sports car), then "My Storage"
             FragmentActivity store = Robolectric.buildActivity(StoreBoardActivity.class).setup().get();

@@ -69,7 +69,7 @@ public class GiftBackpackTest {
 
             synchronized (st) {
                 int left = 0;
-                for (SocialApi.Owned o : st.social.owned) if (o.userId.equals(uid) && o.type.equals("GIFT")) left++;
+                for (SocialApi.Owned o : st.social.owned) if (o.userId.equals(uid) && o.type.equals("GIFT") && o.skuId == 3) left++;
                 assertEquals(1, left);
                 assertEquals(10, st.user(uid).coins);
                 assertEquals(diamonds + 99, author.diamonds);

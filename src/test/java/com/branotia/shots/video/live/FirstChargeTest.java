@@ -59,7 +59,7 @@ public class FirstChargeTest {
             assertNotNull("the pay screen did not open", pay);
             assertEquals(99, pay.getIntExtra("needCoins", 0));
             assertTrue(pay.getBooleanExtra("firstRecharge", false));
-            assertEquals(0, server.state().user(me).coins);
+            assertEquals(50, server.state().user(me).coins); // the welcome pack's, no more
         } finally {
             server.stop();
         }

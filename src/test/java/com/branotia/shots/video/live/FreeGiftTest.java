@@ -45,7 +45,7 @@ public class FreeGiftTest {
             free.performClick(); // send it
             TestApp.realTime(2500); // gift lines show after the 2 s the chat merges repeats in
             assertTrue(st.user(me).freeGifts.isEmpty());
-            assertEquals(0, st.user(me).coins);
+            assertEquals(50, st.user(me).coins); // the welcome pack's, none spent
             boolean shown = false;
             LiveRoomChatRecyclerView chat = room.findViewById(R.id.chat_list);
             for (RoomMessage m : chat.getMAdapter().getData()) shown |= "gift".equals(m.getEvent());

@@ -36,6 +36,7 @@ public class PrivateCallNoCoinsTest {
         AppServer server = ServerSetting.startAndPoint();
         try {
             String me = TestApp.signIn(server, "9000000401");
+            server.state().user(me).coins = 0; // the welcome pack's coins spent (test setup)
             server.state().social.skills.put("10001", new int[]{30, 1}); // the host takes calls at 30 coins/min
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             ShadowSettings.setCanDrawOverlays(true);

@@ -47,7 +47,7 @@ public class IncomeConvertTest {
 
             assertEquals("successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(150, me.diamonds);
-            assertEquals(100, me.coins);
+            assertEquals(150, me.coins); // the welcome pack's 50 and the 100
             assertEquals("150", ((TextView) income.findViewById(R.id.tvIncomeCount)).getText().toString());
         } finally {
             server.stop();

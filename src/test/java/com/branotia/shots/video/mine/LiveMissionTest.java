@@ -48,7 +48,7 @@ public class LiveMissionTest {
             receive.performClick();
             TestApp.realTime(1500);
 
-            assertEquals(20, me.coins);
+            assertEquals(70, me.coins); // the welcome pack's 50 and the 20
             TextView tip = TestViews.row(list, 1).findViewById(R.id.tvFinishTip);
             assertEquals("completed", tip.getText().toString());
         } finally {

@@ -42,7 +42,7 @@ public class TransactionRecordsTest {
             RecyclerView templates = TestViews.fragment(convert, Convert2CoinsFragment.class).getRecyclerView();
             TestViews.row(templates, 1).findViewById(R.id.tvDiamondsCount).performClick(); // 500
             TestApp.realTime(1500);
-            assertEquals(500, me.coins);
+            assertEquals(550, me.coins); // the welcome pack's 50 and the 500
 
             WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
             TestApp.realTime(1500);
