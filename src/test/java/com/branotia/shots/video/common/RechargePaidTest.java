@@ -60,7 +60,7 @@ public class RechargePaidTest {
             synchronized (st) {
                 String order = st.wallet.orders(uid).get(0).split(" ")[0];
                 assertTrue(st.wallet.paid(order));
-                assertEquals(100, st.user(uid).coins);
+                assertEquals(150, st.user(uid).coins); // the welcome pack's 50 and the 100
             }
             assertEquals(1, play[0].consumed.size());
             assertTrue(pay.isFinishing());
