@@ -714,8 +714,13 @@ class LiveMoreApi {
         return ok(privateJson(st, c, me, caller));
     }
 
-    /** PrivateLiveBean: the call and the other side (its id, name and avatar). */
+    /**
+     * PrivateLiveBean: the call and the other side (its id, name and avatar). With the TRTC switch
+     * on, both sides' call screens take userId as the call's room and the one who publishes
+     * (PrivateLiveTRTCActivity: ownerId), so both get the host.
+     */
     static Map<String, Object> privateJson(State st, PrivateCall c, User viewer, User other) {
+        if (st.trtcAllowed == 1) other = st.users.get(c.anchor);
         return m("userId", other.uid, "token", c.token, "liveId", c.liveId, "hashId", other.hashId, "imId", c.liveId,
                 "liveName", c.liveId, "nickname", other.nickname, "avatar", other.avatar, "avatarFrame", other.avatarFrame,
                 "followStatus", st.follows(viewer.uid, other.uid) ? 1 : 0);

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * J17/J18 over TRTC (caller): with the TRTC switch on, the viewer calls the host from its room; the
  * host accepts on its phone and the notice (over Tencent IM) opens the TRTC call on the caller's
- * side. When the host's phone enters the call's room, the call starts: reported to the server and
- * timed. Hanging up opens the rating.
+ * side. When the host's phone enters the room its own answer names, the call starts: reported to the
+ * server and timed. Hanging up opens the rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCallTRTCTest {
@@ -62,8 +62,9 @@ public class PrivateCallTRTCTest {
             LiveSteps.waitFor("the room's data", () -> ((TextView) room.findViewById(R.id.tv_user_id)).length() > 0);
             Intent bubble = LiveSteps.callHost(room); // the caller's call
             Robolectric.buildService(FloatCallWindowService.class, bubble).create().startCommand(0, 1); // the system starts it
-            String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
-                    "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString(); // the host accepts
+            com.google.gson.JsonObject accepted = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+                    "privateUserId", me, "amount", "30").getAsJsonObject("data"); // the host accepts
+            String liveId = accepted.get("liveId").getAsString();
             TestApp.run(500);
             assertTrue("the room closes for the call", room.isFinishing());
 
@@ -74,7 +75,7 @@ public class PrivateCallTRTCTest {
 
             TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
             params.userId = host[0];
-            params.roomId = Integer.parseInt(host[0]);
+            params.roomId = Integer.parseInt(accepted.get("userId").getAsString()); // as its call screen does: ownerId = the answer's userId
             params.role = TRTCCloudDef.TRTCRoleAnchor;
             hostPhone.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE); // the host's phone joins
             TestApp.realTime(2500);
