@@ -3,6 +3,8 @@
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -15,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The IM client of this process. Signing in needs a user id and a signature; groups are kept in
  * memory (joining an unknown group opens it). A custom message sent to the signed-in user is
- * delivered to this process's message listeners; a group message is not echoed to its sender.
+ * delivered to this process's message listeners; a group message is not echoed to its sender, one
+ * from another member reaches the listeners of a member signed in here.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -169,6 +172,28 @@ public class V2TIMManager {
             callback.onSuccess(msg);
         }
         return msg.msgID;
+    }
+
+    /**
+     * A custom message another member sent to a group, as the IM cloud hands it to this device (the
+     * server sends it through its REST API): it reaches the simple-message listeners when the user
+     * signed in here is a member and not its sender.
+     */
+    public void deliverGroupCustomMessage(String senderID, String groupID, byte[] customData) {
+        String user = loginUser;
+        boolean member;
+        synchronized (this) {
+            Set<String> members = groups.get(groupID);
+            member = user != null && members != null && members.contains(user);
+        }
+        if (!member || user.equals(senderID)) return;
+        V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
+        sender.userID = senderID;
+        String msgID = UUID.randomUUID().toString();
+        // the SDK calls its listeners on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (V2TIMSimpleMsgListener l : msgListeners) l.onRecvGroupCustomMessage(msgID, groupID, sender, customData);
+        });
     }
 
     public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {

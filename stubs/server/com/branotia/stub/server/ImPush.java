@@ -41,6 +41,11 @@ final class ImPush {
 
     /** A custom message of the given event to everyone in the room's chat (roomImId). */
     static void toRoom(String fromUserId, String roomImId, String event, Object params) {
+        // with the TRTC switch on the room's chat is its Tencent IM group: the notice as a group custom message from the sender
+        Map<String, String> tim = new HashMap<>();
+        tim.put("event", event);
+        tim.put("params", new Gson().toJson(params));
+        V2TIMManager.getInstance().deliverGroupCustomMessage(fromUserId, roomImId, new Gson().toJson(tim).getBytes());
         EMClient client = EMClient.getInstance();
         EMChatRoom room = client.chatroomManager().getChatRoom(roomImId);
         String user = client.getCurrentUser();
@@ -53,7 +58,8 @@ final class ImPush {
 
     /** The same, for the others in the room: the sender's own device gets none (a room does not echo). */
     static void toOthersInRoom(String fromUserId, String roomImId, String event, Object params) {
-        if (fromUserId != null && fromUserId.equals(EMClient.getInstance().getCurrentUser())) return;
+        if (fromUserId != null && (fromUserId.equals(EMClient.getInstance().getCurrentUser())
+                || fromUserId.equals(V2TIMManager.getInstance().getLoginUser()))) return;
         toRoom(fromUserId, roomImId, event, params);
     }
 
