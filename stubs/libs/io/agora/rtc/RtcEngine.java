@@ -1,7 +1,7 @@
 // Stand-in for the Agora RTC SDK 3.x API (io.agora.rtc:full-sdk, native engine that can not load
 // here): a plain engine that renders and sends nothing and calls back as its callers expect
 // (joined, left, media relay running; broadcasters of one channel in this process hear each other
-// join and leave, and their video stop and start).
+// join and leave, and their video arrive, stop, start and end).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -86,10 +86,19 @@ public class RtcEngine {
             handler.onJoinChannelSuccess(channelName, id, 0);
         });
         for (RtcEngine o : others) {
-            if (role == Constants.CLIENT_ROLE_BROADCASTER) o.post(() -> o.handler.onUserJoined(id, 0));
-            if (o.role == Constants.CLIENT_ROLE_BROADCASTER) post(() -> handler.onUserJoined(o.uid, 0));
+            if (role == Constants.CLIENT_ROLE_BROADCASTER) arrive(o, this, id);
+            if (o.role == Constants.CLIENT_ROLE_BROADCASTER) arrive(this, o, o.uid);
         }
         return 0;
+    }
+
+    /** A broadcaster as the listener hears it arrive: joined, then its video decoding (state 2, reason 0) unless it stopped its video. */
+    private static void arrive(RtcEngine listener, RtcEngine broadcaster, int id) {
+        boolean video = !broadcaster.videoMuted;
+        listener.post(() -> {
+            listener.handler.onUserJoined(id, 0);
+            if (video) listener.handler.onRemoteVideoStateChanged(id, 2, 0, 0);
+        });
     }
 
     public int leaveChannel() {
@@ -111,7 +120,10 @@ public class RtcEngine {
         }
         int id = uid;
         if (role == Constants.CLIENT_ROLE_BROADCASTER) {
-            for (RtcEngine o : others) o.post(() -> o.handler.onUserOffline(id, Constants.USER_OFFLINE_QUIT));
+            for (RtcEngine o : others) o.post(() -> {
+                o.handler.onRemoteVideoStateChanged(id, 0, 7, 0); // stopped: the remote user left
+                o.handler.onUserOffline(id, Constants.USER_OFFLINE_QUIT);
+            });
         }
         IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
@@ -140,7 +152,7 @@ public class RtcEngine {
             int id = uid;
             for (RtcEngine o : others) {
                 if (o == this) continue;
-                if (role == Constants.CLIENT_ROLE_BROADCASTER) o.post(() -> o.handler.onUserJoined(id, 0));
+                if (role == Constants.CLIENT_ROLE_BROADCASTER) arrive(o, this, id);
                 else o.post(() -> o.handler.onUserOffline(id, 2));
             }
         }
