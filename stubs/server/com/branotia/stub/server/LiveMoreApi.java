@@ -345,7 +345,7 @@ class LiveMoreApi {
             if (l == null) return ok(null);
             return ok(pkJson(st, l, l.src.equals(me.uid) ? l.src : l.dest));
         });
-        s.route("/api_v2/live/pk/getPkRankingList", r -> ok(new ArrayList<>()));
+        s.route("/api_v2/live/pk/getPkRankingList", r -> pkRanking(r, st));
         // J17: paid 1-to-1 calls
         s.route("/api_v2/live/private/requirement", r -> requestCall(r, st));
         s.route("/api_v2/live/private/refused", r -> refuseCall(r, st));
@@ -568,6 +568,21 @@ class LiveMoreApi {
     static PkLink pkOf(State st, String pkId) {
         for (PkLink l : st.more.links.values()) if (pkId.equals(l.pkId)) return l;
         throw new ApiError(110, "The PK has ended");
+    }
+
+    /** The givers of one side of a PK (userId: that side's anchor), most first: the gifts its score counts (pkJson). */
+    static Object pkRanking(Req r, State st) {
+        PkLink l = pkOf(st, r.required("pkId"));
+        String side = r.required("userId");
+        if (!(l.src.equals(side) || l.dest.equals(side))) throw new ApiError(404, "Not in this PK");
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(st.rooms.get(side).giftsBySender.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
+        List<Object> out = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(sorted.size(), page * size); i++) {
+            out.add(rankJson(st, st.users.get(sorted.get(i).getKey()), sorted.get(i).getValue(), i + 1));
+        }
+        return okList(out, sorted.size());
     }
 
     /** acceptPk (2), refusedPk (3) by the invited anchor; closePk (0) by either: back to linked. */
