@@ -2155,9 +2155,9 @@ open class LiveViewHolder(
             }, true)
         }
         // Room, tab, request data and link-mic list are reset on every open because they can
-        // change between opens. Position 1 opens the backpack tab.
+        // change between opens. Position 2 opens the backpack tab.
         mGiftDialog?.mRoomBean = mRoomBean
-        mGiftDialog?.mPosition = if (openGiftBag) 1 else 0
+        mGiftDialog?.mPosition = if (openGiftBag) 2 else 0
         mLinkMicViewHolder?.mLayout
         mGiftDialog?.setData(
             DataGiveGiftRequestParams("live_room", mRoomBean.userId, mRoomBean.liveId, mRoomBean.nickname)
