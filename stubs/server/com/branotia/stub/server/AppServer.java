@@ -88,6 +88,7 @@ public class AppServer {
         ProfileApi.register(this);
         GiftApi.register(this);
         LiveMoreApi.register(this);
+        NoticeApi.register(this);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "app-server");
             t.setDaemon(true);

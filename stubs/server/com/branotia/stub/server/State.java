@@ -172,6 +172,8 @@ public class State {
     public final GiftApi.Store shop = new GiftApi.Store();
     /** The live module's room extras (rankings, paid calls, sessions, offers): LiveMoreApi. */
     public final LiveMoreApi.Data more = new LiveMoreApi.Data();
+    /** The Inbox's notices: when follows and likes were made, and which notices each user has read (NoticeApi). */
+    public final NoticeApi.Data notices = new NoticeApi.Data();
     /** OSS: STS security token -> expiry, stored objects by "bucket/key", multipart uploads by id. */
     final Map<String, Long> stsTokens = new HashMap<>();
     final Map<String, byte[]> objects = new LinkedHashMap<>();

@@ -231,8 +231,8 @@ class UserApi {
         String who = r.required("followUserId");
         if (!st.users.containsKey(who)) throw new ApiError(404, "No such user");
         if (who.equals(me.uid)) throw new ApiError(400, "You can't follow yourself");
-        if (on) st.follows.add(me.uid + ">" + who);
-        else st.follows.remove(me.uid + ">" + who);
+        if (!on) st.follows.remove(me.uid + ">" + who);
+        else if (st.follows.add(me.uid + ">" + who)) st.notices.since.put(me.uid + ">" + who, System.currentTimeMillis());
         return ok(null);
     }
 

@@ -28,8 +28,8 @@ class VideoApi {
         s.route("/api/media/addCollect", r -> {
             User me = r.needUser();
             Video v = FeedApi.video(st, r.required("videoId"));
-            if (r.integer("type", 1) == 1) v.likes.add(me.uid);
-            else v.likes.remove(me.uid);
+            if (r.integer("type", 1) != 1) v.likes.remove(me.uid);
+            else if (v.likes.add(me.uid)) st.notices.since.put(v.id + "<" + me.uid, System.currentTimeMillis());
             return ok(null);
         });
         s.route("/api/media/addShare", r -> {

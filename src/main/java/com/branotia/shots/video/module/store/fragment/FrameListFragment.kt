@@ -81,6 +81,7 @@ class FrameListFragment : BasePullRefreshFragment<StoreRecordBean>() {
     }
 
     override fun refresh() {
+        getMinePack(StoreBoardActivity.StoreCategory.AVATAR_FRAME.name)
         lifecycleScope.launchWhenCreated {
             val bean: StoreBean? = StoreModel.getStoreListByCategoryId(
                 mContext,

@@ -86,6 +86,7 @@ class TransportListFragment : BasePullRefreshFragment<StoreRecordBean>() {
     }
 
     override fun refresh() {
+        getMinePack(StoreBoardActivity.StoreCategory.GARAGE.name)
         lifecycleScope.launchWhenCreated {
             val storeListByCategoryId = StoreModel.getStoreListByCategoryId(
                 mContext,
