@@ -1,5 +1,6 @@
 package com.branotia.shots.video.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.live.activity.AnchorLiveActivity;
 import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.fragment.LivePKSettingDialogFragment;
 import com.branotia.live.model.LiveModel;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import com.branotia.shots.video.util.Util;
+import com.branotia.stub.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -152,5 +155,35 @@ final class LiveSteps {
     private static boolean filled(Activity a, int id) {
         TextView t = a.findViewById(id);
         return t != null && t.getText().length() > 0;
+    }
+
+    /**
+     * The anchor signed in as me, live, matches another anchor's live room (otherPhone) in a PK that
+     * the other accepts, and a fan (fanPhone, 100 coins) gives the other anchor a 99-diamond gift.
+     * Returns the other anchor's device (uid, token) and the fan's.
+     */
+    static String[][] pkGiftToOpponent(AppServer server, String me, AnchorLiveActivity live, String otherPhone, String fanPhone) throws Exception {
+        String[] other = TestApp.otherDevice(server, otherPhone);
+        TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Rival");
+        TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
+        live.findViewById(com.branotia.live.R.id.iv_pk_link).performClick();
+        TestApp.run(500);
+        LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
+        pk.getView().findViewById(com.branotia.live.R.id.switch_accept_match).performClick();
+        TestApp.run(500);
+        pk.getView().findViewById(com.branotia.live.R.id.tv_match_type).performClick();
+        TestApp.run(1500);
+        live.findViewById(com.branotia.live.R.id.iv_pk_start).performClick();
+        TestApp.run(800);
+        TestApp.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
+        TestApp.run(800);
+
+        String[] fan = TestApp.otherDevice(server, fanPhone);
+        server.state().user(fan[0]).coins = 100; // topped up before (test setup)
+        TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", fan[1], "liveUserId", other[0], "status", "1");
+        assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", fan[1], "skuId", "3", "skuNum", "1",
+                "relaType", "2", "mediaMid", server.state().room(other[0]).liveId).get("code").getAsInt());
+        TestApp.run(500);
+        return new String[][] {other, fan};
     }
 }

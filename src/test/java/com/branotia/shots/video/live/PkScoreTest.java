@@ -1,14 +1,12 @@
 package com.branotia.shots.video.live;
 
 import com.branotia.shots.video.TestApp;
-import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AnchorLiveActivity;
-import com.branotia.live.fragment.LivePKSettingDialogFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 
@@ -30,27 +28,7 @@ public class PkScoreTest {
             String me = TestApp.signIn(server, "9000002301");
             LiveSteps.fetchConfiguration(); // as MainActivity does at start: the PK length among it
             AnchorLiveActivity live = LiveSteps.goLive("Score me");
-            String[] other = TestApp.otherDevice(server, "9000002302");
-            TestApp.call(server, "POST", "api_v2/live/live/createLive", other[1], "liveName", "Rival");
-            TestApp.call(server, "GET", "api_v2/live/pk/enableAcceptMatch", other[1], "acceptMatch", "1");
-            live.findViewById(R.id.iv_pk_link).performClick();
-            TestApp.run(500);
-            LivePKSettingDialogFragment pk = TestViews.find(live, LivePKSettingDialogFragment.class);
-            pk.getView().findViewById(R.id.switch_accept_match).performClick();
-            TestApp.run(500);
-            pk.getView().findViewById(R.id.tv_match_type).performClick();
-            TestApp.run(1500);
-            live.findViewById(R.id.iv_pk_start).performClick();
-            TestApp.run(800);
-            TestApp.call(server, "GET", "api_v2/live/pk/acceptPk", other[1], "pkId", server.state().more.linkOf(me).pkId);
-            TestApp.run(800);
-
-            String[] fan = TestApp.otherDevice(server, "9000002303");
-            server.state().user(fan[0]).coins = 100; // topped up before (test setup)
-            TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", fan[1], "liveUserId", other[0], "status", "1");
-            assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", fan[1], "skuId", "3", "skuNum", "1",
-                    "relaType", "2", "mediaMid", server.state().room(other[0]).liveId).get("code").getAsInt());
-            TestApp.run(500);
+            LiveSteps.pkGiftToOpponent(server, me, live, "9000002302", "9000002303");
 
             assertEquals("0", ((TextView) live.findViewById(R.id.tv_left_score)).getText().toString());
             assertEquals("99", ((TextView) live.findViewById(R.id.tv_right_score)).getText().toString());
