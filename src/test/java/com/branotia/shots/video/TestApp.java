@@ -246,6 +246,18 @@ public final class TestApp {
         return a;
     }
 
+    /** The report pages a Report opens: picks the reason's row, writes the content and submits; returns the content page. */
+    public static SingleActivity report(String reason, String content) throws Exception {
+        SingleActivity reasons = startedNext(SingleActivity.class);
+        TestViews.layout(reasons);
+        TestViews.clickRow(reasons, reason);
+        SingleActivity edit = startedNext(SingleActivity.class);
+        ((EditText) edit.findViewById(R.id.tie_edit_report)).setText(content);
+        edit.findViewById(R.id.tv_submit_report).performClick();
+        ServerSetting.settle();
+        return edit;
+    }
+
     // ---- time (ServerSetting.settle lets answers arrive with the main looper's clock still)
 
     /** Lets answers from the server arrive and the main looper's clock run on by ms (faster than real time). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.EditText;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
@@ -49,13 +48,7 @@ public class AuthorShareReportTest {
             sheet.requireView().findViewById(R.id.layout_report).performClick();
             ServerSetting.settle();
 
-            SingleActivity reasons = TestApp.startedNext(SingleActivity.class);
-            TestViews.layout(reasons);
-            TestViews.clickRow(reasons, "Fake account");
-            SingleActivity edit = TestApp.startedNext(SingleActivity.class);
-            ((EditText) edit.findViewById(R.id.tie_edit_report)).setText("Pretends to be a star");
-            edit.findViewById(R.id.tv_submit_report).performClick();
-            ServerSetting.settle();
+            TestApp.report("Fake account", "Pretends to be a star");
 
             State st = server.state();
             synchronized (st) {

@@ -1,14 +1,11 @@
 package com.branotia.shots.video.appfeed;
 
 import com.branotia.shots.video.TestApp;
-import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,18 +49,7 @@ public class ReportVideoTest {
             share.requireView().findViewById(R.id.layout_report).performClick();
             ServerSetting.settle();
 
-            SingleActivity reasons = TestApp.startedNext(SingleActivity.class);
-            TestViews.layout(reasons);
-            View reason = withText(reasons.getWindow().getDecorView(), "Harassment or bullying");
-            assertNotNull(TestViews.texts(reasons.getWindow().getDecorView()).toString(), reason);
-            while (!(reason.getParent() instanceof RecyclerView)) reason = (View) reason.getParent();
-            reason.performClick();
-            ServerSetting.settle();
-
-            SingleActivity edit = TestApp.startedNext(SingleActivity.class);
-            ((EditText) edit.findViewById(R.id.tie_edit_report)).setText("Mocks a classmate");
-            edit.findViewById(R.id.tv_submit_report).performClick();
-            ServerSetting.settle();
+            SingleActivity edit = TestApp.report("Harassment or bullying", "Mocks a classmate");
 
             State st = server.state();
             synchronized (st) {

@@ -117,7 +117,6 @@ final class LiveSteps {
         TestApp.run(800);
     }
 
-    /** Lets the app run (its clock and the server's answers) until ready holds; fails after 30 s of real time. */
     /** Taps the room's call button and returns the calling bubble's service start (asserted). */
     static Intent callHost(Activity room) throws Exception {
         room.findViewById(com.branotia.live.R.id.iv_live_skill).performClick();
@@ -130,6 +129,15 @@ final class LiveSteps {
         return bubble;
     }
 
+    /** The request this app sent (PrivateCallRequestTest) and the host's answer (PrivateCallAnsweredTest), at 30 coins/min: the call's data. */
+    static com.google.gson.JsonObject answeredCall(AppServer server, String me, String[] host) throws Exception {
+        assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", com.quarenia.common.model.UserModel.getInstance().getToken(),
+                "privateLiveUserId", host[0], "amount", "30").get("code").getAsInt());
+        return TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
+                "privateUserId", me, "amount", "30").getAsJsonObject("data");
+    }
+
+    /** Lets the app run (its clock and the server's answers) until ready holds; fails after 30 s of real time. */
     static void waitFor(String what, BooleanSupplier ready) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!ready.getAsBoolean()) {

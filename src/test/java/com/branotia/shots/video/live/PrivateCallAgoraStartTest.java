@@ -11,7 +11,6 @@ import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.stub.server.AppServer;
 import com.google.gson.JsonObject;
-import com.quarenia.common.model.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,7 @@ public class PrivateCallAgoraStartTest {
             server.state().social.skills.put(host[0], new int[]{30, 1});
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
             TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
-            // the request this app sent and the host's answer (PrivateCallAnsweredTest)
-            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
-                    "privateLiveUserId", host[0], "amount", "30").get("code").getAsInt());
-            JsonObject accepted = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
-                    "privateUserId", me, "amount", "30").getAsJsonObject("data");
+            JsonObject accepted = LiveSteps.answeredCall(server, me, host);
             String liveId = accepted.get("liveId").getAsString();
             Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateLiveActivity.class).putExtra("room_owner_id", host[0]);
             PrivateLiveActivity call = Robolectric.buildActivity(PrivateLiveActivity.class, open).setup().get();

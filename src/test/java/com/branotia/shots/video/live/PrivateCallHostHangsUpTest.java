@@ -15,8 +15,6 @@ import com.branotia.live.activity.PrivateLiveScoreActivity;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.stub.server.AppServer;
-import com.google.gson.JsonObject;
-import com.quarenia.common.model.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,7 @@ public class PrivateCallHostHangsUpTest {
             server.state().social.skills.put(host[0], new int[]{30, 1});
             Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
             TestApp.realTime(2000); // MainActivity signs in to the chat a second after the configuration
-            // the request this app sent (PrivateCallRequestTest) and the host's answer (PrivateCallAnsweredTest)
-            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
-                    "privateLiveUserId", host[0], "amount", "30").get("code").getAsInt());
-            JsonObject created = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
-                    "privateUserId", me, "amount", "30");
-            String liveId = created.getAsJsonObject("data").get("liveId").getAsString();
+            String liveId = LiveSteps.answeredCall(server, me, host).get("liveId").getAsString();
             Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateLiveActivity.class).putExtra("room_owner_id", host[0]);
             PrivateLiveActivity screen = Robolectric.buildActivity(PrivateLiveActivity.class, open).setup().get();
             TestApp.run(1500);

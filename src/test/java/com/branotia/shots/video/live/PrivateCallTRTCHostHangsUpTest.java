@@ -13,7 +13,6 @@ import com.branotia.live.activity.PrivateLiveTRTCActivity;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 import com.hyphenate.easeui.modules.chat.LiveRoomChatRecyclerView;
-import com.quarenia.common.model.UserModel;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
@@ -41,11 +40,7 @@ public class PrivateCallTRTCHostHangsUpTest {
             server.state().social.skills.put(host[0], new int[]{30, 1});
             TestApp.openMain();
             LiveSteps.waitFor("the Tencent IM sign-in", () -> me.equals(V2TIMManager.getInstance().getLoginUser()));
-            // the request this app sent and the host's answer (PrivateCallTRTCTest)
-            assertEquals(200, TestApp.call(server, "POST", "api_v2/live/private/requirement", UserModel.getInstance().getToken(),
-                    "privateLiveUserId", host[0], "amount", "30").get("code").getAsInt());
-            String liveId = TestApp.call(server, "POST", "api_v2/live/private/createLivePrivate", host[1],
-                    "privateUserId", me, "amount", "30").getAsJsonObject("data").get("liveId").getAsString();
+            String liveId = LiveSteps.answeredCall(server, me, host).get("liveId").getAsString();
             Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateLiveTRTCActivity.class).putExtra("room_owner_id", host[0]);
             PrivateLiveTRTCActivity call = Robolectric.buildActivity(PrivateLiveTRTCActivity.class, open).setup().get();
             LiveSteps.waitFor("the call's chat", () -> { // in the call's group

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branotia.shots.video.R;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import android.os.Bundle;
-import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 import com.branotia.shots.video.module.mine.fragment.MineReportListFragment;
 import com.branotia.shots.video.util.Util;
@@ -44,15 +42,8 @@ public class ReportCommentTest {
             reportBundle.putString("commentId", "c-77");
             reportBundle.putString("authorId", "10003");
             Util.INSTANCE.startFragment(host, MineReportListFragment.class, true, true, host.getString(R.string.title_report), false, reportBundle);
-            Activity reasons = open(SingleActivity.class);
-            layout(reasons);
-            clickRow(reasons, "Harassment or bullying");
-
-            Activity edit = open(SingleActivity.class);
+            Activity edit = report("Harassment or bullying", "Insults in the comment");
             assertTrue(texts(edit).contains("Harassment or bullying"));
-            ((EditText) edit.findViewById(R.id.tie_edit_report)).setText("Insults in the comment");
-            edit.findViewById(R.id.tv_submit_report).performClick();
-            ServerSetting.settle();
 
             assertEquals(1, server.state().profile.reports.size());
             Map<String, String> rep = server.state().profile.reports.get(0);

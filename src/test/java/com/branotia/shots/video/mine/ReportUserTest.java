@@ -9,7 +9,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branotia.shots.video.R;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import android.os.Bundle;
-import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 import com.branotia.shots.video.module.mine.fragment.MineReportListFragment;
 import com.branotia.shots.video.util.Util;
@@ -47,14 +45,7 @@ public class ReportUserTest {
             while (next() != null) { }
             EventBus.getDefault().post(new BaseActionEvent("event_to_report", "10003"));
             ServerSetting.settle();
-            Activity reasons = open(SingleActivity.class);
-            layout(reasons);
-            clickRow(reasons, "Fake account");
-
-            Activity edit = open(SingleActivity.class);
-            ((EditText) edit.findViewById(R.id.tie_edit_report)).setText("Pretends to be someone else");
-            edit.findViewById(R.id.tv_submit_report).performClick();
-            ServerSetting.settle();
+            Activity edit = report("Fake account", "Pretends to be someone else");
 
             assertEquals(1, server.state().profile.reports.size());
             Map<String, String> rep = server.state().profile.reports.get(0);
