@@ -610,6 +610,7 @@ public class SocialApi {
         for (Owned x : d.owned) if (x.userId.equals(o.userId) && x.type.equals("GIFT") && x.skuId == o.skuId) n++;
         return m("effect", "", "cover", st.media("gift_" + g.id + ".png"), "id", o.id, "isCurrent", 0, "isShow", 0,
                 "expirationTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.expiresAt)), "outContent", g.name,
+                "remainingTime", Math.max(0, o.expiresAt - System.currentTimeMillis()),
                 "skuId", g.id, "title", g.name, "type", "GIFT", "userId", o.userId, "outId", g.id, "isPermanent", 0, "quantity", n);
     }
 
