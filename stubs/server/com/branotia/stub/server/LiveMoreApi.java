@@ -899,6 +899,7 @@ class LiveMoreApi {
             int n = Integer.parseInt(it[2]);
             if (it[1].equals("COINS")) {
                 u.coins += n;
+                WalletApi.bill(st.wallet, u, 1, true, n, "Welcome pack", 11);
             } else if (it[1].equals("GIFT")) {
                 for (State.Gift g : st.gifts) if (g.name.equals(it[0])) st.giveBackpackGift(u.uid, g.id, n);
             } else {

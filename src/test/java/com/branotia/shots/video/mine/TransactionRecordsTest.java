@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the wallet's Record screen lists the coin bill a conversion made, under its month. */
+/** Job 2: the wallet's Record screen lists the coin bill a conversion made, under its month, and the welcome pack's coins (issue 35). */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionRecordsTest {
 
@@ -51,9 +51,10 @@ public class TransactionRecordsTest {
             TestApp.realTime(1500);
 
             RecyclerView bills = TestViews.fragment(record, MyBillFragment.class).getRecyclerView();
-            assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) bills.getAdapter()).getData().size()); // the month, then the bill
+            assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) bills.getAdapter()).getData().size()); // the month, then the bills
             TextView count = TestViews.row(bills, 1).findViewById(R.id.tvCount);
             assertEquals("+500", count.getText().toString());
+            assertEquals("+50", ((TextView) TestViews.row(bills, 2).findViewById(R.id.tvCount)).getText().toString());
         } finally {
             server.stop();
         }
