@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarenia.common.R
 import com.quarenia.common.base.BaseDialogFragment
+import com.quarenia.common.network.model.BaseActionEvent
 import com.quarenia.common.widget.dialog.gift.adapter.ItemMyGiftAdapter
 import com.quarenia.common.widget.dialog.gift.data.GiftModel
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The gifts a video of the signed-in author has received, four to a row, a page at a time.
@@ -58,6 +60,10 @@ class MyGiftDialogFragment : BaseDialogFragment() {
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             pageIndex++
             load()
+        }
+        // The rank opens the video's gift messages, where the author replies (as GiftDialogFragment's trophy).
+        requireView().findViewById<View>(R.id.layoutRank).setOnClickListener {
+            EventBus.getDefault().post(BaseActionEvent("event_rank", mVideoId, mAuthorId))
         }
         pageIndex = 1
         load()
