@@ -64,6 +64,21 @@ public class EMChatRoomManager {
         }
     }
 
+    /**
+     * Another member left a room on its device, as the chat cloud tells the room's members: the
+     * change listeners hear of it (onMemberExited) when the user signed in here is in the room.
+     */
+    public void deliverMemberExited(String roomId, String participant) {
+        EMChatRoom room = getChatRoom(roomId);
+        String user = EMClient.getInstance().getCurrentUser();
+        if (room == null || user == null || user.equals(participant)) return;
+        synchronized (room) {
+            if (!room.members.contains(user)) return;
+            room.members.remove(participant);
+        }
+        for (EMChatRoomChangeListener l : listeners) l.onMemberExited(roomId, room.getName(), participant);
+    }
+
     public synchronized EMChatRoom getChatRoom(String roomId) {
         return rooms.get(roomId);
     }

@@ -8,6 +8,7 @@ import com.branotia.stub.server.AppServer.ApiError;
 import com.branotia.stub.server.AppServer.Req;
 import com.branotia.stub.server.State.Room;
 import com.branotia.stub.server.State.User;
+import com.hyphenate.chat.EMClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -830,6 +831,8 @@ class LiveMoreApi {
             throw new ApiError(110, "The live has ended");
         }
         room.status = 0;
+        // the host's phone leaves the room's chat as it closes (LiveImPresenter.leaveRoom): the chat cloud tells its members
+        EMClient.getInstance().chatroomManager().deliverMemberExited(room.imId, me.uid);
         long now = System.currentTimeMillis();
         Session x = new Session(room.liveId, me.uid, st.more.liveStarts.getOrDefault(room.liveId, now), now, room.diamonds,
                 room.everEntered.size(), 0, room.giftsBySender.size(), 0);
