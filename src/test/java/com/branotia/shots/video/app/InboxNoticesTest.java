@@ -22,15 +22,18 @@ import com.branotia.stub.server.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Job 14: another user comments on the user's video, follows the user, sends a gift on it, likes it
  * and mentions the user (@) in a comment; the Inbox rows and the tab's badge count them, each list
- * shows its notice, and a list opened is read on the server (its count and the badge go down).
+ * shows its notice (the gift's name as wide as its text), and a list opened is read on the server
+ * (its count and the badge go down).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InboxNoticesTest {
 
     /** The number the tab item shows (0 when none). */
@@ -75,9 +78,11 @@ public class InboxNoticesTest {
                 main.findViewById(rows[i]).performClick();
                 SingleActivity page = TestApp.startedNext(SingleActivity.class);
                 RecyclerView list = TestViews.find(page.getWindow().getDecorView(), RecyclerView.class);
-                TestViews.layOut(list);
+                TestApp.realTime(300); // the window lays the list out at the screen's size
                 List<String> shown = TestViews.texts(list);
                 assertTrue(shown + "", shown.contains(name) && shown.contains(notices[i]));
+                TextView notice = (TextView) TestViews.withText(list, notices[i]);
+                if (i == 3) assertTrue("gift name " + notice.getWidth() + " px wide", notice.getWidth() >= notice.getPaint().measureText(notices[i]));
                 page.finish();
                 ServerSetting.settle();
                 assertFalse("read on row " + i, count.isShown());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyVideoActivity;
 import com.branotia.shots.video.module.mine.activity.SubmitOrderActivity;
 import com.branotia.shots.video.module.mine.activity.VSHotActivity;
 import com.branotia.shots.video.module.mine.activity.WalletActivity;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6: from the wallet's V-Hot, promote one's own video with 100 coins; the server takes them.
- * Every package amount is on the order form and readable, the picked one told apart.
+ * Every package amount is on the order form and readable, the picked one told apart. V-Hot's More
+ * (My Video) shows its title and back control on a ground they can be seen on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +76,13 @@ public class VHotPromoteTest {
             TestApp.realTime(1500);
             RecyclerView orders = vhot.findViewById(R.id.mRecyclerView);
             assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size());
+
+            vhot.findViewById(R.id.layoutMore).performClick();
+            MyVideoActivity more = TestApp.startedNext(MyVideoActivity.class);
+            TextView title = more.findViewById(R.id.tvTitle);
+            assertEquals("My Video", title.getText().toString());
+            assertNotEquals("title can't be read", title.getCurrentTextColor(), behind(title));
+            assertNotEquals("white back on white", android.graphics.Color.WHITE, behind(more.findViewById(R.id.ivBack)));
         } finally {
             server.stop();
         }
