@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -34,6 +35,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 public class InboxNoticesTest {
 
     /** The number the tab item shows (0 when none). */
@@ -78,7 +80,9 @@ public class InboxNoticesTest {
                 main.findViewById(rows[i]).performClick();
                 SingleActivity page = TestApp.startedNext(SingleActivity.class);
                 RecyclerView list = TestViews.find(page.getWindow().getDecorView(), RecyclerView.class);
-                TestApp.realTime(300); // the window lays the list out at the screen's size
+                TestApp.realTime(300);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom()); // at the screen's width
                 List<String> shown = TestViews.texts(list);
                 assertTrue(shown + "", shown.contains(name) && shown.contains(notices[i]));
                 TextView notice = (TextView) TestViews.withText(list, notices[i]);

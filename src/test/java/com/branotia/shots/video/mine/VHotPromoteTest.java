@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.shots.video.R;
@@ -81,8 +83,9 @@ public class VHotPromoteTest {
             MyVideoActivity more = TestApp.startedNext(MyVideoActivity.class);
             TextView title = more.findViewById(R.id.tvTitle);
             assertEquals("My Video", title.getText().toString());
-            assertNotEquals("title can't be read", title.getCurrentTextColor(), behind(title));
-            assertNotEquals("white back on white", android.graphics.Color.WHITE, behind(more.findViewById(R.id.ivBack)));
+            int ground = behind(title), backGround = behind(more.findViewById(R.id.ivBack)); // a clear window shows white
+            assertTrue("title can't be read", ColorUtils.calculateContrast(title.getCurrentTextColor(), Color.alpha(ground) == 0 ? Color.WHITE : ground) > 3);
+            assertTrue("white back on white", ColorUtils.calculateContrast(Color.WHITE, Color.alpha(backGround) == 0 ? Color.WHITE : backGround) > 3);
         } finally {
             server.stop();
         }
