@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,10 +13,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.module.mine.activity.MyVideoActivity;
 import com.branotia.shots.video.module.mine.activity.SubmitOrderActivity;
 import com.branotia.shots.video.module.mine.activity.VSHotActivity;
 import com.branotia.shots.video.module.mine.activity.WalletActivity;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6: from the wallet's V-Hot, promote one's own video with 100 coins; the server takes them.
- * Every package amount is on the order form and readable, the picked one told apart.
+ * Every package amount is on the order form and readable, the picked one told apart. V-Hot's More
+ * (My Video) shows its title and back control on a ground they can be seen on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +78,14 @@ public class VHotPromoteTest {
             TestApp.realTime(1500);
             RecyclerView orders = vhot.findViewById(R.id.mRecyclerView);
             assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) orders.getAdapter()).getData().size());
+
+            vhot.findViewById(R.id.layoutMore).performClick();
+            MyVideoActivity more = TestApp.startedNext(MyVideoActivity.class);
+            TextView title = more.findViewById(R.id.tvTitle);
+            assertEquals("My Video", title.getText().toString());
+            int ground = behind(title), backGround = behind(more.findViewById(R.id.ivBack)); // a clear window shows white
+            assertTrue("title can't be read", ColorUtils.calculateContrast(title.getCurrentTextColor(), Color.alpha(ground) == 0 ? Color.WHITE : ground) > 3);
+            assertTrue("white back on white", ColorUtils.calculateContrast(Color.WHITE, Color.alpha(backGround) == 0 ? Color.WHITE : backGround) > 3);
         } finally {
             server.stop();
         }
