@@ -1,13 +1,5 @@
 package com.branotia.shots.video.live;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.graphics.Rect;
-import android.view.View;
-import android.widget.TextView;
-
-import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveTRTCActivity;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.TestApp;
@@ -40,13 +32,9 @@ public class HostClosesWatchedTRTCTest {
             Util.INSTANCE.startLivePage(RuntimeEnvironment.getApplication(), host[0], "test");
             AudienceLiveTRTCActivity room = TestApp.open(AudienceLiveTRTCActivity.class, TestApp.next(AudienceLiveTRTCActivity.class));
             TestApp.run(1500);
-            TextView tip = room.findViewById(R.id.tv_anchor_leave_tip);
 
             TestApp.call(server, "GET", "api_v2/live/live/closeLive", host[1]); // the host closes the live on its phone
-            LiveSteps.waitFor("the closed tip", () -> tip.getVisibility() == View.VISIBLE);
-            assertEquals("This live room is closed, swipe to find more!", tip.getText().toString());
-            assertEquals(View.VISIBLE, room.findViewById(R.id.view_cover).getVisibility());
-            assertTrue("the closed tip is off screen", tip.getGlobalVisibleRect(new Rect()));
+            LiveSteps.closedShown(room);
         } finally {
             server.stop();
         }

@@ -1,16 +1,8 @@
 package com.branotia.shots.video.live;
 
-import com.branotia.shots.video.TestApp;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.graphics.Rect;
-import android.view.View;
-import android.widget.TextView;
-
-import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.TestApp;
 import com.branotia.stub.server.AppServer;
 
 import org.junit.Test;
@@ -41,13 +33,9 @@ public class HostClosesWatchedTest {
             hostPhone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             hostPhone.joinChannel(null, host[0], "", Integer.parseInt(host[0])); // the host's phone is live
             AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
-            TextView tip = room.findViewById(R.id.tv_anchor_leave_tip);
 
             hostPhone.leaveChannel(); // the host closes the live: its phone leaves the channel
-            LiveSteps.waitFor("the closed tip", () -> tip.getVisibility() == View.VISIBLE);
-            assertEquals("This live room is closed, swipe to find more!", tip.getText().toString());
-            assertEquals(View.VISIBLE, room.findViewById(R.id.view_cover).getVisibility());
-            assertTrue("the closed tip is off screen", tip.getGlobalVisibleRect(new Rect()));
+            LiveSteps.closedShown(room);
         } finally {
             server.stop();
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -144,6 +145,15 @@ final class LiveSteps {
             assertTrue(what + " did not come in 30 s", System.currentTimeMillis() < end);
             TestApp.run(100);
         }
+    }
+
+    /** Waits for the room's closed tip and checks it reads so, on screen, over the room's cover. */
+    static void closedShown(Activity room) throws InterruptedException {
+        TextView tip = room.findViewById(com.branotia.live.R.id.tv_anchor_leave_tip);
+        waitFor("the closed tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("This live room is closed, swipe to find more!", tip.getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(com.branotia.live.R.id.view_cover).getVisibility());
+        assertTrue("the closed tip is off screen", tip.getGlobalVisibleRect(new Rect()));
     }
 
     /** Waits for a shown view with that id in the activity's fragments and dialogs (the newest first) and returns it. */
