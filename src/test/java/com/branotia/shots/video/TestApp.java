@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.EditText;
 
 import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.shots.video.module.MainActivity;
+import com.branotia.shots.video.module.mine.activity.MyRecordActivity;
+import com.branotia.shots.video.module.mine.activity.WalletActivity;
+import com.branotia.shots.video.module.mine.fragment.MyBillFragment;
 import com.branotia.shots.video.module.login.activity.LoginActivity;
 import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
 import com.branotia.shots.video.util.Util;
@@ -37,6 +44,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The steps the tests of every part share (the server itself starts with ServerSetting.startAndPoint):
@@ -282,5 +290,29 @@ public final class TestApp {
     public static void waitMs(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) ServerSetting.settle();
+    }
+
+    /**
+     * The signed-in user's Wallet -> Record, on the tab of bill type (1 coins, 2 diamonds, 3 stars):
+     * each bill row as the screen shows it, "title count", newest first (month rows left out).
+     */
+    public static List<String> records(int type) throws Exception {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        realTime(1500);
+        wallet.findViewById(R.id.tvNext).performClick();
+        MyRecordActivity record = open(MyRecordActivity.class, next(MyRecordActivity.class));
+        ((ViewPager) record.findViewById(R.id.viewPager)).setCurrentItem(type - 1);
+        realTime(1500);
+        List<String> rows = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MyBillFragment) || ((MyBillFragment) f).getType() != type) continue;
+            RecyclerView list = ((MyBillFragment) f).getRecyclerView();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) != 0) continue;
+                View row = TestViews.row(list, i);
+                rows.add(((TextView) row.findViewById(R.id.tvTitle)).getText() + " " + ((TextView) row.findViewById(R.id.tvCount)).getText());
+            }
+        }
+        return rows;
     }
 }
