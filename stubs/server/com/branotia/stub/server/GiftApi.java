@@ -170,6 +170,7 @@ public class GiftApi {
         } else if (g.type.equals("STAR")) {
             if (u.starCoins < value) throw new ApiError(122, "Insufficient stars");
             u.starCoins -= value;
+            WalletApi.bill(st.wallet, u, 3, false, value, "Gift " + g.name + " x" + num, 2);
         } else {
             if (g.levelLimit > u.level) throw new ApiError(122, "This gift unlocks at level " + g.levelLimit);
             if (u.coins < value) {
@@ -179,11 +180,15 @@ public class GiftApi {
                 }
                 u.diamonds -= missing;
                 u.coins += missing;
+                WalletApi.bill(st.wallet, u, 2, false, (int) missing, "Converted to coins", 5);
+                WalletApi.bill(st.wallet, u, 1, true, (int) missing, "Converted from diamonds", 5);
             }
             u.coins -= value;
+            WalletApi.bill(st.wallet, u, 1, false, value, "Gift " + g.name + " x" + num, 2);
             WalletApi.addExp(st, u, value);
         }
         receiver.diamonds += value;
+        WalletApi.bill(st.wallet, receiver, 2, true, value, "Gift " + g.name + " x" + num, 2);
         if (v != null) v.rewardCoins += value;
         WalletApi.Reward w = new WalletApi.Reward(st.wallet.id(""), u.uid, receiver.uid, v != null ? v.id : "", g.name,
                 st.media("gift_" + g.id + ".png"), g.price, num, "", System.currentTimeMillis());

@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
@@ -39,6 +41,7 @@ public class GiftSendTest {
             State.User author = st.user(video.authorId);
             synchronized (st) {
                 st.user(uid).coins = 100;
+                author.phone = "9876500021"; // the author signs in on this phone below
             }
             SmallVideoPlayerActivity a = TestApp.openVideo(video.id);
             a.findViewById(R.id.gift_iv).performClick();
@@ -66,6 +69,9 @@ public class GiftSendTest {
                 assertEquals(1, st.wallet.rewards.size());
             }
             assertEquals("95", ((TextView) dialog.findViewById(R.id.tv_pop_gift_coin)).getText().toString());
+            assertEquals(List.of("Gift Heart x1 -5", "Welcome pack +50"), TestApp.records(1));
+            TestApp.signIn(server, "9876500021");
+            assertEquals(List.of("Gift Heart x1 +5"), TestApp.records(2));
         } finally {
             server.stop();
         }

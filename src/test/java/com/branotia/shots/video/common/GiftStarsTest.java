@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
@@ -65,6 +67,7 @@ public class GiftStarsTest {
                 assertEquals(10, st.user(uid).starCoins);
                 assertEquals(1, st.wallet.rewards.size());
             }
+            assertEquals(List.of("Gift Star Bear x1 -50"), TestApp.records(3));
         } finally {
             server.stop();
         }
