@@ -422,6 +422,7 @@ public class SocialApi {
         }
         if (u.coins < d.familyCost) throw new ApiError(400, "Insufficient balance");
         u.coins -= d.familyCost;
+        WalletApi.bill(st.wallet, u, 1, false, d.familyCost, "Family created: " + name, 13);
         Family f = new Family(String.valueOf(d.nextFamily++), u.uid);
         f.name = name;
         f.introduce = r.str("introduce", "");
@@ -559,6 +560,7 @@ public class SocialApi {
                     if (u.coins < k[2]) throw new ApiError(400, "Insufficient balance");
                     u.coins -= k[2];
                 }
+                WalletApi.bill(st.wallet, u, g.categoryId == 5 ? 3 : 1, false, k[2], "Store: " + g.name, 15);
                 Owned o = null;
                 for (Owned x : d.owned) if (x.userId.equals(u.uid) && x.goodsId == g.id) o = x;
                 if (o == null) {

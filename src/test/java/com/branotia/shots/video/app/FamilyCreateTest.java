@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Job 9: from the family ranking a user creates a family: name, introduction, a cover from the
- * picker (uploaded to cloud storage), paid in coins; then My families opens.
+ * picker (uploaded to cloud storage), paid in coins (listed in the Coins record); then My families opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,6 +95,7 @@ public class FamilyCreateTest {
             assertEquals(300, user.coins);
             ServerSetting.settle();
             assertNotNull("my families open", TestApp.started(MyFamilyActivity.class));
+            assertEquals("Family created: Test Family -500", TestApp.records(1).get(0));
         } finally {
             server.stop();
         }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 10: in the store, the user taps the first entry effect and buys its default option; the
- * server takes the coins and the user owns the effect.
+ * server takes the coins (listed in the Coins record) and the user owns the effect.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,6 +74,7 @@ public class StoreBuyEntryEffectTest {
             SocialApi.Owned owned = server.state().social.owned.get(0);
             assertEquals(uid, owned.userId);
             assertEquals("GARAGE", owned.type);
+            assertEquals("Store: Sports car -100", TestApp.records(1).get(0));
         } finally {
             server.stop();
         }
