@@ -258,6 +258,12 @@ class LiveMoreApi {
             x.applied.forEach((uid, index) -> out.add(linkJson(st, uid, x, index)));
             return okList(out, out.size());
         });
+        s.route("/api_v2/live/barley/barleyList", r -> {
+            Seats x = seats(st, r.required("liveUserId"));
+            List<Object> out = new ArrayList<>();
+            x.seated.forEach((index, uid) -> out.add(linkJson(st, uid, x, index)));
+            return okList(out, out.size());
+        });
         s.route("/api_v2/live/barley/barleyUser", r -> {
             Seats x = seats(st, r.required("liveUserId"));
             String uid = r.required("userId");
