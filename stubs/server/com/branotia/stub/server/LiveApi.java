@@ -330,11 +330,15 @@ class LiveApi {
             long need = cost - me.coins;
             me.diamonds -= need;
             me.coins += need;
+            WalletApi.bill(st.wallet, me, 2, false, (int) need, "Converted to coins", 5);
+            WalletApi.bill(st.wallet, me, 1, true, (int) need, "Converted from diamonds", 5);
         }
         if (me.coins < cost) throw new ApiError(122, "Not enough coins");
         me.coins -= cost;
+        if (cost > 0) WalletApi.bill(st.wallet, me, 1, false, (int) cost, "Gift " + g.name + " x" + num, 2);
         long worth = (long) g.price * num;
         receiver.diamonds += worth;
+        WalletApi.bill(st.wallet, receiver, 2, true, (int) worth, "Gift " + g.name + " x" + num, 2);
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
         room.giftsBySender.merge(me.uid, worth, Long::sum);
         st.more.gift(room.userId, me.uid, worth);

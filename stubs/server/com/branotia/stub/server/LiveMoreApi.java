@@ -779,6 +779,10 @@ class LiveMoreApi {
         caller.coins -= n;
         anchor.diamonds += n;
         c.charged += n;
+        if (n > 0) {
+            WalletApi.bill(st.wallet, caller, 1, false, (int) n, "Private call", 12);
+            WalletApi.bill(st.wallet, anchor, 2, true, (int) n, "Private call", 12);
+        }
     }
 
     /** Either side hangs up: the minutes begun are charged (up to the caller's coins). */

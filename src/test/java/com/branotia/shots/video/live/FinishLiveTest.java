@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
  * J19: an anchor ends a live in which a viewer sent a gift; the summary shows the diamonds, the
  * audience and the givers; "more data" lists that live and opens its summary again.
@@ -67,6 +69,7 @@ public class FinishLiveTest {
             FinishLiveActivity again = Robolectric.buildActivity(FinishLiveActivity.class, next(FinishLiveActivity.class)).setup().get();
             TestApp.run(800);
             assertEquals("5", text(again, R.id.tv_diamond_harvest));
+            assertEquals(Arrays.asList("Gift Heart x1 +5"), TestApp.records(2));
         } finally {
             server.stop();
         }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.Arrays;
+
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
 import com.branotia.shots.video.ServerSetting;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 rule: with too few coins and no diamonds, the heart gift sends nothing and opens the recharge page. */
+/**
+ * J6 rule: with too few coins and no diamonds, the heart gift sends nothing and opens the recharge page;
+ * with diamonds, the exchange makes up the shortfall and Wallet -> Record shows the gift and the exchange.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftBalanceTest {
 
@@ -47,6 +52,16 @@ public class GiftBalanceTest {
             assertEquals(5, recharge.getIntExtra("needCoins", 0));
             assertEquals(2, st.user(me).coins);
             assertEquals(0, st.room("10001").diamonds);
+
+            synchronized (st) {
+                st.user(me).diamonds = 10;
+            }
+            room.findViewById(R.id.layout_combo).performClick(); // the heart's combo, shown since the first tap
+            TestApp.run(500);
+            TestViews.find(room, com.quarenia.common.R.id.tvConfirm).performClick(); // exchange diamonds for the shortfall
+            TestApp.run(1000);
+            assertEquals(Arrays.asList("Gift Heart x1 -5", "Converted from diamonds +3", "Welcome pack +50"), TestApp.records(1));
+            assertEquals(Arrays.asList("Converted to coins -3"), TestApp.records(2));
         } finally {
             server.stop();
         }

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * J17 over TRTC (host): this phone is the host; a viewer's phone asks for a call, the host accepts
  * in the calling list and confirms the price, and the TRTC call screen opens. The caller's phone
@@ -89,6 +91,9 @@ public class PrivateCallTRTCHostEarningsTest {
             TestApp.run(100); // laid out with its text
             Rect r = new Rect();
             assertTrue("the earnings are off the screen", coins.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+            assertEquals(Arrays.asList("Private call +30"), TestApp.records(2)); // the host's
+            TestApp.signIn(server, "9000001732");
+            assertEquals(Arrays.asList("Private call -30", "Welcome pack +50"), TestApp.records(1)); // the caller's
         } finally {
             callerPhone.exitRoom();
             server.stop();
