@@ -98,7 +98,5 @@ abstract class BaseViewHolder(context: Context, parentView: ViewGroup) {
         unSubscribeActivityLifeCycle()
     }
 
-    open fun release() {
-        removeFromParent()
-    }
+    open fun release() {}
 }
