@@ -340,6 +340,7 @@ class LiveApi {
         receiver.diamonds += worth;
         WalletApi.bill(st.wallet, receiver, 2, true, (int) worth, "Gift " + g.name + " x" + num, 2);
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
+        room.giftsByReceiver.merge(receiver.uid, worth, Long::sum);
         room.giftsBySender.merge(me.uid, worth, Long::sum);
         st.more.gift(room.userId, me.uid, worth);
         LiveMoreApi.PkLink pk = st.more.linkOf(room.userId);

@@ -105,14 +105,19 @@ class LiveMoreApi {
 
     /** An anchor's multi-guest seats (link-mic): switches, applications, seated guests by seat. */
     public static class Seats {
+        public final String owner;
         public int enabled, needApply = 1, camera = 1;
         /** viewer uid -> seat asked for (-1 any), in order of asking */
         public final Map<String, Integer> applied = new LinkedHashMap<>();
-        /** seat index (1..6) -> guest uid */
+        /** seat index as the room's layout counts it (six seats 0..5; nine-grid, linkType 1: 1..8) -> guest uid */
         public final Map<Integer, String> seated = new java.util.TreeMap<>();
         public final java.util.Set<String> micOff = new java.util.HashSet<>(), cameraOff = new java.util.HashSet<>();
         /** viewers the host invited to a seat */
         public final java.util.Set<String> invited = new java.util.HashSet<>();
+
+        Seats(String owner) {
+            this.owner = owner;
+        }
 
         public Integer seatOf(String uid) {
             for (Map.Entry<Integer, String> e : seated.entrySet()) if (e.getValue().equals(uid)) return e.getKey();
@@ -179,6 +184,8 @@ class LiveMoreApi {
                 x.applied.clear();
                 x.seated.clear();
                 x.invited.clear();
+                x.micOff.clear();
+                x.cameraOff.clear();
             }
             linkNotice(st, me.uid, me.uid, x.enabled, linkJson(st, me.uid, x, 0));
             return ok(null);
@@ -205,7 +212,7 @@ class LiveMoreApi {
             User me = r.needUser();
             // a viewer applies to the host liveUserId; the host (no liveUserId) invites the viewer userId
             String owner = r.str("liveUserId", me.uid), guest = owner.equals(me.uid) ? r.required("userId") : me.uid;
-            liveRoom(st, owner);
+            Room room = liveRoom(st, owner);
             Seats x = seats(st, owner);
             if (x.enabled != 1) throw new ApiError(110, "The host has not opened the call connection");
             if (x.seatOf(guest) != null) throw new ApiError(110, "You are already connected");
@@ -215,7 +222,7 @@ class LiveMoreApi {
                 x.invited.add(guest);
                 linkNotice(st, owner, me.uid, 2, linkJson(st, guest, x, index));
             } else if (x.needApply == 0) {
-                linkNotice(st, owner, me.uid, 3, linkJson(st, guest, x, seat(x, guest, index)));
+                linkNotice(st, owner, me.uid, 3, linkJson(st, guest, x, seat(room, x, guest, index)));
             } else {
                 x.applied.put(guest, index);
                 linkNotice(st, owner, me.uid, 2, linkJson(st, guest, x, index));
@@ -248,7 +255,7 @@ class LiveMoreApi {
             if (owner.equals(me.uid) && !x.applied.containsKey(guest)) throw new ApiError(110, "The application has ended");
             Integer asked = x.applied.remove(guest);
             x.invited.remove(guest);
-            int index = seat(x, guest, r.integer("index", asked == null ? -1 : asked));
+            int index = seat(liveRoom(st, owner), x, guest, r.integer("index", asked == null ? -1 : asked));
             linkNotice(st, owner, me.uid, 3, linkJson(st, guest, x, index));
             return ok(null);
         });
@@ -278,6 +285,8 @@ class LiveMoreApi {
             Integer index = x.seatOf(guest);
             if (index != null && (me.uid.equals(owner) || me.uid.equals(guest))) {
                 x.seated.remove(index);
+                x.micOff.remove(guest);
+                x.cameraOff.remove(guest);
                 linkNotice(st, owner, me.uid, 7, linkJson(st, guest, x, index));
             }
             return ok(null);
@@ -488,7 +497,7 @@ class LiveMoreApi {
     // ---- J15 ----
 
     static Seats seats(State st, String owner) {
-        return st.more.seats.computeIfAbsent(owner, k -> new Seats());
+        return st.more.seats.computeIfAbsent(owner, k -> new Seats(k));
     }
 
     static Room liveRoom(State st, String owner) {
@@ -497,11 +506,15 @@ class LiveMoreApi {
         return room;
     }
 
-    /** Seats a guest at index (1..6), or the first free seat; all taken answers 110. */
-    static int seat(Seats x, String uid, int index) {
-        if (index < 1 || index > 6 || x.seated.containsKey(index)) {
+    /**
+     * Seats a guest at index as the room's layout counts seats (six 0..5; nine-grid, linkType 1: frame 0
+     * is the host's, guests 1..8), or the first free seat when index is out of range or taken; all taken answers 110.
+     */
+    static int seat(Room room, Seats x, String uid, int index) {
+        int first = room.linkType == 1 ? 1 : 0, last = room.linkType == 1 ? 8 : 5;
+        if (index < first || index > last || x.seated.containsKey(index)) {
             index = -1;
-            for (int i = 1; i <= 6 && index < 0; i++) if (!x.seated.containsKey(i)) index = i;
+            for (int i = first; i <= last && index < 0; i++) if (!x.seated.containsKey(i)) index = i;
         }
         if (index < 0) throw new ApiError(110, "All seats are taken");
         x.seated.put(index, uid);
@@ -536,7 +549,9 @@ class LiveMoreApi {
 
     static Map<String, Object> linkJson(State st, String uid, Seats x, int index) {
         User u = st.users.get(uid);
-        return m("userId", uid, "avatar", u.avatar, "nickname", u.nickname, "diamondsTotal", 0, "avatarFrame", u.avatarFrame,
+        Room room = st.rooms.get(x.owner);
+        return m("userId", uid, "avatar", u.avatar, "nickname", u.nickname,
+                "diamondsTotal", room == null ? 0 : room.giftsByReceiver.getOrDefault(uid, 0L), "avatarFrame", u.avatarFrame,
                 "level", u.level, "levelIcon", st.media("level_" + u.level + ".png"), "iconColorRange", "#FFB800,#FF7A00",
                 "muteAudio", x.micOff.contains(uid) ? 1 : 0, "muteVideo", x.cameraOff.contains(uid) || x.camera == 0 ? 1 : 0,
                 "isAnchor", false, "linkPosition", index, "enable", 1, "skillStatus", 0, "cdnPullUrl", "");

@@ -132,6 +132,8 @@ public class State {
         public final Set<String> muted = new LinkedHashSet<>();
         /** Coins sent in gifts, by sender. */
         public final Map<String, Long> giftsBySender = new HashMap<>();
+        /** Diamonds received in gifts, by receiver (the host or a seated guest). */
+        public final Map<String, Long> giftsByReceiver = new HashMap<>();
 
         Room(String userId, String liveId) {
             this.userId = userId;

@@ -66,7 +66,7 @@ public class LinkMicTest {
             assertEquals(viewer[0], row.getUserId());
             TestViews.layOut(list);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
-            LiveSteps.waitFor("the seat", () -> viewer[0].equals(server.state().more.seats.get(me).seated.get(1)));
+            LiveSteps.waitFor("the seat", () -> viewer[0].equals(server.state().more.seats.get(me).seated.get(0)));
             TestApp.run(500);
             String name = server.state().user(viewer[0]).nickname;
             ViewGroup seats = live.findViewById(R.id.layout_link_mic);
