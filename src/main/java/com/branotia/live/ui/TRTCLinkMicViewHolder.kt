@@ -443,19 +443,18 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
                 lifeCycleScope?.launchWhenCreated {
                     val success = LinkMicModel.applyLinkMic(
                         mContext,
-                        userId = mRoomBean.userId,
+                        liveUserId = mRoomBean.userId,
                         index = position
                     )
                     if (success) {
-                        // The apply dialog is reused, and only its data is refreshed. Its cancel
-                        // action withdraws this user's own request.
+                        // The apply dialog is reused, and only its data is refreshed. Its Give
+                        // sends the like gift; its own Cancel withdraws this user's request.
                         if (mLinkMicApplyDialogFragment == null) {
                             mLinkMicApplyDialogFragment = LinkMicApplyDialogFragment.instance(
                                 mRoomBean,
-                                mLiveImListener?.getLiveGiftBean()
-                            ) {
-                                mLiveImListener?.cancelLinkMic(UserModel.getInstance().userUid)
-                            }
+                                mLiveImListener?.getLiveGiftBean(),
+                                ApplyLinkMicGiftAction(this@TRTCLinkMicViewHolder)
+                            )
                         } else {
                             mLinkMicApplyDialogFragment?.setData(
                                 mRoomBean,
@@ -484,7 +483,7 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
         lifeCycleScope?.launchWhenCreated {
             val success = LinkMicModel.agreeLinkMic(
                 mContext,
-                userId = mRoomBean.userId,
+                liveUserId = mRoomBean.userId,
                 index = index
             )
             // The role switch happens before this user's info is fetched, so audio is already live
