@@ -259,6 +259,13 @@ class LiveApi {
         }
         String vid = viewer == null ? null : viewer.uid;
         String[] fx = SocialApi.entryEffect(st, vid);
+        LiveMoreApi.PkLink pk = st.more.linkOf(owner.uid);
+        Map<String, Object> joinPk = null; // JoinPKInfo: while a PK runs, the other side as this host sees it, the ms left of its 300 000 (PKCountdown)
+        if (pk != null && pk.status == 2) {
+            joinPk = LiveMoreApi.pkJson(st, pk, owner.uid);
+            joinPk.put("srcUid", owner.uid);
+            joinPk.put("countdown", Math.max(0, 300_000L - (System.currentTimeMillis() - pk.pkStart)));
+        }
         Map<String, Object> bean = m("imId", room.imId, "liveId", room.liveId, "liveName", room.name, "userId", owner.uid,
                 "hashId", owner.hashId, "token", room.token, "avatar", owner.avatar, "avatarFrame", owner.avatarFrame,
                 "nickname", owner.nickname, "level", owner.level, "levelIcon", "", "iconColorRange", "#FFB800,#FF7A00", "des", owner.des,
@@ -267,8 +274,8 @@ class LiveApi {
                 "directionalInvite", 0, "bannedStatus", vid != null && room.muted.contains(vid) ? "1" : "0",
                 "userJoinEffect", fx[0], "userJonEffectCover", fx[1], "userJoinEffectName", fx[2],
                 "enabledLinkMic", LiveMoreApi.seats(st, owner.uid).enabled, "needApplyLinkMic", LiveMoreApi.seats(st, owner.uid).needApply,
-                "enabledCamera", LiveMoreApi.seats(st, owner.uid).camera, "linkType", room.linkType,
-                "diamondsTotal", room.diamonds, "videoDefinition", LiveMoreApi.definitions(st, room), "joinDestUidLiveResult", null,
+                "enabledCamera", LiveMoreApi.seats(st, owner.uid).camera, "linkType", joinPk != null ? 2 : room.linkType,
+                "diamondsTotal", room.diamonds, "videoDefinition", LiveMoreApi.definitions(st, room), "joinDestUidLiveResult", joinPk,
                 "userStatus", vid != null && room.admins.contains(vid) ? 3 : 0, "cdnPullUrl", "", "cdnPullUrlOther", null,
                 "liveType", room.liveType, "userLiveSkill", LiveMoreApi.skillJson(st, owner.uid),
                 "debugInfo", null);

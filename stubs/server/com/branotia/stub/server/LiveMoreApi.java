@@ -584,6 +584,7 @@ class LiveMoreApi {
         PkLink l = new PkLink("M" + (st.more.nextLink++), me.uid, partner);
         st.more.links.put(l.linkId, l);
         pkNotice(st, l, partner, partner, 1);
+        pkNotice(st, l, me.uid, me.uid, 1);
         return ok(pkJson(st, l, me.uid));
     }
 
