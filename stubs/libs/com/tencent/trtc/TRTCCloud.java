@@ -1,7 +1,8 @@
 // Stand-in for Tencent TRTC / LiteAV (com.tencent.liteav:LiteAVSDK_TRTC, native engine that can not
 // load here): a plain engine that renders and sends nothing and calls back as its callers expect
-// (room entered, role switched, publishing started, room left). Engines of this process in one room
-// see each other as the real rooms do: an anchor's entry (and its video) and exit reach the others.
+// (room entered, role switched, publishing started, room left, other room connected and left).
+// Engines of this process in one room see each other as the real rooms do: an anchor's entry (and
+// its video) and exit reach the others.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -115,10 +116,37 @@ public class TRTCCloud {
         post(l -> l.onSwitchRole(0, ""));
     }
 
-    /** The other anchor's room is not reachable from here; nothing is reported. */
-    public void connectOtherRoom(String param) {}
+    /**
+     * Cross-room call (param: JSON roomId or strRoomId, userId), as onConnectOtherRoom tells: 0, then
+     * that anchor's entry and video; -3328 when the param names no room or anchor; -3326 (timed out)
+     * when engines of this process hold that room without that anchor. A room of another device is
+     * not seen from here and is reached as named, as the Agora stand-in's media relay reaches its
+     * destination.
+     */
+    public void connectOtherRoom(String param) {
+        org.json.JSONObject p;
+        try {
+            p = new org.json.JSONObject(param);
+        } catch (org.json.JSONException e) {
+            p = new org.json.JSONObject();
+        }
+        String other = p.optString("roomId", p.optString("strRoomId")), id = p.optString("userId");
+        int err = other.isEmpty() || id.isEmpty() ? -3328 : 0;
+        synchronized (ROOMS) {
+            java.util.List<TRTCCloud> list = ROOMS.get(other);
+            if (err == 0 && list != null
+                    && list.stream().noneMatch(o -> o.role == TRTCCloudDef.TRTCRoleAnchor && id.equals(o.userId))) err = -3326;
+        }
+        int code = err;
+        post(l -> {
+            l.onConnectOtherRoom(id, code, code == 0 ? "" : "Connect other room failed");
+            if (code == 0) entered(l, id);
+        });
+    }
 
-    public void disconnectOtherRoom() {}
+    public void disconnectOtherRoom() {
+        post(l -> l.onDisConnectOtherRoom(0, ""));
+    }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         deviceManager.switchCamera(frontCamera);
