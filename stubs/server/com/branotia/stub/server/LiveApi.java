@@ -338,13 +338,14 @@ class LiveApi {
         if (cost > 0) WalletApi.bill(st.wallet, me, 1, false, (int) cost, "Gift " + g.name + " x" + num, 2);
         long worth = (long) g.price * num;
         receiver.diamonds += worth;
-        WalletApi.bill(st.wallet, receiver, 2, true, (int) worth, "Gift " + g.name + " x" + num, 2);
+        if (worth > 0) WalletApi.bill(st.wallet, receiver, 2, true, (int) worth, "Gift " + g.name + " x" + num, 2);
         if (receiver.uid.equals(room.userId)) room.diamonds += worth;
         room.giftsByReceiver.merge(receiver.uid, worth, Long::sum);
         room.giftsBySender.merge(me.uid, worth, Long::sum);
         st.more.gift(room.userId, me.uid, worth);
         LiveMoreApi.PkLink pk = st.more.linkOf(room.userId);
-        if (pk != null && pk.status == 2) { // a running PK: both rooms get this side's new score
+        if (pk != null && pk.status == 2) { // a running PK: this side's score counts it, both rooms get it
+            pk.gifts.computeIfAbsent(room.userId, k -> new java.util.HashMap<>()).merge(me.uid, worth, Long::sum);
             LiveMoreApi.pkNotice(st, pk, pk.src, room.userId, 6);
             LiveMoreApi.pkNotice(st, pk, pk.dest, room.userId, 6);
         }

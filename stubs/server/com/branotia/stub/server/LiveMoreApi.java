@@ -95,6 +95,8 @@ class LiveMoreApi {
         /** 0 linked, 1 PK invited, 2 PK on, 3 PK refused, 4 closed. */
         public int status;
         public long pkStart;
+        /** This PK's gifts (since pkStart): anchor uid of the side -> giver uid -> diamonds. */
+        public final Map<String, Map<String, Long>> gifts = new LinkedHashMap<>();
 
         PkLink(String linkId, String src, String dest) {
             this.linkId = linkId;
@@ -597,7 +599,7 @@ class LiveMoreApi {
         PkLink l = pkOf(st, r.required("pkId"));
         String side = r.required("userId");
         if (!(l.src.equals(side) || l.dest.equals(side))) throw new ApiError(404, "Not in this PK");
-        List<Map.Entry<String, Long>> sorted = new ArrayList<>(st.rooms.get(side).giftsBySender.entrySet());
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(l.gifts.getOrDefault(side, new LinkedHashMap<>()).entrySet());
         sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         int page = Math.max(1, r.integer("pageNo", 1)), size = Math.max(1, r.integer("pageSize", 20));
         List<Object> out = new ArrayList<>();
@@ -616,6 +618,7 @@ class LiveMoreApi {
         int was = l.status;
         l.status = status;
         if (status == 2) l.pkStart = System.currentTimeMillis();
+        if (status == 2) l.gifts.clear();
         String other = l.src.equals(me.uid) ? l.dest : l.src;
         if (status == 2) {
             pkNotice(st, l, me.uid, me.uid, 4);
@@ -651,8 +654,8 @@ class LiveMoreApi {
         User me = st.users.get(self), o = st.users.get(other);
         Room mine = st.rooms.get(self), theirs = st.rooms.get(other);
         long a = 0, b = 0;
-        for (long d : mine.giftsBySender.values()) a += d;
-        for (long d : theirs.giftsBySender.values()) b += d;
+        for (long d : l.gifts.getOrDefault(self, new LinkedHashMap<>()).values()) a += d;
+        for (long d : l.gifts.getOrDefault(other, new LinkedHashMap<>()).values()) b += d;
         return m("userId", self, "userAvatar", me.avatar, "userAvatarFrame", me.avatarFrame, "nickname", me.nickname,
                 "destAvatar", o.avatar, "destAvatarFrame", o.avatarFrame, "destNickname", o.nickname, "userRating", "",
                 "imId", theirs.imId, "destLiveId", theirs.liveId, "srcToken", mine.token, "destToken", theirs.token,

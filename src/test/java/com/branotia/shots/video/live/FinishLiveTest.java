@@ -29,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J19: an anchor ends a live in which a viewer sent a gift; the summary shows the diamonds, the
- * audience and the givers; "more data" lists that live and opens its summary again.
+ * J19: an anchor ends a live in which a viewer sent a gift and a free gift; the summary shows the
+ * diamonds, the audience and the givers; "more data" lists that live and opens its summary again;
+ * the anchor's diamonds records bill the gift only (the free one moves nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishLiveTest {
@@ -47,6 +48,9 @@ public class FinishLiveTest {
             TestApp.call(server, "POST", "api_v2/live/live/userInLiveStatus", viewer[1], "liveUserId", me, "status", "1");
             assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", viewer[1],
                     "skuId", "2", "skuNum", "1", "relaType", "2", "mediaMid", liveId).get("code").getAsInt());
+            server.state().user(viewer[0]).freeGifts.put(5, 1); // the free Lucky Star, won before (test setup)
+            assertEquals(200, TestApp.call(server, "POST", "api_v2/orders/reward/rewardNew", viewer[1],
+                    "skuId", "5", "skuNum", "1", "relaType", "2", "mediaMid", liveId, "isFree", "free").get("code").getAsInt());
 
             live.onBackPressed();
             TestApp.run(300);
