@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
@@ -42,23 +41,14 @@ public class LinkMicReseatedTest {
 
             TestApp.call(server, "GET", "api_v2/live/barley/obstructBarley", host[1], "userId", guest[0]);
             TestApp.run(500);
-            assertEquals(View.VISIBLE, seatOf(seats, name).findViewById(R.id.iv_mute).getVisibility());
+            assertEquals(View.VISIBLE, LiveSteps.seatOf(seats, name).findViewById(R.id.iv_mute).getVisibility());
             TestApp.call(server, "GET", "api_v2/live/barley/disableBarley", guest[1], "liveUserId", host[0]);
             TestApp.run(500);
             TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", guest[1], "liveUserId", host[0], "index", "-1");
-            LiveSteps.waitFor("the guest seated again", () -> seatOf(seats, name) != null);
-            assertEquals("the guest came back muted", View.GONE, seatOf(seats, name).findViewById(R.id.iv_mute).getVisibility());
+            LiveSteps.waitFor("the guest seated again", () -> LiveSteps.seatOf(seats, name) != null);
+            assertEquals("the guest came back muted", View.GONE, LiveSteps.seatOf(seats, name).findViewById(R.id.iv_mute).getVisibility());
         } finally {
             server.stop();
         }
-    }
-
-    private static View seatOf(ViewGroup seats, String name) {
-        for (int i = 0; i < seats.getChildCount(); i++) {
-            View seat = seats.getChildAt(i);
-            if (seat.findViewById(R.id.layout_info).isShown()
-                    && name.equals(((TextView) seat.findViewById(R.id.tv_nickname)).getText().toString())) return seat;
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,6 +169,16 @@ final class LiveSteps {
             return true;
         });
         return v[0];
+    }
+
+    /** The seat tile in the link-mic strip that shows that guest's name, or null. */
+    static View seatOf(ViewGroup seats, String name) {
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            View seat = seats.getChildAt(i);
+            if (seat.findViewById(com.branotia.live.R.id.layout_info).isShown()
+                    && name.equals(((TextView) seat.findViewById(com.branotia.live.R.id.tv_nickname)).getText().toString())) return seat;
+        }
+        return null;
     }
 
     private static boolean filled(Activity a, int id) {
