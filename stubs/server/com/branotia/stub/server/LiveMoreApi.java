@@ -216,7 +216,8 @@ class LiveMoreApi {
             String owner = r.str("liveUserId", me.uid), guest = owner.equals(me.uid) ? r.required("userId") : me.uid;
             Room room = liveRoom(st, owner);
             Seats x = seats(st, owner);
-            if (x.enabled != 1) throw new ApiError(110, "The host has not opened the call connection");
+            // a party room (linkType 1) takes guests from its creation; others once the host opens calls
+            if (x.enabled != 1 && room.linkType != 1) throw new ApiError(110, "The host has not opened the call connection");
             if (x.seatOf(guest) != null) throw new ApiError(110, "You are already connected");
             if (!st.users.containsKey(guest) || guest.equals(owner)) throw new ApiError(404, "No such user");
             int index = r.integer("index", -1);
