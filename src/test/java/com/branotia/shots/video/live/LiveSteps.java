@@ -62,6 +62,11 @@ final class LiveSteps {
 
     /** The same, on the live screen the start dialog picks (AnchorLiveActivity or AnchorLiveTRTCActivity). */
     static <A extends FragmentActivity> A goLive(Class<A> screen, String title) throws Exception {
+        return goLive(screen, title, null);
+    }
+
+    /** The same, with the ready screen's tab of that text (e.g. "Audio party") tapped first, when tab is not null. */
+    static <A extends FragmentActivity> A goLive(Class<A> screen, String title, String tab) throws Exception {
         boolean[] allowed = {false};
         LiveModel.INSTANCE.checkUser((ok, permissions) -> {
             allowed[0] = ok;
@@ -81,6 +86,12 @@ final class LiveSteps {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(cover.getAbsolutePath());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        if (tab != null) {
+            View tabView = TestViews.withText(live, tab);
+            while (!(tabView.getParent() instanceof com.google.android.material.tabs.TabLayout.TabView)) tabView = (View) tabView.getParent();
+            ((View) tabView.getParent()).performClick();
+            TestApp.run(300);
+        }
         ((EditText) live.findViewById(com.branotia.live.R.id.ev_live_name)).setText(title);
         live.findViewById(com.branotia.live.R.id.tv_start_live).performClick();
         TestApp.run(5000);
@@ -179,6 +190,28 @@ final class LiveSteps {
                     && name.equals(((TextView) seat.findViewById(com.branotia.live.R.id.tv_nickname)).getText().toString())) return seat;
         }
         return null;
+    }
+
+    /** The party room's nine frames (linkType 1), each asserted on screen with a size above zero. */
+    static View[] nineFrames(Activity room) {
+        int[] ids = {com.branotia.live.R.id.layout_one, com.branotia.live.R.id.layout_two, com.branotia.live.R.id.layout_three,
+                com.branotia.live.R.id.layout_four, com.branotia.live.R.id.layout_five, com.branotia.live.R.id.layout_six,
+                com.branotia.live.R.id.layout_seven, com.branotia.live.R.id.layout_eight, com.branotia.live.R.id.layout_nine};
+        View[] frames = new View[9];
+        Rect seen = new Rect();
+        for (int i = 0; i < 9; i++) {
+            frames[i] = room.findViewById(ids[i]);
+            assertTrue("frame " + i + " is off screen", frames[i].getGlobalVisibleRect(seen));
+            assertTrue("frame " + i + " " + seen, seen.width() > 0 && seen.height() > 0 && seen.left >= 0 && seen.top >= 0
+                    && seen.right <= 720 && seen.bottom <= 1280);
+        }
+        return frames;
+    }
+
+    /** Whether a party frame shows that guest's name (false for a free frame). */
+    static boolean holds(View frame, String name) {
+        return frame.findViewById(com.branotia.live.R.id.layout_info).isShown()
+                && name.equals(((TextView) frame.findViewById(com.branotia.live.R.id.tv_nickname)).getText().toString());
     }
 
     private static boolean filled(Activity a, int id) {
