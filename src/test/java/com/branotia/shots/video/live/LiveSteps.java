@@ -62,6 +62,11 @@ final class LiveSteps {
 
     /** The same, on the live screen the start dialog picks (AnchorLiveActivity or AnchorLiveTRTCActivity). */
     static <A extends FragmentActivity> A goLive(Class<A> screen, String title) throws Exception {
+        return goLive(screen, title, null);
+    }
+
+    /** The same, after tapping the ready screen's tab that reads tab (as "Audio party"); null keeps the tab it selects. */
+    static <A extends FragmentActivity> A goLive(Class<A> screen, String title, String tab) throws Exception {
         boolean[] allowed = {false};
         LiveModel.INSTANCE.checkUser((ok, permissions) -> {
             allowed[0] = ok;
@@ -81,11 +86,19 @@ final class LiveSteps {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(cover.getAbsolutePath());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        if (tab != null) pickTab(live, tab);
         ((EditText) live.findViewById(com.branotia.live.R.id.ev_live_name)).setText(title);
         live.findViewById(com.branotia.live.R.id.tv_start_live).performClick();
         TestApp.run(5000);
         waitFor("the live room's data", () -> filled(live, com.branotia.live.R.id.tv_user_id));
         return live;
+    }
+
+    /** Taps the go-live screen's tab that reads title (the kind of room), as a user does. */
+    static void pickTab(Activity live, String title) {
+        View t = TestViews.withText(live, title);
+        while (!(t instanceof com.google.android.material.tabs.TabLayout.TabView)) t = (View) t.getParent();
+        t.performClick();
     }
 
     /** Takes the configuration as MainActivity does at start (the TRTC switch among it). */
@@ -179,6 +192,22 @@ final class LiveSteps {
                     && name.equals(((TextView) seat.findViewById(com.branotia.live.R.id.tv_nickname)).getText().toString())) return seat;
         }
         return null;
+    }
+
+    /** The party room's nine frames (linkType 1), each asserted to have a size and to lie on the screen. */
+    static View[] partyFrames(Activity a) {
+        int[] ids = {com.branotia.live.R.id.layout_one, com.branotia.live.R.id.layout_two, com.branotia.live.R.id.layout_three,
+                com.branotia.live.R.id.layout_four, com.branotia.live.R.id.layout_five, com.branotia.live.R.id.layout_six,
+                com.branotia.live.R.id.layout_seven, com.branotia.live.R.id.layout_eight, com.branotia.live.R.id.layout_nine};
+        View screen = a.getWindow().getDecorView();
+        View[] frames = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            frames[i] = a.findViewById(ids[i]);
+            Rect r = new Rect();
+            assertTrue("frame " + i + " is off screen", frames[i].getGlobalVisibleRect(r));
+            assertTrue("frame " + i + " at " + r, r.width() > 0 && r.height() > 0 && r.right <= screen.getWidth() && r.bottom <= screen.getHeight());
+        }
+        return frames;
     }
 
     private static boolean filled(Activity a, int id) {
