@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AnchorLiveActivity;
-import com.branotia.live.fragment.LinkMicApplyFragment;
 import com.branotia.live.fragment.LinkMicDialogFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
@@ -59,9 +58,9 @@ public class LinkMicTest {
             LiveSteps.waitFor("the link-mic dialog", () -> TestViews.find(live, LinkMicDialogFragment.class) != null
                     && TestViews.find(live, LinkMicDialogFragment.class).getView() != null);
             ((ViewPager) TestViews.find(live, LinkMicDialogFragment.class).getView().findViewById(R.id.vp)).setCurrentItem(0); // the applications tab
-            LiveSteps.waitFor("the applications", () -> applications(live) != null && applications(live).getAdapter() != null
-                    && ((BaseQuickAdapter<?, ?>) applications(live).getAdapter()).getData().size() > 0);
-            RecyclerView list = applications(live);
+            LiveSteps.waitFor("the applications", () -> LiveSteps.applications(live) != null && LiveSteps.applications(live).getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) LiveSteps.applications(live).getAdapter()).getData().size() > 0);
+            RecyclerView list = LiveSteps.applications(live);
             LiveLinkInfo row = (LiveLinkInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
             assertEquals(viewer[0], row.getUserId());
             TestViews.layOut(list);
@@ -83,10 +82,5 @@ public class LinkMicTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static RecyclerView applications(AnchorLiveActivity live) {
-        LinkMicApplyFragment apply = TestViews.find(live, LinkMicApplyFragment.class);
-        return apply == null || apply.getView() == null ? null : apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
     }
 }

@@ -87,9 +87,7 @@ final class LiveSteps {
         picked.add(cover.getAbsolutePath());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         if (tab != null) {
-            View tabView = TestViews.withText(live, tab);
-            while (!(tabView.getParent() instanceof com.google.android.material.tabs.TabLayout.TabView)) tabView = (View) tabView.getParent();
-            ((View) tabView.getParent()).performClick();
+            pickTab(live, tab);
             TestApp.run(300);
         }
         ((EditText) live.findViewById(com.branotia.live.R.id.ev_live_name)).setText(title);
@@ -97,6 +95,13 @@ final class LiveSteps {
         TestApp.run(5000);
         waitFor("the live room's data", () -> filled(live, com.branotia.live.R.id.tv_user_id));
         return live;
+    }
+
+    /** Taps the go-live screen's tab that reads title (the kind of room), as a user does. */
+    static void pickTab(Activity live, String title) {
+        View t = TestViews.withText(live, title);
+        while (!(t instanceof com.google.android.material.tabs.TabLayout.TabView)) t = (View) t.getParent();
+        t.performClick();
     }
 
     /** Takes the configuration as MainActivity does at start (the TRTC switch among it). */
@@ -206,6 +211,12 @@ final class LiveSteps {
                     && seen.right <= 720 && seen.bottom <= 1280);
         }
         return frames;
+    }
+
+    /** The host's link dialog's list of applications (LinkMicApplyFragment), once it has a view. */
+    static RecyclerView applications(FragmentActivity live) {
+        com.branotia.live.fragment.LinkMicApplyFragment apply = TestViews.find(live, com.branotia.live.fragment.LinkMicApplyFragment.class);
+        return apply == null || apply.getView() == null ? null : apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
     }
 
     /** Whether a party frame shows that guest's name (false for a free frame). */

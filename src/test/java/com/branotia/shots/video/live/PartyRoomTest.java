@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AnchorLiveActivity;
-import com.branotia.live.fragment.LinkMicApplyFragment;
 import com.branotia.live.fragment.LinkMicDialogFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
@@ -56,9 +55,9 @@ public class PartyRoomTest {
             LiveSteps.waitFor("the link-mic dialog", () -> TestViews.find(live, LinkMicDialogFragment.class) != null
                     && TestViews.find(live, LinkMicDialogFragment.class).getView() != null);
             assertEquals("the applications tab", 0, ((ViewPager) TestViews.find(live, LinkMicDialogFragment.class).getView().findViewById(R.id.vp)).getCurrentItem());
-            LiveSteps.waitFor("the applications", () -> applications(live) != null && applications(live).getAdapter() != null
-                    && ((BaseQuickAdapter<?, ?>) applications(live).getAdapter()).getData().size() > 0);
-            RecyclerView list = applications(live);
+            LiveSteps.waitFor("the applications", () -> LiveSteps.applications(live) != null && LiveSteps.applications(live).getAdapter() != null
+                    && ((BaseQuickAdapter<?, ?>) LiveSteps.applications(live).getAdapter()).getData().size() > 0);
+            RecyclerView list = LiveSteps.applications(live);
             assertEquals(viewer[0], ((LiveLinkInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getUserId());
             TestViews.layOut(list);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
@@ -70,10 +69,5 @@ public class PartyRoomTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static RecyclerView applications(AnchorLiveActivity live) {
-        LinkMicApplyFragment apply = TestViews.find(live, LinkMicApplyFragment.class);
-        return apply == null || apply.getView() == null ? null : apply.getView().findViewById(com.quarenia.common.R.id.mRecyclerView);
     }
 }
