@@ -39,6 +39,7 @@ class MineChooseMusicActivity : AppActivity() {
         viewPager = ViewPager(this).apply { id = R.id.fragment_container }
         return LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundResource(R.color.white)
             addView(tabLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(viewPager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
