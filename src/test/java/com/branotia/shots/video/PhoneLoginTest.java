@@ -46,6 +46,7 @@ public class PhoneLoginTest {
             input.setText(code);
             login.findViewById(R.id.tvLand).performClick();
             ServerSetting.settle();
+            for (int i = 0; i < 20 && !UserModel.getInstance().isLogin(); i++) ServerSetting.settle();
 
             assertTrue(UserModel.getInstance().isLogin());
             assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

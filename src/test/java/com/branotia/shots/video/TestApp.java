@@ -95,6 +95,8 @@ public final class TestApp {
         input.setText(code);
         login.findViewById(R.id.tvLand).performClick();
         ServerSetting.settle();
+        // a loaded machine may take longer than one settle for the sign-in's requests
+        for (int i = 0; i < 20 && !UserModel.getInstance().isLogin(); i++) ServerSetting.settle();
     }
 
     /** Another user on another phone: signs in over HTTP; returns {uid, token}. */
