@@ -2,6 +2,7 @@
 // engine, not served): plain views and classes; the renderer passes frames through unchanged.
 package com.faceunity.ui.activity;
 
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.ViewStub;
@@ -14,7 +15,8 @@ import com.faceunity.utils.CameraUtils;
 
 /**
  * The FaceUnity camera page: a root whose bottom part the subclass inflates into mBottomViewStub.
- * No camera preview is drawn here, so there is no camera renderer.
+ * No camera preview is drawn here, so there is no camera renderer; the root shows black where the
+ * preview would be (as a camera view does before its first frame).
  */
 public abstract class FUBaseActivity extends AppCompatActivity
         implements FURenderer.OnFUDebugListener, FURenderer.OnTrackingStatusChangedListener {
@@ -27,6 +29,7 @@ public abstract class FUBaseActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
         mBottomViewStub = new ViewStub(this);
         root.addView(mBottomViewStub, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
