@@ -39,7 +39,7 @@ public class ConfigurationModel {
      * Created on first call. The constructor is private, so this is the only way to get an
      * instance.
      */
-    public static ConfigurationModel getInstance() {
+    public static synchronized ConfigurationModel getInstance() {
         if (instance == null) {
             instance = new ConfigurationModel();
         }
@@ -186,14 +186,14 @@ public class ConfigurationModel {
      * always present. The same value is returned until updateSessionId or setSessionId replaces
      * it.
      */
-    public String getSessionId() {
+    public synchronized String getSessionId() {
         if (TextUtils.isEmpty(sessionId)) {
             setSessionId(UUID.randomUUID().toString());
         }
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
+    public synchronized void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
