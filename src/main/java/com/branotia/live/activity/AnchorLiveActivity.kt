@@ -488,6 +488,7 @@ class AnchorLiveActivity : LiveRoomActivity(), NetworkChangeReceiver.NetStateCha
 
     override fun onDestroy() {
         super.onDestroy()
+        NetworkChangeReceiver.unRegisterObserver(this)
         HardwareUtil.stopMicRecorder()
     }
 
@@ -507,7 +508,7 @@ class AnchorLiveActivity : LiveRoomActivity(), NetworkChangeReceiver.NetStateCha
         val liveFinishBean = data
         finish()
         mRoomBean?.let {
-            if (!it.isLinkMic()) return
+            if (!it.isLinkMic()) return@let
             lifecycleScope.launchWhenCreated { LinkMicModel.enabledLinkMic(0) }
         }
         finish()
