@@ -494,19 +494,17 @@ class AnchorLiveTRTCActivity : LiveTRTCRoomActivity(), NetworkChangeReceiver.Net
 
         finish()
 
-        // FinishLiveActivity opens only when mRoomBean is null or is a link-mic room. For a
-        // non-link-mic room the method returns here, after the earlier finish(), without opening
-        // the result screen.
+        // FinishLiveActivity opens for every room type, link-mic or not.
         mRoomBean?.let {
             if (!it.isLinkMic())
-                return
+                return@let
         }
 
 
-        mRoomBean?.let {
+        mRoomBean?.takeIf { it.isLinkMic() }?.let {
 
-            // Link mic is turned off with enabledLinkMic(0) only when mRoomBean is set, which
-            // after the early return means a link-mic room.
+            // Link mic is turned off with enabledLinkMic(0) only when mRoomBean is set and is a
+            // link-mic room.
             lifecycleScope.launchWhenCreated {
                 LinkMicModel.enabledLinkMic(0)
             }
