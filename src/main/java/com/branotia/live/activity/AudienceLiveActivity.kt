@@ -1,6 +1,7 @@
 package com.branotia.live.activity
 
 import android.content.Intent
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.TextureView
@@ -221,6 +222,7 @@ class AudienceLiveActivity : LiveRoomActivity() {
                         mRoomBean = responses.data
                         imId = responses.data.imId.toString()
                         roomId = responses.data.liveId
+                        mLiveMoreAudienceDialogFragment = null
                         LiveBaseActivity.ownerId = responses.data.userId
                         ownerName = responses.data.nickname
                         ownerAvatar = responses.data.avatar
@@ -273,7 +275,7 @@ class AudienceLiveActivity : LiveRoomActivity() {
                         "L0801",
                         null,
                         true,
-                        Pair("data", t.stackTrace.toString())
+                        Pair("data", Log.getStackTraceString(t))
                     )
                     finish()
                 }
@@ -371,8 +373,8 @@ class AudienceLiveActivity : LiveRoomActivity() {
         cameraClosed: Boolean,
         showQuality: Boolean
     ) {
-        // The dialog is created once and reused. Later calls only update showQuality, while roomId
-        // and the owner id keep the values from the first call.
+        // The dialog is created once per room and reused. Later calls in the same room only update
+        // showQuality, while roomId and the owner id keep the values from the first call.
         if (mLiveMoreAudienceDialogFragment == null) {
             mLiveMoreAudienceDialogFragment = LiveMoreAudienceDialogFragment.instance(
                 this,
