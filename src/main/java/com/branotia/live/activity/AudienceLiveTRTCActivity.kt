@@ -3,6 +3,7 @@ package com.branotia.live.activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
 
     private var mDisposable: Disposable? = null
+    private var pendingLeaveOwnerId: String? = null
 
     var mViewPagerAdapter: ViewPagerAdapter? = null
 
@@ -286,7 +288,7 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
                         ToastUtils.showSmallToast("Oops, please check your network and try to enter again.")
                         PointEventHelper.insertEvent(
                             "L0801", null, true,
-                            Pair("data", t.stackTrace.toString())
+                            Pair("data", Log.getStackTraceString(t))
                         )
                         finish()
                     }
@@ -377,8 +379,8 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
         cameraClosed: Boolean,
         showQuality: Boolean
     ) {
-        // The dialog is built once with the first room's id and owner. Later calls update only
-        // showQuality.
+        // The dialog is built once per room with that room's id and owner. Later calls update
+        // only showQuality.
         if (null == mLiveMoreAudienceDialogFragment) {
             mLiveMoreAudienceDialogFragment =
                 LiveMoreAudienceDialogFragment.instance(this@AudienceLiveTRTCActivity, mRoomId, ownerId, showQuality)
@@ -407,14 +409,17 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
      */
     override fun leaveLiveRoom(status: Int) {
         disposable?.dispose()
+        mLiveMoreAudienceDialogFragment = null
         mLiveViewHolder?.release()
         mLiveViewHolder?.removeFromParent()
         livePlayer?.stopPlay()
         livePlayer = null
         muteAllRemoteAudio(true)
+        val leavingOwnerId = pendingLeaveOwnerId ?: ownerId
+        pendingLeaveOwnerId = null
         // The leave request runs in the lifecycle scope, after the local teardown.
         lifecycleScope.launchWhenCreated {
-            LiveModel.leaveLiveRoom(ownerId)
+            LiveModel.leaveLiveRoom(leavingOwnerId)
         }
     }
 
@@ -459,6 +464,7 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
             livePlayer=null
             mViewPager.removeAllViews()
         } else {
+            if (livePlayer == null) initPlayAndAddObserver()
             // Without a CDN URL, the play URL is built from the anchor id, the viewer's uid and
             // the room token. Room audio is then unmuted.
             if (roomBean.cdnPullUrl.isNullOrEmpty()) {
@@ -661,6 +667,7 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
         super.onNewIntent(intent)
         // A missing extra leaves ownerId empty. The reply's userId then differs from ownerId and
         // is ignored, so nothing loads.
+        pendingLeaveOwnerId = ownerId
         ownerId = intent.getStringExtra("room_owner_id") ?: ""
         onSignInEvent(SignInEvent(true))
     }
