@@ -90,7 +90,7 @@ class PrivateLiveActivity : LiveBaseActivity(), LiveRoomListener {
                 ownerId = it.userId
                 token = it.token
                 imId = it.imId.toString()
-                ownerName = it.liveId
+                roomId = it.liveId
                 roomName = it.liveName
                 mLiveViewHolder?.addToParent()
                 mLiveViewHolder?.subscribeActivityLifeCycle()
@@ -209,8 +209,8 @@ class PrivateLiveActivity : LiveBaseActivity(), LiveRoomListener {
     }
 
     override fun onLocalVideoStateChanged(state: Int, error: Int) {
-        // Local video state 4 shows a camera error dialog. Other states are ignored.
-        if (state == 4) {
+        // Local video state 3 shows a camera error dialog. Other states are ignored.
+        if (state == 3) {
             runOnUiThread {
                 showErrorDialog(
                     0,
