@@ -85,7 +85,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
                 ownerId = bean.userId
                 token = bean.token
                 imId = bean.imId.toString()
-                ownerName = bean.liveId
+                mRoomId = bean.liveId
                 roomName = bean.liveName
                 mLiveViewHolder?.addToParent()
                 mLiveViewHolder?.subscribeActivityLifeCycle()
@@ -127,7 +127,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
                 if (bean != null) {
                     mPrivateLiveBean = bean
                     imId = bean.imId.toString()
-                    bean.token = bean.token
+                    token = bean.token
                     mRoomId = bean.liveId
                     roomName = bean.liveName
                     ownerId = bean.userId
@@ -181,7 +181,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
 
     /**
      * While the screen is in the background, neither side's audio or video is sent or played.
-     * onResume undoes all four.
+     * onResume undoes all four, but local audio stays muted if the user muted it.
      */
     override fun onPause() {
         super.onPause()
@@ -194,7 +194,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
 
     override fun onResume() {
         super.onResume()
-        rtcEngine?.muteLocalAudio(false)
+        rtcEngine?.muteLocalAudio(enableAudio)
         rtcEngine?.muteLocalVideo(0,false)
         rtcEngine?.muteAllRemoteAudio(false)
         rtcEngine?.muteAllRemoteVideoStreams(false)
@@ -212,6 +212,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
         // Clear the old render view first, or each swap would stack another full-size view on top.
         playVideoView.removeAllViews()
         playVideoView.addView(mRemoteView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        mLivePlayer?.stopPlay()
         mLivePlayer = V2TXLivePlayerImpl(this)
         mLivePlayer!!.setRenderView(mRemoteView)
         mLivePlayer!!.setObserver(object : V2TXLivePlayerObserver() {})
@@ -228,7 +229,7 @@ class PrivateLiveTRTCActivity : LiveTRTCBaseActivity(), LiveRoomListener {
         val collectVideoView = if (model == 1) mLayout.liveVideoLayout else mLayout.liveSmallLayout
         collectVideoView.removeAllViews()
         collectVideoView.addView(mLocalView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        rtcEngine?.muteLocalAudio(false)
+        rtcEngine?.muteLocalAudio(enableAudio)
         rtcEngine?.muteLocalVideo(0,false)
     }
 
