@@ -42,6 +42,9 @@ class FirstChargeListAdapter :
                 VirtualGoodsType.GIFT.name -> {
                     holder.setBackgroundColor(R.id.tv_category_color, Color.parseColor("#F20EFF"))
                 }
+                else -> {
+                    holder.setBackgroundColor(R.id.tv_category_color, Color.parseColor("#00000000"))
+                }
             }
         }
 
