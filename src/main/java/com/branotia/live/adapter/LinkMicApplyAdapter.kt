@@ -1,7 +1,9 @@
 package com.branotia.live.adapter
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,6 +34,8 @@ class LinkMicApplyAdapter :
         val color = item.levelBgColors.map{ Color.parseColor(it) }.toIntArray()
         gradientDrawable.colors = color
         layout.background = gradientDrawable
+        val invite = holder.getView<View>(R.id.tv_invite)
+        (invite.getTag(R.id.tv_invite) as? Drawable)?.let { invite.background = it }
         holder.setText(R.id.tv_invite, "Accept")
     }
 
@@ -43,6 +47,8 @@ class LinkMicApplyAdapter :
         if (payloads.isEmpty()) {
             super.convert(holder, item, payloads)
         } else {
+            val invite = holder.getView<View>(R.id.tv_invite)
+            if (invite.getTag(R.id.tv_invite) == null) invite.setTag(R.id.tv_invite, invite.background)
             holder.setBackgroundResource(R.id.tv_invite, R.drawable.shape_btn_dp5_474354)
             holder.setText(R.id.tv_invite, "Accepted")
         }
