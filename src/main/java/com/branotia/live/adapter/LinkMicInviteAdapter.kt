@@ -1,7 +1,9 @@
 package com.branotia.live.adapter
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -33,6 +35,10 @@ class LinkMicInviteAdapter(
         val color = item.levelBgColors.map{ Color.parseColor(it) }.toIntArray()
         gradientDrawable.colors = color
         layout.background = gradientDrawable
+        val invite = holder.getView<View>(R.id.tv_invite)
+        val defaultBg = invite.getTag(R.id.tv_invite)
+        if (defaultBg == null) invite.setTag(R.id.tv_invite, invite.background ?: Unit)
+        else invite.background = defaultBg as? Drawable
         holder.setText(R.id.tv_invite, "Invite")
     }
 
