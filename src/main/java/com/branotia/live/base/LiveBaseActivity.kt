@@ -223,6 +223,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
 
         LogUtils.live("LiveBaseActivity--finish")
 
+        mCameraVideoManager?.stopCapture()
         AgoraEngine.rtcEngine?.stopPreview()
         LogUtils.live("leaveChannel  status" + AgoraEngine.rtcEngine?.leaveChannel())
     }
@@ -383,6 +384,7 @@ abstract class LiveBaseActivity : BaseActivity(), RtcEventHandler,RtmMessageList
     }
 
     protected open fun stopCameraCapture() {
+        mCameraVideoManager?.stopCapture()
         getRtcEngine()?.stopPreview()
     }
 
