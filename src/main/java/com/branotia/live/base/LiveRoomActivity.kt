@@ -342,9 +342,9 @@ abstract class LiveRoomActivity : LiveBaseActivity(), LiveRoomListener {
             LiveModel.enableLiveCdn()?.run {
                 livePublishCDN = this
                 cdnPushList?.let {
-                    // The first URL becomes the default push target. An empty list would throw
-                    // here.
-                    mRtmpUrl = it[0]
+                    // The first URL becomes the default push target. An empty list leaves it
+                    // blank.
+                    mRtmpUrl = it.firstOrNull() ?: ""
                     mCDNList = it
                 }
             }
