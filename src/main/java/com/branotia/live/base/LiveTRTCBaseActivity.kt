@@ -117,6 +117,7 @@ abstract class LiveTRTCBaseActivity : BaseActivity(), TRTCEventHandler, SensorEv
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.live("LiveBaseActivity--onDestroy")
+        removeRtcHandler(this)
     }
 
     /**
