@@ -77,7 +77,10 @@ public class PreprocessorConsumer implements IPreprocessor {
 
     @Override
     public void releasePreprocessor(VideoChannel.ChannelContext context) {
-
+        if (mFURenderer != null) {
+            mFURenderer.onSurfaceDestroyed();
+            mFURenderer = null;
+        }
     }
 
     public void setOnBundleLoadedListener(OnFuEffectBundleLoadedListener listener) {
@@ -96,7 +99,7 @@ public class PreprocessorConsumer implements IPreprocessor {
     }
 
     /**
-     * Null before initPreprocessor runs, or when authpack.A() returned null.
+     * Null before initPreprocessor runs, after releasePreprocessor, or when authpack.A() returned null.
      */
     public FURenderer getFURenderer() {
         return mFURenderer;
