@@ -117,12 +117,12 @@ class LiveMuteChatListDialogFragment : BaseDialogFragment() {
         launchWhenCreated {
             val result = LiveModel.getMuteList(pageIndex, pageSize)
             // A failed request leaves the title and list as they were.
-            result ?: return@launchWhenCreated
+            result ?: run { failLoadMore(); return@launchWhenCreated }
             this@LiveMuteChatListDialogFragment.mTotal = result.total
             mMax = result.maxBanned
             mLayout.tvCount.text = getTitle(result.total, result.maxBanned)
 
-            val list = result.bannedUserInfoResultList ?: return@launchWhenCreated
+            val list = result.bannedUserInfoResultList ?: run { failLoadMore(); return@launchWhenCreated }
             mAdapter?.let {
                 // The first page replaces the list and later pages append, so a reload must reset
                 // pageIndex to 1 first.
@@ -142,6 +142,13 @@ class LiveMuteChatListDialogFragment : BaseDialogFragment() {
             }
         }
 
+    }
+
+    private fun failLoadMore() {
+        if (pageIndex > 1) {
+            pageIndex--
+            mAdapter?.loadMoreModule?.loadMoreFail()
+        }
     }
 
     fun getTitle(mutedCount: Int, maxCount: Int): SpannableString {
