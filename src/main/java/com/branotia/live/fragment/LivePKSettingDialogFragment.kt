@@ -165,12 +165,12 @@ class LivePKSettingDialogFragment : BaseDialogFragment() {
                 // enable is the state the switch showed when the click arrived. Success keeps that
                 // state, and failure sets the opposite one.
                 if (model.isSuccess()) {
-                    // The result is stored whether or not the request succeeded.
+                    // The resulting switch state is stored whether or not the request succeeded.
                     mLayout.switchAcceptMatch.isChecked = enable == 1
                 } else {
                     mLayout.switchAcceptMatch.isChecked = enable == 0
                 }
-                SpUtils.put("match_switch_sate", enable)
+                SpUtils.put("match_switch_sate", if (mLayout.switchAcceptMatch.isChecked) 1 else 0)
             }
 
         }
@@ -193,7 +193,7 @@ class LivePKSettingDialogFragment : BaseDialogFragment() {
                 } else {
                     mLayout.switchFriendMatch.isChecked = enable == 0
                 }
-                SpUtils.put("invite_match_switch_sate", enable)
+                SpUtils.put("invite_match_switch_sate", if (mLayout.switchFriendMatch.isChecked) 1 else 0)
             }
 
         }
@@ -203,6 +203,7 @@ class LivePKSettingDialogFragment : BaseDialogFragment() {
      * 点击刷新页面
      */
     fun refreshUi() {
+        pageIndex = 1
         getFriendList()
     }
 
