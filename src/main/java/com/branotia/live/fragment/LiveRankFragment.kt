@@ -156,6 +156,11 @@ class LiveRankFragment @JvmOverloads constructor(
     private fun getLeaderboardData() {
         launchWhenCreated {
             val data = LiveModel.getLiveLeaderboardList(liveUserId, pageIndex, pageSize, isTotal)
+            if (data?.liveRankingInfoResultList == null && pageIndex > 1) {
+                pageIndex--
+                mAdapter?.let { it.loadMoreModule.loadMoreFail() }
+                return@launchWhenCreated
+            }
             if (data != null) {
                 // Only the first page carries the user's own entry, so later pages never overwrite
                 // the pinned row.
@@ -188,7 +193,7 @@ class LiveRankFragment @JvmOverloads constructor(
                             mHeadList.clear()
                         }
                         // In the total ranking the top three are shown in the header instead of the list
-                        if (isTotal && list.isNotEmpty() && mHeadList.size <= 3) {
+                        if (isTotal && list.isNotEmpty() && mHeadList.size < 3) {
                             mLayout.split.visibility = View.VISIBLE
                             mHeadList.addAll(list.filterIndexed { index, liveLeaderboardInfo ->
                                 index < 3
@@ -199,7 +204,7 @@ class LiveRankFragment @JvmOverloads constructor(
                                     list.removeAt(0)
                                 }
                             }
-                        } else {
+                        } else if (!isTotal || mHeadList.isEmpty()) {
                             mLayout.split.visibility = View.GONE
                             mLayout.includeRank1.root.visibility = View.GONE
                             mLayout.includeRank2.root.visibility = View.GONE
