@@ -65,7 +65,7 @@ class LiveSkillListDialogFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (context is LiveRoomActivity) {
+        if (context is LiveRoomActivity || context is LiveTRTCRoomActivity) {
             dismiss()
         } else {
             if (FloatInviteListWindowService.isStarted) {
@@ -111,6 +111,7 @@ class LiveSkillListDialogFragment : BaseDialogFragment() {
     }
 
     fun refreshUi(){
+        pageIndex = 1
         getMuteList()
     }
     private fun getMuteList() {
