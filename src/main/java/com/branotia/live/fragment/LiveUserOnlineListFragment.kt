@@ -70,7 +70,7 @@ class LiveUserOnlineListFragment @JvmOverloads constructor(
       // recycled row.
       val gradientDrawable = GradientDrawable()
       gradientDrawable.cornerRadius = UIUtils.dp2px(mContext, 7F).toFloat()
-      if (item.iconColorRange.isNotEmpty()) {
+      if (item.levelBgColors.size > 1) {
         val colors = item.levelBgColors.map { Color.parseColor(it) }.toIntArray()
         gradientDrawable.colors = colors
       }
@@ -111,7 +111,13 @@ class LiveUserOnlineListFragment @JvmOverloads constructor(
   private fun getUserInfo() {
     launchWhenCreated {
       val liveUserList = LiveModel.getLiveUserList(mOwnerId, pageIndex, pageSize)
-      if (liveUserList == null) return@launchWhenCreated
+      if (liveUserList == null) {
+        if (pageIndex > 1) {
+          pageIndex -= 1
+          mAdapter?.loadMoreModule?.loadMoreFail()
+        }
+        return@launchWhenCreated
+      }
       (parentFragment as? LiveUserRankDialogFragment)?.updateUserOnlineTitle(liveUserList.total)
       liveUserList.liveUserList?.let {
         mAdapter?.apply {
