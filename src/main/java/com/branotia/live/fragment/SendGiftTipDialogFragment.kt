@@ -38,7 +38,7 @@ class SendGiftTipDialogFragment : CommonDialogFragment() {
     @EventAnnotation(code = "L021001")
     override fun setUI() {
         // The event code matches the annotation on this method.
-        StatisticHelper.eventAnnotation(this, "L021001", "UserListDialogFragment", false)
+        StatisticHelper.eventAnnotation(this, "L021001", "SendGiftTipDialogFragment", false)
         super.setUI()
         mLayout.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             isCheck = isChecked
