@@ -51,8 +51,8 @@ class UserInfoDialogFragment : BaseDialogFragment() {
         const val TYPE_GO_LIVE = 2
         const val TYPE_VIDEO_CALL = 3
         /**
-         * Kept in the companion, so every instance shares it. showQuery and a successful follow
-         * write it, and the private chat gate reads it.
+         * Kept in the companion, so every instance shares it. showQuery, setUserId, the loaded user
+         * info and a successful follow write it, and the private chat gate reads it.
          */
         var followStatus = 0
 
@@ -136,7 +136,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
             val liveUserInfo = LiveModel.requestLiveUserInfo(mUserId, mLiveUserId)
             if (liveUserInfo != null) {
                 mUserInfo = liveUserInfo
-                mUserInfo?.let { liveUserInfo.followStatus = it.followStatus }
+                mUserInfo?.let { UserInfoDialogFragment.followStatus = it.followStatus ?: 0 }
                 updateUi()
             }
         }
@@ -147,6 +147,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
     }
 
     fun setUserId(userId:String,liveUserId: String){
+        UserInfoDialogFragment.followStatus = 0
         mUserId = userId
         mLiveUserId = liveUserId
     }
@@ -217,8 +218,8 @@ class UserInfoDialogFragment : BaseDialogFragment() {
             R.id.btn_private_chat -> {
                 if (isLogin()) {
                     EventPointUtil.setEvent(v, "L020205", "liveId" to mLiveId, "authorId" to mUserId)
-                    // Chat needs a nonzero shared followStatus, as set by showQuery or a
-                    // successful follow.
+                    // Chat needs a nonzero shared followStatus, as set by showQuery, the loaded
+                    // user info or a successful follow.
                     if (followStatus == 0) {
                         ToastUtils.show("Private chat after following")
                         StatisticHelper.viewOnClick(v)
@@ -258,7 +259,6 @@ class UserInfoDialogFragment : BaseDialogFragment() {
                 mUserInfo?.let { userInfo ->
                     userInfo.nickname?.let { nickname ->
                         mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, nickname, mUserInfo?.isAdmin() ?: false)
-                        mOnManageListener?.onClick(TYPE_GO_LIVE, userInfo, "", mUserInfo?.isAdmin() ?: false)
                     }
                 }
             }
@@ -414,7 +414,7 @@ class UserInfoDialogFragment : BaseDialogFragment() {
             context?:return@launchWhenCreated
             val requestFollow = AuthorModel.requestFollow(context!!, id, "unknown")
             // Success hides both follow buttons. Failure leaves the state flags unchanged.
-            setFollowUI(requestFollow,0)
+            setFollowUI(requestFollow, mUserInfo?.userLiveSkill?.status ?: 0)
             if (requestFollow){
                 // Updating the shared flag unlocks private chat in this and later dialogs.
                 followStatus = 1
