@@ -78,7 +78,7 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
 
             val levelLeftGradientDrawable = GradientDrawable()
             levelLeftGradientDrawable.cornerRadius = UIUtils.dp2px(requireContext(), 7f).toFloat()
-            if(item.iconColorRange.isNotEmpty()){
+            if(item.levelBgColors.size >= 2){
                 val mColors = item.levelBgColors.map {
                     Color.parseColor(it)
                 }
