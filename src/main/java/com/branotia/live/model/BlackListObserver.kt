@@ -16,11 +16,13 @@ class BlackListObserver constructor(
     isFirst: Boolean
 ) : BaseObserver<BaseResponses<LiveAdminUserBean>>(context, isFirst) {
     /**
-     * Resumes the suspended caller only when the call succeeded and carried data.
+     * Resumes the suspended caller with the data when the call succeeded and carried data, otherwise with null.
      */
     override fun doOnNext(responses: BaseResponses<LiveAdminUserBean>) {
         if (responses.isSucceed() && responses.data != null) {
             continuation.resume(responses.data!!)
+        } else {
+            continuation.resume(null)
         }
     }
 
