@@ -21,6 +21,8 @@ internal class CheckSkillAmountObserver(
         ToastUtils.showLongToast(responses.msg)
       }
       continuation.resume(null)
+    } else {
+      continuation.resume(null)
     }
   }
 
