@@ -22,6 +22,8 @@ internal class CreateLivePrivateObserver(
         ToastUtils.showLongToast(responses.msg)
       }
       continuation.resume(null)
+    } else {
+      continuation.resume(null)
     }
   }
 
