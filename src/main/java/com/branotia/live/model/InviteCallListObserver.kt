@@ -16,11 +16,13 @@ class InviteCallListObserver constructor(
     isFirst: Boolean
 ) : BaseObserver<BaseResponses<LiveRequirementBean>>(context, isFirst) {
     /**
-     * Resumes the suspended caller only for a successful response that carries data.
+     * Resumes the suspended caller with the data of a successful response, otherwise with null.
      */
     override fun doOnNext(responses: BaseResponses<LiveRequirementBean>) {
         if (responses.isSucceed() && responses.data != null) {
             continuation.resume(responses.data!!)
+        } else {
+            continuation.resume(null)
         }
     }
 
