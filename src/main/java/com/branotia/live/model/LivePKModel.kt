@@ -35,6 +35,7 @@ object LivePKModel {
                     } else {
                         if (responses.code != 200) {
                             ToastUtils.showLongToast(responses.msg)
+                            it.resume(null)
                         } else {
                             // Reached only when the code is 200 but the success flag or the data
                             // check failed.
