@@ -15,11 +15,13 @@ class LiveRoomAdminListObserver constructor(
     private val context: Context?
 ) : BaseObserver<BaseResponses<LiveAdminUserBean>>(context, true) {
     /**
-     * Only a successful response with data resumes the caller here.
+     * A successful response with data resumes the caller with it; otherwise with null.
      */
     override fun doOnNext(responses: BaseResponses<LiveAdminUserBean>) {
         if (responses.isSucceed() && responses.data != null) {
             continuation.resume(responses.data!!)
+        } else {
+            continuation.resume(null)
         }
     }
 
