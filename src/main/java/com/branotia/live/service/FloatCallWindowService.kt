@@ -114,7 +114,7 @@ class FloatCallWindowService : Service() {
     }
 
     override fun onStartCommand(
-        intent: Intent,
+        intent: Intent?,
         flags: Int,
         startId: Int
     ): Int {
@@ -124,7 +124,7 @@ class FloatCallWindowService : Service() {
         if (mWindowManager != null && !isCanOverlay) {
             initFloatingWindow()
         }
-        when (intent.action) {
+        when (intent?.action) {
             SHOW -> {
                 showFloatingWindow()
             }
@@ -145,10 +145,10 @@ class FloatCallWindowService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The view is removed only while it is shown. Any exception from removal is dropped so
+        // The view is removed only while it is attached. Any exception from removal is dropped so
         // that destruction still completes.
         if (mWindowManager != null) {
-            if (mFloatingLayout!!.isShown) {
+            if (mFloatingLayout!!.parent != null) {
                 try {
                     mWindowManager!!.removeViewImmediate(mFloatingLayout)
                 } catch (e: Exception) {
@@ -248,6 +248,7 @@ class FloatCallWindowService : Service() {
                 isCanOverlay = false
             }
         } else {
+            isCanOverlay = true
             mFloatingLayout!!.setOnClickListener {view-> StatisticHelper.viewOnClick(view)  }
             mFloatingLayout!!.setOnTouchListener(FloatingListener())
             mWindowManager!!.addView(mFloatingLayout, wmParams)
