@@ -46,7 +46,7 @@ class FloatInviteListWindowService : Service() {
         }
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (mWindowManager != null) {
             // If the overlay permission was missing at creation, attaching is tried again on every
             // later command. This way a permission granted afterwards takes effect.
@@ -54,7 +54,7 @@ class FloatInviteListWindowService : Service() {
                 initFloatingWindow()
             }
         }
-        when (intent.action) {
+        when (intent?.action) {
             // The flag is a static field set by showRedPoint just before the intent is sent, so
             // this reads the value from that call.
             COUNT -> if (isShowRedPoint) {
@@ -79,9 +79,9 @@ class FloatInviteListWindowService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         if (mWindowManager != null) {
-            // The view is removed only while it is visible on screen. Any failure during removal
+            // The view is removed only while it is attached to the window. Any failure during removal
             // is ignored so that shutdown continues.
-            if (mFloatingLayout!!.isShown) {
+            if (mFloatingLayout!!.parent != null) {
                 try {
                     mWindowManager!!.removeViewImmediate(mFloatingLayout)
                 } catch (e: Exception) {
