@@ -464,6 +464,9 @@ class ItemLinkMicViewHolder(
         animDispose?.dispose()
         mAnimatorSet1?.cancel()
         mAnimatorSet2?.cancel()
+        mDisableAudio = false
+        mDisableCamera = false
+        anchorCloseCamera = false
         isIdle = true
     }
 
