@@ -164,8 +164,9 @@ class ItemLivePKViewHolder(
             if (uid != 0) setRemoteVideo(getUserId())
 
         } else {
-            LogUtils.live("==openCamera=======" + mLivePKListener.openCamera(uid))
-            if (uid != 0 && mLivePKListener.openCamera(uid)) {
+            val cameraOpened = mLivePKListener.openCamera(uid)
+            LogUtils.live("==openCamera=======" + cameraOpened)
+            if (uid != 0 && cameraOpened) {
                 LogUtils.live("==setData=====uid=======" + uid)
                 setRemoteVideo(getUserId())
             }
@@ -267,8 +268,9 @@ class ItemLivePKViewHolder(
         val uid = getUserId()
         // Only the anchor rebinds remote video on resume, with the same check as setData.
         if (isAnchor) {
-            LogUtils.live("==openCamera=======" + mLivePKListener.openCamera(uid))
-            if (uid != 0 && mLivePKListener.openCamera(uid)) {
+            val cameraOpened = mLivePKListener.openCamera(uid)
+            LogUtils.live("==openCamera=======" + cameraOpened)
+            if (uid != 0 && cameraOpened) {
                 LogUtils.live("==setData=====uid=======" + uid)
                 setRemoteVideo(getUserId())
             }
