@@ -290,6 +290,9 @@ class ItemTRTCLinkMicViewHolder(
     override fun release() {
         super.release()
         addRemote = false
+        mDisableAudio = false
+        mDisableCamera = false
+        anchorCloseCamera = false
         mLayout.ivMute.visibility = View.GONE
         mLayout.ivCover.setImageResource(0)
         mLayout.ivAvatar.setImageResource(0)
@@ -529,9 +532,9 @@ class ItemTRTCLinkMicViewHolder(
                             when (position) {
                                 2 -> {
                                     val roomBean = mRoomBean
-                                    // Blocked when the host has disabled the camera or the room
-                                    // disallows opening it.
-                                    if (mDisableCamera || roomBean != null && !roomBean.enabledOpenCamera()) {
+                                    // Blocked when the host has disabled the camera, or when the
+                                    // camera is off and the room disallows opening it.
+                                    if (mDisableCamera || isMuteVideo && roomBean != null && !roomBean.enabledOpenCamera()) {
                                         ToastUtils.showSmallToast("You don't have permission to turn on the camera")
                                     } else {
                                         // Inside this apply the innermost receiver is the
