@@ -257,7 +257,7 @@ class LinkMicViewHolder(val context: Context, parentView: ViewGroup) : BaseViewH
             val layoutParams = FrameLayout.LayoutParams(mParentView.width, mParentView.height)
             mLayout.root.layoutParams = layoutParams
         }
-        mLayout.layoutLinkMic.layoutParams.width = (BaseApplication.screenHeight - 256.dp2px()) / 6
+        mLayout.layoutLinkMic.layoutParams.width = (BaseApplication.screenHeight - 270.dp2px()) / 6
     }
 
     override fun release() {
