@@ -299,6 +299,7 @@ class LiveImPresenter(
 
             override fun onError(code: Int, message: String?) {
                 EMClient.getInstance().logout(false)
+                onSuccess()
             }
 
 
@@ -531,17 +532,21 @@ class LiveImPresenter(
             it.dispose()
             mGiftDisposable.remove(msg.giftKey)
         }
-        val subscribe = Flowable.timer(2, TimeUnit.SECONDS)
+        var subscribe: Disposable? = null
+        subscribe = Flowable.timer(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (mChatList!=null){
-                    mChatList.addMessage(msg)
+                synchronized(this@LiveImPresenter) {
+                    if (mGiftDisposable[msg.giftKey] !== subscribe) return@synchronized
+                    if (mChatList!=null){
+                        mChatList.addMessage(msg)
+                    }
+                    mGiftQue.remove(msg.giftKey)
+                    mGiftDisposable.remove(msg.giftKey)
                 }
-                mGiftQue.remove(msg.giftKey)
-                mGiftDisposable.remove(msg.giftKey)
             }
-        mGiftDisposable[msg.giftKey] = subscribe
+        mGiftDisposable[msg.giftKey] = subscribe!!
     }
 
 
