@@ -546,6 +546,7 @@ class LivePKViewHolder(val context: Context, parentView: ViewGroup) : BaseViewHo
     }
 
     internal fun showPkViews(isJoin: Boolean) {
+        isInResultPK = false
         mLayout.ivPkStart.isVisible = false
         mLayout.tvCountdown.isVisible = true
         mLayout.layoutPkProgress.isVisible = true
