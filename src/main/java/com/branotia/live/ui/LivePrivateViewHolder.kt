@@ -445,9 +445,9 @@ class LivePrivateViewHolder(val context: Context, parentView: ViewGroup, var mLi
         }
         lifeCycleScope?.launchWhenCreated {
             val flag = AuthorModel.requestFollow(context, authorId, "unknown")
-            // followStatus becomes 1 whatever the request returns. Only the button visibility
+            // followStatus becomes 1 only when the request succeeds. The button visibility also
             // follows flag.
-            mRoomBean.followStatus = 1
+            if (flag) mRoomBean.followStatus = 1
             if (flag) mLayout.tvFollow.visibility = View.GONE
             else mLayout.tvFollow.visibility = View.VISIBLE
         }
@@ -554,7 +554,7 @@ class LivePrivateViewHolder(val context: Context, parentView: ViewGroup, var mLi
     fun onFollowStateNoticeEvent(event: FollowStateNoticeEvent) {
         // Events for other users are ignored. The follow message is sent only when following, not
         // when unfollowing.
-        if (mRoomBean.userId == event.id) {
+        if (this::mRoomBean.isInitialized && mRoomBean.userId == event.id) {
             mRoomBean.followStatus = if (event.isFollow) 1 else 0
             mLayout.tvFollow.visibility = if (event.isFollow) View.GONE else View.VISIBLE
             if (event.isFollow) mLiveImPresenter?.sendFollowMessage(mContext.getString(R.string.live_followed))
