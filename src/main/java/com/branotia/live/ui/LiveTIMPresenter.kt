@@ -328,7 +328,7 @@ class LiveTIMPresenter(
             0,
             if (data.totalCount == 0) 1 else data.totalCount,
             showType,
-            UserModel.getInstance().userUid + "_" + data.id,
+            UserModel.getInstance().userUid + "_" + data.id + "_" + toNickname,
             toNickname
         )
         sendCustomMsg(message, imId, V2TIMMessage.V2TIM_PRIORITY_HIGH)
@@ -467,6 +467,7 @@ class LiveTIMPresenter(
             customData: ByteArray?
         ) {
             super.onRecvGroupCustomMessage(msgID, groupID, sender, customData)
+            try {
             LogUtils.e(tag, "======onRecvGroupCustomMessage===$msgID=$groupID=${sender?.userID}=${String(customData!!)}")
 
             String(customData).let {
@@ -488,6 +489,9 @@ class LiveTIMPresenter(
                     }
 
                 }
+            }
+            } catch (e: Exception) {
+                LogUtils.e(tag, "======onRecvGroupCustomMessage==parse error=${e.message}")
             }
 
         }
@@ -792,7 +796,7 @@ class LiveTIMPresenter(
         if (message == null) {
             return
         }
-        LogUtils.d(tag, "withGameMessage: >>${message.params!!}")
+        LogUtils.d(tag, "withGameMessage: >>${message.params}")
         if (message.params != null) {
             val listData =
                 JsonUtils.decode(message.params!!, RoomMessageForGameInList::class.java)
@@ -809,7 +813,7 @@ class LiveTIMPresenter(
         if (message == null) {
             return
         }
-        LogUtils.d(tag, "withLiveMessage: >>${message.params!!}")
+        LogUtils.d(tag, "withLiveMessage: >>${message.params}")
         if (message.params != null) {
             val listData = JsonUtils.decode(message.params!!, RoomMessageForLiveInList::class.java)
             val receiverId = listData.userId
