@@ -178,6 +178,10 @@ open class LiveViewHolder(
     private var mNoticeAnimStart: ObjectAnimator? = null
     private var mNoticeAnimEnd: ObjectAnimator? = null
     private var animatorSet: AnimatorSet? = null
+    private var mShareTipAnimator: ObjectAnimator? = null
+    private var mMatchTipAnimator: ObjectAnimator? = null
+    private var mSkillTipAnimator: ObjectAnimator? = null
+    private var mInviteTipAnimator: ObjectAnimator? = null
 
     private var mLikePlayCount = 0 // 点赞动画播放的次数
 
@@ -1653,7 +1657,7 @@ open class LiveViewHolder(
                 lifeCycleScope?.launchWhenCreated {
                     val isOk =
                         AuthorModel.requestFollow(context, authorId, "unknown")
-                    mRoomBean.followStatus = 1
+                    if (isOk) mRoomBean.followStatus = 1
                     // The follow button is hidden only when the request reports success.
                     mLayout.tvFollow.visibility = if (isOk) View.GONE else View.VISIBLE
                 }
@@ -1666,8 +1670,10 @@ open class LiveViewHolder(
     private fun showShareTip() {
         mLayout.ivShareTip.visibility = View.VISIBLE
         // The view bounces 30 px up and back once per second with no end; the cancel methods stop
-        // it by hiding the view.
+        // it and hide the view.
+        mShareTipAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(mLayout.ivShareTip, "translationY", 0f, -30f, 0f)
+        mShareTipAnimator = animator
         animator.duration = 1000
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
@@ -1682,7 +1688,9 @@ open class LiveViewHolder(
 
     private fun showMatchTip() {
         mLayout.ivMatchTip.visibility = View.VISIBLE
+        mMatchTipAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(mLayout.ivMatchTip, "translationY", 0f, -30f, 0f)
+        mMatchTipAnimator = animator
         animator.duration = 1000
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
@@ -1692,7 +1700,9 @@ open class LiveViewHolder(
     private fun showSkillTip(userLiveSkill: UserLiveSkill) {
         mLayout.layoutSkillTip.visibility = View.VISIBLE
         mLayout.tvTipContent.text = "${userLiveSkill.amount}coins"
+        mSkillTipAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(mLayout.layoutSkillTip, "translationY", 0f, -30f, 0f)
+        mSkillTipAnimator = animator
         animator.duration = 1000
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
@@ -1709,7 +1719,9 @@ open class LiveViewHolder(
 
     private fun showInviteTip() {
         mLayout.layoutInviteTip.visibility = View.VISIBLE
+        mInviteTipAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(mLayout.layoutInviteTip, "translationY", 0f, -30f, 0f)
+        mInviteTipAnimator = animator
         animator.duration = 1000
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
@@ -1744,23 +1756,27 @@ open class LiveViewHolder(
 
     fun cancelShareAnimator() {
         mShareDisposable?.dispose()
+        mShareTipAnimator?.cancel()
         mLayout.ivShareTip.clearAnimation()
         mLayout.ivShareTip.visibility = View.GONE
     }
 
     fun cancelMatchTips() {
+        mMatchTipAnimator?.cancel()
         mLayout.ivMatchTip.clearAnimation()
         mLayout.ivMatchTip.visibility = View.GONE
     }
 
     fun cancelSkillTips() {
         mSkillShowDisposable?.dispose()
+        mSkillTipAnimator?.cancel()
         mLayout.layoutSkillTip.clearAnimation()
         mLayout.layoutSkillTip.visibility = View.GONE
     }
 
     fun cancelInviteTips() {
         mInviteShowDisposable?.dispose()
+        mInviteTipAnimator?.cancel()
         mLayout.layoutInviteTip.clearAnimation()
         mLayout.layoutInviteTip.visibility = View.GONE
     }
@@ -2383,9 +2399,9 @@ open class LiveViewHolder(
 
     //在线人数
     override fun onlineCountAdd() {
-        // This is a post-increment, so the label shows the count before this arrival. With
-        // mOnLineTotal at 5 the label reads 5 and the field becomes 6.
-        mLayout.tvOnlineCount.text = (mOnLineTotal++).toString()
+        // This is a pre-increment, so the label shows the count including this arrival. With
+        // mOnLineTotal at 5 the field becomes 6 and the label reads 6.
+        mLayout.tvOnlineCount.text = (++mOnLineTotal).toString()
     }
 
     //送礼回调
