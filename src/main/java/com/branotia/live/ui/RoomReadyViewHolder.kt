@@ -603,11 +603,12 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     if (!TextUtils.isEmpty(uploadedPath)) { //成功
                         // From here photoProfile holds the OSS path, and selectedCover = true
                         // makes a later start skip the upload and reuse this path.
+                        val localPath = photoProfile
                         photoProfile = uploadedPath!!//文件上传本地保存
                         selectedCover = true//活动封面上传完成
                         startLive()
                         //删除file
-                        FileUtils.deleteFile(photoProfile)
+                        FileUtils.deleteFile(localPath)
                     } else { //失败
                         LoadingView.removeView()
                         ToastUtils.showSmallToast("Avatar upload failed")
