@@ -626,6 +626,7 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
                 }
                 if ((mRoomBean.linkType == 1 && index == 0)) continue
                 if (mLinkMicItemViewHolder.isIdle) {
+                    userinfo.linkPosition = index
                     mLinkMicItemViewHolder.setData(userinfo, isAnchor, false)
                     return
                 }
@@ -647,6 +648,7 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
                     // If the requested seat is taken, the first idle seat is used, with no seat-0
                     // exclusion. If no seat is free, the user is dropped.
                     val mLinkMicItemViewHolder = mLinkMicItemViews.find { it.isIdle } ?: return
+                    userinfo.linkPosition = mLinkMicItemViews.indexOf(mLinkMicItemViewHolder)
                     val b = mLiveImListener?.openCamera(userinfo.userId.toInt()) ?: false
                     mLinkMicItemViewHolder.setData(userinfo, isAnchor, b)
                     mLiveImListener?.let {
@@ -840,7 +842,7 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
 
     override fun onUserOffline(uid: Int, reason: Int) {
         mLinkMicItemViews.forEach { mLinkMicItemViewHolder ->
-            if (mLinkMicItemViewHolder.userId.toInt() == uid) {
+            if (mLinkMicItemViewHolder.userId.toIntOrNull() == uid) {
                 (mContext as BaseActivity).runOnUiThread {
                     mLinkMicItemViewHolder.release()
                 }
