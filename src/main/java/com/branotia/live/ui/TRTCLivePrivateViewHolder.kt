@@ -393,7 +393,7 @@ open class TRTCLivePrivateViewHolder constructor(val context: Context, parentVie
         lifeCycleScope?.launchWhenCreated {
             AuthorModel.requestFollow(context,authorId,"unknown")
                 .let {
-                    mRoomBean.followStatus = 1
+                    mRoomBean.followStatus = if(it) 1 else 0
                     // The follow button hides only when the request reports true.
                     mLayout.tvFollow.visibility = if(it) View.GONE else View.VISIBLE
                 }
@@ -631,9 +631,9 @@ open class TRTCLivePrivateViewHolder constructor(val context: Context, parentVie
                             // example, a price of 10, a balance of 4 and a rate of 2 gives (10 -
                             // 4) / 2 = 3 diamonds.
                             val diamondNumber = (needCoins - coins.coins) / coins.diamondToCoinRate
-                            // The comparison is strict, so a diamond balance exactly equal to the
-                            // amount needed falls through to the recharge branch.
-                            if(diamondNumber < coins.diamonds) {
+                            // A diamond balance exactly equal to the amount needed is enough for
+                            // the exchange.
+                            if(diamondNumber <= coins.diamonds) {
                                 // 提示用户钻石兑换Coins 确认后汇兑
                                 CommonDialogFragment.instance("Coins exchange ",
                                     "Balance is insufficient, exchange ${diamondNumber.toInt()} diamonds to ${needCoins - coins.coins} Coins？", confirm = ("I'm sure"),
