@@ -182,7 +182,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
                 getTagList("audio")
                 position = 0
             }
-            "voice;live", "live,voice" -> {
+            "voice;live", "live;voice", "live,voice" -> {
                 val tabLive = mLayout.tabLayout
                     .newTab()
                 var customView = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
@@ -596,10 +596,10 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
                 .doOnNext {
                     if (!TextUtils.isEmpty(it)) {
                         //选择了图片不上传原图了
+                        FileUtils.deleteFile(photoProfile)
                         this.photoProfile = it
                         this.selectedCover = true
                         startLive()
-                        FileUtils.deleteFile(photoProfile)
                     } else {
                         LoadingView.removeView()
                         ToastUtils.showSmallToast("Avatar upload failed")
