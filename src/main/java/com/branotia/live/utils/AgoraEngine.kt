@@ -23,7 +23,7 @@ class AgoraEngine(application: Application, debug: Boolean) {
     }
 
     fun initRtcEngine(context: Context, debug: Boolean) {
-        // Any failure here is only printed, so mRtcEngine stays unset and later reads of it throw.
+        // Any failure here is only printed, so mRtcEngine stays unset and rtcEngine returns null.
         try {
             config.apply {
                 // The application context is stored so the engine never holds on to a
@@ -56,8 +56,8 @@ class AgoraEngine(application: Application, debug: Boolean) {
     }
 
     fun release() {
-        // Fails if the engine was never created
-        mRtcEngine.run {
+        // Does nothing if the engine was never created
+        if (::mRtcEngine.isInitialized) mRtcEngine.run {
             RtcEngine.destroy()
         }
     }
@@ -69,8 +69,8 @@ class AgoraEngine(application: Application, debug: Boolean) {
         }
 
         val rtcEngine: RtcEngine?
-            // Returns null only when no instance has been registered.
-            get() = if (mAgoraEngine != null) mAgoraEngine!!.mRtcEngine else null
+            // Returns null when no instance has been registered or its engine was not created.
+            get() = mAgoraEngine?.let { if (it::mRtcEngine.isInitialized) it.mRtcEngine else null }
     }
 
 
