@@ -51,7 +51,7 @@ class TRTCEngine(context: Context, debug: Boolean) {
 
     fun removeRtcHandler(handler: TRTCEventHandler) {
         mTRTCCloudImpListener.removeEventHandler(handler)
-        mEngine.setListener(null)
+        mEngine.setListener(mTRTCCloudImpListener)
     }
 
     fun release() {
