@@ -149,6 +149,7 @@ public class BeautyControlView extends FrameLayout implements TouchStateImageVie
                 applyBeauty(false);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.setAlpha(1f);
                 applyBeauty(true);
                 break;
