@@ -14,6 +14,7 @@ class NoDispatchFrameLayout(context: Context, attributeSet: AttributeSet) :
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         if (ev != null) {
             if (ev.action == MotionEvent.ACTION_DOWN) {
+                super.onInterceptTouchEvent(ev)
                 return false
             }
         }
