@@ -122,6 +122,7 @@ public class TRTCBeautyControlView extends FrameLayout implements TouchStateImag
             }
         });
 
+        mFilterRecyclerAdapter = new FilterRecyclerAdapter();
         initViewBottomRadio();
         initViewSkinBeauty();
         initViewTop();
@@ -430,6 +431,7 @@ public class TRTCBeautyControlView extends FrameLayout implements TouchStateImag
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 PointEventHelper.INSTANCE.insertEvent("L030506", new Pair<>("liveIs", isLive ? 1 : 0));
 
                 v.setAlpha(1f);
