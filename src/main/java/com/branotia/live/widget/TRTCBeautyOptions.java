@@ -21,8 +21,8 @@ public class TRTCBeautyOptions {
     public boolean enableSharpness = true;
 
     public TRTCBeautyOptions(float beauty, float white, float ruddiness, float sharpness) {
-        whitenessLevel = beauty;
-        beautyLevel = white;
+        beautyLevel = beauty;
+        whitenessLevel = white;
         ruddyLevel = ruddiness;
         sharpnessLevel = sharpness;
     }
