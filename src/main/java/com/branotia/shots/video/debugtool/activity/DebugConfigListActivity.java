@@ -138,6 +138,7 @@ public class DebugConfigListActivity extends Activity {
         customTitle.setText(R.string.debug_custom_server_title);
         mCustomView.setOnClickListener(v -> {
             mSelectedIndex = -1;
+            SpUtils.put(mConfigType + "", mSelectedIndex);
             if (mListAdapter != null && mListAdapter.getCount() > 0) {
                 mListAdapter.setSelectedIndex(mSelectedIndex);
                 mListAdapter.notifyDataSetChanged();
