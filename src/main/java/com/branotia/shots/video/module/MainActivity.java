@@ -1212,7 +1212,7 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
         // The dynamic link lookup is asynchronous, so its routing can happen after the intent
         // extras below have already been handled.
         FirebaseDynamicLinks.getInstance()
-                .getDynamicLink(getIntent())
+                .getDynamicLink(intent)
                 .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     if (pendingDynamicLinkData != null) {
                         LogUtils.me("Main-Dynamic-Link====" + pendingDynamicLinkData.getLink().toString());
@@ -1447,6 +1447,9 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
         }
         EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        V2TIMManager.getInstance().removeIMSDKListener(mTIMSDKListener);
+        V2TIMManager.getInstance().removeSimpleMsgListener(v2TIMSimpleMsgListener);
     }
 
     /**
@@ -1622,7 +1625,8 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
                     navigationController.setSelect(0);
                 }
                 break;
-            // The info is kept so onResume can retry. openMinWindow clears it again.
+            // The info is kept so onResume can retry. openMinWindow clears it once the window is
+            // shown.
             case "event_to_mini_window":
                 isCallInCreate = true;
                 mLiveUserInfo = (LiveUserInfo) event.getData();
@@ -1706,8 +1710,8 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
 
 
     /**
-     * Without overlay permission, this requests it and shows nothing. Either way the pending info
-     * is cleared.
+     * Without overlay permission, this requests it and shows nothing, keeping the pending info for
+     * onResume. Once the window is shown, the pending info is cleared.
      */
     public void openMinWindow(LiveUserInfo liveUserInfo) {
 
@@ -1715,8 +1719,8 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
             FloatWindowManager.getInstance().applyOrShowFloatWindow(this);
         } else {
             FloatCallWindowService.Companion.showFloatView(this, liveUserInfo);
+            mLiveUserInfo = null;
         }
-        mLiveUserInfo = null;
     }
 
     private LiveUserInfo mLiveUserInfo;
@@ -2042,7 +2046,9 @@ public class MainActivity extends SlidingFragmentActivity implements SimpleTabIt
                 if ( permissions != null && mStartDialogFragment == null ) {
                     mStartDialogFragment = StartDialogFragment.Companion.instance();
                 }
-                mStartDialogFragment.show( getSupportFragmentManager() , "" );
+                if ( mStartDialogFragment != null ) {
+                    mStartDialogFragment.show( getSupportFragmentManager() , "" );
+                }
             } else {
                 Util.INSTANCE.startVideoSelectorPage(this);
             }
