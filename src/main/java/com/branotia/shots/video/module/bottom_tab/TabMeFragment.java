@@ -515,7 +515,6 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
 
         @Override
         protected void doOnError(Throwable t, boolean isNetWorkError) {
-            mHead.ivSkill.setVisibility(View.GONE);
             LogUtils.e("http", "用户评分获取失败>>>" + t.toString());
         }
     }
@@ -592,7 +591,7 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
      * builds the adapter.
      */
     private boolean sameBadge(List<BadgeBean> bean) {
-        if (mBadges.size() == 0) return false;
+        if (mBadges.size() == 0 || mBadges.size() != bean.size()) return false;
         for (BadgeBean b : bean) {
             if (!mBadges.contains(b)) return false;
         }
@@ -1171,12 +1170,14 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteVideoEvent(EventDeleteVideo eventDeleteVideo) {
-        // The local post count drops by one. The tab label is updated directly, so this needs the
-        // binding and tab 0 to exist.
+        // The local post count drops by one. The tab label is updated only when the binding
+        // exists.
         int posts = UserModel.getInstance().getPosts() - 1;
         UserModel.getInstance().setPosts(posts);
         titles.set(0, posts + " Posts");
-        mLayout.tabLayout.getTabAt(0).setText(posts + " Posts");
+        if (mLayout != null && mLayout.tabLayout != null) {
+            mLayout.tabLayout.getTabAt(0).setText(posts + " Posts");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1191,8 +1192,10 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
         }
         UserModel.getInstance().updateUserLike(likes);
         titles.set(1, likes + " Favorites");
-        mLayout.tabLayout.getTabAt(1).setText(likes + " Favorites");
-        fragments.get(1).refresh(UserPageType.LIST_COLLECT);
+        if (mLayout != null && mLayout.tabLayout != null && !fragments.isEmpty()) {
+            mLayout.tabLayout.getTabAt(1).setText(likes + " Favorites");
+            fragments.get(1).refresh(UserPageType.LIST_COLLECT);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
