@@ -349,6 +349,7 @@ class CreateFamilyActivity : AppActivity() {
 
 
             override fun doOnError(throwable: Throwable, isNetworkError: Boolean) {
+                getUIManager().hideLoadingDialog()
                 LogUtils.e("myLevelInfo", throwable.message.toString())
                 ToastUtils.showSmallToast(throwable.message)
             }
@@ -456,6 +457,7 @@ class CreateFamilyActivity : AppActivity() {
                     val eventBus = BaseEventBus<Any>()
                     eventBus.action = "update_family"
                     EventBus.getDefault().post(eventBus)
+                    if (!photoProfile.contains("http")) FileUtils.deleteFile(photoProfile)
                     finish()
                 } else {
                     ToastUtils.showSmallToast(responses.msg)
@@ -516,10 +518,9 @@ class CreateFamilyActivity : AppActivity() {
                     .doOnError(Consumer<Throwable> { throwable: Throwable? -> })
                     .doOnNext(Consumer<String> { s: String ->
                         if (!TextUtils.isEmpty(s)) {
-                            // The local cropped file is deleted only after a successful upload; on
+                            // The local cropped file is deleted only after the request succeeds; on
                             // failure it stays so the user can retry with the same photoProfile.
                             createFamily(s)
-                            FileUtils.deleteFile(photoProfile)
                         } else {
                             getUIManager().hideLoadingDialog()
                             ToastUtils.showSmallToast("Avatar upload failed")
