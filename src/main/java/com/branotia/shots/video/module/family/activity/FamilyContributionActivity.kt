@@ -65,17 +65,23 @@ class FamilyContributionActivity : AppActivity() {
 
     private fun load(page: Int) {
         val familyId = mFamilyBean?.id ?: return
+        val type = mType
         lifecycleScope.launch {
             val api = NetWorkManager.create(FamilyApiService::class.java)
             val list = withContext(Dispatchers.IO) {
-                runCatching { api.familyRankingList(familyId, mType, page, PAGE_SIZE).blockingFirst().data }.getOrNull()
+                runCatching { api.familyRankingList(familyId, type, page, PAGE_SIZE).blockingFirst().data }
             }
             val mine = withContext(Dispatchers.IO) {
-                runCatching { api.getSelfRank(mType, familyId).blockingFirst().data }.getOrNull()
+                runCatching { api.getSelfRank(type, familyId).blockingFirst().data }.getOrNull()
             }
-            mLayout.mSmartRefreshLayout.finishRefresh()
+            if (type != mType) return@launch
+            mLayout.mSmartRefreshLayout.finishRefresh(list.isSuccess)
             mLayout.mLoadingView.visibility = View.GONE
-            val rows = list.orEmpty()
+            if (list.isFailure) {
+                if (page > 1) mAdapter.loadMoreModule.loadMoreFail()
+                return@launch
+            }
+            val rows = list.getOrNull().orEmpty()
             mPageIndex = page
             if (page == 1) mAdapter.setNewInstance(rows.toMutableList()) else mAdapter.addData(rows)
             if (rows.size < PAGE_SIZE) mAdapter.loadMoreModule.loadMoreEnd(true) else mAdapter.loadMoreModule.loadMoreComplete()
