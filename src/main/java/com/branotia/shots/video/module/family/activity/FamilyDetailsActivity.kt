@@ -399,7 +399,7 @@ class FamilyDetailsActivity : AppActivity(){
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)
-                // Only the fragment of the last tapped tab is reloaded, starting again from page
+                // Only the fragment of the current page is reloaded, starting again from page
                 // 1.
                 mFragment.forEachIndexed { index, fragment ->
                     if (index == mTabPosition && fragment is BasePullRefreshFragment<*>){
@@ -517,6 +517,7 @@ class FamilyDetailsActivity : AppActivity(){
 
         mLayout.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
+                mTabPosition = position
                 val code = when (position + 1) {
                     1 -> "F0311"
                     2 -> "F0312"
@@ -605,6 +606,7 @@ class FamilyDetailsActivity : AppActivity(){
                             resource: Drawable,
                             transition: Transition<in Drawable?>?
                         ) {
+                            resource.setBounds(0, 0, resource.intrinsicWidth, resource.intrinsicHeight)
                             mLayout.tvLeader.setCompoundDrawables(resource, null, null, null)
                         }
 
