@@ -56,9 +56,13 @@ class FamilyMemberActivity : AppActivity() {
                     NetWorkManager.create(FamilyApiService::class.java).getMemberList(familyId, page, PAGE_SIZE).blockingFirst()
                 }.getOrNull()
             }
-            mLayout.mSmartRefreshLayout.finishRefresh()
+            mLayout.mSmartRefreshLayout.finishRefresh(response != null)
             mLayout.mLoadingView.visibility = View.GONE
-            val rows = response?.data.orEmpty()
+            if (response == null) {
+                if (page > 1) mAdapter.loadMoreModule.loadMoreFail()
+                return@launch
+            }
+            val rows = response.data.orEmpty()
             mPageIndex = page
             if (page == 1) mAdapter.setNewInstance(rows.toMutableList()) else mAdapter.addData(rows)
             if (rows.size < PAGE_SIZE) mAdapter.loadMoreModule.loadMoreEnd(true) else mAdapter.loadMoreModule.loadMoreComplete()
