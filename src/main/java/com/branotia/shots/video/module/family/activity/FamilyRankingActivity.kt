@@ -111,7 +111,9 @@ class FamilyRankingActivity : BaseActivity() {
                         2 ->va = "F0206"
                         else ->va = "-1"
                     }
-                    PointEventHelper.insertEvent(va.toString())
+                    if (position != mTabPosition) {
+                        PointEventHelper.insertEvent(va.toString())
+                    }
                 }
 
                 override fun onTabReselect(position: Int) {
