@@ -58,7 +58,7 @@ class MyFamilyActivity : AppActivity() {
             temUserId = UserModel.getInstance().userUid
             title = "My Family"
         } else title = "Family"
-        userId = temUserId
+        userId = temUserId.orEmpty()
         findViewById<TextView>(R.id.tvTitle).text = title
         findViewById<ImageView>(R.id.ivBack).setOnClickListener(click)
         findViewById<ImageView>(R.id.ivMore).setOnClickListener(click)
@@ -84,8 +84,8 @@ class MyFamilyActivity : AppActivity() {
         findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 var va : String? = null
-                // Position 0 records "F0105" and 1 records "F0103". Anything else, including a
-                // null tab, records "-1".
+                // Position 0 maps to "F0105" and 1 to "F0103". Anything else, including a
+                // null tab, maps to "-1". The page listener below records the event.
                 when(tab?.position){
                     0 ->{
                         va = "F0105"
@@ -97,7 +97,6 @@ class MyFamilyActivity : AppActivity() {
                         va = "-1"
                     }
                 }
-                PointEventHelper.insertEvent(va.toString())
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
