@@ -54,14 +54,18 @@ class SelectFamilyActivity : AppActivity() {
     }
 
     override fun loadData() {
-        val picked = intent.getParcelableArrayListExtra<FamilyBean>("my_family").orEmpty().map { it.id }.toSet()
+        val initial = intent.getParcelableArrayListExtra<FamilyBean>("my_family").orEmpty()
+        val picked = initial.map { it.id }.toSet()
         lifecycleScope.launch {
             val families = withContext(Dispatchers.IO) {
                 runCatching {
                     NetWorkManager.create(FamilyApiService::class.java)
-                        .getFamilyList(UserModel.getInstance().userUid, 1, 50).blockingFirst().data?.list
-                }.getOrNull()
-            }.orEmpty()
+                        .getFamilyList(UserModel.getInstance().userUid, 1, 50).blockingFirst().data?.list.orEmpty()
+                }
+            }.getOrElse {
+                ToastUtils.showSmallToast(it.message ?: it.toString())
+                initial
+            }
             families.forEach { it.selected = if (it.id in picked) 1 else 0 }
             mAdapter.setList(families)
         }
