@@ -44,6 +44,8 @@ class ContributionRankingAdapter : BaseQuickAdapter<ContributionBean, BaseViewHo
             gradientDrawable.cornerRadius = UIUtils.dp2px(context, 6f).toFloat()
             layoutLevel.background = gradientDrawable
             GlideUtils.loadLevelImage(context, item.levelIcon, holder.getView(R.id.ivLevel))
+        } else {
+            layoutLevel.visibility = View.GONE
         }
         GlideUtils.loadAvatar(item.momentAvatar,holder.getView(R.id.ivAvatar))
         if (!TextUtils.isEmpty(item.momentAvatarFrame)) {
