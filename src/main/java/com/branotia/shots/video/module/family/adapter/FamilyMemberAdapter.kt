@@ -48,9 +48,12 @@ class FamilyMemberAdapter(val type: Int) : BaseQuickAdapter<BeanMyFollowOrMyFans
             val ivLevel = holder.getView<ImageView>(R.id.ivLevel)
             layoutLevel.background = gradientDrawable
             GlideUtils.loadImage(context, item.level_icon, ivLevel)
+        }else{
+            holder.getView<ConstraintLayout>(R.id.layoutLevel).background = null
+            holder.setImageDrawable(R.id.ivLevel, null)
         }
 
-        // adminTag 1 shows the "Owner" badge. 2 leaves the badge view untouched. Any other value
+        // adminTag 1 shows the "Owner" badge. Any other value, 2 included,
         // hides it.
         when(item.adminTag){
             ADMIN_LIST ->{
@@ -60,6 +63,7 @@ class FamilyMemberAdapter(val type: Int) : BaseQuickAdapter<BeanMyFollowOrMyFans
                 holder.setText(R.id.tvFamilyAdmin,"Owner")
             }
             MEMBER_LIST ->{
+                holder.setGone(R.id.layoutFamilyAdmin,true)
             }
             else ->{
                 holder.setGone(R.id.layoutFamilyAdmin,true)
