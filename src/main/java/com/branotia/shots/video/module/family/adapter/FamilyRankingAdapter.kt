@@ -95,10 +95,14 @@ class FamilyRankingAdapter(val small: Boolean = false) : BaseQuickAdapter<Family
 
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
         // its intrinsic size first. The icon sits to the right of tvLevel.
-        Glide.with(context).load(item.familyLevelIcon).into(object : SimpleTarget<Drawable>() {
+        val levelIcon = item.familyLevelIcon
+        holder.getView<TextView>(R.id.tvLevel).setTag(R.id.tvLevel, levelIcon)
+        Glide.with(context).load(levelIcon).into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                val tvLevel = holder.getView<TextView>(R.id.tvLevel)
+                if (tvLevel.getTag(R.id.tvLevel) != levelIcon) return
                 resource.bounds = Rect(0, 0, resource.intrinsicWidth, resource.intrinsicHeight)
-                holder.getView<TextView>(R.id.tvLevel).setCompoundDrawables(null,null,resource?: null,null)
+                tvLevel.setCompoundDrawables(null,null,resource?: null,null)
             }
         })
 
