@@ -3,6 +3,7 @@ package com.branotia.shots.video.module.family.adapter
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -71,13 +72,20 @@ class MyFamilyAdapter(val userId: String, val type: Int) :
                 item.coverFrame,
                 holder.getView(R.id.ivCoverFrame)
             )
+        } else {
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.ivCoverFrame))
+            holder.setImageDrawable(R.id.ivCoverFrame, null)
         }
 
+        val tvLevel = holder.getView<TextView>(R.id.tvLevel)
+        tvLevel.tag = item.familyLevelIcon
+        tvLevel.setCompoundDrawables(null, null, null, null)
         Glide.with(this.context).load(item.familyLevelIcon).into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
+                if (tvLevel.tag != item.familyLevelIcon) return
                 // setCompoundDrawables draws nothing unless bounds are already set, so the
                 // intrinsic size is applied first.
                 resource.setBounds(
