@@ -77,6 +77,8 @@ class CreateFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyB
                 }
 
                 override fun doOnError(t: Throwable, isNull: Boolean) {
+                    isFirst = false
+                    hideLoading()
                     ToastUtils.showSmallToast(t.message)
                 }
 
