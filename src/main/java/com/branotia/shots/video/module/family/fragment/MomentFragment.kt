@@ -149,10 +149,12 @@ class MomentFragment(val momentType: Int = 0) :
         recyclerView.addOnChildAttachStateChangeListener(object :
             RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {}
-            // Any child detaching releases the player in currentViewHolder, whichever child left,
-            // and resets mCurrentPlayPosition to -1.
+            // Only the child of currentViewHolder detaching releases its player and resets
+            // mCurrentPlayPosition to -1.
             override fun onChildViewDetachedFromWindow(view: View) {
-                releaseVideoView()
+                if (view == currentViewHolder?.itemView) {
+                    releaseVideoView()
+                }
             }
         })
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -181,6 +183,7 @@ class MomentFragment(val momentType: Int = 0) :
             return
         }
         mFamilyId = familyId
+        myAdapter.familyId = mFamilyId
         pageIndex = 1
         refresh()
     }
@@ -326,19 +329,15 @@ class MomentFragment(val momentType: Int = 0) :
     }
 
     fun showGiftPop(videoId: String) {
-        // Author and reward flag come from mCurrentMomentInfo, the last auto-played moment, while
-        // videoId comes from the caller. If nothing has played yet, this returns without showing
-        // anything.
-        val current =  mCurrentMomentInfo?.videoInfo?: return
+        // Author and reward flag come from the listed moment whose video id matches videoId. If
+        // no listed moment matches, this returns without showing anything.
+        val current =  mAdapter.data.firstOrNull { it.videoInfo.id == videoId }?.videoInfo?: return
         if (current.isAllowReward()) {
             if (current.authorId == UserModel.getInstance().userUid) {
-                // Created once and reused, so later calls show the same instance built with the
-                // first call's author and video.
-                if (mMyGiftDialogFragment == null) {
-                    //自己的页面
-                    mMyGiftDialogFragment =
-                        MyGiftDialogFragment.instance(current.authorId, videoId)
-                }
+                // Built again on every call with the current author and video.
+                //自己的页面
+                mMyGiftDialogFragment =
+                    MyGiftDialogFragment.instance(current.authorId, videoId)
                 mMyGiftDialogFragment?.showDialog(this)
             } else {
                 if (mDialogFragmentGift == null) {
@@ -544,8 +543,8 @@ class MomentFragment(val momentType: Int = 0) :
     }
 
     private fun getCurrentInfo(position: Int): FamilyMomentBean? {
-        // A negative index, or one past the data (for example, 8 in a list of 8), falls back to
-        // the last synced moment instead of returning null.
+        // A negative index falls back to the last synced moment. One past the data (for example,
+        // 8 in a list of 8) returns null.
         if (position < 0) {
             return mCurrentMomentInfo
         }
@@ -555,7 +554,7 @@ class MomentFragment(val momentType: Int = 0) :
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d(TAG, "getCurrentInfo: 获取当前item数据越界, index=$position")
-            mCurrentMomentInfo
+            null
         }
     }
 
@@ -567,8 +566,8 @@ class MomentFragment(val momentType: Int = 0) :
         // Scans attached children in layout order and plays the first one whose content frame is
         // fully visible. For example, a 400px frame with a visible rect of 0..400 plays, but a
         // frame clipped to 0..250 is skipped. A child without a tag ends the scan.
-        // currentViewHolder is overwritten for every child inspected, so if nothing matches it is
-        // left on the last child checked, and pause, resume and release then act on that holder.
+        // currentViewHolder changes only in startPlay, after the previous player is released, so
+        // pause, resume and release act on the playing holder.
         val childCount = recyclerView.childCount
         if (childCount > 0) {
             for (i in 0 until childCount) {
@@ -577,13 +576,12 @@ class MomentFragment(val momentType: Int = 0) :
                     itemView.tag as BaseViewHolder?
                         ?: return
 
-                currentViewHolder = viewHolder
                 if (viewHolder != null) {
                     val ijkVideoView = viewHolder.getView<View>(R.id.fl_moment_content)
                     val holderRect = Rect()
                     ijkVideoView.getLocalVisibleRect(holderRect)
                     if (holderRect.top == 0 && holderRect.bottom == ijkVideoView.height) {
-                        startPlay(currentViewHolder!!)
+                        startPlay(viewHolder)
                         return
                     }
                 }
@@ -648,6 +646,7 @@ class MomentFragment(val momentType: Int = 0) :
         if (mCurrentPlayPosition != -1) {
             releaseVideoView()
         }
+        currentViewHolder = viewHolder
         //预下载
         var i = position + 1
         var j = 0
@@ -672,8 +671,8 @@ class MomentFragment(val momentType: Int = 0) :
         }
         // sizes given in megabytes are not byte counts
         val size = videoInfo.size
-        // When size is null, setUrl is not called for this item, and start() runs on whatever the
-        // view already holds. A size without m/M must parse as a Long, or toLong() throws.
+        // When size is null, the URL is set with -1 as for megabyte sizes. A size without m/M
+        // must parse as a Long, or toLong() throws.
         if (size != null) {
             if (size.contains("m") || size.contains("M")) {
                 ijkPlayerView.setUrl(
@@ -686,6 +685,11 @@ class MomentFragment(val momentType: Int = 0) :
                     size.toLong()
                 )
             }
+        } else {
+            ijkPlayerView.setUrl(
+                playUrl,
+                -1
+            )
         }
         ijkPlayerView.setVideoId(videoInfo.id)
         ijkPlayerView.start()
