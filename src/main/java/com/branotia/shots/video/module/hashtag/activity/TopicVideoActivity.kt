@@ -98,6 +98,10 @@ class TopicVideoActivity : AppActivity() {
                 }.getOrNull()
             }
             loading = false
+            if (page == null && pageIndex > 1) {
+                pageIndex -= 1
+                return@launch
+            }
             val list = page?.data.orEmpty()
             if (pageIndex == 1) mVideoList.clear()
             mVideoList.addAll(list)
