@@ -27,8 +27,6 @@ class ItemHashtagListAdapter(private var mData: MutableList<BeanHashtagList>) : 
         const val ITEM_TYPE_CONTENT = 2
     }
 
-    private var preTagIcon = 1
-
     override fun getItemCount(): Int {
         // Two rows per hashtag, so 3 hashtags give 6 rows and an empty list gives none.
         return mData.size * 2
@@ -62,14 +60,13 @@ class ItemHashtagListAdapter(private var mData: MutableList<BeanHashtagList>) : 
                     StringUtils.getString(R.string.topic_view_count),
                     item.convertViewsNum
                 )
-                // The icon alternates with each title bind, not with the row position. The counter
-                // starts at 1, so the first bind shows ic_has_3.
-                if (preTagIcon % 2 == 0) {
+                // The icon alternates with the hashtag index, not with each title bind, so the
+                // first hashtag shows ic_has_3.
+                if ((position / 2 + 1) % 2 == 0) {
                     holder.icon.setImageResource(R.mipmap.ic_has_1)
                 } else {
                     holder.icon.setImageResource(R.mipmap.ic_has_3)
                 }
-                preTagIcon++
                 holder.itemView.setOnClickListener {
                     EventPointUtil.setEvent(it, "A0205", null, "videoTopic" to item.name)
                     Util.startToTopicPage(item.name)
