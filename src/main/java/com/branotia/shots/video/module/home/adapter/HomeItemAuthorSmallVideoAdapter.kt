@@ -43,6 +43,7 @@ class HomeItemAuthorSmallVideoAdapter(
         val bg: ImageView = itemView.findViewById(R.id.iv_item_author_center_video_bg)
         val desc: TextView = itemView.findViewById(R.id.tv_item_author_center_video_desc)
         val playNum: TextView = itemView.findViewById(R.id.tv_item_author_center_video_play_num)
+        val defaultPlayNumDrawables = playNum.compoundDrawables
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmallVh {
@@ -61,6 +62,7 @@ class HomeItemAuthorSmallVideoAdapter(
                 holder.desc.text = info.title
                 holder.playNum.text = Utils.getFormatExp(info.collectedNum)
                 if (info.isCollected()) holder.playNum.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_like_s,0,0,0)
+                else holder.defaultPlayNumDrawables.let { holder.playNum.setCompoundDrawables(it[0], it[1], it[2], it[3]) }
                 GlideUtils.loadCoverImage(mContext, StringUtils.getCoverImage(info.coverImage, info.url), holder.bg)
                 holder.itemView.setOnClickListener {
                     // The callback gets the position captured when this row was bound, not the
