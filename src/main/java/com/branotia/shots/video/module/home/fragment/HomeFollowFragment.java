@@ -223,7 +223,9 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
     public void onRefresh() {
         isLoadOverData = false;
         if (isLoaded()) {
+            setLoaded(false);
             loadFollowListData(false, false);
+            setLoaded(true);
         }
     }
 
@@ -248,6 +250,9 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
         pause();
         onPageExit();
         pausePreload();
+        if (mTimeDisposable != null) {
+            mTimeDisposable.dispose();
+        }
     }
 
     /**
@@ -581,10 +586,10 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
     private void showGiftPop(String sourceMediaId, int selectGiftPosition) {
         // Videos that do not allow rewards only get a toast.
         if (mVideoInfo != null && mVideoInfo.isAllowReward()) {
-            // An author viewing their own video gets MyGiftDialogFragment instead. It is created
-            // once and keeps the author id and source id from the first call.
+            // An author viewing their own video gets MyGiftDialogFragment instead. It is rebuilt
+            // whenever it is not shown, so it takes the current author id and source id.
             if (mVideoInfo.getAuthorId().equals(UserModel.getInstance().getUserUid())) {
-                if (mMyGiftDialogFragment == null) {
+                if (mMyGiftDialogFragment == null || !mMyGiftDialogFragment.isAdded()) {
                     mMyGiftDialogFragment = MyGiftDialogFragment.Companion.instance(mVideoInfo.getAuthorId(), sourceMediaId);
                 }
                 mMyGiftDialogFragment.show(getChildFragmentManager(), "");
@@ -782,9 +787,12 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
             // coarse tick.
             double maxDuration = Math.floor(position1 / 1000.0);
             double currentDuration = Math.ceil(duration / 1000.0);
-            // isEndNum keeps the second at which the end was last counted until clearVideoProgress
-            // resets it to 0. Repeated ticks inside that same second therefore add to playCount
-            // only once.
+            // isEndNum keeps the second at which the end was last counted until the next loop
+            // starts or clearVideoProgress resets it to 0. Repeated ticks inside that same second
+            // therefore add to playCount only once.
+            if (currentDuration < isEndNum) {
+                isEndNum = 0;
+            }
             if (currentDuration == maxDuration && currentDuration != isEndNum) {
                 // Marks the video id as played through. The play-state callback above reports true
                 // to videoStateListener only for ids not yet added here.
@@ -1141,7 +1149,10 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
             // Every list entry with the event's video id receives the added coins. The leaderboard
             // image goes to the current page's holder.
             if (currentVideoInfo != null && currentVideoInfo.getId().equals(giftEvent.getVideoId())) {
-                getCurrentViewHolder().leaderBoard.addImg(this);
+                SmallVideoTikTokAdapter.VideoHolder giftHolder = getCurrentViewHolder();
+                if (giftHolder != null) {
+                    giftHolder.leaderBoard.addImg(this);
+                }
                 // The reply dialog opens only when the video allows reward comments.
                 if (currentVideoInfo.isAllowRewardComment())
                     showGiftReplyDialog(giftEvent.getGiftIcon(), giftEvent.getReplayId(), giftEvent.getGiftCount(), i, giftEvent.getCommentTemplate());
@@ -1272,6 +1283,7 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
         if (lickDisposable != null && !lickDisposable.isDisposed()) {
             lickDisposable.dispose();
         }
+        final String likeVideoId = mVideoInfo.getId();
         // This emits at 0 s and 1 s and then completes, so the request goes out about one second
         // after the tap. Any pending request is disposed first, so quick toggling sends only the
         // last status.
@@ -1282,7 +1294,7 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
                 })
                 .doOnComplete(() -> {
                     //调用接口
-                    HomeFollowModel.INSTANCE.likeOrUnLike(mVideoInfo.getId(), status);
+                    HomeFollowModel.INSTANCE.likeOrUnLike(likeVideoId, status);
                 })
                 .subscribe();
     }
@@ -1419,10 +1431,11 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
             mTimeDisposable.dispose();
         }
 
-        // Polls the cache on the io scheduler every getCheckInterval() ms by rescheduling itself.
-        // The previous timer is disposed first, so only one chain runs at a time.
+        // Polls the cache every getCheckInterval() ms by rescheduling itself, with each tick on the
+        // main thread. The previous timer is disposed first, so only one chain runs at a time.
         mTimeDisposable = Flowable.timer(BaseConfig.Companion.getInstance().getCheckInterval(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     File file = PreloadManager.getInstance(mContext).getCacheServer().getTempCacheFile(mVideoInfo.getUrl());
 
