@@ -83,9 +83,9 @@ class HomeLiveFragment : BaseFragment(), TabHomeFragment.HomeChildPage, VideoPla
 
     fun getTagList(view: View) {
 
-        // Suspends while the lifecycle is below CREATED and is cancelled when the fragment is
-        // destroyed.
-        lifecycleScope.launchWhenCreated {
+        // Suspends while the lifecycle is below CREATED and is cancelled when the fragment's view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 
             var mTab = LiveModel.getLiveAllTopic()
             // A null result leaves mTagList unchanged, so the tab strip stays empty.
@@ -146,6 +146,7 @@ class HomeLiveFragment : BaseFragment(), TabHomeFragment.HomeChildPage, VideoPla
                 }
             })
 
+            getView()?.findViewById<ViewPager>(R.id.mViewPager)?.clearOnPageChangeListeners()
             getView()?.findViewById<ViewPager>(R.id.mViewPager)?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
