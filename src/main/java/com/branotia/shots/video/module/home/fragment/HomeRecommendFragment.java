@@ -521,17 +521,17 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
                 if (HomeRecommendModel.INSTANCE.getPreUserVideoInfo() == null && HomeRecommendModel.INSTANCE.getDetailsItemType(position) == 0) {
                     HomeRecommendModel.INSTANCE.setPreUserVideoInfo(HomeRecommendModel.INSTANCE.getCurrentVideoInfo(), position);
                 }
-                if(HomeRecommendModel.INSTANCE.getDetailsCurrentItemType() == 1){
-                    HomeRecommendModel.INSTANCE.setPreUserVideoInfo(null, position);
-                }
                 // When a different video was playing before, its playback report is sent for the
                 // previous position. The marker then moves to the current item if that item is a
                 // video.
-                if (HomeRecommendModel.INSTANCE.getPreUserVideoInfo() != null && !HomeRecommendModel.INSTANCE.getPreUserVideoInfo().getId().equals(HomeRecommendModel.INSTANCE.getCurrentVideoInfo().getId())) {
+                if (HomeRecommendModel.INSTANCE.getPreUserVideoInfo() != null && (HomeRecommendModel.INSTANCE.getDetailsCurrentItemType() == 1 || !HomeRecommendModel.INSTANCE.getPreUserVideoInfo().getId().equals(HomeRecommendModel.INSTANCE.getCurrentVideoInfo().getId()))) {
                     clearVideoProgress(HomeRecommendModel.INSTANCE.getPrePosition()); //用来重置视频时长标记
                     if (HomeRecommendModel.INSTANCE.getDetailsItemType(position) == 0) {
                         HomeRecommendModel.INSTANCE.setPreUserVideoInfo(HomeRecommendModel.INSTANCE.getCurrentVideoInfo(), position);
                     }
+                }
+                if(HomeRecommendModel.INSTANCE.getDetailsCurrentItemType() == 1){
+                    HomeRecommendModel.INSTANCE.setPreUserVideoInfo(null, position);
                 }
                 // The progress listener is detached before the switch so the old holder gets no
                 // more progress updates. updateVideoProgress attaches a new one for the selected
@@ -654,7 +654,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
         if (liveInfo == null) return;
         SmallVideoTikTokAdapter.VideoHolder holder = getCurrentViewHolder(pos);
         LiveModel.INSTANCE.getLiveRoomInfo(liveInfo.getUserId(), roomBean -> {
-            if (roomBean != null) {
+            if (roomBean != null && holder != null) {
                 joinLive(roomBean, holder);
             }
             return null;
@@ -869,6 +869,8 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
                     isEndNum = watchedSecondDouble;
                     mTikTokController.addBufferingStatusKey(mVideoId);
                     LogUtils.e(TAG, "视频重复播放 " + playCount + "次");
+                } else if (watchedSecondDouble != roleDouble) {
+                    isEndNum = 0;
                 }
 
                 if (playCount == 1 && !isGiftPlay) {
@@ -1122,11 +1124,12 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
         if (mTimeDisposable != null && !mTimeDisposable.isDisposed()) {
             mTimeDisposable.dispose();
         }
-        // This is a polling loop. Each tick runs on the io scheduler after the configured check
+        // This is a polling loop. Each tick is delivered on the main thread after the configured check
         // interval and, unless the full cache file is found, schedules the next tick by calling
         // startCheckPreload again. Disposing mTimeDisposable first keeps only one pending tick.
         mTimeDisposable = Flowable.timer(BaseConfig.Companion.getInstance().getCheckInterval(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     File cacheFile = PreloadManager.getInstance(mContext).getCacheServer().getTempCacheFile(mVideoInfo.getUrl());
                     LogUtils.preload("Position:" + HomeRecommendModel.INSTANCE.getCurrentPlayPosition());
@@ -1302,7 +1305,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
         }
         // On the viewer's own video, the personal gift dialog opens instead of the send dialog.
         if (mVideoInfo.getAuthorId().equals(UserModel.getInstance().getUserUid())) {
-            if (mMyGiftDialogFragment == null) {
+            if (mMyGiftDialogFragment == null || !mMyGiftDialogFragment.isAdded()) {
                 mMyGiftDialogFragment = MyGiftDialogFragment.Companion.instance(mVideoInfo.getAuthorId(), videoId);
             }
             mMyGiftDialogFragment.show(getChildFragmentManager(), "");
@@ -1401,6 +1404,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
 
     public void insertVideoPlayEvent(UserVideoInfo data) {
         BasePermissionsActivity activity = VideoShotsApp.getInstance().getTopActivity();
+        if (data == null) return;
         if (data == null && !(activity instanceof MainActivity)) {
             return;
         }
@@ -1507,7 +1511,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
         // A reply id of 0 means no reply dialog, and the dialog is not shown again while it is
         // visible.
         if (requestCode == 0) return;
-        if (mGiftLeaveDialogFragment == null) {
+        if (mGiftLeaveDialogFragment == null || !mGiftLeaveDialogFragment.isVisible()) {
             mGiftLeaveDialogFragment = GiftLeaveDialogFragment.Companion.instance(list, () -> {
                 disposable = Flowable.timer(300, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
@@ -1644,6 +1648,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
                     livePlayer = null;
                 }
             }
+            if (holder == null) return;
             holder.videoContainer.removeAllViews();
             holder.videoContainer.addView(holder.videoThumb);
             if(HomeRecommendModel.INSTANCE.getCurrentLiveInfo() == null) return;
