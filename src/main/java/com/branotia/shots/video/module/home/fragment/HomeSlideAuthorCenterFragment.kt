@@ -171,6 +171,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
     fun onLoadAuthorDataEvent(event: LoadAuthorDataEvent) {
         val loadType = event.loadType
         val authorId = event.authorId
+        sendPendingFlowers(authorId)
         // The field is overwritten even when the event carries null. The early return then leaves
         // perType and authorIdPre unchanged.
         this.authorId = authorId
@@ -210,6 +211,18 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
         // BASIC_INFO checks compare against these values.
         perType = loadType
         authorIdPre = authorId
+    }
+
+    /**
+     * A pending batch goes to the author it was tapped for before the id changes to another one.
+     */
+    private fun sendPendingFlowers(newAuthorId: String?) {
+        if (newAuthorId == authorId || sendFlowers <= 0) return
+        disposable?.dispose()
+        layoutSendTips?.post { layoutSendTips?.visibility = View.GONE }
+        requestSendFlower(sendFlowers, true)
+        setSendFlowers(0)
+        setGetExp(0)
     }
 
     /**
@@ -401,7 +414,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
             val authorId = arguments?.getString("authorId")
             val authorName = arguments?.getString("author_nick_name")
             authorId?.let { this.authorId = it }
-            authorName?.let { this.authorId = it }
+            authorName?.let { tvName.text = it }
             val id = this.authorId
             id?.let {
                 //请求作者信息
@@ -449,7 +462,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
         appBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, i: State) {
                 if (i == State.COLLAPSED) {
-                    AnimatorUtils.alpha(getView()?.findViewById<View?>(R.id.tvNameTool), 1f, 1f, 500, 0).start()
+                    AnimatorUtils.alpha(getView()?.findViewById<View?>(R.id.tvNameTool), 0f, 1f, 500, 0).start()
                 } else if (state == State.COLLAPSED) {
                     AnimatorUtils.alpha(getView()?.findViewById<View?>(R.id.tvNameTool), 1f, 0f, 500, 0).start()
                 }
@@ -477,6 +490,8 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                 }
 
                 override fun doOnError(t: Throwable, isNull: Boolean) {
+                    hasFamily = false
+                    include_family?.visibility = View.GONE
                 }
             })
             .disposable(PublicParamsHelper.getWeakDisposable())
@@ -1136,7 +1151,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
             }
             .doOnComplete {
                 layoutSendTips.visibility = View.GONE
-                if (hasFlower) {
+                if (sendFlowers > 0) {
                     // The batch size is passed before setSendFlowers(0) runs, so the request
                     // carries the full count. doSendFlowers is reset only when the send succeeds.
                     requestSendFlower(sendFlowers, true)
