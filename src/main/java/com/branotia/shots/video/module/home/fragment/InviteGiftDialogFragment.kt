@@ -130,7 +130,7 @@ class InviteGiftDialogFragment : BaseDialogFragment() {
         lifecycleScope.launchWhenCreated {
             // Only the first pack's infoList is shown.
             LiveModel.getFirstChargeList(context, "INVITATION_GIFT_PACK")?.let {
-                mAdapter?.setList(it[0].infoList)
+                it.firstOrNull()?.let { pack -> mAdapter?.setList(pack.infoList) }
             }
         }
     }
