@@ -318,23 +318,24 @@ class LoginActivity:AppActivity() {
             return //手机号码为空
         }
         mLayout.tvObtain.isEnabled = false
+        val phone = mViewModel.phoneNum
 
         if (null == mMap[mViewModel.phoneNum]) {
             LoginHelper.requestSendSmsCode(this, mViewModel.phoneNum, false){succeed:Boolean->
                 mLayout.tvObtain.isEnabled = !succeed
                 if (!succeed) return@requestSendSmsCode
-                mMap[mViewModel.phoneNum] = 60
+                mMap[phone] = 60
                 mLayout.tvObtain.text = String.format("(%d)", 60)
                 mViewModel.changeInputType(false)
                 mVerifyTime = VerifyTime(mViewModel.phoneNum, 60L, 1L)
                 mVerifyTime!!.onVerifyTimeListener = object : VerifyTime.OnVerifyTimeListener {
                     override fun onTick(time: Long) {
-                        mMap[mViewModel.phoneNum] = time.toInt()
+                        mMap[phone] = time.toInt()
                         mLayout.tvObtain.text = String.format("(%d)", time)
                     }
 
                     override fun onFinish() {
-                        mMap.remove(mViewModel.phoneNum)
+                        mMap.remove(phone)
                         mLayout.tvObtain.isEnabled = true
                     }
                 }
@@ -501,8 +502,8 @@ class LoginActivity:AppActivity() {
             LogUtils.e("login", "google->>>>>>>: isSuccessful=$isSuccessful")
             val account: GoogleSignInAccount? = completedTask.getResult(ApiException::class.java)
             if (isSuccessful && account != null) {
-                val photoPath = account.photoUrl?.path
-                loginCallback.onSuccess(LoginSuccess("google", account.displayName!!, account.id!!, account.idToken!!, account.email, photoPath))
+                val photoPath = account.photoUrl?.toString()
+                loginCallback.onSuccess(LoginSuccess("google", account.displayName.orEmpty(), account.id.orEmpty(), account.idToken.orEmpty(), account.email, photoPath))
             }
         } catch (e: ApiException) {
             val code = e.statusCode
@@ -558,7 +559,7 @@ class LoginActivity:AppActivity() {
                             }
 
                             override fun onError(code: Int, message: String?) {
-                                doCall()
+                                runOnUiThread { doCall() }
                             }
 
                             override fun onProgress(p0: Int, p1: String?) {}
@@ -617,10 +618,7 @@ class LoginActivity:AppActivity() {
                 }
                 return
             }
-        } else if (loginResult.code == 110) {
-            if (!isFirstRetry) {
-                return
-            }
+        } else if (loginResult.code == 110 && isFirstRetry) {
             /* 登录过期，清除用户信息后使用本地登录类型重新登录 */
             LoginHelper.clearUser()
             if (type != "mobile") {
