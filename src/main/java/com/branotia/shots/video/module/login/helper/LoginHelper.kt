@@ -2,6 +2,7 @@ package com.branotia.shots.video.module.login.helper
 
 import android.app.Activity
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -109,7 +110,7 @@ object LoginHelper : ILogin {
         context?.let {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.METHOD, type)
-            FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
+            FirebaseAnalytics.getInstance(context).logEvent("sign_out", bundle)
         }
         clearUser(true)
 
@@ -241,15 +242,15 @@ object LoginHelper : ILogin {
             "build_model" to DeviceUtils.getDevicemModel(),
             "build_board" to DeviceUtils.getDeviceBoand(),
             "build_brand" to DeviceUtils.getDeviceBrand(),
-            "build_cpu_abi" to DeviceUtils.getDeviceTags(),
-            "build_device" to DeviceUtils.getDeviceCpuAbi(),
+            "build_cpu_abi" to DeviceUtils.getDeviceCpuAbi(),
+            "build_device" to Build.DEVICE,
             "network_type" to NetworkUtils.getNetworkType(),
             "build_display" to DeviceUtils.getDeviceDisplay(),
             //Android系统版本号
             "system_version" to DeviceUtils.getSystemVersion(),
             "system_language" to DeviceUtils.getSystemLanguage(),
             "build_product" to DeviceUtils.getDeviceProduct(),
-            "is_emulator" to if (DeviceUtils.isEmulator()) 0 else 1,
+            "is_emulator" to if (DeviceUtils.isEmulator()) 1 else 0,
             "build_manufacturer" to DeviceUtils.getDeviceManufacturer()
         )
     }
@@ -328,6 +329,7 @@ object LoginHelper : ILogin {
 
                 override fun onError(code: Int, error: String?) {
                     EMClient.getInstance().logout(false)
+                    loginEaseChat(userId, block)
                 }
 
                 override fun onProgress(progress: Int, status: String?) {}
@@ -384,6 +386,7 @@ object LoginHelper : ILogin {
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
                     LogUtils.e("TIM", "logout error===errorCode==$errorCode==errorMsg==$errorMsg")
+                    block.invoke(false)
                 }
             })
         } else {
@@ -447,6 +450,9 @@ object LoginHelper : ILogin {
                                     }
                                 }
                             })
+                    } else {
+                        LogUtils.e("TIM", "----TIM sign get error---${t.msg}")
+                        block.invoke(false)
                     }
 
                 }
