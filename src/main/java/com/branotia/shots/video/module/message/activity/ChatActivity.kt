@@ -39,6 +39,7 @@ class ChatActivity : BasePermissionsActivity() {
         override fun onMessageReceived(received: MutableList<EMMessage>) {
             runOnUiThread {
                 received.filter { it.conversationId() == conversationId }.forEach { add(it) }
+                EMClient.getInstance().chatManager().getConversation(conversationId)?.markAllMessagesAsRead()
             }
         }
     }
