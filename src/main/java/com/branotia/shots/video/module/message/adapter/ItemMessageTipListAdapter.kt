@@ -113,7 +113,8 @@ class ItemMessageTipListAdapter(private val mContext: Context, private val curre
                         }
                         if (TextUtils.isEmpty(data.toAvatar)) {
                             it.setImageResource(R.drawable.default_head)
-                        } else {
+                        } else if (!(data is BeanMessagePush && data.type == 4 && holder is VhToComment
+                                    && (currentTitle == "Comments" || currentTitle == "Systems"))) {
                             GlideUtils.loadAvatar(data.toAvatar, it)
                         }
                     }
@@ -248,6 +249,7 @@ class ItemMessageTipListAdapter(private val mContext: Context, private val curre
         // A missing _id is sent as an empty messageId.
         EventPointUtil.setEvent(holder.itemView, "A0310", null,
             "messageId" to (data._id ?: ""))
+        holder.time.visibility = View.VISIBLE
 
         // Types 0, 3 and any unknown type route through commonRouter and mark the message read.
         // Type 1 opens the video at the comment without marking it read, 2 opens the author page,
@@ -300,8 +302,8 @@ class ItemMessageTipListAdapter(private val mContext: Context, private val curre
                 }
                 holder.cover.visibility = View.GONE
             }
-            // This row shows no time and always uses the bundled game icon as avatar, replacing
-            // whatever the shared bind loaded from toAvatar.
+            // This row shows no time and always uses the bundled game icon as avatar; the shared
+            // bind does not load toAvatar for it.
             4 -> {
                 holder.time.visibility = View.GONE
                 holder.itemView.setOnClickListener {
@@ -377,6 +379,7 @@ class ItemMessageTipListAdapter(private val mContext: Context, private val curre
         if (data.toUserId == UserModel.getInstance().userUid) {
             holder.follow.visibility = View.GONE
         } else {
+            holder.follow.visibility = View.VISIBLE
             setFollowStatus(holder.follow, data.followStatus)
             // The listener gets the position and followStatus captured at bind time. After a
             // follow change the bean must be updated and the row rebound, or the next click sends
