@@ -187,6 +187,8 @@ class CashOutActivity : AppActivity() {
                         // unchanged.
                         if (TextUtils.isEmpty(imgLocationFront) && TextUtils.isEmpty(imgLocationBack)) {
                             applyWithDraw()
+                        } else if (TextUtils.isEmpty(imgLocationFront)) {
+                            uploadImg(imgLocationBack, false)
                         } else {
                             // 先上传证件照，上传完成后再提交
                             uploadImg(imgLocationFront, true)
@@ -256,7 +258,7 @@ class CashOutActivity : AppActivity() {
                         }
                     )
                     finish()
-                }
+                } ?: run { tvSubmit.isEnabled = true }
         }
     }
 
@@ -339,11 +341,11 @@ class CashOutActivity : AppActivity() {
                         if (isFront) {
                             //正面
                             if (!TextUtils.isEmpty(result.ossUrl)) imgFront = result.ossUrl
-                            // Uploads are chained: the front's success starts the back upload, and
-                            // the back's success calls applyWithDraw, so the request is sent only
-                            // after both finish. An empty ossUrl leaves the previous value in
-                            // place.
-                            uploadImg(imgLocationBack, false)
+                            // Uploads are chained: the front's success starts the back upload when a
+                            // back file was picked (otherwise calls applyWithDraw), and the back's
+                            // success calls applyWithDraw, so the request is sent only after both
+                            // finish. An empty ossUrl leaves the previous value in place.
+                            if (TextUtils.isEmpty(imgLocationBack)) applyWithDraw() else uploadImg(imgLocationBack, false)
                         } else {
                             //反面
                             if (!TextUtils.isEmpty(result.ossUrl)) imgBack = result.ossUrl
@@ -355,6 +357,7 @@ class CashOutActivity : AppActivity() {
                     // attempt.
                     override fun onFailed(errorCode: String?, message: String?) {
                         hideLoading()
+                        tvSubmit.isEnabled = true
                         ToastUtils.showSmallToast("Upload image failed. Please try again.")
                     }
                 }
