@@ -70,6 +70,8 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
     private ArrayList<String> selected = new ArrayList<>();
     private ArrayList<String> imageList = new ArrayList();
     private ArrayList<String> ossImageList = new ArrayList();
+    private ArrayList<String> localImageList = new ArrayList<>();
+    private HashMap<String, String> ossUrlMap = new HashMap<>();
     private RecyclerView mXrecyclerview;
     private MineItemHorizontalFeedbackAdapter mHorizontalFeedbackAdapter;
     private TextView mTv_count;
@@ -155,7 +157,7 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
         mEdt_content.addTextChangedListener(ideaTextWatcher);
         mEdt_content.setOnEditorActionListener((v, actionId, event) -> {
             //回车键事件
-            return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         });
         // Caps the content at 200 characters, all or nothing. An insert that would push the text
         // past 200 is dropped whole, not trimmed. With 195 characters present, pasting 10 is
@@ -221,7 +223,7 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
                     ImageSelector.builder()
                             .useCamera(true)
                             .setSingle(false)
-                            .setMaxSelectCount(3)
+                            .setMaxSelectCount(3 - imageList.size())
                             .setSelected(selected)
                             .start(this, REQUEST_CODE);
                 } else {
@@ -276,8 +278,8 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
      */
     private String splicingData(ServiceAccountBean beans) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("whatsapp://send/?phone=${" + beans.getAccount() + "}");
-        stringBuilder.append("&text=Hello, Please solve my problem, my Trendo id: ${" + UserModel.getInstance().getUserhashid() + "}");
+        stringBuilder.append("whatsapp://send/?phone=" + Uri.encode(beans.getAccount()));
+        stringBuilder.append("&text=" + Uri.encode("Hello, Please solve my problem, my Trendo id: " + UserModel.getInstance().getUserhashid()));
         return stringBuilder.toString();
     }
 
@@ -316,12 +318,14 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
         // Joins uploaded image URLs with ";" and no trailing separator, so [a, b, c] becomes
         // "a;b;c" and an empty list becomes "". Only URLs whose upload has already succeeded are
         // in ossImageList, so uploads still running at submit time are not sent.
-        for (String imageUrl : ossImageList) {
-            if (ossImageList.indexOf(imageUrl) == ossImageList.size() - 1) {
-                uploadImage.append(imageUrl);
-            } else {
-                uploadImage.append(imageUrl);
-                uploadImage.append(";");
+        synchronized (ossImageList) {
+            for (String imageUrl : ossImageList) {
+                if (ossImageList.indexOf(imageUrl) == ossImageList.size() - 1) {
+                    uploadImage.append(imageUrl);
+                } else {
+                    uploadImage.append(imageUrl);
+                    uploadImage.append(";");
+                }
             }
         }
         LogUtils.d(TAG, "提交反馈的图片到后台 ossImageList:" + uploadImage.toString());
@@ -390,7 +394,9 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
                                 imageList.remove(position);
                                 mHorizontalFeedbackAdapter.notifyDataSetChanged();
                                 mLl_add_img.setVisibility(View.VISIBLE);
-                                ossImageList.remove(position);
+                                synchronized (ossImageList) {
+                                    ossImageList.remove(ossUrlMap.remove(localImageList.remove(position)));
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -417,6 +423,9 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
                 Bitmap feedBackCompressBitmap = ImageUtil.decodeSampledBitmapFromFile(compressPath, 1280, 720);
                 String localPath = ImageUtil.saveImage(feedBackCompressBitmap, StaticFinalValues.getTempImgPath(this));
                 compressList.add(localPath);
+                synchronized (ossImageList) {
+                    localImageList.add(localPath);
+                }
             }
             LogUtils.d(TAG, "compressList:" + compressList);
             uploadImage(compressList);
@@ -435,7 +444,12 @@ public class MineFeedBackActivity extends BaseBackActivity implements View.OnCli
                 @Override
                 public void onSuccess(ResumableUploadRequest request, String url) {
                     LogUtils.d(TAG, "onSuccess oSSPath:" + url + " localPath:" + request.getUploadFilePath());
-                    ossImageList.add(url);
+                    synchronized (ossImageList) {
+                        if (localImageList.contains(localPath)) {
+                            ossUrlMap.put(localPath, url);
+                            ossImageList.add(url);
+                        }
+                    }
                     FileUtils.deleteFile(localPath);
                 }
 
