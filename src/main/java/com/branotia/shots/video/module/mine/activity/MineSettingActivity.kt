@@ -191,6 +191,7 @@ class MineSettingActivity : BaseBackActivity() {
         } else {
             LoadingView.removeView()
             ToastUtils.showSmallToast(getString(R.string.logout_fail_tip))
+            tvLogout.visibility = View.VISIBLE
         }
     }
 }
