@@ -31,8 +31,9 @@ class MyStarRecordActivity : AppActivity() {
             StatisticHelper.viewOnClick(it)
         }
         // Hosts the same type-3 star bill page used as the Stars tab in MyRecordActivity.
-        // commitNow attaches it before initView returns.
-        supportFragmentManager.beginTransaction().add(R.id.fl_fragment_board, MyBillFragment.instance(3), "star_record").commitNow()
+        // commitNow attaches it before initView returns. A page restored with the activity is
+        // replaced, since its type (set by instance, not kept in arguments) comes back as 1.
+        supportFragmentManager.beginTransaction().replace(R.id.fl_fragment_board, MyBillFragment.instance(3), "star_record").commitNow()
     }
 
     override fun loadData() {
