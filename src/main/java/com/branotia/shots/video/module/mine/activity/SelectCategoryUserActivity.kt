@@ -213,6 +213,8 @@ class SelectCategoryUserActivity : AppActivity() {
 
                 override fun doOnError(e: Throwable, ifNetWork: Boolean) {
                     LogUtils.e("categoryList", e.message.toString())
+                    getUIManager().hideLoadingDialog()
+                    ToastUtils.showSmallToast(e.message ?: "Request failed")
                 }
 
                 override fun onComplete() {
@@ -248,6 +250,8 @@ class SelectCategoryUserActivity : AppActivity() {
 
                 override fun doOnError(e: Throwable, ifNetWork: Boolean) {
                     LogUtils.e("getUserWithCategory", e.message.toString())
+                    getUIManager().hideLoadingDialog()
+                    ToastUtils.showSmallToast(e.message ?: "Request failed")
                 }
 
                 override fun onComplete() {
@@ -282,6 +286,8 @@ class SelectCategoryUserActivity : AppActivity() {
 
                 override fun doOnError(e: Throwable, ifNetWork: Boolean) {
                     LogUtils.e("getUserWithCategory", e.message.toString())
+                    getUIManager().hideLoadingDialog()
+                    ToastUtils.showSmallToast(e.message ?: "Request failed")
                 }
 
                 override fun onComplete() {
