@@ -87,6 +87,8 @@ class SelectPersonalBgActivity : BasePullRefreshActivity<BeanPersonalBg>() {
 
                 override fun doOnError(e: Throwable, ifNetWork: Boolean) {
                     LogUtils.e("usePersonalBackground", e.message.toString())
+                    ToastUtils.showSmallToast(e.message)
+                    getUIManager().hideLoadingDialog()
                 }
 
                 override fun onComplete() {
