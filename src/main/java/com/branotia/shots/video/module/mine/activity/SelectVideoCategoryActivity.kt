@@ -176,7 +176,7 @@ class SelectVideoCategoryActivity : AppActivity() {
 
                 override fun doOnError(t: Throwable, isNull: Boolean) {
                     LogUtils.e("categoryList", t.message.toString())
-
+                    getUIManager().hideLoadingDialog()
                 }
 
                 override fun onComplete() {
