@@ -43,6 +43,7 @@ class SubmitOrderActivity : AppActivity() {
     private lateinit var order: BeanOrder
     private var rate: BeanRate? = null
     private var selectIndex = -1
+    private var hotAllowed = true
     private val coinsAdapter = CoinsAdapter()
 
     override fun getContentLayoutId(): Int {
@@ -102,7 +103,7 @@ class SubmitOrderActivity : AppActivity() {
      */
     private fun setSelected() {
         val coins = coinsAdapter.data.getOrNull(selectIndex)
-        mLayout.tvPay.isEnabled = coins != null
+        mLayout.tvPay.isEnabled = coins != null && hotAllowed
         if (coins == null) {
             mLayout.tvSelectCoin.text = ""
             mLayout.tvConsume.text = "0 Coins"
@@ -121,6 +122,7 @@ class SubmitOrderActivity : AppActivity() {
                 override fun doOnNext(responses: BaseResponses<Int>) {
                     // Any answer but 200 means this video can't be promoted now.
                     if (responses.code != 200) {
+                        hotAllowed = false
                         mLayout.tvPay.isEnabled = false
                         ToastUtils.showSmallToast(responses.msg)
                     }
