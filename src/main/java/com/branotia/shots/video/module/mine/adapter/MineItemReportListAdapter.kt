@@ -91,6 +91,8 @@ class MineItemReportListAdapter(private val mDataList: List<BeanReport>, private
                     // bounds check skips it for the final row.
                     if (position >= 0 && position < mDataList.size && bean.level == 2 && mDataList[position].level != 2) {
                         holder.splitLine?.setVisibility(View.VISIBLE)
+                    } else {
+                        holder.splitLine?.setVisibility(View.GONE)
                     }
                     //点击事件
                     holder.itemView.setOnClickListener {
