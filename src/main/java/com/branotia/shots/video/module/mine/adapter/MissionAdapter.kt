@@ -31,7 +31,7 @@ class MissionAdapter() : BaseQuickAdapter<BeanMission, BaseViewHolder>(R.layout.
             des = item.exp.toString() + "Exp"
         }
         if (des.isEmpty() && item.coins != 0) {
-            des = item.coins.toString() + "Exp"
+            des = item.coins.toString() + "Coins"
         } else if (des.isNotEmpty() && item.coins != 0) {
             if (item.coins != 0) {
                 des += " " + item.coins + "Coins"
