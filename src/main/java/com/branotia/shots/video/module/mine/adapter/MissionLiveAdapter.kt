@@ -27,6 +27,13 @@ class MissionLiveAdapter() : BaseQuickAdapter<BeanMissionLive, BaseViewHolder>(R
 
         var tvButton = holder.getView<TextView>(R.id.tvButton)
 
+        // Keep the layout's tip text so statuses other than 2 show it again.
+        val tvFinishTip = holder.getView<TextView>(R.id.tvFinishTip)
+        if (tvFinishTip.getTag(R.id.tvFinishTip) == null) {
+            tvFinishTip.setTag(R.id.tvFinishTip, tvFinishTip.text)
+        }
+        tvFinishTip.text = tvFinishTip.getTag(R.id.tvFinishTip) as CharSequence
+
         // The when below sets the same visibility again for statuses 0 to 2; other statuses get
         // only this block.
         if (item.status == 2) {
