@@ -66,6 +66,11 @@ public class SelectedFriendAdapter extends RecyclerView.Adapter {
                 ((Activity) context).finish();
                 StatisticHelper.viewOnClick(v);
             });
+        } else {
+            holder.mViewBinding.selectedFriendAvatar.setImageDrawable(null);
+            holder.mViewBinding.selectedFriendName.setText("");
+            holder.mViewBinding.selectedFriendId.setText("");
+            holder.mViewBinding.getRoot().setOnClickListener(null);
         }
 
     }
