@@ -86,12 +86,12 @@ class DoNotDisturbFragment : BaseFragment() {
 
     /**
      * Time is milliseconds since midnight. For example, 30600000 gives 30600 s, which is hour 8
-     * and minute 1800 / 60 = 30, so "8:30". Zero shows "00:00".
+     * and minute 1800 / 60 = 30, so "08:30". Zero shows "00:00".
      */
     private fun convertTime(time: Long): String {
         val minute = (time / 1000 % 3600) / 60
 
-        return (if (time != 0L) "${time / 1000 / 3600}:${minute % 60}" else "00:00")
+        return (if (time != 0L) "${(time / 1000 / 3600).toString().padStart(2, '0')}:${(minute % 60).toString().padStart(2, '0')}" else "00:00")
             .also { Log.e("DoNotDisturbFragment", "convertTime: $it") }
     }
 
@@ -157,8 +157,10 @@ class DoNotDisturbFragment : BaseFragment() {
                         // The shared mDataNotDisturb is changed and posted only after a successful
                         // response.
                         EventBus.getDefault().post(mDataNotDisturb.apply {
-                            if (isStartTime)notDisturbStartTime = time
-                            else notDisturbEndTime = time
+                            if (time != -1L) {
+                                if (isStartTime)notDisturbStartTime = time
+                                else notDisturbEndTime = time
+                            }
                             notDisturb = if (isOpen) 1 else 0
                         })
                     }
