@@ -117,9 +117,8 @@ public class MineChooseMusicFragment extends BaseFragment implements LocalMusicS
     }
 
     private void getChooseMusicData(boolean isPullDown) {
-        // This check runs before the local branch, so without a network even the on-device scan is
-        // skipped and the empty view shows.
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        // The default category skips this check, since the on-device scan needs no network.
+        if (!TYPE_DEFAULT.equals(categroyId) && !NetworkUtils.isNetworkAvailable(mContext)) {
             ToastUtils.showSmallToast(getString(R.string.net_work_error));
             showEmpty();
             return;
