@@ -18,6 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.android.synthetic.main.fragment_mine_report_list.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -85,7 +86,16 @@ class MineReportListFragment : BaseFragment(), CoroutineScope, MineItemReportLis
         uiManager.showLoadingLayout()
         // 获取举报的原因
         launch {
-            val reportList = getReportList()
+            val reportList = try {
+                getReportList()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                withContext(Dispatchers.Main) {
+                    uiManager.showNetworkErrorLayout()
+                }
+                return@launch
+            }
             // Views and the adapter are touched only on the main thread.
             withContext(Dispatchers.Main) {
                 handleReportResponse(this@MineReportListFragment, reportList)
