@@ -76,6 +76,8 @@ import com.quarenia.common.utils.glide.GlideUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -615,12 +617,16 @@ public class MineVideoPublishFragment extends CommonBaseFragment {
 
     // 跳转选择封面
     private void startSelectCoverActivity() {
+        if (mMediaBean == null) {
+            return;
+        }
         VideoPlayerActivity.launch(requireActivity(), mMediaBean.getVideoPath(), 1);
     }
 
     // 显示话题布局
     private void showTopicView(boolean isAddWei) {
-        // Requests with the current mKeyword and mPageIndex before the list is made visible.
+        // Requests page 1 with the current mKeyword before the list is made visible.
+        mPageIndex = 1;
         getTopicData(true);
         // Inserts '#' at the cursor, moves the cursor after it and switches to the typed-'#' path
         // so the chosen topic takes its place.
@@ -874,9 +880,9 @@ public class MineVideoPublishFragment extends CommonBaseFragment {
                 // Decodes the returned image only when the bean has no bitmap yet. A missing
                 // stream leaves the bitmap unset.
                 if (coverUri != null && mMediaBean.getCoverBitmap() == null) {
-                    try {
-                        mMediaBean.setCoverBitmap(BitmapFactory.decodeStream(getLifecycleActivity().getContentResolver().openInputStream(coverUri)));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream coverStream = getLifecycleActivity().getContentResolver().openInputStream(coverUri)) {
+                        mMediaBean.setCoverBitmap(BitmapFactory.decodeStream(coverStream));
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
