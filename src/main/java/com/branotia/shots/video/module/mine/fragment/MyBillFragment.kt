@@ -44,8 +44,11 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
      * server returned rather than what is shown. It is reset on every refresh.
      */
     var removeCount = 0
+    // Month rows in the data passed to setData, which are not server rows.
+    private var monthRowCount = 0
     override fun refresh() {
         removeCount = 0
+        monthRowCount = 0
         lifecycleScope.launchWhenCreated {
 
             val datas = OrderModel.getTransactionsByType(mContext, isFirst, pageIndex, pageSize, type)
@@ -106,37 +109,39 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
                     )
                     if (!new.toString("yyyy-MM").equals(lastOld.toString("yyyy-MM"))) {
                         d.add(BeanBill(datas.first().time, 1))
-                    } else {
-                        d.add(datas.first())
                     }
-                    datas.forEachIndexed { index, bean ->
+                    datas.forEach { bean ->
 
-                        if (bean.transactionsType == 14 && bean.count == 0) {
+                        if ((bean.transactionsType == 14 || bean.transactionsType == 16 || bean.transactionsType == 17)
+                            && bean.count != null && bean.count == 0
+                        ) {
                             removeCount++
                         } else {
 
-                            // Index 0 was handled before this loop.
-                            if (index != 0) {
-                                if (d.size == 0) {
+                            // A month row for index 0 may have been added before this loop.
+                            if (d.size == 0) {
+                                // The first kept row is compared with the last row already shown.
+                                if (!new.toString("yyyy-MM").equals(DateTime.parse(bean.time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).toString("yyyy-MM"))) {
                                     d.add(BeanBill(bean.time, 1))
-                                } else {
-                                    val last = DateTime.parse(
-                                        d.last().time,
-                                        DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
-                                    )
-                                    val new = DateTime.parse(
-                                        bean.time,
-                                        DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
-                                    )
-                                    if (!last.toString("yyyy-MM").equals(new.toString("yyyy-MM"))) {
-                                        d.add(BeanBill(bean.time, 1))
-                                    }
                                 }
-                                d.add(bean)
+                            } else {
+                                val last = DateTime.parse(
+                                    d.last().time,
+                                    DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+                                )
+                                val new = DateTime.parse(
+                                    bean.time,
+                                    DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+                                )
+                                if (!last.toString("yyyy-MM").equals(new.toString("yyyy-MM"))) {
+                                    d.add(BeanBill(bean.time, 1))
+                                }
                             }
+                            d.add(bean)
                         }
                     }
                 }
+                monthRowCount = d.size - (datas.size - removeCount)
                 setData(d)
             }
         }
@@ -156,9 +161,9 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
             mDate.addAll(datas)
         }
         // Example: pageSize 20, the server returns 20, 3 are dropped, and 17 rows plus 2 month
-        // rows are kept. That gives 19 + 3 = 22, so this is not the last page. Without
-        // removeCount, 19 < 20 would end paging.
-        if (size + removeCount < pageSize) { //最後一页
+        // rows are kept. Month rows are not counted, so 17 + 3 = 20, and this is not the last
+        // page. Without removeCount, 17 < 20 would end paging.
+        if (size - monthRowCount + removeCount < pageSize) { //最後一页
             if (enabledLoadMore()) {
                 mAdapter.loadMoreModule.loadMoreEnd(loadMoreEndGone())
             }
