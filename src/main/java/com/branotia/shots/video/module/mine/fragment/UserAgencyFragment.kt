@@ -190,7 +190,7 @@ class UserAgencyFragment : BaseFragment() {
         }
         mLayout.tvContactUs.setOnClickListener {
             //联系客服
-            serviceBean?.let { toWhatsapp(it) }
+            toWhatsapp(serviceBean)
             StatisticHelper.viewOnClick(it)
         }
     }
