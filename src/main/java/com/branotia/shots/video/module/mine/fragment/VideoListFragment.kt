@@ -56,7 +56,11 @@ open class VideoListFragment : BasePullRefreshFragment<UserVideoInfo> {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
