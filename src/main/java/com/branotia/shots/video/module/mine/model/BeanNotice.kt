@@ -18,8 +18,8 @@ data class BeanNotice(
     fun isTitle() = key.isEmpty() && value.isNullOrEmpty()
 
     fun updateValue() {
-        // Anything but exactly "YES", including null or lowercase "yes", becomes "YES".
-        value = if (value == "YES") {
+        // Anything getStatus does not report as on, including null, becomes "YES".
+        value = if (getStatus()) {
             "NO"
         } else {
             "YES"
