@@ -134,7 +134,7 @@ class TopicMusicActivity : AppActivity() {
                     }
                 }
                 true
-            }.getOrDefault(false)
+            }.onFailure { file.delete() }.getOrDefault(false)
         }
         mLayout.ivTopicPlayLoading.visibility = View.GONE
         if (ok) mMusicPath = file.absolutePath else ToastUtils.showSmallToast(getString(R.string.topic_music_load_fail))
