@@ -49,7 +49,9 @@ class FragmentSearchResultToHashtag : BaseFragment(), ISearchResult {
     }
 
     override fun onRetryAction(view: View) {
-        searchContent(mKeyword, false)
+        val retryKeyword = mKeyword
+        mKeyword = ""
+        searchContent(retryKeyword, false)
     }
 
     override fun searchContent(keyword: String, isLoadMore: Boolean) {
@@ -65,10 +67,12 @@ class FragmentSearchResultToHashtag : BaseFragment(), ISearchResult {
         launchWhenResumed {
             val result = SearchModel.searchToHashtag(context, keyword, pageIndex)
             if (result == null) {
+                if (isLoadMore && pageIndex > 1) pageIndex--
                 mAdapter.loadMoreModule.loadMoreComplete()
                 uiManager.showNetworkErrorLayout()
                 return@launchWhenResumed
             }
+            uiManager.restoreLayout()
             if (isLoadMore) {
                 mAdapter.addData(result)
                 mAdapter.loadMoreModule.loadMoreComplete()
