@@ -86,7 +86,9 @@ class FragmentSearchResultToUser : BaseFragment(), ISearchResult {
     }
 
     override fun onRetryAction(view: View) {
-        searchContent(keyword, false)
+        val retryKeyword = keyword
+        keyword = ""
+        searchContent(retryKeyword, false)
     }
 
     override fun initView(view: View) {
