@@ -34,6 +34,7 @@ class FragmentSearchResultToVideo : BaseFragment(), ISearchResult {
 
     private var pageIndex = 1
     private var keyword: String = ""
+    private var forceSearch = false
 
     override fun getContentLayoutId(): Int = 0
 
@@ -43,9 +44,11 @@ class FragmentSearchResultToVideo : BaseFragment(), ISearchResult {
     }
 
     override fun onRetryAction(view: View?) {
-        // Retries the last keyword as a first-page search, so it goes through the same
+        // Retries the last keyword as a first-page search, bypassing the
         // early-return check.
+        forceSearch = true
         searchContent(keyword, false)
+        forceSearch = false
     }
 
     override fun initView(view: View?) {
@@ -80,7 +83,7 @@ class FragmentSearchResultToVideo : BaseFragment(), ISearchResult {
     }
 
     override fun searchContent(keyword: String, isLoadMore: Boolean) {
-        if (this.keyword == keyword && mList.isNotEmpty() && !isLoadMore) {
+        if (!forceSearch && this.keyword == keyword && mList.isNotEmpty() && !isLoadMore) {
             // 不是更多时，搜索内容没有变化且已经加载过数据，则不再重新加载。
             // 关键词为空时显示空布局。
             if (isEmptyOrNull(keyword))
