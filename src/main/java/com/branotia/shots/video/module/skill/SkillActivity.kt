@@ -107,6 +107,7 @@ class SkillActivity : AppActivity() {
                             }
                             tv_coins_theme.text = current_sil
                             tv_coins_price.text = current_sil
+                            chooseCoin = if (it.amount == 0) 200 else it.amount
                             // Only a status of 1 turns the switch on; any other value shows it
                             // off.
                             switch_skill_setting.isChecked = it.status == 1
@@ -138,6 +139,7 @@ class SkillActivity : AppActivity() {
                             }
                             tv_coins_theme.text = current_sil
                             tv_coins_price.text = current_sil
+                            chooseCoin = if (userLiveSkill.amount == 0) 200 else userLiveSkill.amount
                             switch_skill_setting.isChecked = userLiveSkill.status == 1
                         }
                     }
@@ -198,7 +200,7 @@ class SkillActivity : AppActivity() {
         pvOptions.show()
     }
 
-    // Changed only by the picker; a switch toggle before any pick sends 200.
+    // Set from the saved price or the picker; a saved amount of 0 gives 200, as its label shows.
     var chooseCoin = 200
 
     private fun setUserLiveSkill() {
