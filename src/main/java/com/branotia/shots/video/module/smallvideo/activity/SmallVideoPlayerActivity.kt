@@ -522,7 +522,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
              */
             override fun onInitComplete(position: Int) {
                 LogUtils.e("ahq", "视频详情页 + onInitComplete ---：$position")
-                updateVideoProgress(0)
+                updateVideoProgress(position)
 
                 // Only feed lists longer than 12 get this first load. It happens once, until a
                 // page change resets the flag.
@@ -576,13 +576,13 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
                 if (isSingleVideoMode || mPosition == position) {
                     return
                 }
+                if (preUserVideoInfo == null) {
+                    preUserVideoInfo = (mVideoDataList[mPosition].data as UserVideoInfo)
+                    prePosition = mPosition
+                }
                 mPosition = position
                 preloadVideoList(position = position)
                 isPreloadInit = false
-                if (preUserVideoInfo == null) {
-                    preUserVideoInfo = (mVideoDataList[position].data as UserVideoInfo)
-                    prePosition = position
-                }
                 // Runs before refreshUI, because clearVideoProgress reports the end of play from
                 // mSmallShowVideo and the progress counters. At this point those still describe
                 // the previous video.
@@ -805,7 +805,6 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             if(videoDuration == 0L){
                 videoDuration = currentVideoMaxDuration.toLong()
             }
-            playCount = 0
             PointEventHelper.insertEvent(
                 "V0002",
                 "play_video",
@@ -836,6 +835,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
         }
         // Reset so the next video counts from zero. isEndNum must be cleared too, or the first
         // loop of a video with the same whole-second length would not be counted.
+        playCount = 0
         isEndNum = 0.0
         currentVideoMaxDuration = 0
         currentVideoCurrentProgress = 0
@@ -1254,6 +1254,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             return
         }
         lickDisposable?.dispose()
+        val videoId = mSmallShowVideo!!.id
         // Emits at 0 s and 1 s, then completes after about one second. Disposing the previous
         // chain first means taps within that second send only the last type: 1 for like, 2 for
         // unlike.
@@ -1263,9 +1264,8 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {}
             .doOnComplete {
-                // mSmallShowVideo is read when the timer completes, not at tap time, so it is the
-                // video shown at that moment.
-                SmallVideoFactory.likeOrUnLike(mSmallShowVideo!!.id, type)
+                // The video id is taken at tap time, so the request goes to the tapped video.
+                SmallVideoFactory.likeOrUnLike(videoId, type)
             }
             .subscribe()
     }
