@@ -414,13 +414,15 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 new Pair<>("authorId", videoList.getAuthorId())
                         );
 
-                        videoHolder.likeBtn.setLiked(true);
-                        int likes_count = videoList.getCollectedNum();
-                        Log.e("likes_count", "likes_count:" + likes_count);
-                        if (!videoList.isCollected())
-                            likes_count++;
-                        videoHolder.likesTv.setText(Utils.getFormatExp(likes_count));
-                        videoHolder.likesTv.setTextColor(context.getResources().getColor(R.color.color_F64E89));
+                        if (UserModel.getInstance().isLogin()) {
+                            videoHolder.likeBtn.setLiked(true);
+                            int likes_count = videoList.getCollectedNum();
+                            Log.e("likes_count", "likes_count:" + likes_count);
+                            if (!videoList.isCollected())
+                                likes_count++;
+                            videoHolder.likesTv.setText(Utils.getFormatExp(likes_count));
+                            videoHolder.likesTv.setTextColor(context.getResources().getColor(R.color.color_F64E89));
+                        }
                         onItemClickListener.onConnections(videoHolder, true);
                     }
                 }
