@@ -56,7 +56,6 @@ class SplashActivity : AppActivity() {
 
     override fun setPerms(): Array<String> =
         arrayOf(
-            Manifest.permission.MANAGE_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE
