@@ -39,14 +39,15 @@ class MineStorePackActivity : AppActivity() {
     }
 
     private fun getCategoryIdList() {
-        // launchWhenCreated holds the body until the activity is at least CREATED, so the fetch
+        // launchWhenStarted holds the body until the activity is at least STARTED, so the fetch
         // does not start during construction.
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             val megaResponseData = StoreModel.getStoreCategoryList()
             if (megaResponseData != null) {
                 mCategoryList = megaResponseData.data
                 mMineStorePackFragment =
                     MineStorePackFragment()
+                initFragment(if (intent == null) "" else intent.getStringExtra("store_type").toString())
             }
         }
     }
