@@ -54,6 +54,7 @@ class MineStorePackListAdapter : BaseQuickAdapter<VirtualStoreBean, BaseViewHold
             holder.setText(com.ct.shots.video.R.id.tv_btn_renew, "To Use")
             holder.setBackgroundResource(com.ct.shots.video.R.id.tv_btn_renew, R.drawable.bg_707076_btn_radius_3)
             holder.setText(com.ct.shots.video.R.id.tv_product_name, item.title + " x" + item.quantity)
+            holder.setGone(R.id.iv_star_tip, true)
         } else {
             holder.setText(com.ct.shots.video.R.id.tv_btn_renew, "Renew")
             holder.setBackgroundResource(com.ct.shots.video.R.id.tv_btn_renew, R.drawable.bg_share_store_btn_radius_5)
