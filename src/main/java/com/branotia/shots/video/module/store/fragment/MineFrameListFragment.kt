@@ -60,11 +60,14 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                 )
             // Only the first request of this fragment is sent with isFirst true.
             isFirst = false
-            // An empty page is handled like a failed request: refresh stops and the error layout
-            // is shown.
+            // An empty first page is handled like a failed request: refresh stops and the error
+            // layout is shown. An empty load-more page only ends paging.
             if (response != null && response.records != null && response.records.size > 0) {
                 setData(response.records)
                 uiManager.restoreLayout()
+            } else if (response != null && pageIndex > 1) {
+                setData(emptyList())
+                uiManager.hideLoadingDialog()
             } else {
                 stopRefresh()
                 uiManager.hideLoadingDialog()
@@ -82,7 +85,7 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                         view?.findViewById<View>(R.id.include_head)!!.visibility = View.VISIBLE
                         view?.findViewById<TextView>(R.id.tv_title_tip)!!.text = "User the avatar frame"
                     }
-                } else {
+                } else if (pageIndex == 1) {
                     view?.findViewById<View>(R.id.include_head)!!.visibility = View.GONE
                     view?.findViewById<View>(R.id.layout_no_data)!!.visibility = View.VISIBLE
                     view?.findViewById<TextView>(R.id.tv_state_message)!!.text = "The backpack is empty!"
@@ -223,6 +226,8 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                 }else{
                     view?.findViewById<Switch>(R.id.switch_view)!!.isChecked = isEnabled==0
                 }
+            } else {
+                view?.findViewById<Switch>(R.id.switch_view)!!.isChecked = isEnabled==0
             }
         }
     }
