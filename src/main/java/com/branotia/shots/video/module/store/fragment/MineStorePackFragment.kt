@@ -30,16 +30,17 @@ class MineStorePackFragment : BaseFragment() {
     // Falls back to fixed titles when no categories are cached
     private val mTabTitles: Array<String> by lazy {
         if (!mCategoryList.isNullOrEmpty()) {
-            mCategoryList!!.map { it.categoryName }.toTypedArray()
+            mCategoryList!!.filter { it.categoryCode == "000003" || it.categoryCode == "000004" }
+                .map { it.categoryName }.toTypedArray()
         } else {
             arrayOf("Garage", "Avatar Frame")
         }
     }
 
     init {
-        // Runs after mCategoryList is assigned because it is declared above; a null list throws
-        // here.
-        mCategoryList!!.forEach {
+        // Runs after mCategoryList is assigned because it is declared above; a null list adds no
+        // category pages.
+        mCategoryList?.forEach {
             // Only these two category codes add a page; any other code is skipped.
             when (it.categoryCode) {
                 "000003" -> {
@@ -50,6 +51,11 @@ class MineStorePackFragment : BaseFragment() {
                     mFragments.add(MineFrameListFragment.instance(it.id.toLong()))
                 }
             }
+        }
+        // The fallback titles get their pages in the same order.
+        if (mCategoryList.isNullOrEmpty()) {
+            mFragments.add(MineTransportListFragment.instance(0))
+            mFragments.add(MineFrameListFragment.instance(0))
         }
     }
 
@@ -96,11 +102,10 @@ class MineStorePackFragment : BaseFragment() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     currentPosition = position
-                    when (position) {
-                        // The casts assume page 0 is the transport list and page 1 the frame list,
-                        // which depends on the order of cached categories.
-                        0 -> (mFragments[currentPosition] as MineTransportListFragment).refresh()
-                        1 -> (mFragments[currentPosition] as MineFrameListFragment).refresh()
+                    when (val page = mFragments[currentPosition]) {
+                        // The page type follows the order of cached categories.
+                        is MineTransportListFragment -> page.refresh()
+                        is MineFrameListFragment -> page.refresh()
                         else -> {}
                     }
                     StatisticHelper.viewOnPageSelected(position)
@@ -114,11 +119,17 @@ class MineStorePackFragment : BaseFragment() {
                     // An empty type keeps the default first page.
                     if (choosePageType.isNotEmpty()) {
                         if (choosePageType == StoreBoardActivity.StoreCategory.GARAGE.name) {
-                            mLayout.vp2StorePack.currentItem = 0
-                            (mFragments[0] as MineTransportListFragment).refresh()
+                            val index = mFragments.indexOfFirst { it is MineTransportListFragment }
+                            if (index >= 0) {
+                                mLayout.vp2StorePack.currentItem = index
+                                (mFragments[index] as MineTransportListFragment).refresh()
+                            }
                         } else if (choosePageType == StoreBoardActivity.StoreCategory.AVATAR_FRAME.name) {
-                            mLayout.vp2StorePack.currentItem = 1
-                            (mFragments[1] as MineFrameListFragment).refresh()
+                            val index = mFragments.indexOfFirst { it is MineFrameListFragment }
+                            if (index >= 0) {
+                                mLayout.vp2StorePack.currentItem = index
+                                (mFragments[index] as MineFrameListFragment).refresh()
+                            }
                         }
 
                     }
