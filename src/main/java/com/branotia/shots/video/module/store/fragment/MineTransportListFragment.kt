@@ -62,10 +62,9 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
             // isFirst is cleared after this request, so every later call passes false.
             val virtualBean = StoreModel.getVirtualProductListByPage(mContext, isFirst, pageIndex, pageSize, StoreBoardActivity.StoreCategory.GARAGE.name) as VirtualBean?
             isFirst = false
-            // A null response or an empty page, including an empty load-more page, shows the
-            // network error layout.
-            if (virtualBean != null && !virtualBean.records.isNullOrEmpty()) {
-                setData(virtualBean.records)
+            // Only a null response shows the network error layout; an empty page is a valid result.
+            if (virtualBean != null) {
+                setData(virtualBean.records ?: emptyList())
                 uiManager.restoreLayout()
             } else {
                 stopRefresh()
@@ -82,7 +81,7 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
                     requireView().findViewById<View>(R.id.include_head).isVisible = true
                     requireView().findViewById<TextView>(R.id.tv_title_tip).text = "User the car"
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 requireView().findViewById<View>(R.id.include_head).isVisible = false
                 requireView().findViewById<View>(R.id.layout_no_data).isVisible = true
                 requireView().findViewById<TextView>(R.id.tv_state_message).text = "The backpack is empty!"
@@ -157,9 +156,13 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
         lifecycleScope.launchWhenCreated {
             val result = StoreModel.getVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name) as BaseResponse?
             result?.let {
-                // The flag arrives as a Double and is truncated; 1 turns the switch on, any other
+                // The flag arrives as a number and is truncated; 1 turns the switch on, any other
                 // value turns it off.
-                requireView().findViewById<Switch>(R.id.switch_view).isChecked = (it.data as Double).toInt() == 1
+                if (it.isSuccess) {
+                    (it.data as? Number)?.let { flag ->
+                        requireView().findViewById<Switch>(R.id.switch_view).isChecked = flag.toInt() == 1
+                    }
+                }
             }
         }
     }
