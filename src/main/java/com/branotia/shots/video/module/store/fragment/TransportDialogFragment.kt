@@ -162,7 +162,7 @@ class TransportDialogFragment : BaseDialogFragment() {
 
 
         // The preview always plays the first SKU's effect, whichever SKU is selected.
-        var url = skuList[0].effect
+        var url = skuList.firstOrNull()?.effect ?: return
 
         CacheImgUtils.cacheGiftEffect(url) { video ->
 
@@ -201,7 +201,8 @@ class TransportDialogFragment : BaseDialogFragment() {
             mLayout.tvPriceDelete.visibility = View.VISIBLE
             mLayout.tvPriceDelete.text =
                 originalPrice.toString() + if (categoryId == 5L) "stars" else "coins"
-            mLayout.tvPriceDelete.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            mLayout.tvPriceDelete.paint.flags =
+                mLayout.tvPriceDelete.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         mLayout.tvPrice.text =
             price.toString() + if (categoryId == 5L) "stars" else "coins"
