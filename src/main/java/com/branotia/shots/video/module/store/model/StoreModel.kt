@@ -259,9 +259,10 @@ object StoreModel {
                     // Only a successful response is cached. A failure leaves the list already
                     // stored under "store_category_list" in place.
                     if (responses.isSucceed) {
-                        // The data is not checked for null. Gson writes a null list as the text
-                        // "null", and that text then overwrites the stored value.
-                        SpUtils.put("store_category_list", Gson().toJson(responses.data))
+                        // A null list is not written, so the stored value stays in place.
+                        if (responses.data != null) {
+                            SpUtils.put("store_category_list", Gson().toJson(responses.data))
+                        }
                         it.resume(responses)
                     } else it.resume(null)
                 }
