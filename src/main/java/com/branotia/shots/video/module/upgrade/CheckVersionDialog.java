@@ -190,6 +190,9 @@ public class CheckVersionDialog extends AlertDialog implements View.OnClickListe
     }
 
     private void googleUpdateVersion() {
+        if (appUpdateManager != null && listener != null) {
+            appUpdateManager.unregisterListener(listener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(FacebookSdk.getApplicationContext());
 
         // Create a listener to track request state updates.
@@ -208,6 +211,9 @@ public class CheckVersionDialog extends AlertDialog implements View.OnClickListe
                 completeUpdate();
             }else if (state.installStatus() == InstallStatus.CANCELED) {
                 LogUtils.me("下载取消");
+                appUpdateManager.unregisterListener(listener);
+            } else if (state.installStatus() == InstallStatus.FAILED) {
+                appUpdateManager.unregisterListener(listener);
             }
         };
 
@@ -231,6 +237,8 @@ public class CheckVersionDialog extends AlertDialog implements View.OnClickListe
                       3458);
                 } catch (IntentSender.SendIntentException ignored) {
                     ignored.printStackTrace();
+                    appUpdateManager.unregisterListener(listener);
+                    ToastUtils.showSmallToast("No Google Play response, please try later.");
                 }
 
             }else {
