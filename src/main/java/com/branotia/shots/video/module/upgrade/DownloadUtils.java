@@ -71,10 +71,14 @@ public class DownloadUtils {
                 int downSpeedAverage = 0;
                 int downSpeedHigh = 0;
                 int downSpeedLow = 0;
-                String path = isExistDir(filePath);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     long contentLength = response.body().contentLength();
+                    String path = isExistDir(filePath);
                     if (!TextUtils.isEmpty(path)) {
                         File file = new File(path);
                         fileOutputStream = new FileOutputStream(file);
@@ -85,7 +89,7 @@ public class DownloadUtils {
                             fileOutputStream.write(buf, 0, len);
                         }
                         downloadLen += len;
-                        precent = (int) (downloadLen * 1.0f / contentLength * 100f);
+                        precent = contentLength > 0 ? (int) (downloadLen * 1.0f / contentLength * 100f) : 0;
                         elapseTime = (int) (System.currentTimeMillis() - currentTime);
                         if (elapseTime >= 500) {
                             count++;
