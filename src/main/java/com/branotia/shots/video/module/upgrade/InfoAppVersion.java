@@ -10,6 +10,8 @@ import com.quarenia.common.utils.VersionUtils;
 
 import org.joda.time.DateTime;
 
+import java.util.Arrays;
+
 public class InfoAppVersion {
     private int versionCode;
     private String versionNumber;
@@ -101,7 +103,7 @@ public class InfoAppVersion {
         if(TextUtils.isEmpty(invalidVersion)) {
             return false;
         }
-        return invalidVersion.contains(versionCode);
+        return Arrays.asList(invalidVersion.split("\\D+")).contains(versionCode);
     }
 
     public int getMinViableVersion() {
