@@ -184,6 +184,9 @@ class LeaderBoardImgView @JvmOverloads constructor(
             it.animation?.cancel()
         }
         dataList.clear()
+        mCurrentIndex = 0
+        mNextIndex = -1
+        isClick = false
     }
 
     fun pasue() {
@@ -232,7 +235,7 @@ class LeaderBoardImgView @JvmOverloads constructor(
         // Leaves only the author entry, so the title text shows again.
         dataList.clear()
         dataList.add(LeaderBean(mUserVideoInfo.authorId, mUserVideoInfo.nickname, mUserVideoInfo.title, mUserVideoInfo.avatar))
-        setContent(mUserVideoInfo.title)
+        setContent(mUserVideoInfo.title, mUserVideoInfo.id)
     }
 
     fun setAuthorInfo(videoInfo: UserVideoInfo, type: String) {
@@ -347,7 +350,7 @@ class LeaderBoardImgView @JvmOverloads constructor(
     fun addImg(listener: OnEmptyClick? = null) {
         // The current user is appended as a leader only when they are not already listed. The
         // author entry at 0 is removed because updateImgs adds it back.
-        if (dataList.size in 1..4) {
+        if (dataList.size in 1..3) {
             if (dataList.any { it.userId == UserModel.getInstance().userUid }) {
                 return
             }
@@ -504,7 +507,7 @@ class LeaderBoardImgView @JvmOverloads constructor(
         if (index > dataList.size - 1) return
         if (index == 0) {
             findViewById<EmojiconTextView>(R.id.tvTitle).setBackgroundResource(0)
-            setContent(dataList[index].content)
+            setContent(dataList[index].content, mUserVideoInfo.id)
         } else {
             findViewById<EmojiconTextView>(R.id.tvTitle).setBackgroundResource(R.drawable.shape_tik_title_bg)
             val text = if (TextUtils.isEmpty(dataList[index].content)) {
