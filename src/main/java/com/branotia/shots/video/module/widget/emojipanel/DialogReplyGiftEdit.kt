@@ -201,6 +201,7 @@ class DialogReplyGiftEdit(
         if (templateList != null) {
             if (templateList.isNotEmpty()) {
                 adapter.setList(templateList)
+                mLayout.templateList.visibility = View.VISIBLE
             } else {
                 mLayout.templateList.visibility = View.GONE
             }
