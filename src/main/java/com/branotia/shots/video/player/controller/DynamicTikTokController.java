@@ -22,8 +22,8 @@ public class DynamicTikTokController extends BaseVideoController {
     private ImageView playIv;
     private ProgressBar progressBar;
     /**
-     * Flipped on every tap of the play button, never by state changes. It starts false, so the
-     * first tap pauses.
+     * Flipped on every tap of the play button, before the player is called, and kept in step by state
+     * changes. It starts false, so the first tap pauses.
      */
     private boolean isSelected = false;
 
@@ -46,14 +46,15 @@ public class DynamicTikTokController extends BaseVideoController {
         progressBar = mControllerView.findViewById(R.id.pb);
         playIv.setOnClickListener((v) -> {
             if (isSelected) {
+                isSelected = false;
                 VideoViewManager.instance().startVideoPlayer();
                 // Event F0319 carries videoStatus 1 for a start tap and 0 for a pause tap.
                 EventPointUtil.INSTANCE.setEvent(v, "F0319", new Pair("videoStatus", 1));
             } else {
+                isSelected = true;
                 VideoViewManager.instance().pauseVideoPlayer();
                 EventPointUtil.INSTANCE.setEvent(v, "F0319", new Pair("videoStatus", 0));
             }
-            isSelected = !isSelected;
             StatisticHelper.viewOnClick(v);
         });
     }
@@ -70,6 +71,7 @@ public class DynamicTikTokController extends BaseVideoController {
             case 4: // paused
                 progressBar.setVisibility(INVISIBLE);
                 playIv.setImageResource(R.mipmap.ic_play_70);
+                isSelected = true;
                 playIv.setVisibility(VISIBLE);
                 break;
             case 1:
@@ -83,6 +85,7 @@ public class DynamicTikTokController extends BaseVideoController {
             case 7: // buffered
                 progressBar.setVisibility(INVISIBLE);
                 playIv.setImageResource(R.mipmap.ic_pause_70);
+                isSelected = false;
                 playIv.setVisibility(VISIBLE);
                 break;
         }
