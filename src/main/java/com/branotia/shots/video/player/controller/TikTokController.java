@@ -36,6 +36,7 @@ public class TikTokController extends BaseVideoController {
      */
     public static final int STATE_LOOP_PLAY_COMPELTE = 100;
     private OnVideoProgressListener onVideoProgressListener;
+    private boolean mLoopCompleteSent;
     private OnPlayErrorListener onPlayErrorListener;
 
     private OnDragProgressListener onDragProgressListener;
@@ -219,7 +220,7 @@ public class TikTokController extends BaseVideoController {
     @Override
     protected int setProgress() {
         // Compares whole seconds. With a duration of 15,400 ms, positions 15,000 to 15,399 all
-        // give 15 == 15, so the loop-complete state fires on each 50 ms poll in that span. At
+        // give 15 == 15, and the loop-complete state fires once, on the first poll in that span. At
         // 14,600 ms (14 vs 15), the progress listener gets the raw milliseconds instead. Clips
         // under one second never fire loop-complete, because curr must be above 0.
         if (mMediaPlayer == null) {
@@ -230,13 +231,15 @@ public class TikTokController extends BaseVideoController {
         int curr = position/1000;
         int totalTime = duration/1000;
         if (curr ==totalTime && curr>0) {
-            if (mMediaPlayer instanceof BaseIjkVideoView) {
+            if (!mLoopCompleteSent && mMediaPlayer instanceof BaseIjkVideoView) {
+                mLoopCompleteSent = true;
                 OnVideoViewStateChangeListener onVideoViewStateChangeListener = ((BaseIjkVideoView) mMediaPlayer).getmOnVideoViewStateChangeListeners();
                 if (null != onVideoViewStateChangeListener) {
                     onVideoViewStateChangeListener.onPlayStateChanged(STATE_LOOP_PLAY_COMPELTE);
                 }
             }
         }else{
+            mLoopCompleteSent = false;
             // A position of 0 is not reported to the progress listener.
             if (position>0){
                 if (null != onVideoProgressListener) {
