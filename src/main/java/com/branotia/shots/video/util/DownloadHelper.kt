@@ -192,8 +192,8 @@ object DownloadHelper {
             }
             dialog?.show()
         }
-        // Resumes only with a non-null music path, after both the download and the separation have
-        // succeeded.
+        // Resumes with the music path after both the download and the separation have succeeded,
+        // or with null if either fails.
         return suspendCoroutine {
             launch({
                 //直接从oss下载
@@ -217,7 +217,14 @@ object DownloadHelper {
                                 ToastUtils.showSuccessWithImg(StringUtils.getString(R.string.download_success))
                             }
                         }
+                    } else {
+                        it.resume(null)
                     }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        dialog?.dismiss()
+                    }
+                    it.resume(null)
                 }
             }, context = Dispatchers.Default)
         }
@@ -259,10 +266,10 @@ object DownloadHelper {
                 override fun onProgress(progress: Int, progressTime: Long) {
                     Log.e(TAG, "分离音频进度--- ${progress * 100}")
                     if (context != null) {
-                        dialog?.updateProgress(progress * 100)
+                        dialog?.updateProgress(progress)
                     } else {
                         if (progress == 89) {
-                            dialog?.updateProgress(progress * 100)
+                            dialog?.updateProgress(progress)
                         }
                     }
                 }
