@@ -61,7 +61,7 @@ object GoogleInstallReferrerHelper {
                                         } else {
                                             put("install_referrer", referrer)
                                         }
-                                        if (referrer.isNullOrEmpty()) {
+                                        if (!referrer.isNullOrEmpty()) {
                                             put("install_referrer_new", referrer)
                                         }
                                         put(
