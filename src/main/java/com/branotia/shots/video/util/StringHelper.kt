@@ -59,12 +59,14 @@ object StringHelper {
                 val authors = authorIds.split(",").toTypedArray()
 
                 var i = 0
+                var j = 0
                 while (i <= names.size - 1) {
-                    // The first piece is the empty text before the first '@', so name i pairs with
-                    // id i-1.
+                    // Empty pieces (such as the text before the first '@') take no id, so each
+                    // named piece pairs with the next id in order.
                     if (names[i] != "") {
-                        LogUtils.i("tik", "新增一组[${names[i]}:${authors[i - 1]}]")
-                        mTopicWithAuthorIdMap[names[i]] = authors[i - 1]
+                        LogUtils.i("tik", "新增一组[${names[i]}:${authors[j]}]")
+                        mTopicWithAuthorIdMap[names[i]] = authors[j]
+                        j++
                     }
                     i++
                 }
