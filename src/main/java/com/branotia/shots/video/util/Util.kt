@@ -139,7 +139,7 @@ object Util {
             intent.action = Intent.ACTION_VIEW
             intent.putExtra("name", "李四")
             val shortcutManager = context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
-            if (shortcutManager.isRequestPinShortcutSupported) //判断是否支持动态添加icon
+            if (shortcutManager.maxShortcutCountPerActivity > 0) //判断是否支持动态添加icon
             {
                 //自定义icon快捷启动入口
                 val shortcut: ShortcutInfo = ShortcutInfo.Builder(context, "id")
@@ -206,14 +206,14 @@ object Util {
     fun getFileSize(file: File): Long {
         var size: Long = 0
         try {
-            // available() is used as the size here. A missing file is created empty and reports 0,
+            // available() is used as the size here. A missing file reports 0,
             // and any I/O error also yields 0.
             if (file.exists()) {
                 FileInputStream(file).use { fis ->
                     size = fis.available().toLong()
                 }
             } else {
-                file.createNewFile()
+                size = 0
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -226,8 +226,8 @@ object Util {
             return null
         }
         val bean = WBMediaBean()
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(videoPath)
             bean.title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
             // getFileSize is called on the path before videoPath is assigned.
@@ -246,6 +246,8 @@ object Util {
             bean.videoPath = videoPath
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mmr.release()
         }
         return bean
     }
@@ -291,7 +293,7 @@ object Util {
         // replaces them.
         intent.putExtras(bundle)
         // NEW_TASK lets a non-Activity context start SingleActivity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (requestCode == 0 || context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // A result comes back only when requestCode is nonzero and the context is an Activity;
         // otherwise the start is fire-and-forget.
         if (requestCode != 0 && context is Activity) {
@@ -875,6 +877,7 @@ object Util {
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponse>() {
                 override fun doOnError(t: Throwable?, isNull: Boolean) {
+                    ToastUtils.showSmallToast(StringUtils.getString(R.string.follow_fail))
                 }
 
                 override fun doOnNext(t: BaseResponse?) {
