@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.channels.Channels;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -188,39 +189,46 @@ public class HttpProxyCacheServer {
         long cached = cachedLength(temp);
         long originFrom = Math.max(rangeStart, cached);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(20000);
-        connection.setReadTimeout(20000);
-        if (originFrom > 0) {
-            connection.setRequestProperty("Range", "bytes=" + originFrom + "-");
-        }
-        int code = connection.getResponseCode();
-        long remaining = connection.getContentLengthLong();
-        boolean partial = code == HttpURLConnection.HTTP_PARTIAL;
-        if (originFrom > 0 && !partial) {
-            // The origin ignores ranges: start over from its first byte.
-            originFrom = 0;
-            cached = 0;
-            temp.delete();
-        }
-        long total = remaining < 0 ? -1 : originFrom + remaining;
-        writeHeaders(out, rangeStart, total);
-        if (rangeStart < cached) {
-            try (InputStream in = new FileInputStream(temp)) {
-                skipFully(in, rangeStart);
-                copyLimited(in, out, cached - rangeStart);
+        try {
+            connection.setConnectTimeout(20000);
+            connection.setReadTimeout(20000);
+            if (originFrom > 0) {
+                connection.setRequestProperty("Range", "bytes=" + originFrom + "-");
             }
-        }
-        try (InputStream origin = connection.getInputStream()) {
-            if (originFrom == cachedLength(temp)) {
-                try (RandomAccessFile file = new RandomAccessFile(temp, "rw")) {
-                    file.seek(originFrom);
-                    copy(origin, out, file);
+            int code = connection.getResponseCode();
+            if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
+                throw new IOException("origin answered " + code);
+            }
+            long remaining = connection.getContentLengthLong();
+            boolean partial = code == HttpURLConnection.HTTP_PARTIAL;
+            if (originFrom > 0 && !partial) {
+                // The origin ignores ranges: start over from its first byte.
+                originFrom = 0;
+                cached = 0;
+                temp.delete();
+            }
+            long total = remaining < 0 ? -1 : originFrom + remaining;
+            writeHeaders(out, rangeStart, total);
+            if (rangeStart < cached) {
+                try (InputStream in = new FileInputStream(temp)) {
+                    skipFully(in, rangeStart);
+                    copyLimited(in, out, cached - rangeStart);
                 }
-                if (total > 0 && temp.length() >= total) {
-                    temp.renameTo(complete);
+            }
+            try (InputStream origin = connection.getInputStream()) {
+                if (originFrom == cachedLength(temp)) {
+                    try (RandomAccessFile file = new RandomAccessFile(temp, "rw")) {
+                        file.seek(originFrom);
+                        copyLimited(origin, Channels.newOutputStream(file.getChannel()), rangeStart - originFrom);
+                        copy(origin, out, file);
+                    }
+                    if (total > 0 && temp.length() >= total) {
+                        temp.renameTo(complete);
+                    }
+                } else {
+                    skipFully(origin, rangeStart - originFrom);
+                    copy(origin, out, null);
                 }
-            } else {
-                copy(origin, out, null);
             }
         } finally {
             connection.disconnect();
