@@ -59,6 +59,7 @@ class VideoPreloadTask(mCacheServer: HttpProxyCacheServer) {
                 val tempFile = mCacheServer.getTempCacheFile(mCdnUrl)
                 // Positions without a buffer proportion entry are skipped, never downloaded.
                 if (mPosition >= BaseConfig.instance.bufferProportion.size) {
+                    mVideos[mPosition] = null
                     nextStart()
                     return
                 }
@@ -184,6 +185,7 @@ class VideoPreloadTask(mCacheServer: HttpProxyCacheServer) {
         }
         LogUtils.preload("恢复预加载：position: $mPosition")
         mRetryCount = 0
+        isCanceled = false
         resetParameter()
     }
 
@@ -257,7 +259,7 @@ class VideoPreloadTask(mCacheServer: HttpProxyCacheServer) {
         if (mCall != null) {
             mCall!!.cancel()
         }
-        // Stays set until setVideo or a new start clears it; dataSize and nextIndex treat it as no
+        // Stays set until setVideo, resume or a new start clears it; dataSize and nextIndex treat it as no
         // data.
         isCanceled = true
         LogUtils.preload("取消预加载：position: $mPosition")
