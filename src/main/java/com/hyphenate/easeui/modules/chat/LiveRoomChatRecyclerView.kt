@@ -506,11 +506,10 @@ class LiveRoomChatRecyclerView @JvmOverloads constructor(
     fun addMessage(msg: RoomMessage?){
         if (msg==null) return
         val lastMsg  = getLastMsg()
-        // The type check below is the same as this one. A join message at the end is therefore
-        // always overwritten by the next message of any type, so only the newest join stays
-        // visible.
+        // A join message at the end is overwritten only by the next join message, so only the
+        // newest join stays visible; other message types are appended after it.
         if(lastMsg is RoomMessageForJoin) {//当前加入直播间的同时一个用户加入直播间了
-            if (lastMsgIsCurrentType<RoomMessageForJoin>()){
+            if (msg is RoomMessageForJoin){
                 updateLastItem(msg)
             }else{
                 addLastItem(msg)
