@@ -71,13 +71,14 @@ class CoinAccountSearchActivity : BaseActivity() {
         startShutDown()
 
         // The cached list is replaced once getServiceAccount succeeds. serviceBean and
-        // rechargeBean are assigned only on that success.
+        // rechargeBean are assigned from the cached list first, then again on that success.
         val serviceAccountStr = SpUtils.get("service_account", "")
         serviceAccountBeans = Json2BeanUtils.getServiceAccountList(serviceAccountStr.toString())?.filterNotNull()
+        getServiceAccountByType()
         getServiceAccount()
 
         // After a short delay, stop the countdown and show the order's current status
-        Flowable.timer(3, TimeUnit.SECONDS)
+        timerDisposable = Flowable.timer(3, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 // launchWhenCreated waits until the activity is at least CREATED before touching
@@ -101,6 +102,7 @@ class CoinAccountSearchActivity : BaseActivity() {
     }
 
     var countdownDisposable: Disposable? = null
+    private var timerDisposable: Disposable? = null
     private fun startShutDown() {
         mLayout.ivTips.setImageResource(R.mipmap.bg_num_countdown)
         mLayout.tvCountdown.visibility = View.VISIBLE
@@ -275,6 +277,12 @@ class CoinAccountSearchActivity : BaseActivity() {
         // The click is recorded for every view, and only after its handler has run, even one that
         // called finish().
         StatisticHelper.viewOnClick(it)
+    }
+
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        countdownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun loadData() {
