@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,9 +65,11 @@ public class OSSAuthProvider extends OSSAuthCredentialsProvider {
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
 
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
             URL stsUrl = new URL(mAuthServerUrl);
-            HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
+            conn = (HttpURLConnection) stsUrl.openConnection();
 
             conn.setRequestMethod("POST");
             conn.setRequestProperty("companyId", "1");
@@ -90,7 +93,7 @@ public class OSSAuthProvider extends OSSAuthCredentialsProvider {
 
             conn.setConnectTimeout(10 * 1000);
 
-            InputStream input = conn.getInputStream();
+            input = conn.getInputStream();
             String jsonText = IOUtils.readStreamAsString(input, "utf-8");
             LogUtils.d("OSSAuthProvider", "authData:" + jsonText);
             JSONObject jsonObjs = new JSONObject(jsonText);
@@ -140,6 +143,16 @@ public class OSSAuthProvider extends OSSAuthCredentialsProvider {
         } catch (Exception e) {
             LogUtils.e("OSSAuthProvider", e.getMessage());
             throw new ClientException(e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
