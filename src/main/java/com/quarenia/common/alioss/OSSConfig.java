@@ -97,9 +97,10 @@ public class OSSConfig {
                 ossFileName.append("original_video/");
                 break;
         }
-        // Key is prefix + uid + "_" + MD5 of the file + suffix from the last '.'. Example:
+        // Key is prefix + uid + "_" + MD5 of the file + suffix from the last '.' of the file name. Example:
         // "avatar/42_<md5>.jpg". The same file from the same user always maps to the same key.
-        ossFileName.append(UserModel.getInstance().getUserUid()).append("_").append(MD5Utils.getMD5(file)).append(localPath.substring(localPath.lastIndexOf(".")));
+        String name = file.getName();
+        ossFileName.append(UserModel.getInstance().getUserUid()).append("_").append(MD5Utils.getMD5(file)).append(name.contains(".") ? name.substring(name.lastIndexOf(".")) : "");
         return ossFileName.toString();
     }
 
