@@ -70,9 +70,9 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
             conn.setRequestProperty("system_version", DeviceUtils.getSystemVersion());
             conn.setRequestProperty("system_language", DeviceUtils.getSystemLanguage());
 
-            // Only the connect phase gets a 10 s limit. Reading the response uses the connection's
-            // default timeout.
+            // The connect phase and reading the response each get a 10 s limit.
             conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
             String tokenContent = IOUtils.readStreamAsString(conn.getInputStream(), "utf-8");
             LogUtils.d("OSSAuthProvider", "authData received");
             JSONObject jsonObj = new JSONObject(tokenContent);
@@ -88,16 +88,16 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
             String message = jsonObj.getString("message");
 
             LogUtils.e("OSSAuthProvider", "token received");
-            AuthData authData = JsonUtils.decode(jsonData.toString(), AuthData.class);
-            if (null != onAuthCallback) {
-                onAuthCallback.onAuthSuccess(authData);
-            }
 
             // Credentials are built only when the server's code field is 200.
             if (code != 200) {
                 LogUtils.e("OSSAuthProvider", "--------------error--------" + code);
                 throw new ClientException("ErrorCode: " + code + "| ErrorMessage: " + message);
             } else {
+                AuthData authData = JsonUtils.decode(jsonData.toString(), AuthData.class);
+                if (null != onAuthCallback) {
+                    onAuthCallback.onAuthSuccess(authData);
+                }
                 return new OSSFederationToken(ak, sk, token, expiration);
             }
         } catch (Exception e) {
