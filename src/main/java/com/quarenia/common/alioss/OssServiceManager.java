@@ -33,6 +33,7 @@ import com.quarenia.common.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -301,32 +302,28 @@ public class OssServiceManager {
                 if (null != request && null != result && null != ossDownloadFileCallback) {
                     LogUtils.d(TAG, Thread.currentThread() +  "下载文件成功: >>>>>> request: " + request.toString() + "  result:" + result.toString());
                     long fileLength = result.getContentLength();
-                    // The whole object is held in memory. The int cast caps the size at about 2
-                    // GiB.
-                    byte[] buffer = new byte[(int)fileLength];
-                    int recvLen = 0;
-                    // Reading stops early when the stream ends. Read errors are only logged.
-                    while (recvLen < fileLength) {
-                        try {
-                            int read = result.getObjectContent().read(buffer, recvLen, (int) fileLength - recvLen);
-                            // 流提前结束时停止读取
-                            if (read <= 0) break;
-                            recvLen += read;
-                        }catch (Exception e){
-                            OSSLog.logInfo(e.toString());
-                        }
-                    }
-
-                    try {
+                    // The object is copied to the file in chunks, so it is never held in memory
+                    // as a whole.
+                    byte[] buffer = new byte[8192];
+                    long recvLen = 0;
+                    // Read errors and a stream shorter than the declared length end in failure.
+                    try (InputStream in = result.getObjectContent()) {
                         String targetDownLoadFile = FileHelper.INSTANCE.createDownloadVideoFile(videoId);
-                        FileOutputStream fout = new FileOutputStream(targetDownLoadFile);
-                        fout.write(buffer);
-                        fout.close();
+                        try (FileOutputStream fout = new FileOutputStream(targetDownLoadFile)) {
+                            int read;
+                            while ((read = in.read(buffer)) != -1) {
+                                fout.write(buffer, 0, read);
+                                recvLen += read;
+                            }
+                        }
 
-                        ossDownloadFileCallback.onSuccess(targetDownLoadFile, os_url);
-                        // This is the only successful exit. Every other path ends in the "01010"
-                        // failure below.
-                        return;
+                        if (fileLength < 0 || recvLen == fileLength) {
+                            ossDownloadFileCallback.onSuccess(targetDownLoadFile, os_url);
+                            // This is the only successful exit. Every other path ends in the "01010"
+                            // failure below.
+                            return;
+                        }
+                        new File(targetDownLoadFile).delete();
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
                     }
@@ -412,6 +409,7 @@ public class OssServiceManager {
         if (mDownloadOss==null){
             initDownloadOss();
         }
+        firstTime = System.currentTimeMillis();
 
         downloadTask = mDownloadOss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
@@ -430,13 +428,15 @@ public class OssServiceManager {
                             recvLen += read;
                         }catch (Exception e){
                             OSSLog.logInfo(e.toString());
+                            ossDownloadFileCallback.onFailed("01010", "下载视频成功,但出错了");
+                            return;
                         }
                     }
 
                     try {
-                        FileOutputStream fout = new FileOutputStream(targetDownLoadFile);
-                        fout.write(buffer);
-                        fout.close();
+                        try (FileOutputStream fout = new FileOutputStream(targetDownLoadFile)) {
+                            fout.write(buffer);
+                        }
 
                         ossDownloadFileCallback.onSuccess(targetDownLoadFile, os_url);
                         return;
