@@ -146,6 +146,7 @@ public abstract class BaseActivity extends BasePermissionsActivity implements On
                 .statusBarDarkFont(isDarkFont)
                 .statusBarColor(R.color.app_theme_color)
                 .navigationBarColor(R.color.app_theme_color)
+                .setOnKeyboardListener(this)
                 .init();
         LogUtils.d("isPopup", "1");
     }
