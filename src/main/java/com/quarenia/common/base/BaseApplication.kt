@@ -75,12 +75,13 @@ open class BaseApplication : Application() {
 
     // 获取当前进程名
     open fun getCurProcessName(): String {
-        if (instance == null) {
+        val app = runCatching { instance }.getOrNull()
+        if (app == null) {
             return "unknown"
         }
         val pid = Process.myPid()
         val activityManager =
-            instance.getSystemService(ACTIVITY_SERVICE) as ActivityManager?
+            app.getSystemService(ACTIVITY_SERVICE) as ActivityManager?
         val appProcesses = activityManager?.runningAppProcesses ?: return "unknown"
         for (appProcess in appProcesses) {
             if (appProcess.pid == pid) {
