@@ -170,6 +170,11 @@ open class CommonDialogFragment : BaseDialogFragment() {
         super.dismiss()
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
+    }
+
 
     open fun setUI() {
         // An empty title hides the title row entirely.
