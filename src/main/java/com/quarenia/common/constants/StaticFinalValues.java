@@ -285,14 +285,14 @@ public class StaticFinalValues {
      *******************************************************************************************/
 
     public static FileOutputStream saveToVideoGallery(Context context, String displayName, String mimeType, String relativePath) throws FileNotFoundException {
-        Uri saveUri = Uri.parse(displayName);
+        Uri saveUri = TextUtils.isEmpty(displayName) ? null : Uri.parse(displayName);
 
 
         // The Uri parsed from displayName is opened for writing in mode "w". Closing the returned
         // stream is the caller's job.
-        if(null != saveUri){
+        if(null != saveUri && null != saveUri.getScheme()){
             ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(saveUri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            FileOutputStream fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             return fileOutputStream;
         }
         // On API 29 and above, RELATIVE_PATH places the MediaStore row, and the system chooses the
@@ -303,7 +303,7 @@ public class StaticFinalValues {
                 return null;
             }
             ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            FileOutputStream fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             return fileOutputStream;
         }else {
             // An empty name falls back to the current epoch milliseconds written as digits.
@@ -345,7 +345,7 @@ public class StaticFinalValues {
             }
             // Closing the returned stream is the caller's job.
             ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            FileOutputStream fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             return fileOutputStream;
         }
     }
