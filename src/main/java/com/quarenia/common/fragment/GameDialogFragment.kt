@@ -3,6 +3,7 @@ package com.quarenia.common.fragment
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
+import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -228,8 +229,8 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                 val title = this.title
                 val params = this.params
 
-                // Page URL is the stored base + action + params. A title must be present for any
-                // non-null action, because isHideClose reads it with !!.
+                // Page URL is the stored base + action + params. isHideClose is true only for a
+                // non-empty title, and a missing title is passed as an empty name.
                 if (action == "rules") {
                     //rules
                     otherPageDialogFragment = GameOtherPageDialogFragment.instance(
@@ -237,8 +238,8 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                             "sp_teen_patti_game_url",
                             ""
                         ) as String + "rules" + params,
-                        isHideClose = title!!.isNotEmpty(),
-                        name = title,
+                        isHideClose = !title.isNullOrEmpty(),
+                        name = title.orEmpty(),
                         mRoomBean
                     )
                     otherPageDialogFragment!!.showDialog(context as FragmentActivity)
@@ -249,8 +250,8 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                             "sp_teen_patti_game_url",
                             ""
                         ) as String + "record" + params,
-                        isHideClose = title!!.isNotEmpty(),
-                        name = title,
+                        isHideClose = !title.isNullOrEmpty(),
+                        name = title.orEmpty(),
                         mRoomBean
                     )
                     otherPageDialogFragment!!.showDialog(context as FragmentActivity)
@@ -261,8 +262,8 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                                     "sp_teen_patti_game_url",
                                     ""
                                 ) as String + action + params,
-                        isHideClose = title!!.isNotEmpty(),
-                        name = title,
+                        isHideClose = !title.isNullOrEmpty(),
+                        name = title.orEmpty(),
                         mRoomBean
                     )
                     otherPageDialogFragment!!.showDialog(context as FragmentActivity)
@@ -442,12 +443,10 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
     }
 
     private fun getUrl(attrs: Map<String, String>?, gameUrl: String): String {
-        val delIndex = gameUrl.indexOf("index?")
-        val delUrl = gameUrl.substring(0, delIndex)
+        val delUrl = gameUrl.substringBefore("index?")
         SpUtils.put("sp_teen_patti_game_url", delUrl)
         var str = if (gameUrl.isNotEmpty()) {
-            val index = gameUrl.indexOf("?")
-            gameUrl.substring(0, index)
+            gameUrl.substringBefore("?")
         } else "https://test-h5.app.example/tp/pages/teenPatti/index"
         var sb: StringBuffer? = null
         attrs?.forEach {
@@ -457,9 +456,9 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
             } else {
                 sb!!.append("&")
             }
-            sb!!.append(it.key)
+            sb!!.append(Uri.encode(it.key))
             sb!!.append("=")
-            sb!!.append(it.value)
+            sb!!.append(Uri.encode(it.value))
         }
         // Only append a query string when at least one parameter was added
         if (sb != null) str += sb
