@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -98,8 +100,6 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
         val p = mWaBaoWebView?.background
         p?.alpha = 0
 
-        mWaBaoWebView?.loadUrl(mUrl)
-
         mWaBaoWebView?.settings!!.cacheMode = WebSettings.LOAD_NO_CACHE;
         mWaBaoWebView!!.webChromeClient = WaBaoWebChromeClient(context, this, mJsBridge)
         mWaBaoWebView!!.webViewClient = WaBaoWebviewClient(context, this, mJsBridge, mCoolIndicator)
@@ -109,6 +109,8 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
             mWaBaoWebView!!.addJavascriptInterface(jsInterface, "quarenia")
 
         }
+
+        mWaBaoWebView?.loadUrl(mUrl)
     }
 
     fun getData(stage: String) {
@@ -265,10 +267,12 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
         @JavascriptInterface
         fun closePage() {
             var webFragment = webFragment;
-            if (webFragment != null) {
-                val dialog = webFragment?.dialog
-                if (dialog != null) {
-                    webFragment?.onDismiss(dialog)
+            Handler(Looper.getMainLooper()).post {
+                if (webFragment != null) {
+                    val dialog = webFragment?.dialog
+                    if (dialog != null) {
+                        webFragment?.onDismiss(dialog)
+                    }
                 }
             }
         }
