@@ -14,6 +14,7 @@ import com.quarenia.common.utils.glide.CacheImgUtils
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -43,6 +44,7 @@ class LiveEnterEffectPresenter(val mContext: Context, mEffectContainer: ViewGrou
     private var mHandler: Handler? = null
     private var mShowGif: Boolean = false
     private var mDisposable: Disposable? = null
+    private val mTimerDisposables = CompositeDisposable()
 
     init {
         mHandler = object : Handler(mContext.mainLooper) {
@@ -66,6 +68,7 @@ class LiveEnterEffectPresenter(val mContext: Context, mEffectContainer: ViewGrou
                             // Frees the key so the same key can be queued again.
                             mMap.remove(it.key)
                             mJoinEffectViewHolders[what].show(it)
+                            resetTimeCountDown(what)
                         } ?: run {
                             LogUtils.e("ttt", "handleMessage=============effecthide")
                             mJoinEffectViewHolders[what].hide()
@@ -100,12 +103,13 @@ class LiveEnterEffectPresenter(val mContext: Context, mEffectContainer: ViewGrou
     }
 
     fun showEffect(bean: EffectBean) {
-        // Each call replaces mDisposable, so release() disposes only the latest timer.
+        // Each timer is also kept in mTimerDisposables, so release() disposes all of them.
         mDisposable = Flowable.timer(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { playSVGA(bean) }
             .subscribe()
+            .also { mTimerDisposables.add(it) }
         playEffect(bean)
     }
 
@@ -174,6 +178,7 @@ class LiveEnterEffectPresenter(val mContext: Context, mEffectContainer: ViewGrou
         mGifQueue.clear()
         mHandler?.removeCallbacksAndMessages(null)
         mDisposable?.dispose()
+        mTimerDisposables.clear()
         mSVGAImageView?.stopAnimation(true)
         mSVGAImageView?.animation?.cancel()
         mShowGif = false
