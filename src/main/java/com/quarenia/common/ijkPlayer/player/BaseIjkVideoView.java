@@ -277,7 +277,8 @@ public class BaseIjkVideoView extends FrameLayout implements MediaPlayerControl,
     }
 
     private void saveProgress() {
-        if (mPlayerConfig.savingProgress && mUrl != null && mMediaPlayer != null && mCurrentPlayState >= STATE_PREPARED) {
+        if (mPlayerConfig.savingProgress && mUrl != null && mMediaPlayer != null && mCurrentPlayState >= STATE_PREPARED
+                && mCurrentPlayState != STATE_PLAYBACK_COMPLETED) {
             SAVED_PROGRESS.put(mUrl, (int) getCurrentPosition());
         }
     }
