@@ -176,6 +176,7 @@ data class UserVideoInfo(
 	}
 
 	fun getCurrentBlock(currentSize: Long): Int {
+		if (averageSize == 0L) return 0
 		return (currentSize / (averageSize * BaseConfig.getInstance().blockDuration)).toInt()
 	}
 
