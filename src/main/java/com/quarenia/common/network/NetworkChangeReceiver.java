@@ -49,6 +49,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (observer != null && !OBSERVERS.contains(observer)) OBSERVERS.add(observer);
     }
 
+    public static synchronized void unRegisterObserver(NetStateChangeObserver observer) {
+        if (observer != null) OBSERVERS.remove(observer);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) return;
