@@ -158,13 +158,14 @@ object GlobalModel {
             .subscribeWith(object : BaseObserver<BaseResponse>() {
 
                 override fun doOnNext(responses: BaseResponse) {
-                    // Code 110 only resumes with the response when the post has SEARCH_STATUS; for
-                    // any other status the server message is shown as a toast.
+                    // Code 110 resumes with the response; when the post does not have
+                    // SEARCH_STATUS the server message is also shown as a toast.
                     if (responses.code == 110) {
                         if (postBean.status == BeanKeywordPost.SEARCH_STATUS) {
                             continuation.resume(responses)
                         } else {
                             ToastUtils.showSmallToast(responses.msg)
+                            continuation.resume(responses)
                         }
                     } else continuation.resume(responses)
                 }
