@@ -78,13 +78,16 @@ object PointEventHelper {
                 // the event is dropped.
                 val json = paramsTag as JSONObject? ?: JSONObject()
                 try {
-                    incrementId++
-                    LogUtils.event("ID===$incrementId")
+                    val id = synchronized(this@PointEventHelper) {
+                        incrementId++
+                        incrementId
+                    }
+                    LogUtils.event("ID===$id")
                     json?.let {
                         // These keys are written after the caller's params, so a param named
                         // incrementId, code or time is overwritten, and page too when page is
                         // non-null.
-                        it.put("incrementId", incrementId)
+                        it.put("incrementId", id)
                         it.put("code", code)
                         it.put("time", System.currentTimeMillis())
                         page?.let { p -> it.put("page", p) }
