@@ -19,6 +19,7 @@ object PointEventRepository {
     /**
      * 获取没有被冻结的数据
      */
+    @Synchronized
     fun getEnableDataByLimit(): List<PointEventInfo> {
         // Up to 10 rows are marked frozen before they are returned, so later calls skip them;
         // callers then delete them or roll them back.
