@@ -27,18 +27,18 @@ public class AnimUtils {
 
         //keyframe的offset取值在[0,1]，value表示animTarget   view属性相对于初始属性的改变量
 
-        Keyframe kf1 = Keyframe.ofFloat(0.083333336f, animWidth / 2);
+        Keyframe kf1 = Keyframe.ofFloat(0.083333336f, animWidth / 2f);
         Keyframe kf2 = Keyframe.ofFloat(0.16666667f, (float) (Math.sqrt(3) * animWidth / 2));
         Keyframe kf3 = Keyframe.ofFloat(0.25f, animWidth);
         Keyframe kf4 = Keyframe.ofFloat(0.33333334f, (float) (Math.sqrt(3) * animWidth / 2));
-        Keyframe kf5 = Keyframe.ofFloat(0.41666666f, animWidth / 2);
+        Keyframe kf5 = Keyframe.ofFloat(0.41666666f, animWidth / 2f);
         Keyframe kf6 = Keyframe.ofFloat(0.50000000f, 0f);
 
-        Keyframe kf7 = Keyframe.ofFloat(0.5833333f, -animWidth / 2);
+        Keyframe kf7 = Keyframe.ofFloat(0.5833333f, -animWidth / 2f);
         Keyframe kf8 = Keyframe.ofFloat(0.6666667f, (float) (-Math.sqrt(3) * animWidth / 2));
         Keyframe kf9 = Keyframe.ofFloat(0.75f, -animWidth);
         Keyframe kf10 = Keyframe.ofFloat(0.8333333f, (float) (-Math.sqrt(3) * animWidth / 2));
-        Keyframe kf11 = Keyframe.ofFloat(0.9166667f, -animWidth / 2);
+        Keyframe kf11 = Keyframe.ofFloat(0.9166667f, -animWidth / 2f);
 
 
         Keyframe kf12 = Keyframe.ofFloat(1f, 0f);
@@ -51,17 +51,17 @@ public class AnimUtils {
         // 80 halfway and drops back to 0.
         Keyframe kf0f = Keyframe.ofFloat(0f, 0f);
         Keyframe kf1f = Keyframe.ofFloat(0.083333336f, animWidth - (float) (Math.sqrt(3) * animWidth / 2));
-        Keyframe kf2f = Keyframe.ofFloat(0.16666667f, animWidth / 2);
+        Keyframe kf2f = Keyframe.ofFloat(0.16666667f, animWidth / 2f);
 
         Keyframe kf3f = Keyframe.ofFloat(0.25f, animWidth);
-        Keyframe kf4f = Keyframe.ofFloat(0.33333334f, animWidth * 3/2);
+        Keyframe kf4f = Keyframe.ofFloat(0.33333334f, animWidth * 3/2f);
         Keyframe kf5f = Keyframe.ofFloat(0.41666666f, animWidth + (float) (Math.sqrt(3) * animWidth / 2));
         Keyframe kf6f = Keyframe.ofFloat(0.50000000f, animWidth *2);
 
         Keyframe kf7f = Keyframe.ofFloat(0.5833333f, animWidth + (float) (Math.sqrt(3) * animWidth / 2));
-        Keyframe kf8f = Keyframe.ofFloat(0.6666667f, animWidth * 3/2);
+        Keyframe kf8f = Keyframe.ofFloat(0.6666667f, animWidth * 3/2f);
         Keyframe kf9f = Keyframe.ofFloat(0.75f, animWidth);
-        Keyframe kf10f = Keyframe.ofFloat(0.8333333f, animWidth / 2);
+        Keyframe kf10f = Keyframe.ofFloat(0.8333333f, animWidth / 2f);
         Keyframe kf11f = Keyframe.ofFloat(0.9166667f, animWidth - (float) (Math.sqrt(3) * animWidth / 2));
         Keyframe kf12f = Keyframe.ofFloat(1f, 0f);
         PropertyValuesHolder pvhTranslateY =
