@@ -63,7 +63,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + mRadius + mSampling).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update((ID + "(radius=" + mRadius + ",sampling=" + mSampling + ")").getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
