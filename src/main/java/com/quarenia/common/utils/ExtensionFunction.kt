@@ -348,7 +348,7 @@ fun ImageView.loadOnceGif(gifId: Int) {
             dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             resource.start()
-            resource.setLoopCount(0)
+            resource.setLoopCount(1)
             resource.stop()
             // Returning false lets Glide still deliver the GIF to the ImageView.
             return false
