@@ -478,6 +478,7 @@ class AnchorLiveTRTCActivity : LiveTRTCRoomActivity(), NetworkChangeReceiver.Net
 
     override fun onDestroy() {
         super.onDestroy()
+        NetworkChangeReceiver.unRegisterObserver(this)
         // The mic recorder is stopped on destroy whether or not a live was running.
         HardwareUtil.stopMicRecorder()
     }
