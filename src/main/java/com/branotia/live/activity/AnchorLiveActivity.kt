@@ -363,8 +363,8 @@ class AnchorLiveActivity : LiveRoomActivity(), NetworkChangeReceiver.NetStateCha
 
     override fun onLocalVideoStateChanged(state: Int, error: Int) {
         LogUtils.live("onLocalVideoStateChanged=======state==$state====error==$error")
-        // 4: local video capture failed
-        if (state == 4) {
+        // 3: local video capture failed
+        if (state == 3) {
             runOnUiThread {
                 showErrorDialog(
                     0,

@@ -826,7 +826,7 @@ class AudienceLiveActivity : LiveRoomActivity() {
      * 错误
      */
     override fun onLocalVideoStateChanged(state: Int, error: Int) {
-        if (state == 4) {
+        if (state == 3) {
             runOnUiThread {
                 showErrorDialog(
                     0,
