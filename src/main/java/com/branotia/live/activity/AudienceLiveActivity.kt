@@ -76,6 +76,7 @@ class AudienceLiveActivity : LiveRoomActivity() {
     var mViewPagerAdapter: ViewPagerAdapter? = null
     private var mLiveMoreAudienceDialogFragment: LiveMoreAudienceDialogFragment? = null
     private var disposable: Disposable? = null
+    private var pendingLeaveOwnerId: String? = null
 
     var agoraMediaPlayer: MediaPlayer? = null
     var debugInfoBean: DebugInfoBean? = null
@@ -410,8 +411,10 @@ class AudienceLiveActivity : LiveRoomActivity() {
         mLiveViewHolder?.removeFromParent()
         agoraMediaPlayer?.destroy()
         muteAllRemoteAudio(true)
+        val leavingOwnerId = pendingLeaveOwnerId ?: ownerId
+        pendingLeaveOwnerId = null
         lifecycleScope.launchWhenCreated {
-            LiveModel.leaveLiveRoom(ownerId)
+            LiveModel.leaveLiveRoom(leavingOwnerId)
         }
     }
 
@@ -814,6 +817,7 @@ class AudienceLiveActivity : LiveRoomActivity() {
         super.onNewIntent(intent)
         // A missing extra gives an empty owner id. The reload then goes through the sign-in path
         // for that owner.
+        pendingLeaveOwnerId = ownerId
         ownerId = intent.getStringExtra("room_owner_id") ?: ""
         onSignInEvent(SignInEvent(true))
     }
