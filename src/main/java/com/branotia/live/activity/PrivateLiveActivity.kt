@@ -185,7 +185,7 @@ class PrivateLiveActivity : LiveBaseActivity(), LiveRoomListener {
 
     /**
      * All local and remote audio and video are muted while the activity is in the background and
-     * unmuted again in onResume.
+     * unmuted again in onResume, except local audio the user muted.
      */
     override fun onPause() {
         super.onPause()
@@ -197,7 +197,7 @@ class PrivateLiveActivity : LiveBaseActivity(), LiveRoomListener {
 
     override fun onResume() {
         super.onResume()
-        AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
+        AgoraEngine.rtcEngine?.muteLocalAudioStream(enableAudio)
         AgoraEngine.rtcEngine?.muteLocalVideoStream(false)
         AgoraEngine.rtcEngine?.muteAllRemoteAudioStreams(false)
         AgoraEngine.rtcEngine?.muteAllRemoteVideoStreams(false)
@@ -264,7 +264,7 @@ class PrivateLiveActivity : LiveBaseActivity(), LiveRoomListener {
                 UserModel.getInstance().userUid.toInt()
             )
         )
-        AgoraEngine.rtcEngine?.muteLocalAudioStream(false)
+        AgoraEngine.rtcEngine?.muteLocalAudioStream(enableAudio)
         AgoraEngine.rtcEngine?.muteLocalVideoStream(false)
     }
 
