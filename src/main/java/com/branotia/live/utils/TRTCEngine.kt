@@ -8,7 +8,7 @@ import com.quarenia.common.utils.LogFileUtil
 
 /**
  * Construction runs initTRTCEngine. If that throws, the exception is only printed and mEngine
- * stays unassigned, so a later read of mEngine throws UninitializedPropertyAccessException.
+ * stays unassigned, so getTRTCEngine returns null.
  */
 class TRTCEngine(context: Context, debug: Boolean) {
     private lateinit var mEngine: TRTCCloud
@@ -46,16 +46,16 @@ class TRTCEngine(context: Context, debug: Boolean) {
     fun registerRtcHandler(handler: TRTCEventHandler) {
         mTRTCCloudImpListener.registerEventHandler(handler)
         // The same listener instance is set on every call.
-        mEngine.setListener(mTRTCCloudImpListener)
+        if (::mEngine.isInitialized) mEngine.setListener(mTRTCCloudImpListener)
     }
 
     fun removeRtcHandler(handler: TRTCEventHandler) {
         mTRTCCloudImpListener.removeEventHandler(handler)
-        mEngine.setListener(mTRTCCloudImpListener)
+        if (::mEngine.isInitialized) mEngine.setListener(mTRTCCloudImpListener)
     }
 
     fun release() {
-        mEngine.run {
+        if (::mEngine.isInitialized) mEngine.run {
             TRTCCloud.destroySharedInstance()
         }
     }
@@ -69,10 +69,10 @@ class TRTCEngine(context: Context, debug: Boolean) {
         }
 
         /**
-         * This returns null until setTRTCEngine has been called.
+         * This returns null until setTRTCEngine has been called, or when its engine was not created.
          */
         fun getTRTCEngine(): TRTCCloud? {
-            return mTRTCEngine?.mEngine
+            return mTRTCEngine?.let { if (it::mEngine.isInitialized) it.mEngine else null }
         }
     }
 }
