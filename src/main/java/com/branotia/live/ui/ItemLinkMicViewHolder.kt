@@ -276,8 +276,8 @@ class ItemLinkMicViewHolder(
                         }
                         2 -> {
                             // A null room or a null enabledOpenCamera() result counts as allowed.
-                            // Only a false result blocks.
-                            if (!mDisableCamera && mRoomBean?.enabledOpenCamera() != false) {
+                            // Only a false result blocks, and only opening a closed camera.
+                            if (!mDisableCamera && (!linkInfo.isMuteVideo || mRoomBean?.enabledOpenCamera() != false)) {
                                 mRoomBean?.let { room ->
                                     lifeCycleScope?.launchWhenCreated {
                                         if (!linkInfo.isMuteVideo) {
