@@ -256,9 +256,9 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
             mLayout.root.layoutParams = layoutParams
         }
 
-        // Recomputed with a 256dp reserve, whereas initUI uses 270dp.
+        // Recomputed with initUI's 270dp reserve, so the strip is as wide as a seat.
         mLayout.layoutLinkMic.layoutParams.width =
-            (BaseApplication.screenHeight - dp2px(256)) / 6
+            (BaseApplication.screenHeight - dp2px(270)) / 6
     }
 
     override fun release() {
