@@ -608,6 +608,7 @@ class TRTCLivePKViewHolder(val context: Context, parentView: ViewGroup) : BaseVi
      * pk开始
      */
     fun showPkViews(isJoin: Boolean) {
+        isInResultPK = false
         mLayout.ivPkStart.visibility = View.GONE
         mLayout.tvCountdown.visibility = View.VISIBLE
         mLayout.layoutPkProgress.visibility = View.VISIBLE
