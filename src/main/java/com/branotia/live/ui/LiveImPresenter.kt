@@ -452,7 +452,7 @@ class LiveImPresenter(
             0,//currency
             if (data.totalCount == 0) 1 else data.totalCount,
             type,
-            UserModel.getInstance().userUid + "_" + data.id,
+            UserModel.getInstance().userUid + "_" + data.id + "_" + toNickname,
             toNickname
         )
 
