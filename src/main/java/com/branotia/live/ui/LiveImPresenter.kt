@@ -739,7 +739,7 @@ class LiveImPresenter(
     private fun withPrivateMessage(msg: RoomMessageForPrivate?) {
         msg?:return
 
-        LogUtils.d(tag, "with1v1Message: >>${msg.params!!}")
+        LogUtils.d(tag, "with1v1Message: >>${msg.params}")
 
         (mContext as BaseActivity).runOnUiThread {
             when (msg.type) {

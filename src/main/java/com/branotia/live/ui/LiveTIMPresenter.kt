@@ -774,7 +774,7 @@ class LiveTIMPresenter(
         if (message == null) {
             return
         }
-        LogUtils.d(tag, "with1v1Message: >>${message.params!!}")
+        LogUtils.d(tag, "with1v1Message: >>${message.params}")
         (mContext as BaseActivity).runOnUiThread {
             when (message.type) {
 
