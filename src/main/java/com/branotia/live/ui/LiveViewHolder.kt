@@ -2464,7 +2464,7 @@ open class LiveViewHolder(
     open fun onFollowStateNoticeEvent(event: FollowStateNoticeEvent) {
         // Only follow changes for this room's owner apply. A follow message is sent on follow,
         // never on unfollow.
-        if (mRoomBean.userId == event.id) {
+        if (this::mRoomBean.isInitialized && mRoomBean.userId == event.id) {
             mRoomBean.followStatus = if (event.isFollow) 1 else 0
             mLayout.tvFollow.visibility = if (event.isFollow) View.GONE else View.VISIBLE
             if (event.isFollow) {

@@ -808,7 +808,7 @@ open class TRTCLivePrivateViewHolder constructor(val context: Context, parentVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowStateNoticeEvent(event: FollowStateNoticeEvent) {
         // 关注状态变更
-        if(mRoomBean.userId == event.id) {
+        if(this::mRoomBean.isInitialized && mRoomBean.userId == event.id) {
             mRoomBean.followStatus = if(event.isFollow) 1 else 0
             mLayout.tvFollow.visibility = if(event.isFollow) View.GONE else View.VISIBLE
 
