@@ -383,10 +383,9 @@ class LivePrivateViewHolder(val context: Context, parentView: ViewGroup, var mLi
                         // example, a price of 100 with 40 coins leaves goldCount 60, and at a rate
                         // of 10 that is 6 diamonds.
                         val count = goldCount / it.diamondToCoinRate//需要的钻石数量
-                        // The exchange is offered only when the needed diamonds are strictly fewer
-                        // than those held. That path sends needDiamond 1, and the paid-from-coins
-                        // path sends 0.
-                        if (count < it.diamonds) {//钻石数量大于所需兑换的钻石数量
+                        // The exchange is offered when the diamonds held cover the needed ones. That
+                        // path sends needDiamond 1, and the paid-from-coins path sends 0.
+                        if (count <= it.diamonds) {//钻石数量大于所需兑换的钻石数量
                             CommonDialogFragment.instance("Coins exchange ", "Balance is insufficient, exchange ${count.toInt()} diamonds to $goldCount Coins？", confirm = "I'm sure", confirmClick = {
                                 playLikeAnim()
                                 bean.zanGift?.let { it1 ->

@@ -1412,9 +1412,8 @@ open class LiveViewHolder(
                         // Diamonds needed to cover the shortfall. Example: price 10, coins 4, rate
                         // 2 gives a shortfall of 6 coins and 3 diamonds.
                         val diamondNum = lackCanChangeCoins / it.diamondToCoinRate
-                        // Strict comparison: when the diamonds only just equal the amount needed,
-                        // the user is sent to recharge instead of being offered the exchange.
-                        if (diamondNum < it.diamonds.toFloat()) {
+                        // Diamonds that just equal the amount needed are enough for the exchange.
+                        if (diamondNum <= it.diamonds.toFloat()) {
                             CommonDialogFragment.instance(
                                 "Coins exchange ", "Balance is insufficient, exchange ${diamondNum.toInt()} " +
                                         "diamonds to ${giftPrice - it.coins} Coins？",

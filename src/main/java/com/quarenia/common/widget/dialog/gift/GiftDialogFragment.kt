@@ -262,10 +262,10 @@ class GiftDialogFragment : BaseDialogFragment() ,
                         // 30.5 shows as 30.
                         val needDiamond: Float =
                             ((needCoins - beanCoins.coins) / beanCoins.diamondToCoinRate)
-                        // A diamond exchange is only offered when diamonds exceed the shortfall.
+                        // A diamond exchange is only offered when diamonds cover the shortfall.
                         // Otherwise the user is sent to PayActivity along with the current and
                         // needed coins.
-                        if (needDiamond < beanCoins.diamonds) {
+                        if (needDiamond <= beanCoins.diamonds) {
                             //弹窗确认是否兑换
                             CommonDialogFragment.instance(
                                 "Coins exchange ",
