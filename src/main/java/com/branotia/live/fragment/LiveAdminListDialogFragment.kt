@@ -89,8 +89,13 @@ class LiveAdminListDialogFragment : BaseDialogFragment() {
 
     private fun getMuteList() {
         launchWhenCreated {
-            // A null result leaves the list and the title unchanged.
+            // A null result leaves the list and the title unchanged. A failed later page is
+            // marked failed, so it can be loaded again.
             val live = LiveModel.getLiveRoomAdminList(context, mLiveUserId, pageIndex, pageSize)
+            if (live == null && pageIndex > 1) {
+                pageIndex--
+                mAdapter?.loadMoreModule?.loadMoreFail()
+            }
             live?.let { movie ->
                 mTotal = movie.total
                 mMax = movie.limitQuantity

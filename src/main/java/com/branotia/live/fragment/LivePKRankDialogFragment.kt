@@ -186,7 +186,12 @@ class LivePKRankDialogFragment : BaseDialogFragment() {
         lifecycleScope.launchWhenCreated {
             val givingList = LivePKModel.getPKLeaderboardList(mOwnerId, mPkId, pageIndex, pageSize)
             val listSize = givingList?.size ?: 0
-            // A null result leaves the list and the load-more state unchanged.
+            // A null result leaves the list unchanged. A failed later page is marked failed, so
+            // it can be loaded again.
+            if (givingList == null && pageIndex > 1) {
+                pageIndex--
+                mAdapter?.loadMoreModule?.loadMoreFail()
+            }
             if (givingList != null) {
                 mAdapter?.let {
                     // Page 1 replaces the list, and the empty view is set only when that first

@@ -213,8 +213,15 @@ class LivePKSettingDialogFragment : BaseDialogFragment() {
     private fun getFriendList() {
         lifecycleScope.launchWhenCreated {
             context ?: return@launchWhenCreated
-            // A null result returns without changing the list or the load-more state.
-            val list = LivePKModel.getDirectionalInviteList(pageIndex, pageSize) ?: return@launchWhenCreated
+            // A null result leaves the list unchanged. A failed later page is marked failed, so
+            // it can be loaded again.
+            val list = LivePKModel.getDirectionalInviteList(pageIndex, pageSize) ?: run {
+                if (pageIndex > 1) {
+                    pageIndex--
+                    mAdapter?.loadMoreModule?.loadMoreFail()
+                }
+                return@launchWhenCreated
+            }
             mAdapter?.run {
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageIndex == 1) {

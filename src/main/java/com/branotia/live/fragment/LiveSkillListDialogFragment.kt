@@ -116,7 +116,12 @@ class LiveSkillListDialogFragment : BaseDialogFragment() {
     }
     private fun getMuteList() {
         launchWhenCreated {
-            LiveModel.getInviteCallList(context,pageIndex,pageSize)?.let { pageBean ->
+            val inviteCallList = LiveModel.getInviteCallList(context,pageIndex,pageSize)
+            if (inviteCallList == null && pageIndex > 1) {
+                pageIndex--
+                mAdapter?.loadMoreModule?.loadMoreFail()
+            }
+            inviteCallList?.let { pageBean ->
                 pageBean.requirementList.apply {
                     this?.forEach() {
                         it.userStatus = 3

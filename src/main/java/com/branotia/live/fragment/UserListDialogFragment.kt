@@ -116,7 +116,12 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
 
     private fun getUserInfo() {
         launchWhenCreated {
-            LiveModel.getLiveUserList(mOwnerId, pageIndex, pageSize)?.let {
+            val liveUserList = LiveModel.getLiveUserList(mOwnerId, pageIndex, pageSize)
+            if (liveUserList == null && pageIndex > 1) {
+                pageIndex--
+                mAdapter?.loadMoreModule?.loadMoreFail()
+            }
+            liveUserList?.let {
                 mLayout.tvTitle.text = getTitle(it.total)
                 it.liveUserList?.let {
                     mAdapter?.run {
