@@ -232,6 +232,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
     fun onLoadAuthorDataEvent(authorId: String) {
         if(!TextUtils.isEmpty(authorId)){
             if (this.authorId == null || this.authorId != authorId) {
+                sendPendingFlowers(authorId)
                 this.authorId = authorId
                 requestAuthorInfoData(authorId)
                 homeSlideVideoFragment.loadVideoData(authorId)
