@@ -1569,6 +1569,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
         if (lickDisposable != null && !lickDisposable.isDisposed()) {
             lickDisposable.dispose();
         }
+        final String likeVideoId = mVideoInfo.getId();
         //触发like事件
         lickDisposable = Flowable.intervalRange(0, 2, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -1579,7 +1580,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
                     // intervalRange(0, 2, 0, 1 s) emits 0 at once and 1 after one second, then
                     // completes. The request therefore goes out about one second after the last
                     // tap.
-                    HomeRecommendModel.INSTANCE.likeOrUnLike(mVideoInfo.getId(), likeStatus);
+                    HomeRecommendModel.INSTANCE.likeOrUnLike(likeVideoId, likeStatus);
                 }).subscribe();
     }
 
