@@ -1496,7 +1496,9 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
             detailsVideoAd.setRewardCoins(detailsVideoAd.getRewardCoins() + giftEvent.getRewardCoins());
             smallVideoTikTokAdapter.notifyItemChanged(HomeRecommendModel.INSTANCE.getCurrentPlayPosition(), detailsVideoAd);
             SmallVideoTikTokAdapter.VideoHolder currentViewHolder = getCurrentViewHolder();
-            currentViewHolder.leaderBoard.addImg(this);
+            if (currentViewHolder != null) {
+                currentViewHolder.leaderBoard.addImg(this);
+            }
             //打开输入框
             if (detailsVideoAd.isAllowRewardComment()) {
                 // A reply dialog opens only when the video allows reward comments; a reply id of 0
