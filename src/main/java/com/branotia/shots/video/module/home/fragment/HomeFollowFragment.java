@@ -1122,9 +1122,9 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
             return;
         }
         replyIndex = index;
-        // The dialog is built once, so the template list and callback from the first call are
-        // kept. replyIndex is updated on every call, and the callback reads it when it fires.
-        if (mGiftLeaveDialogFragment == null)
+        // The dialog is rebuilt whenever it is not visible, so it takes this gift's template list.
+        // replyIndex is updated on every call, and the callback reads it when it fires.
+        if (mGiftLeaveDialogFragment == null || !mGiftLeaveDialogFragment.isVisible())
             mGiftLeaveDialogFragment = GiftLeaveDialogFragment.Companion.instance(list, () -> {
                 if (replyIndex == HomeFollowModel.INSTANCE.getDetailsCurrentPlayPosition()) {
                     disposable = Flowable.timer(300, TimeUnit.MILLISECONDS)
