@@ -129,7 +129,7 @@ class ChoosePayWayDialogFragment : BaseDialogFragment() {
     }
 
     private fun splicingData(beans: ServiceAccountBean): String {
-        return ("whatsapp://send/?phone=\${" + beans.account) + "}" + ("&text=Hi, I want to recharge offline, my Trendo id is \n: \${" + (UserModel.getInstance().userhashid + "}"))
+        return "whatsapp://send/?phone=" + Uri.encode(beans.account) + "&text=" + Uri.encode("Hi, I want to recharge offline, my Trendo id is \n: " + UserModel.getInstance().userhashid)
     }
 
     /**
