@@ -323,14 +323,16 @@ class LeaderBoardImgView @JvmOverloads constructor(
                     sb.append(c)
                 }
             }
-            // Splitting "@a@b" gives ["", "a", "b"]. The leading empty item is why name i pairs
-            // with id i-1. For example, ids "11,22" map a→11 and b→22.
+            // Splitting "@a@b" gives ["", "a", "b"]. Empty items take no id, so each name pairs
+            // with the next id in order. For example, ids "11,22" map a→11 and b→22.
             val strs = sb.toString().split("@").toTypedArray()
             val authorIdList = authorIds.split(",").toTypedArray()
+            var j = 0
             for (i in strs.indices) {
                 if (strs[i] != "") {
-                    LogUtils.i("tik", "新增一组[${strs[i]}:${authorIdList[i - 1]}]")
-                    mTopicWithAuthorIdMap[strs[i]] = authorIdList[i - 1]
+                    LogUtils.i("tik", "新增一组[${strs[i]}:${authorIdList[j]}]")
+                    mTopicWithAuthorIdMap[strs[i]] = authorIdList[j]
+                    j++
                 }
             }
         } catch (e: ArrayIndexOutOfBoundsException) {
