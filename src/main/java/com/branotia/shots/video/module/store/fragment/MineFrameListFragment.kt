@@ -201,10 +201,12 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                 StoreModel.getVirtualEnabled(
                     context, StoreBoardActivity.StoreCategory.AVATAR_FRAME.name
                 )
-            if (response != null) {
-                // The enabled flag arrives as a Double, so 1.0 shows the switch on and any other
+            if (response != null && response.isSuccess) {
+                // The enabled flag arrives as a number, so 1.0 shows the switch on and any other
                 // value shows it off.
-                view?.findViewById<Switch>(R.id.switch_view)!!.isChecked = (response.data as Double).toInt() == 1
+                (response.data as? Number)?.let { flag ->
+                    view?.findViewById<Switch>(R.id.switch_view)!!.isChecked = flag.toInt() == 1
+                }
             }
         }
     }
