@@ -180,6 +180,8 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
                 } else {
                     requireView().findViewById<Switch>(R.id.switch_view).isChecked = en == 0
                 }
+            } ?: run {
+                requireView().findViewById<Switch>(R.id.switch_view).isChecked = en == 0
             }
         }
     }
