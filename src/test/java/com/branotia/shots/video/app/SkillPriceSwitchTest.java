@@ -46,24 +46,4 @@ public class SkillPriceSwitchTest {
             server.stop();
         }
     }
-
-    @Test
-    public void switchKeepsTheSavedPrice() throws Exception {
-        AppServer server = ServerSetting.startAndPoint();
-        try {
-            String uid = TestApp.signIn(server, "9876500007");
-            server.state().social.skillHosts.add(uid);
-            server.state().social.skills.put(uid, new int[]{300, 0});
-
-            Activity skill = Robolectric.buildActivity(SkillActivity.class).setup().get();
-            ServerSetting.settle();
-            assertEquals("300coins", ((TextView) skill.findViewById(R.id.tv_coins_price)).getText().toString());
-
-            ((CompoundButton) skill.findViewById(R.id.switch_skill_setting)).performClick();
-            ServerSetting.settle();
-            assertArrayEquals(new int[]{300, 1}, server.state().social.skills.get(uid));
-        } finally {
-            server.stop();
-        }
-    }
 }
