@@ -418,28 +418,22 @@ public class OssServiceManager {
                 if (null != request && null != result && null != ossDownloadFileCallback) {
                     LogUtils.d(TAG, Thread.currentThread() + "下载文件成功: >>>>>>  request:" + request.getObjectKey() +"  , videoUrl= "+ os_url);
                     long fileLength = result.getContentLength();
-                    byte[] buffer = new byte[(int)fileLength];
-                    int recvLen = 0;
-                    while (recvLen < fileLength) {
-                        try {
-                            int read = result.getObjectContent().read(buffer, recvLen, (int) fileLength - recvLen);
-                            // 流提前结束时停止读取
-                            if (read <= 0) break;
-                            recvLen += read;
-                        }catch (Exception e){
-                            OSSLog.logInfo(e.toString());
-                            ossDownloadFileCallback.onFailed("01010", "下载视频成功,但出错了");
+                    byte[] buffer = new byte[8192];
+                    long recvLen = 0;
+                    try (InputStream in = result.getObjectContent()) {
+                        try (FileOutputStream fout = new FileOutputStream(targetDownLoadFile)) {
+                            int read;
+                            while ((read = in.read(buffer)) != -1) {
+                                fout.write(buffer, 0, read);
+                                recvLen += read;
+                            }
+                        }
+
+                        if (fileLength < 0 || recvLen == fileLength) {
+                            ossDownloadFileCallback.onSuccess(targetDownLoadFile, os_url);
                             return;
                         }
-                    }
-
-                    try {
-                        try (FileOutputStream fout = new FileOutputStream(targetDownLoadFile)) {
-                            fout.write(buffer);
-                        }
-
-                        ossDownloadFileCallback.onSuccess(targetDownLoadFile, os_url);
-                        return;
+                        new File(targetDownLoadFile).delete();
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
                     }
