@@ -15,6 +15,8 @@ import com.quarenia.common.utils.LogUtils;
 import com.quarenia.common.utils.NetworkUtils;
 import com.quarenia.common.utils.VersionUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -45,10 +47,12 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
 
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
 
             URL stsUrl = new URL(mAuthServerUrl);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(stsUrl.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(stsUrl.openConnection());
             conn.setRequestProperty("companyId", "1");
             conn.setRequestProperty("appPackage", VersionUtils.getPackage(BaseApplication.Companion.instance()));
             conn.setRequestProperty("appPackage", VersionUtils.getPackage(BaseApplication.Companion.instance()));
@@ -73,7 +77,8 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
             // The connect phase and reading the response each get a 10 s limit.
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
-            String tokenContent = IOUtils.readStreamAsString(conn.getInputStream(), "utf-8");
+            input = conn.getInputStream();
+            String tokenContent = IOUtils.readStreamAsString(input, "utf-8");
             LogUtils.d("OSSAuthProvider", "authData received");
             JSONObject jsonObj = new JSONObject(tokenContent);
             // JSONObject.getString and getJSONObject throw when a key is absent. A body without
@@ -103,6 +108,16 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
         } catch (Exception e) {
             LogUtils.e("OSSAuthProvider", e.getMessage());
             throw new ClientException(e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
