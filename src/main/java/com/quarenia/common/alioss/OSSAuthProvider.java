@@ -92,6 +92,7 @@ public class OSSAuthProvider extends OSSAuthCredentialsProvider {
             conn.setRequestProperty("system_language", DeviceUtils.getSystemLanguage());
 
             conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
 
             input = conn.getInputStream();
             String jsonText = IOUtils.readStreamAsString(input, "utf-8");
