@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.Gravity
 import android.view.View
@@ -94,7 +96,6 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
             .findViewById(R.id.jsbridge_lw_webview)
         mWaBaoWebView?.setBackgroundColor(Color.TRANSPARENT) // 设置背景色
         mWaBaoWebView?.background?.alpha = 0 // 设置填充透明度 范围：0-255
-        mWaBaoWebView?.loadUrl(mUrl)
         mWaBaoWebView!!.webChromeClient =
             WaBaoWebChromeClient(context, this, mJsBridge)
         mWaBaoWebView!!.webViewClient = WaBaoWebviewClient(context, this, mJsBridge, mCoolIndicator)
@@ -104,6 +105,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
             // object named "quarenia".
             mWaBaoWebView!!.addJavascriptInterface(JsInterface(it, this, mRoomBean), "quarenia")
         }
+        mWaBaoWebView?.loadUrl(mUrl)
     }
 
     fun getData(stage: String) {
@@ -281,7 +283,9 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                 Pair("liveId", mRoomBean.liveId)
             )
             // Goes through this fragment's onDismiss, which also releases the JsBridge.
-            webFragment?.dialog?.let { webFragment?.onDismiss(it) }
+            Handler(Looper.getMainLooper()).post {
+                webFragment?.dialog?.let { webFragment?.onDismiss(it) }
+            }
         }
 
         @JavascriptInterface
