@@ -412,8 +412,9 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the register call in initView.
+        // Pairs with the register calls in initView.
         EventBus.getDefault().unregister(this)
+        NetworkChangeReceiver.unRegisterObserver(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

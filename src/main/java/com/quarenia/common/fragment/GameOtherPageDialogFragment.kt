@@ -135,6 +135,7 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        NetworkChangeReceiver.unRegisterObserver(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
