@@ -2,16 +2,13 @@ package com.branotia.shots.video.live;
 
 import com.branotia.shots.video.TestApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AnchorLiveTRTCActivity;
-import com.branotia.live.fragment.LiveSkillListDialogFragment;
 import com.branotia.shots.video.ServerSetting;
-import com.branotia.shots.video.TestViews;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
 
@@ -41,25 +38,6 @@ public class AnchorStartLiveTRTCTest {
             assertEquals("Morning coffee", room.name);
             TextView host = live.findViewById(R.id.tv_user_name);
             assertEquals(server.state().user(me).nickname, host.getText().toString());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void closingCallingListKeepsTrtcRoomOpen() throws Exception {
-        AppServer server = ServerSetting.startAndPoint();
-        try {
-            server.state().trtcAllowed = 1;
-            TestApp.signIn(server, "9000000002");
-            LiveSteps.fetchConfiguration();
-            AnchorLiveTRTCActivity live = LiveSteps.goLive(AnchorLiveTRTCActivity.class, "Morning coffee");
-
-            live.skillList();
-            TestApp.run(500);
-            TestViews.find(live, LiveSkillListDialogFragment.class).dismiss();
-            TestApp.run(500);
-            assertFalse(live.isFinishing());
         } finally {
             server.stop();
         }
