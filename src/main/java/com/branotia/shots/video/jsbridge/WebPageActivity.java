@@ -135,7 +135,7 @@ public class WebPageActivity extends BaseH5Activity {
                 return;
             }
 
-            String url = "whatsapp://send/?phone=" + MobileNum + "&text=Hi, I want to recharge offline, my Trendo id is : " + UserModel.getInstance().getUserhashid() + "}";
+            String url = "whatsapp://send/?phone=" + Uri.encode(MobileNum) + "&text=" + Uri.encode("Hi, I want to recharge offline, my Trendo id is : " + UserModel.getInstance().getUserhashid());
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
