@@ -1073,7 +1073,7 @@ class SmallVideoPlayerActivity : AppActivity(), OnEmptyClick {
         if (0 == replyId) {
             return
         }
-        if (null == mGiftLeaveDialogFragment) {
+        if (null == mGiftLeaveDialogFragment || !mGiftLeaveDialogFragment!!.isVisible) {
             mGiftLeaveDialogFragment =
                 GiftLeaveDialogFragment.instance(commentTemplate, object : GiftLeaveDialogFragment.OnDismissListener {
                     override fun onDismiss() {
