@@ -501,14 +501,6 @@ class FamilyDetailsActivity : AppActivity(){
         tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 mTabPosition = position
-                // event code per tab, "-1" for any other position
-                val code = when (position + 1) {
-                    1 -> "F0311"
-                    2 -> "F0312"
-                    3 -> "F0313"
-                    else -> -1
-                }.toString()
-                PointEventHelper.insertEvent(code, Pair("familyId", mFamilyId))
             }
 
             override fun onTabReselect(position: Int) {
@@ -518,6 +510,7 @@ class FamilyDetailsActivity : AppActivity(){
         mLayout.vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 mTabPosition = position
+                // event code per page, tapped or swiped to, "-1" for any other position
                 val code = when (position + 1) {
                     1 -> "F0311"
                     2 -> "F0312"
