@@ -53,6 +53,8 @@ class MyFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyBean>
                 }
 
                 override fun doOnError(t: Throwable, isNull: Boolean) {
+                    isFirst = false
+                    hideLoading()
                     ToastUtils.showSmallToast(t.message)
                 }
 
