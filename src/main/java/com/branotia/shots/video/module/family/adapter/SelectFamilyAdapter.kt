@@ -37,11 +37,13 @@ class SelectFamilyAdapter : BaseQuickAdapter<FamilyBean, BaseViewHolder>(R.layou
             holder.setImageResource(R.id.ivSelected,R.mipmap.ic_unselect)
         }
 
+        holder.getView<TextView>(R.id.tvLevel).tag = item.familyLevelIcon
         Glide.with(this.context).load(item.familyLevelIcon).into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
+                if (holder.getView<TextView>(R.id.tvLevel).tag != item.familyLevelIcon) return
                 // Bounds must be set before setCompoundDrawables or the level icon stays
                 // invisible.
                 resource.setBounds(
