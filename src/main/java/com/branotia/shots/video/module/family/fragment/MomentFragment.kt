@@ -598,7 +598,7 @@ class MomentFragment(val momentType: Int = 0) :
     ) {
         // A replayId of 0 means no reply dialog.
         if (replayId == 0) return
-        if (mGiftLeaveDialogFragment == null) {
+        if (mGiftLeaveDialogFragment == null || !mGiftLeaveDialogFragment!!.isVisible) {
             mGiftLeaveDialogFragment = GiftLeaveDialogFragment.instance(commentTemplate)
         }
         // Only one reply dialog exists, and it is not shown again while it is visible.
