@@ -236,7 +236,7 @@ object FaceBookEventUtil {
                 }
                 SpUtils.put("act_at_5D", true)
             }
-            in 144..158 -> {
+            in 144..168 -> {
                 if (!SpUtils.getBoolean("act_at_7D", false)) {
                     type = "act_at_7D"
                 } else {
