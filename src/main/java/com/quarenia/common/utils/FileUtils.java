@@ -34,6 +34,7 @@ public class FileUtils {
             while ((n = in.read(buffer)) != -1) os.write(buffer, 0, n);
             return out.getAbsolutePath();
         } catch (Exception e) {
+            out.delete();
             return "";
         }
     }
