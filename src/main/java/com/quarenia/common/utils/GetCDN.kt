@@ -48,7 +48,7 @@ object GetCDN {
     fun isSelfDomain(url: String): Boolean {
         if (getCdnList().isEmpty()) return false
         for (dataBean in getCdnList()) {
-            if (dataBean.isInternal == 1) return true
+            if (dataBean.isInternal == 1 && url.startsWith(dataBean.url)) return true
         }
         return false
     }
