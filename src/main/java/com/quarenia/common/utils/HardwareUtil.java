@@ -23,8 +23,8 @@ public class HardwareUtil {
                 new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, 44100,
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         try {
-            if (recorder.getRecordingState() != AudioRecord.STATE_INITIALIZED) {
-                available = false;
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
             }
 
             recorder.startRecording();
