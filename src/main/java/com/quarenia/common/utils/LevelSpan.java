@@ -104,7 +104,7 @@ public class LevelSpan extends ReplacementSpan {
 
         //绘制背景渐变色
         if (mColors.length >= 2) {
-            LinearGradient mLinearGradient = new LinearGradient(x, 0, y, 0, mColors, null, Shader.TileMode.CLAMP);
+            LinearGradient mLinearGradient = new LinearGradient(x, 0, x + mSize, 0, mColors, null, Shader.TileMode.CLAMP);
             paint.setShader(mLinearGradient);
         }else if (mColors.length == 1){
             paint.setColor(mColors[0]);
