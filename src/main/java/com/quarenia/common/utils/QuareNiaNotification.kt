@@ -76,11 +76,11 @@ object QuareNiaNotification {
         contentView.setTextViewText(R.id.tv_title, data.nickname)
         contentView.setTextViewText(R.id.tv_content, data.desc)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls, and its
-        // extras become those of the latest call.
+        // The request code is the id this notification is about to get, so each notification keeps
+        // its own PendingIntent and extras.
         val pendingIntent =
             PendingIntent.getActivity(
-                context, 0,
+                context, NOTIFY_ID + 1,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -147,7 +147,7 @@ object QuareNiaNotification {
                     content_2 =
                         PendingIntent.getActivity(
                             context,
-                            0,
+                            -(index + 1),
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -156,7 +156,7 @@ object QuareNiaNotification {
                     content_3 =
                         PendingIntent.getActivity(
                             context,
-                            0,
+                            -(index + 1),
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -165,7 +165,7 @@ object QuareNiaNotification {
                     content_1 =
                         PendingIntent.getActivity(
                             context,
-                            0,
+                            -(index + 1),
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -181,14 +181,14 @@ object QuareNiaNotification {
         contentView.setOnClickPendingIntent(R.id.iv_tow, content_2)
         contentView.setOnClickPendingIntent(R.id.iv_three, content_3)
 
-        // The whole-notification tap goes to the third author's intent. This needs at least three
-        // entries, because content_3 is set only for index 2.
+        // The whole-notification tap goes to the third author's intent, or to the last one set
+        // when there are fewer than three entries. An empty list posts nothing.
         val notification = customNotification(
             context,
             title,
             content,
             contentView,
-            content_3!!,
+            content_3 ?: content_2 ?: content_1 ?: return,
             true,
             CHANNEL_RECOMMEND
         ) ?: return
