@@ -79,7 +79,7 @@ class ShareUtils : LifecycleObserver {
         val longDynamicLink =
             getDownloadQuareNiaUrl(param)
         val linkStr =
-            "https://share.links.example?link=http://h5.links.example/video?$param&apn=com.example.shortvideo&ibi=com.example.shortvideo.ios&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/video?$param&afl=http://h5.links.example/video?$param&st=${videoInfo?.nickname}'s Trendo Video&sd=$des&si=http://cdn.links.example/resources/Trendo_500.png"
+            "https://share.links.example?link=http://h5.links.example/video?$param&apn=com.example.shortvideo&ibi=com.example.shortvideo.ios&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/video?$param&afl=http://h5.links.example/video?$param&st=${Uri.encode("${videoInfo?.nickname}'s Trendo Video")}&sd=${Uri.encode("$des")}&si=http://cdn.links.example/resources/Trendo_500.png"
         // Fallback link used when the short link cannot be created
         val link: Uri = Uri.parse(
             "http://h5.links.example/video?sourceMediaId=" + videoInfo?.id + "&inviteUserId=" + UserModel.getInstance()
@@ -389,7 +389,7 @@ class ShareUtils : LifecycleObserver {
                 "%26inviterCtid%3D" + ConfigurationModel.getInstance()
             .getCtid()
         var linkStr =
-            "https://share.links.example?link=http://h5.links.example/share/family?$param&ibi=com.example.shortvideo.ios&apn=com.example.shortvideo&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/share/family?$param&afl=http://h5.links.example/share/family?$param&st=${familyBean.familyName}&sd=${familyBean.introduce}&si=${familyBean.photoProfile}"
+            "https://share.links.example?link=http://h5.links.example/share/family?$param&ibi=com.example.shortvideo.ios&apn=com.example.shortvideo&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/share/family?$param&afl=http://h5.links.example/share/family?$param&st=${Uri.encode("${familyBean.familyName}")}&sd=${Uri.encode("${familyBean.introduce}")}&si=${familyBean.photoProfile}"
         // Fallback link used when the short link cannot be created
         var shortLinkUri: Uri? = Uri.parse(
             "http://h5.links.example/share/family?familyId=" +
