@@ -135,7 +135,7 @@ object SpUtils {
      * ByteArray
      */
     fun getBytes(key: String?, fileName: String = SP_FILE_NAME_DATA) : ByteArray {
-        return getInstance(fileName).decodeBytes(key)
+        return getInstance(fileName).decodeBytes(key) ?: ByteArray(0)
     }
 
     /**
