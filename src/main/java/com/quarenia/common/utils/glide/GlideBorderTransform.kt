@@ -35,6 +35,6 @@ class GlideBorderTransform(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("GlideBorderTransform$radius$borderWidth$borderColor".toByteArray())
+        messageDigest.update("GlideBorderTransform:$radius:$borderWidth:$borderColor".toByteArray())
     }
 }
