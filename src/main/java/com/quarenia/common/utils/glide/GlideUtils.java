@@ -43,20 +43,14 @@ public class GlideUtils {
     private static GlideListener mGlideListener;
 
     public static void loadRoundedCornersGif(Context mContext, String url, int radius, ImageView imageView) {
-        RequestBuilder<GifDrawable> requestBuilder = Glide.with(mContext).asGif();
-        requestBuilder.load(url);
-        // Rounding is applied only for a positive radius. CenterCrop comes first so the corners
-        // are cut from the cropped frame.
-        if (radius > 0) {
-            requestBuilder.transform(new CenterCrop(), new RoundedCorners(radius));
-        }
-        requestBuilder.error(R.drawable.shape_video_default).into(imageView);
-        loadRoundedCornersGif(mContext, url, -1, -1, radius, imageView);
+        loadRoundedCornersGif(mContext, url, R.drawable.shape_video_default, -1, radius, imageView);
     }
 
     public static void loadRoundedCornersGif(Context mContext, String url, int defaultImg, int errorImg, int radius, ImageView imageView) {
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(mContext).asGif();
         requestBuilder.load(url);
+        // Rounding is applied only for a positive radius. CenterCrop comes first so the corners
+        // are cut from the cropped frame.
         if (radius > 0) {
             requestBuilder.transform(new CenterCrop(), new RoundedCorners(radius));
         }
@@ -124,9 +118,11 @@ public class GlideUtils {
         // mContext有可能是一个ContextThemeWrapper 需要做一次判断
         if (mContext instanceof ContextThemeWrapper) {
             finalContext = ((ContextThemeWrapper) mContext).getBaseContext();
-            Activity activity = (Activity) finalContext;
-            if (activity.isDestroyed() || activity.isFinishing()) {
-                return;
+            if (finalContext instanceof Activity) {
+                Activity activity = (Activity) finalContext;
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    return;
+                }
             }
         }
         // Loading is skipped when the trimmed result has one character or fewer.
@@ -139,34 +135,32 @@ public class GlideUtils {
         try {
             RequestBuilder<Drawable> requestBuilder = Glide.with(finalContext).load(url);
 
-            // A single static listener serves every load. Each call overwrites its fields through
-            // setParam instead of creating a new instance.
-            if (mGlideListener == null) {
-                mGlideListener = new GlideListener(finalContext, url, imageView, defaultImg, errorImg, radius, isHead);
-            } else {
-                mGlideListener.setParam(finalContext, url, imageView, defaultImg, errorImg, radius, isHead);
-            }
+            // Each load gets its own listener, so its callbacks report the URL of that load.
+            GlideListener glideListener = new GlideListener(finalContext, url, imageView, defaultImg, errorImg, radius, isHead);
             if (defaultImg != -1) {
                 requestBuilder.error(defaultImg);
             }
             if (errorImg != -1) {
                 requestBuilder.placeholder(errorImg);
             }
-            requestBuilder.addListener(mGlideListener);
+            requestBuilder.addListener(glideListener);
             if (diskCache) {
                 // DATA stores only the fetched source bytes on disk. Without the flag Glide keeps
                 // its default strategy.
                 requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA));
             }
             // Circle cropping takes precedence, so radius is ignored when isHead is true.
-            if (isHead) {
+            // Blur uses 25 and blurSampling and is combined with any crop or rounding. The short
+            // overloads pass 0 for blurSampling.
+            if (isHead && isBlur) {
+                requestBuilder.transform(new BlurTransformation(25, blurSampling), new CircleCrop());
+            } else if (isHead) {
                 requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
+            } else if (radius > 0 && isBlur) {
+                requestBuilder.transform(new CenterCrop(), new BlurTransformation(25, blurSampling), new RoundedCorners(radius));
             } else if (radius > 0) {
                 requestBuilder.apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)));
-            }
-            // Blur is added as an optional transform with 25 and blurSampling. The short overloads
-            // pass 0 for blurSampling.
-            if (isBlur) {
+            } else if (isBlur) {
                 requestBuilder.optionalTransform(new BlurTransformation(25, blurSampling));
             }
             // Runtime exceptions raised while building or starting the request are swallowed. The
@@ -467,10 +461,10 @@ public class GlideUtils {
                 .override(size)
                 .listener(new RequestListener<GifDrawable>() {
                     // Returning false lets Glide show its own failure handling. The gifListener is
-                    // never notified when loading fails.
+                    // notified at once when loading fails.
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-
+                        notifyGifComplete(gifListener);
                         return false;
                     }
 
@@ -479,7 +473,7 @@ public class GlideUtils {
                         // Glide exposes no per-frame delays, so this walks its private fields by
                         // name (state, then frameLoader, then gifDecoder) and calls getDelay
                         // through reflection. If any of those names are absent, the exception is
-                        // printed and gifPlayComplete is never called.
+                        // printed and gifPlayComplete is called at once.
                         try {
                             Field state = GifDrawable.class.getDeclaredField("state");
                             state.setAccessible(true);
@@ -512,14 +506,19 @@ public class GlideUtils {
 
                         } catch (NoSuchFieldException e1) {
                             e1.printStackTrace();
+                            notifyGifComplete(gifListener);
                         } catch (ClassNotFoundException e1) {
                             e1.printStackTrace();
+                            notifyGifComplete(gifListener);
                         } catch (IllegalAccessException e1) {
                             e1.printStackTrace();
+                            notifyGifComplete(gifListener);
                         } catch (NoSuchMethodException e1) {
                             e1.printStackTrace();
+                            notifyGifComplete(gifListener);
                         } catch (InvocationTargetException e1) {
                             e1.printStackTrace();
+                            notifyGifComplete(gifListener);
                         }
                         // Returning false keeps Glide's normal flow, so the drawable is still set
                         // into ivGif.
@@ -528,6 +527,12 @@ public class GlideUtils {
                 })
                 .into(ivGif);
 
+    }
+
+    private static void notifyGifComplete(GifListener gifListener) {
+        if (gifListener != null) {
+            gifListener.gifPlayComplete();
+        }
     }
 
     public interface GifListener {
