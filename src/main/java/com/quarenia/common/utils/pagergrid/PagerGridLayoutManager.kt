@@ -17,7 +17,7 @@ class PagerGridLayoutManager(
     private val columns: Int,
     orientation: Int
 ) : GridLayoutManager(
-    recyclerView.context, rows,
+    recyclerView.context, if (orientation == 1) rows else columns,
     if (orientation == 1) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, reverseLayout
 ) {
 
