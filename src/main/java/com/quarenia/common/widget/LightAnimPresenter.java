@@ -114,9 +114,9 @@ public class LightAnimPresenter {
 
         LiveLightView imageView = getIdleImageView();// 从集合中取出一个空闲的光粒
         if (imageView != null) {// view可用
-            // The icon key is 1 to 6 and the path index 0 to 5, drawn separately; a key never
+            // The icon key and the path index are both 0 to 5, drawn separately; a key never
             // added reads as resource 0.
-            imageView.setImageResource(mLightMap.get(nextInt() + 1));//所有光粒都是随机
+            imageView.setImageResource(mLightMap.get(nextInt()));//所有光粒都是随机
             imageView.play(mPathMeasures[nextInt()]);
         }
 
