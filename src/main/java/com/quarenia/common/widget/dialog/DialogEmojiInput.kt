@@ -109,7 +109,7 @@ class DialogEmojiInput(private val mContext: Context, private var mInputListener
                         // setText puts the cursor at the start, so it is moved back to the end of
                         // the restored text.
                         mLayout.editText.setSelection(previous!!.length)
-                    } else if (changedCount > (maxLength - newCharCount)) {
+                    } else if (changedCount > (maxLength - oldCharCount)) {
                         val previous = oldTextString
                         mLayout.editText.setText(previous)
                         mLayout.editText.setSelection(previous!!.length)
