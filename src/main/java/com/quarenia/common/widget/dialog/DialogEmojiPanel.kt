@@ -134,6 +134,8 @@ class DialogEmojiPanel(private val mContext: Context, private var mInputListener
         // Tapping the text field always returns to keyboard mode and hides both panels.
         mLayout.editText.setOnClickListener { v ->
             isKeyboard = true
+            isEmoji = false
+            isTemplate = false
             mLayout.ivSwitch.setImageResource(R.mipmap.ic_emoji_white)
             mLayout.panelRoot.visibility = View.GONE
             mLayout.layoutTemplate.visibility = View.GONE
@@ -334,6 +336,8 @@ class DialogEmojiPanel(private val mContext: Context, private var mInputListener
             KeyboardUtil.hideKeyboard(mLayout.editText)
             if (mLayout.panelRoot.visibility == View.VISIBLE) {
                 KPSwitchConflictUtil.hidePanelAndKeyboard(mLayout.panelRoot)
+                isEmoji = false
+                mLayout.ivSwitch.setImageResource(R.mipmap.ic_emoji_white)
                 return true
             }
         }
