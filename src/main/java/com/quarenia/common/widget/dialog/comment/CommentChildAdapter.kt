@@ -166,6 +166,8 @@ class CommentChildAdapter(
                     holder.layoutLevel.visibility = View.GONE
                 }
             }
+        } else {
+            holder.layoutLevel.visibility = View.GONE
         }
 
         if (bean.likedNum > 0) {
