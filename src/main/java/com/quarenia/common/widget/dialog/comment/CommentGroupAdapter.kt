@@ -141,7 +141,7 @@ class CommentGroupAdapter(
                 holder.tvMore.setCompoundDrawables(null, null, topDrawable, null)
                 holder.tvMore.text = mContext.getString(R.string.dialog_comment_item_more)
             } else {
-                val topDrawable = StringUtils.getDrawable(R.mipmap.gray_triangle)
+                val topDrawable = StringUtils.getDrawable(R.mipmap.gray_triangle_up)
                 holder.tvMore.setCompoundDrawables(null, null, topDrawable, null)
                 holder.tvMore.text = mContext.getString(R.string.dialog_comment_fold)
             }
@@ -166,7 +166,7 @@ class CommentGroupAdapter(
                     bean.showRepCount = 0
                     commentChildAdapter.notifyDataSetChanged()
 
-                    val topDrawable = StringUtils.getDrawable(R.mipmap.gray_triangle_up)
+                    val topDrawable = StringUtils.getDrawable(R.mipmap.gray_triangle)
                     holder.tvMore.setCompoundDrawables(null, null, topDrawable, null)
                     holder.tvMore.text = mContext.getString(R.string.dialog_comment_item_more)
                 }
@@ -196,6 +196,8 @@ class CommentGroupAdapter(
             } else {
                 holder.layoutLevel.visibility = View.GONE
             }
+        } else {
+            holder.layoutLevel.visibility = View.GONE
         }
 
         if (bean.top == 1) {
