@@ -129,7 +129,7 @@ object CommentModel {
         val params: MutableMap<String, Any> = hashMapOf()
         // The replyId key is always present; a missing replyId is sent as an empty string.
         params["replyId"] = if (replyId.isNullOrEmpty()) "" else replyId
-        params["toUserId"] = toUserId!!
+        params["toUserId"] = toUserId ?: ""
         // commentId and content cannot be null here because both were checked above.
         params["commentId"] = commentId!!
         params["content"] = content!!
