@@ -15,6 +15,7 @@ class CommentTemplateAdapter :
         val tvContent = holder.getView<EmojiconTextView>(R.id.tv_content)
         // Every bind starts collapsed to one line.
         tvContent.maxLines = 1
+        item.open = false
         tvContent.setText(item.content)
         // isOverFlowed is checked after layout, since the line count is only known once the text
         // has been measured.
