@@ -309,7 +309,7 @@ class DialogComment private constructor(context: Context) :
                         ToastUtils.showSmallToast("This comment cannot be set-top temporarily")
                     } else {
                         // 检查列表中是否已有置顶评论
-                        val hasTopComment = mList.any { it.top == 1 }
+                        val hasTopComment = !isTop && mList.any { it.top == 1 }
 
                         // 无论是取消置顶还是设置新置顶，都调用相同的网络请求方法
                         fun callCancelTopApiAndUpdateUI() {
@@ -492,6 +492,7 @@ class DialogComment private constructor(context: Context) :
                 pageIndex = if (isLoadMore) pageIndex + 1 else 1
 
                 val commentList = CommentModel.getCommentList(context, videoId, pageIndex)
+                if (videoId != mVideoId) return@launch
                 if (commentList != null) {
                     // A page with fewer than 10 items marks the end. If the last page holds
                     // exactly 10, one more request is made, and it returns an empty page.
@@ -500,8 +501,10 @@ class DialogComment private constructor(context: Context) :
                     mAdapter.notifyDataSetChanged()
 
                     refreshUi()
-                } else
+                } else {
+                    if (isLoadMore) pageIndex--
                     ToastUtils.showSmallToast(StringUtils.getString(R.string.comment_query_fail))
+                }
             }
         }
 
@@ -836,7 +839,7 @@ class DialogComment private constructor(context: Context) :
                             // Display fields are filled after the insert. Only replies to a child
                             // carry the reply-to user and nickname.
                             addParams(bean, true)
-                            mLayout.recyclerView.scrollToPosition(successPosition)
+                            mLayout.recyclerView.scrollToPosition(params.groupPosition)
                             mAdapter.notifyDataSetChanged()
                         } catch (e: Exception) {
                             LogUtils.e("DialogComment", "插入回复二级评论出错: ${e.message}")
