@@ -48,6 +48,12 @@ class SetCommentDialogFragment : BaseDialogFragment() {
     lateinit var reportClick: () -> Unit
     lateinit var copyClick: () -> Unit
     override fun initView() {
+        // When the system rebuilds this dialog through its empty constructor, instance() never ran,
+        // so the dialog is closed at once.
+        if (!this::setTopClick.isInitialized) {
+            dismiss()
+            return
+        }
         tvCancel.setOnClickListener(click)
         vEmpty.setOnClickListener(click)
         tvSetTop.setOnClickListener(click)
