@@ -22,14 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 2.1 (stars): a star gift is paid in stars; the star balance must stay above the price, so with
- * 10 stars left a 10-star gift is refused and nothing more is sent.
+ * 2.1 (stars): a star gift is paid in stars; the star balance must cover the price, so with
+ * 10 stars left a 10-star gift is sent and the balance drops to 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftStarsTest {
 
     @Test
-    public void starGiftPaidInStarsOnlyAboveThePrice() throws Exception {
+    public void starGiftPaidInStarsWhileTheBalanceCoversThePrice() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
         try {
             String uid = TestApp.signIn(server, "9876500012");
@@ -59,15 +59,15 @@ public class GiftStarsTest {
             }
             assertEquals("10", balance.getText().toString());
 
-            View kiss = TestViews.itemWithText(dialog, "Star Kiss"); // 10 stars: not above the price
+            View kiss = TestViews.itemWithText(dialog, "Star Kiss"); // 10 stars: the balance covers it
             kiss.performClick();
             kiss.performClick();
             TestApp.waitMs(2600);
             synchronized (st) {
-                assertEquals(10, st.user(uid).starCoins);
-                assertEquals(1, st.wallet.rewards.size());
+                assertEquals(0, st.user(uid).starCoins);
+                assertEquals(2, st.wallet.rewards.size());
             }
-            assertEquals(List.of("Gift Star Bear x1 -50"), TestApp.records(3));
+            assertEquals(List.of("Gift Star Kiss x1 -10", "Gift Star Bear x1 -50"), TestApp.records(3));
         } finally {
             server.stop();
         }

@@ -188,6 +188,8 @@ class GiftDialogFragment : BaseDialogFragment() ,
 
     var shutDisposable: Disposable? = null
 
+    private var linkDisposable: Disposable? = null
+
     lateinit var mLayout: DialogLayoutGiftBinding
 
     // 连麦用户列表
@@ -236,9 +238,9 @@ class GiftDialogFragment : BaseDialogFragment() ,
             }
             if (mCurrentPosition == 1) {
                 val needStarCoins = it.price * batterNum
-                // The star balance must be strictly greater than the cost. For example, 100 stars
-                // cannot pay for a cost of 100.
-                if (mStarCoins > needStarCoins) {
+                // The star balance must cover the cost. For example, 100 stars
+                // can pay for a cost of 100.
+                if (mStarCoins >= needStarCoins) {
                     it.number = batterNum
                     if (isLive)
                         it.totalCount = batterNum
@@ -319,6 +321,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
             it.totalCount += batterNum
             LogUtils.e("xxx", "==========it.totalCount=========${it.totalCount}")
             if (it.totalCount > it.quantity) {
+                it.totalCount -= batterNum
                 ToastUtils.showLongToast("Not enough gifts")
                 return
             }
@@ -536,7 +539,8 @@ class GiftDialogFragment : BaseDialogFragment() ,
 
                     adapter.setList(it)
                     // 延迟刷新选中状态
-                    Flowable.timer(500, TimeUnit.MILLISECONDS)
+                    linkDisposable?.dispose()
+                    linkDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
@@ -563,6 +567,8 @@ class GiftDialogFragment : BaseDialogFragment() ,
         super.onDestroy()
         // Unregisters the EventBus subscription made in initView.
         EventBus.getDefault().unregister(this)
+        linkDisposable?.dispose()
+        shutDisposable?.dispose()
     }
 
     /**
@@ -1088,7 +1094,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                     if (giftBean.id != mCurrentGiftBean!!.id) {
                         if (disposable != null && !disposable!!.isDisposed) {
                             disposable!!.dispose()
-                            giveAwayGift(mCurrentGiftBean!!, 1)
+                            giveAwayGift(mCurrentGiftBean!!, needDiamond)
                         }
                     }
                 }
@@ -1127,7 +1133,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
                     if (giftBean.id != mCurrentGiftBean!!.id) {
                         if (disposable != null && !disposable!!.isDisposed) {
                             disposable!!.dispose()
-                            giveAwayGift(mCurrentGiftBean!!, 1)
+                            giveAwayGift(mCurrentGiftBean!!, needDiamond)
                         }
                     }
                 }
