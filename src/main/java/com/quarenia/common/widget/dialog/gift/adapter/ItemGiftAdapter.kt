@@ -56,10 +56,11 @@ class ItemGiftAdapter(private val giftType: String) :
                 onGiftItemListener?.onLongSelect(item, holder.itemView)
                 return
             }
+            val sweep = holder.getView<View>(R.id.iv_sweep)
+            if (mAnim?.isRunning == true && mAnim?.target === sweep) return
             onGiftItemListener?.onSend(item, holder.itemView)
             onGiftItemStatusListener?.isEnable(item, false)
             mAnim?.cancel()
-            val sweep = holder.getView<View>(R.id.iv_sweep)
             sweep.visibility = View.VISIBLE
             mAnim = ObjectAnimator.ofFloat(sweep, "rotation", 0f, 360f).apply {
                 duration = 1000
