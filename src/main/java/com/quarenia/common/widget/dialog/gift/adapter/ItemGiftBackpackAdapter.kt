@@ -68,6 +68,7 @@ class ItemGiftBackpackAdapter() :
             preSelectedItemHolder = holder
             preBeanDataGift = item
             floatView.visibility = View.VISIBLE
+            holder.setText(R.id.tv_gift_num_float, "x" + item.quantity)
 
             updateExpireDate(
                 floatView.findViewById(R.id.tv_item_gift_expiry_date_float),
@@ -144,16 +145,14 @@ class ItemGiftBackpackAdapter() :
                 mAnim = ObjectAnimator.ofFloat(preIvSweep!!, "rotation", 0F, 360F)
                 mAnim?.duration = 1000
                 //需要动画执行成功才能 允许用户再次点击
-                if (animatorListener == null) {
-                    animatorListener = object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
-                            super.onAnimationEnd(animation)
-                            onGiftItemStatusListener?.isEnable(item, true)
+                animatorListener = object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator?) {
+                        super.onAnimationEnd(animation)
+                        onGiftItemStatusListener?.isEnable(item, true)
 
-                            val comboPressButton = holder.getView<ComboPressButton>(R.id.combo_view)
-                            comboPressButton.stop()
-                            preIvSweep?.visibility = View.INVISIBLE
-                        }
+                        val comboPressButton = holder.getView<ComboPressButton>(R.id.combo_view)
+                        comboPressButton.stop()
+                        preIvSweep?.visibility = View.INVISIBLE
                     }
                 }
                 mAnim?.addListener(animatorListener)
