@@ -98,6 +98,7 @@ class ItemGiftRankAdapter(val authorUserId: String) :
         // A reply takes precedence. With no reply, only the author sees the not-replied tip, and
         // everyone else has the whole reply area hidden.
         if (!TextUtils.isEmpty(item.reply)) {
+            helper.setVisible(R.id.layoutReply, true)
             helper.setGone(R.id.tvNotReplyTips, true)
             helper.setVisible(R.id.tvReply, true)
             helper.setText(
@@ -135,6 +136,7 @@ class ItemGiftRankAdapter(val authorUserId: String) :
             // These reply and comment rules must match the full bind above, or a payload update
             // would show a row differently from a full rebind.
             if (!TextUtils.isEmpty(item.reply)) {
+                helper.setVisible(R.id.layoutReply, true)
                 helper.setGone(R.id.tvNotReplyTips, true)
                 helper.setVisible(R.id.tvReply, true)
                 helper.setText(
