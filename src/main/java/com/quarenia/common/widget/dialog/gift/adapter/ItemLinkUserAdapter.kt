@@ -28,6 +28,7 @@ class ItemLinkUserAdapter(
         holder.getView<ImageView>(R.id.iv_avatar).loadAvatar(item.avatar)
         // The host row never shows an index. Other rows show a 1-based position, so linkPosition 0
         // displays "1".
+        holder.setBackgroundResource(R.id.bg, R.drawable.shape_cir_44454e_stroke2)
         if (item.userId == hostUserId) {
             holder.setGone(R.id.tv_index, true)
             holder.setImageResource(R.id.iv_selected, R.mipmap.ic_link_gift_unselected_host)
