@@ -401,9 +401,10 @@ object GiftModel {
             .compose(WeakObservableTransformer())
         val observer = call.subscribeWith(object : BaseObserver<BaseResponse>() {
             override fun doOnNext(responses: BaseResponse) {
-                // The success toast is shown for any response that arrives; the response code is
-                // not checked.
-                ToastUtils.showSmallToast("Successfully")
+                // The success toast is shown only for a successful response; any other response
+                // shows the failure toast.
+                if (responses.isSuccess) ToastUtils.showSmallToast("Successfully")
+                else ToastUtils.showSmallToast("Message failed!")
                 callback.invoke()
             }
 
