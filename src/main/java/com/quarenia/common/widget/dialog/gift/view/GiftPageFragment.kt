@@ -124,14 +124,15 @@ class GiftPageFragment(
         if (this.isEnable == isEnable) {
             return
         }
-        for (i in 0 until mList.size) {
-            // Child views are matched to mList by index. A null child is skipped.
+        for (i in 0 until mLayout.recyclerGift.childCount) {
+            // Child views are matched to mList by adapter position. A null child is skipped.
             val view: View? = mLayout.recyclerGift.getChildAt(i)
             if (view == null) {
                 continue
             }
+            val position = mLayout.recyclerGift.getChildAdapterPosition(view)
             // The given gift stays fully opaque. All other gifts drop to 0.6 alpha while disabled.
-            if (mList[i] == giftBean) {
+            if (mList.getOrNull(position) == giftBean) {
                 view.setAlpha(1.0f)
             } else {
                 view.setAlpha(if (isEnable) 1.0f else 0.6f)
