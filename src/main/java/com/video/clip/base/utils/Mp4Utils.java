@@ -25,9 +25,10 @@ public class Mp4Utils {
         boolean started = false;
         ByteBuffer buffer = ByteBuffer.allocate(2 * 1024 * 1024);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        MediaExtractor extractor = null;
         try {
             for (String input : inputs) {
-                MediaExtractor extractor = new MediaExtractor();
+                extractor = new MediaExtractor();
                 extractor.setDataSource(input);
                 int[] outTracks = new int[extractor.getTrackCount()];
                 for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -67,9 +68,11 @@ public class Mp4Utils {
                     extractor.advance();
                 }
                 extractor.release();
+                extractor = null;
                 offsetUs = lastUs + 33_000;
             }
         } finally {
+            if (extractor != null) extractor.release();
             if (started) muxer.stop();
             muxer.release();
         }
