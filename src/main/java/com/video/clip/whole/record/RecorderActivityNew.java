@@ -348,6 +348,9 @@ public class RecorderActivityNew extends FUBaseActivity {
 
 		// 点击录制
 		mBtnRecord.setOnClickListener(v -> {
+			if (System.currentTimeMillis() - mLastTime < 500) {
+				return;
+			}
 			clickTime();
 
 			PermissionUtil.checkPermission(this);
@@ -612,6 +615,10 @@ public class RecorderActivityNew extends FUBaseActivity {
 
 		isLeaveCurrentPage = true;
 
+		if (isRecording) {
+			isStopWithRecording = true;
+		}
+
 		pauseAudio();
 		onStopRecording();
 
@@ -621,10 +628,6 @@ public class RecorderActivityNew extends FUBaseActivity {
 				releaseCamera();
 			}
 		}, 1000);
-
-		if (isRecording) {
-			isStopWithRecording = true;
-		}
 	}
 
 
@@ -870,6 +873,8 @@ public class RecorderActivityNew extends FUBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		EventBus.getDefault().unregister(this);
 
 		if (mediaPlayer != null)
 			mediaPlayer.release();
