@@ -37,7 +37,8 @@ import com.quarenia.common.utils.DisplayUtil;
 import com.quarenia.common.utils.StatisticHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,6 +186,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -273,9 +275,9 @@ public class VideoPlayerActivity extends BaseActivity {
             // If the Uri cannot be opened, videoCoverBitmap keeps its previous value.
             bitmapUri = data.getParcelableExtra("VideoCoverBitmap");
             if (bitmapUri != null) {
-                try {
-                    videoCoverBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(bitmapUri));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(bitmapUri)) {
+                    videoCoverBitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
