@@ -279,12 +279,12 @@ class ShareUtils : LifecycleObserver {
                 "%26inviterCtid%3D" + ConfigurationModel.getInstance()
             .getCtid()
         var linkStr =
-            "https://share.links.example?link=http://h5.links.example/userHome?$param&ibi=com.example.shortvideo.ios&apn=com.example.shortvideo&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/userHome?$param&afl=http://h5.links.example/userHome?$param&st=$name's Trendo Video"
+            "https://share.links.example?link=http://h5.links.example/userHome?$param&ibi=com.example.shortvideo.ios&apn=com.example.shortvideo&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/userHome?$param&afl=http://h5.links.example/userHome?$param&st=${Uri.encode("$name's Trendo Video")}"
 
         // A non-empty des adds only the "sd" description. Otherwise only the "si" image is added,
         // using the avatar or the default logo. The two are never set together.
         when (des.length > 0) {
-            true -> linkStr += "&sd=$des"
+            true -> linkStr += "&sd=${Uri.encode(des)}"
             false -> {
                 val image = avatar
                     ?: "http://cdn.links.example/resources/Trendo_500.png"
@@ -620,7 +620,7 @@ class ShareUtils : LifecycleObserver {
         val param = "liveUserId%3D" + userId + "%26inviteUserId%3D" + inviteUserId + "%26inviterCtid%3D" + ctid + "%26platform%3D" + platforms[2]
 
         val linkStr =
-            "https://share.links.example?link=http://h5.links.example/share/live?$param&apn=com.example.shortvideo&ibi=com.example.shortvideo.ios&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/share/live?$param&afl=http://h5.links.example/share/live?$param&st=$liveName&sd=$nickName&si=$avatar"
+            "https://share.links.example?link=http://h5.links.example/share/live?$param&apn=com.example.shortvideo&ibi=com.example.shortvideo.ios&isi=YOUR_APP_STORE_ID&ifl=http://h5.links.example/share/live?$param&afl=http://h5.links.example/share/live?$param&st=${Uri.encode(liveName)}&sd=${Uri.encode(nickName)}&si=$avatar"
         // Fallback link used when the short link cannot be created
         var shortLinkUri: Uri? = Uri.parse(
             "http://h5.links.example/share/live?liveUserId=" +
