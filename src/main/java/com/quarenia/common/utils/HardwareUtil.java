@@ -47,6 +47,11 @@ public class HardwareUtil {
         recorder =
                 new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, 44100,
                         AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
+        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+            recorder.release();
+            recorder = null;
+            return;
+        }
         recorder.startRecording();
     }
 
