@@ -251,9 +251,11 @@ public class GlideUtils {
         // mContext有可能是一个ContextThemeWrapper 需要做一次判断
         if (mContext instanceof ContextThemeWrapper) {
             mContext = ((ContextThemeWrapper) mContext).getBaseContext();
-            Activity activity = (Activity) mContext;
-            if (activity.isDestroyed() || activity.isFinishing()) {
-                return;
+            if (mContext instanceof Activity) {
+                Activity activity = (Activity) mContext;
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    return;
+                }
             }
         }
 
