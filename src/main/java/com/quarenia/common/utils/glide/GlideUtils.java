@@ -40,8 +40,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class GlideUtils {
-    private static GlideListener mGlideListener;
-
     public static void loadRoundedCornersGif(Context mContext, String url, int radius, ImageView imageView) {
         loadRoundedCornersGif(mContext, url, R.drawable.shape_video_default, -1, radius, imageView);
     }
@@ -198,20 +196,16 @@ public class GlideUtils {
         try {
             RequestBuilder<Drawable> requestBuilder = Glide.with(fragment).load(url);
 
-            if (mGlideListener == null) {
-                // The listener receives fragment.getContext() while the request itself is bound to
-                // the fragment's lifecycle.
-                mGlideListener = new GlideListener(fragment.getContext(), url, imageView, defaultImg, errorImg, radius, isHead);
-            } else {
-                mGlideListener.setParam(fragment.getContext(), url, imageView, defaultImg, errorImg, radius, isHead);
-            }
+            // The listener receives fragment.getContext() while the request itself is bound to
+            // the fragment's lifecycle.
+            GlideListener glideListener = new GlideListener(fragment.getContext(), url, imageView, defaultImg, errorImg, radius, isHead);
             if (defaultImg != -1) {
                 requestBuilder.error(defaultImg);
             }
             if (errorImg != -1) {
                 requestBuilder.placeholder(errorImg);
             }
-            requestBuilder.addListener(mGlideListener);
+            requestBuilder.addListener(glideListener);
             if (diskCache) {
                 requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA));
             }
@@ -557,16 +551,6 @@ public class GlideUtils {
         private boolean isHead;
 
         public GlideListener(Context mContext, String url, ImageView imageView, int defaultImg, int errorImg, int radius, boolean isHead) {
-            this.mContext = mContext;
-            this.url = url;
-            this.imageView = imageView;
-            this.defaultImg = defaultImg;
-            this.errorImg = errorImg;
-            this.radius = radius;
-            this.isHead = isHead;
-        }
-
-        public void setParam(Context mContext, String url, ImageView imageView, int defaultImg, int errorImg, int radius, boolean isHead) {
             this.mContext = mContext;
             this.url = url;
             this.imageView = imageView;
