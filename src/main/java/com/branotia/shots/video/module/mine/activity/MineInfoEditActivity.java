@@ -750,6 +750,7 @@ public class MineInfoEditActivity extends BaseBackActivity implements View.OnCli
             dialog.dismiss();
             dialog = null;
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
