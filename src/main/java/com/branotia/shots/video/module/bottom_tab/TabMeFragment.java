@@ -202,6 +202,12 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         getRedDotStatus();
