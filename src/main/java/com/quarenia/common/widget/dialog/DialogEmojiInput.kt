@@ -186,6 +186,8 @@ class DialogEmojiInput(private val mContext: Context, private var mInputListener
                 KeyboardUtil.hideKeyboard(mLayout.editText)
                 if (mLayout.panelRoot.visibility == View.VISIBLE) {
                     KPSwitchConflictUtil.hidePanelAndKeyboard(mLayout.panelRoot)
+                    isKeyboard = true
+                    mLayout.ivSwitch.setImageResource(R.mipmap.ic_emoji_white)
                     return true
                 }
             }
