@@ -102,7 +102,8 @@ class GiftLeaveDialogFragment : BaseDialogFragment() {
                     .compose(WeakObservableTransformer())
                     .subscribeWith(object : BaseObserver<BaseResponse>() {
                         override fun doOnNext(responses: BaseResponse) {
-                            ToastUtils.showSmallToast("Successfully")
+                            if (responses.isSuccess) ToastUtils.showSmallToast("Successfully")
+                            else ToastUtils.showSmallToast("Message failed!")
                             mLayout.tvSendBtn.isEnabled = true
                             dismiss()
                         }
