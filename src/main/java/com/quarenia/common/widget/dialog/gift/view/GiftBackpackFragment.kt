@@ -129,11 +129,11 @@ class GiftBackpackFragment(
         // Runs only when the enabled state actually changes, so repeated callbacks with the same
         // state do nothing.
         if (this.isEnable == isEnable) return
-        mList.forEachIndexed { index, recordBean ->
+        for (index in 0 until mLayout.recyclerGift.childCount) {
             mLayout.recyclerGift.getChildAt(index)?.let {
                 // The gift that triggered the change stays fully opaque; the others drop to 0.6
                 // alpha while disabled and return to 1 when enabled.
-                if (recordBean == giftBean) {
+                if (mList.getOrNull(mLayout.recyclerGift.getChildAdapterPosition(it)) == giftBean) {
                     it.alpha = 1f
                 } else {
                     it.alpha = if (isEnable) 1f else 0.6f
