@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10, the viewer's side: the host makes a viewer in its room an admin on its own phone; the server
+ * Room admin, the viewer's side: the host makes a viewer in its room an admin on its own phone; the server
  * tells the room and the viewer is told, then removed again.
  */
 @RunWith(RobolectricTestRunner.class)

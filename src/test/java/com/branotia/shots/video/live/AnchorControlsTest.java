@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: a live anchor opens the more menu, mutes the microphone (told "close"), then opens the
+ * A live anchor opens the more menu, mutes the microphone (told "close"), then opens the
  * beauty panel over the live.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2: with the server's TRTC switch on, the start dialog opens the TRTC live screen; the anchor
+ * With the server's TRTC switch on, the start dialog opens the TRTC live screen; the anchor
  * picks a cover, names the room and starts; the server holds the room on air.
  */
 @RunWith(RobolectricTestRunner.class)

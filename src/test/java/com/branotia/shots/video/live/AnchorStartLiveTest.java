@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 /**
- * J1: an anchor opens the live screen as the start dialog does (Agora rooms: trtcAllowed 0), picks
+ * An anchor opens the live screen as the start dialog does (Agora rooms: trtcAllowed 0), picks
  * a cover, names the room and starts; the server then holds the room on air.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J3: a viewer opens a room the way Util.startLivePage does (Agora rooms) and swipes to the next room. */
+/** A viewer opens a room the way Util.startLivePage does (Agora rooms) and swipes to the next room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AudienceEnterAndSwipeTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: with the server's TRTC switch on, Util.startLivePage opens the TRTC room and the viewer is in it. */
+/** With the server's TRTC switch on, Util.startLivePage opens the TRTC room and the viewer is in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceEnterTRTCTest {
 

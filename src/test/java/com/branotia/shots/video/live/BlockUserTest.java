@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the anchor blocks a viewer from the user card; the block list counts them, and when that
+ * The anchor blocks a viewer from the user card; the block list counts them, and when that
  * viewer later tries to enter the room, the app says so and leaves.
  */
 @RunWith(RobolectricTestRunner.class)

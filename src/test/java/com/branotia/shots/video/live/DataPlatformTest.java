@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J26: on the way in, the main screen fills the process-wide configuration (the RTC engine
+ * On the way in, the main screen fills the process-wide configuration (the RTC engine
  * choice) from the server's configuration and reports the remote-config result to the data
  * platform, whose event reaches the server.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: a viewer taps the definition button, picks the lower definition; the choice is kept and
+ * A viewer taps the definition button, picks the lower definition; the choice is kept and
  * the room shows the stream of that definition.
  */
 @RunWith(RobolectricTestRunner.class)

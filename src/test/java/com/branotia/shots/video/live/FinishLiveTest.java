@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J19: an anchor ends a live in which a viewer sent a gift and a free gift; the summary shows the
+ * An anchor ends a live in which a viewer sent a gift and a free gift; the summary shows the
  * diamonds, the audience and the givers; "more data" lists that live and opens its summary again;
  * the anchor's diamonds records bill the gift only (the free one moves nothing).
  */

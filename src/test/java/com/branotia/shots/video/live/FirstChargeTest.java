@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20: a viewer who never charged sees the first-charge offer in the room, opens it, and "pay"
+ * A viewer who never charged sees the first-charge offer in the room, opens it, and "pay"
  * opens the pay screen for the first tier's price as a first charge; nothing is granted before a
  * payment.
  */

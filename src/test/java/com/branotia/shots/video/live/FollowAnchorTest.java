@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a viewer taps Follow in the room; the server holds the follow and the button goes away. */
+/** A viewer taps Follow in the room; the server holds the follow and the button goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAnchorTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J7, the prompt: a minute after entering a room whose host they don't follow, the viewer is asked to follow, and does. */
+/** The follow prompt: a minute after entering a room whose host they don't follow, the viewer is asked to follow, and does. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPromptTest {
 

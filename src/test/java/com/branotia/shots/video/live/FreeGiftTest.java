@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J6, the free gift: after the wait in the room the viewer claims the free gift (the server draws
+ * The free gift: after the wait in the room the viewer claims the free gift (the server draws
  * it), the draw rolls to it, and a second tap sends it to the host without coins.
  */
 @RunWith(RobolectricTestRunner.class)

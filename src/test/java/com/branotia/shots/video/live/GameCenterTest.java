@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 /**
- * J21: in a room a signed-in viewer opens the game center, picks a game; the app signs in to the
+ * In a room a signed-in viewer opens the game center, picks a game; the app signs in to the
  * game server and opens the game with that token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6 rule: with too few coins and no diamonds, the heart gift sends nothing and opens the recharge page;
+ * With too few coins and no diamonds, the heart gift sends nothing and opens the recharge page;
  * with diamonds, the exchange makes up the shortfall and Wallet -> Record shows the gift and the exchange.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: a live anchor leaves the app (the live screen pauses): the server is told the host is away;
+ * A live anchor leaves the app (the live screen pauses): the server is told the host is away;
  * back in the app, that the host is back.
  */
 @RunWith(RobolectricTestRunner.class)

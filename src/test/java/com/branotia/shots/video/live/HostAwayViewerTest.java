@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24 (viewer): entering a room whose host is away shows the away cover and tip over the room. */
+/** Entering a room whose host is away shows the away cover and tip over the room. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAwayViewerTest {
 

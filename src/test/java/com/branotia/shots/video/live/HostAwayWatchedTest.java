@@ -23,7 +23,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * J24 (viewer in the room): the host's app goes to the background and stops its video; the viewer
+ * The viewer's side: the host's app goes to the background and stops its video; the viewer
  * learns it from the RTC engine and sees the away cover and tip; the host's video starts again and
  * the cover goes.
  */

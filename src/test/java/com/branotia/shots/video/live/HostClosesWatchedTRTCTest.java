@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J24 over TRTC (issue 34): the host closes the live on its phone, which leaves the room's chat; the
+ * Over TRTC: the host closes the live on its phone, which leaves the room's chat; the
  * viewer learns it from the chat (a member left) and sees the closed cover and tip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * J24 (viewer in the room): the host closes the live on its phone, which leaves the channel; the
+ * The viewer's side: the host closes the live on its phone, which leaves the channel; the
  * viewer learns it from the RTC engine and sees the closed cover and tip.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24's rule: when the network comes back, a live anchor's screen asks the server whether the live
+ * When the network comes back, a live anchor's screen asks the server whether the live
  * is still on; a live that ended meanwhile (here: ended from the same account elsewhere) shows
  * the "live has ended" dialog.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17 (anchor) rule: a host who turned video calls off again gets no calling-list window when
+ * A host who turned video calls off again gets no calling-list window when
  * coming back to the main screen, even with the overlay permission granted.
  */
 @RunWith(RobolectricTestRunner.class)

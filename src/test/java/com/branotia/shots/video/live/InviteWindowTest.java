@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17 (anchor): a host who turned video calls on in the skill settings, with the overlay
+ * A host who turned video calls on in the skill settings, with the overlay
  * permission granted, comes back to the main screen: the calling-list float window starts; a tap
  * on it opens the calling list with the call another user asked for.
  */

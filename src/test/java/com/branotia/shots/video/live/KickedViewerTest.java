@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12, the viewer's side: the host blocks a viewer who is in its room, on its own phone; the server
+ * Blocking, the viewer's side: the host blocks a viewer who is in its room, on its own phone; the server
  * tells the room and the viewer is put out of it.
  */
 @RunWith(RobolectricTestRunner.class)

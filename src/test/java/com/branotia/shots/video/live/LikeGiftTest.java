@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: a viewer holding 12 coins taps the heart (the room's shortcut gift, 5 coins): after the
+ * A viewer holding 12 coins taps the heart (the room's shortcut gift, 5 coins): after the
  * first-use tip, the server moves the coins to the host as diamonds and the gift shows in the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15 over TRTC (issue 41): in a six-seat room that needs the host's approval, the viewer taps a
+ * Link-mic over TRTC: in a six-seat room that needs the host's approval, the viewer taps a
  * free seat and waits in the apply dialog; its Give sends the like gift (the viewer's coins drop),
  * and its Cancel, confirmed, withdraws the application from the host's list.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15 over TRTC (issue 41), the invited viewer's side: the host invites the viewer to a seat on its
+ * Link-mic over TRTC, the invited viewer's side: the host invites the viewer to a seat on its
  * own phone; the viewer accepts the invitation and sits on a seat, which shows the viewer's name.
  */
 @RunWith(RobolectricTestRunner.class)

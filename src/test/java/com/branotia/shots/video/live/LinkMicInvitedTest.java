@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15, the invited viewer's side: the host invites a viewer to a seat on its own phone; the viewer's
+ * Link-mic, the invited viewer's side: the host invites a viewer to a seat on its own phone; the viewer's
  * room shows the invitation, the viewer accepts and takes a seat.
  */
 @RunWith(RobolectricTestRunner.class)

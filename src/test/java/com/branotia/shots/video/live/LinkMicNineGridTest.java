@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, the nine-grid room (linkType 1): frame 0 is the host's, eight guests take seats 1..8 (no
+ * Link-mic, the nine-grid room (linkType 1): frame 0 is the host's, eight guests take seats 1..8 (no
  * approval asked); a viewer entering the room sees the eighth guest in the last frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, a seat's mic: the host mutes a seated guest, the guest leaves the seat and is seated again;
+ * Link-mic, a seat's mic: the host mutes a seated guest, the guest leaves the seat and is seated again;
  * the viewer's room shows the guest back with the mic on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, a guest leaves (issue 41): two guests sit on the first two of the six seats; the second
+ * Link-mic, a guest leaves: two guests sit on the first two of the six seats; the second
  * leaves its seat, and the viewer's room still shows six seats, that one a free seat again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15 with J6, a seat's score: in a nine-grid room a fan gives a seated guest a 99-diamond gift;
+ * Link-mic with gifts, a seat's score: in a nine-grid room a fan gives a seated guest a 99-diamond gift;
  * a viewer entering the room reads 99 on that guest's frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, the viewer's side: a viewer applies for a seat in a room with the call connection open; the
+ * Link-mic, the viewer's side: a viewer applies for a seat in a room with the call connection open; the
  * host agrees on its own phone, the server tells the room, and the viewer's room seats the viewer.
  */
 @RunWith(RobolectricTestRunner.class)

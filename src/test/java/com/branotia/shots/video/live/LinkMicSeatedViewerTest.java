@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, a viewer coming in late: a guest already sits on a seat of the host's room; a viewer who
+ * Link-mic, a viewer coming in late: a guest already sits on a seat of the host's room; a viewer who
  * enters the room afterwards sees the guest on the seat strip (the room asks the server for the
  * seated guests as it opens).
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J15: a live anchor opens the call connection (multi-guest seats), a viewer applies for a seat,
+ * A live anchor opens the call connection (multi-guest seats), a viewer applies for a seat,
  * and the anchor agrees from the application list: the viewer takes a seat, which the anchor's
  * room shows in its seat strip, on screen.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J15, the seat a viewer picks: in a six-seat room (seats 0..5) the viewer taps the top free seat,
+ * Link-mic, the seat a viewer picks: in a six-seat room (seats 0..5) the viewer taps the top free seat,
  * the host agrees, and the viewer sits in that top seat.
  */
 @RunWith(RobolectricTestRunner.class)

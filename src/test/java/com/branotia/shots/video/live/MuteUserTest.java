@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the anchor mutes a viewer from the user card ("Chat disable"); the mute list then counts them. */
+/** The anchor mutes a viewer from the user card ("Chat disable"); the mute list then counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MuteUserTest {
 

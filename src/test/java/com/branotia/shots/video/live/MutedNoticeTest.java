@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11, the viewer's side: the host mutes a viewer on its own phone while the viewer is in the room;
+ * Muting, the viewer's side: the host mutes a viewer on its own phone while the viewer is in the room;
  * the server tells the room at once, the chat shows it and the viewer can't open the chat input.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11/J5 rule: a viewer the host muted enters the room and can't open the chat input. */
+/** A viewer the host muted enters the room and can't open the chat input. */
 @RunWith(RobolectricTestRunner.class)
 public class MutedViewerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45 over TRTC, the viewer's side: in a party room (linkType 1) the viewer sees the nine
+ * Over TRTC, the viewer's side: in a party room (linkType 1) the viewer sees the nine
  * frames (the host in the first), taps a free one and waits; once the host agrees, the viewer shows
  * in that frame; the viewer hangs up from its own frame and the frame is free again.
  */

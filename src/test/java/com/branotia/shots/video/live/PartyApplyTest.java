@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45, the party room (Agora), the viewer's side: the viewer enters and sees nine frames,
+ * The party room (Agora), the viewer's side: the viewer enters and sees nine frames,
  * taps a free one and waits; the host agrees on its phone and the viewer shows in that frame; the
  * viewer hangs up from its frame and the frame is free again.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45 over TRTC: "Free party" on the go-live screen opens the same party room (linkType 1) as
+ * Over TRTC: "Free party" on the go-live screen opens the same party room (linkType 1) as
  * "Audio party": nine frames on the screen, the host in the first, its camera on.
  */
 @RunWith(RobolectricTestRunner.class)

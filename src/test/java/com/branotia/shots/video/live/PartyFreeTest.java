@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45, "Free party" (Agora): the host picks that tab on the ready screen and goes live; the
+ * "Free party" (Agora): the host picks that tab on the ready screen and goes live; the
  * room is the same nine-frame party room (linkType 1), on screen, the host in the first frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45 over TRTC, the host's side: the host picks "Audio party" and goes live; nine frames show
+ * The party room over TRTC, the host's side: the host picks "Audio party" and goes live; nine frames show
  * on screen, the host in the first. A viewer applies for the third frame; the host agrees from its link dialog and the guest shows there; the guest leaves and
  * the frame is free again.
  */

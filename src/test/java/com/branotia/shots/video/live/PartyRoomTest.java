@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 45, the party room (Agora), the host's side: the host picks "Audio party" on the ready
+ * The party room (Agora), the host's side: the host picks "Audio party" on the ready
  * screen and goes live; nine frames show on screen, the host in the first. A viewer applies for
  * the third frame; the host agrees from its link dialog and the guest shows there; the guest
  * leaves and the frame is free again.

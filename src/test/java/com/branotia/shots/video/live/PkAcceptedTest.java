@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16, the inviting anchor's side: after a match the anchor invites the opponent to a PK; the
+ * PK, the inviting anchor's side: after a match the anchor invites the opponent to a PK; the
  * opponent accepts on its own phone, the server tells the room, and the battle starts there.
  */
 @RunWith(RobolectricTestRunner.class)

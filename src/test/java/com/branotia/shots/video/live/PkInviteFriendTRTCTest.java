@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16 over TRTC, a given host: the live anchor opens the PK settings, finds the live host it follows
+ * PK over TRTC, a given host: the live anchor opens the PK settings, finds the live host it follows
  * listed (live) and invites it; the PK view opens with that host; the host refuses the first PK
  * invitation (no battle) and accepts the second (the battle counts down).
  */

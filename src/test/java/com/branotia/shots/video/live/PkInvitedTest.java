@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16, the invited anchor's side: a live anchor who takes friends' invitations is invited to a PK by
+ * PK, the invited anchor's side: a live anchor who takes friends' invitations is invited to a PK by
  * another anchor on its own phone; the server tells the room, which shows the invitation, and the
  * anchor accepts it.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16 over TRTC: the live anchor starts a random battle and is matched with the other live anchor;
+ * PK over TRTC: the live anchor starts a random battle and is matched with the other live anchor;
  * the PK view opens with the opponent, the battle the opponent accepts counts down; Exit in the PK
  * settings ends it early, and a second random battle in the same live opens the PK view again.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: a live anchor turns on random PK in the PK settings and starts a random battle; the
+ * A live anchor turns on random PK in the PK settings and starts a random battle; the
  * server pairs it with the other live anchor who takes random matches, and the room holds that
  * opponent.
  */

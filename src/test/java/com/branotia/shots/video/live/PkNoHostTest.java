@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16's rule: a random battle with no other live anchor taking matches finds no one; the anchor is
+ * A random battle with no other live anchor taking matches finds no one; the anchor is
  * told so, the PK settings close and the room is not matching any more.
  */
 @RunWith(RobolectricTestRunner.class)

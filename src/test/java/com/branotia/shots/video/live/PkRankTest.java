@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16, the PK contribution rank: during a running PK a viewer of the opponent's room sends the
+ * The PK contribution rank: during a running PK a viewer of the opponent's room sends the
  * opponent a gift on its own phone; the anchor taps the opponent's givers and the rank lists them.
  */
 @RunWith(RobolectricTestRunner.class)

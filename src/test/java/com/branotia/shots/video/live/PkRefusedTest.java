@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16's rule, the inviting anchor's side: the opponent refuses the PK invitation on its own phone;
+ * PK, the inviting anchor's side: the opponent refuses the PK invitation on its own phone;
  * the anchor is told who refused and no battle starts.
  */
 @RunWith(RobolectricTestRunner.class)

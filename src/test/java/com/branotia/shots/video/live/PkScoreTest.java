@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16, the battle: during a running PK a viewer of the opponent's room sends the opponent a gift on
+ * The PK battle: during a running PK a viewer of the opponent's room sends the opponent a gift on
  * its own phone; the server tells both rooms and this anchor's room shows the opponent's new score.
  * A second PK in the same live counts only its own gifts: none, so its rank is empty and it ends 0:0.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J16 over TRTC (issue 42): two hosts are in a running PK, the other side already 99 ahead; a
+ * PK over TRTC: two hosts are in a running PK, the other side already 99 ahead; a
  * viewer entering one room sees both hosts and both scores, and the heart it sends counts for
  * its host.
  */

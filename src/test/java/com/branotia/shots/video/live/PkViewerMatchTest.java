@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16 (issue 42): a viewer watches a host who asks for a random PK match; when the server pairs
+ * A viewer watches a host who asks for a random PK match; when the server pairs
  * the host with another live host, the viewer's room turns to the PK with that opponent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17: a viewer asks the anchor for a paid 1-to-1 call; the anchor opens the calling list (as
+ * A viewer asks the anchor for a paid 1-to-1 call; the anchor opens the calling list (as
  * MainActivity does on event_to_invite_list), accepts, confirms the price, and the private room
  * opens with the call the server created, naming the caller with the caller's id.
  */

@@ -23,7 +23,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /**
- * J17 over Agora (caller): the host's phone joins the call's channel as its call screen does; when
+ * Private call over Agora (caller): the host's phone joins the call's channel as its call screen does; when
  * the host's video arrives the caller's call starts: reported to the server, the first minute
  * billed, timed.
  */

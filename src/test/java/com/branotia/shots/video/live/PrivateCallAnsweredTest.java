@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17 (caller): the viewer calls the host from its room; the host, on its own phone, accepts
+ * Private call (caller): the viewer calls the host from its room; the host, on its own phone, accepts
  * (createLivePrivate); the server's chat notice reaches the viewer's app, which opens the private
  * call with that host and joins it.
  */

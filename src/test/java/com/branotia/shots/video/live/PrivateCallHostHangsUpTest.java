@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17 (caller): during an answered call, the host hangs up on its phone; the server's notice in
+ * Private call (caller): during an answered call, the host hangs up on its phone; the server's notice in
  * the call's chat ends the call on the caller's side too, which closes it and opens the rating.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17's rule: a viewer without the coins for the first minute asks the host for a paid call; the
+ * A viewer without the coins for the first minute asks the host for a paid call; the
  * server refuses it, the app says the balance is too low and "Recharge" opens the pay screen for
  * that price. No request reaches the host and no coins move.
  */

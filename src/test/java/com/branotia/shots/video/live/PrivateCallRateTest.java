@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the anchor hangs up a private call (back, confirm), the score screen opens with the call's
+ * The anchor hangs up a private call (back, confirm), the score screen opens with the call's
  * result, and the rating reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

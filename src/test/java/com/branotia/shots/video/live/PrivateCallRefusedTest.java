@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17 (caller): the host refuses the call on its phone; the server's chat notice reaches the
+ * Private call (caller): the host refuses the call on its phone; the server's chat notice reaches the
  * caller's app, which hangs up the calling bubble.
  */
 @RunWith(RobolectricTestRunner.class)

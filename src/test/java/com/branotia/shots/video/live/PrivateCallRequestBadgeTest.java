@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17 (host): while the host is live, a viewer on another phone asks for a paid call; the server's
+ * Private call (host): while the host is live, a viewer on another phone asks for a paid call; the server's
  * chat notice reaches the host's app, and the call-request badge shows beside the invite button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17 (caller): a viewer with enough coins taps the host's video-call button; the calling bubble
+ * Private call (caller): a viewer with enough coins taps the host's video-call button; the calling bubble
  * starts and the request reaches the host's calling list at the host's price; no coins move before
  * the call starts.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J17 over TRTC (host): this phone is the host; a viewer's phone asks for a call, the host accepts
+ * Private call over TRTC (host): this phone is the host; a viewer's phone asks for a call, the host accepts
  * in the calling list and confirms the price, and the TRTC call screen opens. The caller's phone
  * enters the room its own answer names, sees the host there and reports the start; the first
  * minute is billed and the host's call screen shows the diamonds it earned.

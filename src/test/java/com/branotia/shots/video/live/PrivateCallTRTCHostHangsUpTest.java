@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17 over TRTC (caller): during an answered call the host hangs up on its phone; the server's
+ * Private call over TRTC (caller): during an answered call the host hangs up on its phone; the server's
  * notice reaches the call's Tencent IM group, which ends the call on the caller's side too and
  * opens the rating.
  */

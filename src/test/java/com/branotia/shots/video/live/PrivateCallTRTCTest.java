@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * J17/J18 over TRTC (caller): with the TRTC switch on, the viewer calls the host from its room; the
+ * Private call over TRTC (caller): with the TRTC switch on, the viewer calls the host from its room; the
  * host accepts on its phone and the notice (over Tencent IM) opens the TRTC call on the caller's
  * side. When the host's phone enters the room its own answer names, the call starts: reported to the
  * server and timed. Hanging up opens the rating.

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18 over TRTC (caller): the call screen enters the call's room with the call's own token, the one
+ * Private call over TRTC (caller): the call screen enters the call's room with the call's own token, the one
  * the server gave for it, not one left from an earlier room.
  */
 @RunWith(RobolectricTestRunner.class)

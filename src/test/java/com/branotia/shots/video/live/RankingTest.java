@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J14: in a room a viewer taps the online count; the ranking dialog lists this live's gifters,
+ * In a room a viewer taps the online count; the ranking dialog lists this live's gifters,
  * biggest first, and the total tab puts the all-time top three in its header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a viewer reports the room from the more menu, once; a second report is refused in the app. */
+/** A viewer reports the room from the more menu, once; a second report is refused in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRoomTest {
 

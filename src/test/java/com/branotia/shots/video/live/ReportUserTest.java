@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 from the user card (J9): a viewer reports the host from their card; the report names that user. */
+/** A viewer reports the host from their user card; the report names that user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
 

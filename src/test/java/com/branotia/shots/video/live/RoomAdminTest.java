@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the anchor makes a viewer a room admin from the user card; the admin list then counts them. */
+/** The anchor makes a viewer a room admin from the user card; the admin list then counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdminTest {
 

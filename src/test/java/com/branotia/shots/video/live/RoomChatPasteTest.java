@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: a 40-character line pasted into the room's empty chat input stays there (the limit is 70). */
+/** A 40-character line pasted into the room's empty chat input stays there (the limit is 70). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatPasteTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5: in a room a viewer types a chat line; it passes the server's sensitive-word check and shows
+ * In a room a viewer types a chat line; it passes the server's sensitive-word check and shows
  * in the room's chat, under the viewer's join notice, with an emoji tapped in the input's emoji
  * panel; a line with a refused word is not sent.
  */

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J5, room events over IM: another member's chat line reaches the room's chat, and a system
+ * Room events over IM: another member's chat line reaches the room's chat, and a system
  * message that mutes this viewer stops their chat input.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: a viewer shares the room from the more menu to WhatsApp; the message carries the room's link. */
+/** A viewer shares the room from the more menu to WhatsApp; the message carries the room's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareRoomTest {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11/J12 undo: the anchor lifts a mute and a block from the mute and block lists. */
+/** The anchor lifts a mute and a block from the mute and block lists. */
 @RunWith(RobolectricTestRunner.class)
 public class UndoMuteAndBlockTest {
 

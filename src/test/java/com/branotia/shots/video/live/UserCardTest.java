@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: a viewer taps the host bar in the room; the user card shows the host as the server knows them; after a follow, its Private chat opens the chat with the host. */
+/** A viewer taps the host bar in the room; the user card shows the host as the server knows them; after a follow, its Private chat opens the chat with the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserCardTest {
