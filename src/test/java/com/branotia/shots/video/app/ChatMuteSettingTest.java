@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: the chat settings (opened from the chat, through MainActivity's to_chat_manager) mute
+ * The chat settings (opened from the chat, through MainActivity's to_chat_manager) mute
  * a conversation; the server keeps the mute for that contact and the app remembers it.
  */
 @RunWith(RobolectricTestRunner.class)

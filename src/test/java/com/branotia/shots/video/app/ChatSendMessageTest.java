@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: a signed-in user opens a chat with an author (the bundle the author page hands on) and
+ * A signed-in user opens a chat with an author (the bundle the author page hands on) and
  * sends a message: the server checks and records it, and it shows in the conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Job 9: a family whose name is refused as taken is created under another name with the same cover. */
+/** A family whose name is refused as taken is created under another name with the same cover. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FamilyCreateRetryTest {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Job 9: from the family ranking a user creates a family: name, introduction, a cover from the
+ * From the family ranking a user creates a family: name, introduction, a cover from the
  * picker (uploaded to cloud storage), paid in coins (listed in the Coins record); then My families opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: a signed-in user opens a family's page (as the ranking list opens it), joins the family,
+ * A signed-in user opens a family's page (as the ranking list opens it), joins the family,
  * then checks in, which earns family experience and opens the family missions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: a member's more menu on a family's page: the admins open the member screen, report opens
+ * A member's more menu on a family's page: the admins open the member screen, report opens
  * the report page (about the family's leader), and leave takes the user out of the family.
  */
 @RunWith(RobolectricTestRunner.class)

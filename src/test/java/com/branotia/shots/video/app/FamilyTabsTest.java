@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 9: a family's page shows its Moments / Videos / Summary tabs readably on the white bar, and a tap picks one. */
+/** A family's page shows its Moments / Videos / Summary tabs readably on the white bar, and a tap picks one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FamilyTabsTest {

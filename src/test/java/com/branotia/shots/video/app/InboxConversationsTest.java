@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 14: a user who starts as a guest (chat signed in with the device id), then signs in through
+ * A user who starts as a guest (chat signed in with the device id), then signs in through
  * LoginActivity and chats with an author finds the chat in the Inbox tab (on the screen); a message
  * that author sends to the user arrives there; a tap on the row opens the chat again.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Job 14: another user comments on the user's video, follows the user, sends a gift on it, likes it
+ * Another user comments on the user's video, follows the user, sends a gift on it, likes it
  * and mentions the user (@) in a comment; the Inbox rows and the tab's badge count them, each list
  * shows its notice (the gift's name as wide as its text), and a list opened is read on the server
  * (its count and the badge go down).

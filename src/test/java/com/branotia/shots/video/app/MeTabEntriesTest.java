@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18: the Me tab's own entries: the store, the families (the ranking, for a user in no family)
+ * The Me tab's own entries: the store, the families (the ranking, for a user in no family)
  * and, for a host the server lets take video calls, the skill settings.
  */
 @RunWith(RobolectricTestRunner.class)

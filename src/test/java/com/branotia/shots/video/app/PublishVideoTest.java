@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 11 (from the publish screen, no cover chosen): the picked video is uploaded to cloud storage
+ * From the publish screen, no cover chosen: the picked video is uploaded to cloud storage
  * by the home tab and published; the server holds the new video of the user, the share sheet
  * shows (with the video's first frame as the cover) and the new video is handed on (insertVideo).
  */

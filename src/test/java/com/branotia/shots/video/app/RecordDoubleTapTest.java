@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11 (issue 59): a second tap on the record button within 500 ms is refused, so a quick double
+ * A second tap on the record button within 500 ms is refused, so a quick double
  * tap starts recording and leaves it running.
  */
 @RunWith(RobolectricTestRunner.class)

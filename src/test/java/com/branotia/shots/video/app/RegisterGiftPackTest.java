@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 15: after registering (MainActivity opened with register_gift_show), the register gift
+ * After registering (MainActivity opened with register_gift_show), the register gift
  * pack the server offers is listed in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

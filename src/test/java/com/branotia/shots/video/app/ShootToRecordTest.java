@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: the shoot button of the main screen asks the server whether the user may go live, offers
+ * The shoot button of the main screen asks the server whether the user may go live, offers
  * "Video", opens the video picker, whose camera cell opens the recorder.
  */
 @RunWith(RobolectricTestRunner.class)

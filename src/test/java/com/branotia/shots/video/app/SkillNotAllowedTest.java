@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16 rule: a user the platform hasn't opened video calls to can't turn them on: the server
+ * A user the platform hasn't opened video calls to can't turn them on: the server
  * refuses and the screen shows the stored state again (switch off).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: a host the platform lets take video calls opens the skill settings, sees the current
+ * A host the platform lets take video calls opens the skill settings, sees the current
  * price and turns video calls on; the server keeps the price and the switch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: a host whose saved video-call price is 300 turns video calls on; the server keeps 300.
+ * A host whose saved video-call price is 300 turns video calls on; the server keeps 300.
  * (One test per class: the app takes its instance once per JVM.)
  */
 @RunWith(RobolectricTestRunner.class)

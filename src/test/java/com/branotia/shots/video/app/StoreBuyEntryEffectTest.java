@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: in the store, the user taps the first entry effect and buys its default option; the
+ * In the store, the user taps the first entry effect and buys its default option; the
  * server takes the coins (listed in the Coins record) and the user owns the effect.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: a user whose avatar frame is in use opens the store's Avatar Frame tab: the current frame
+ * A user whose avatar frame is in use opens the store's Avatar Frame tab: the current frame
  * shows at the top with Renew and Replace on the screen, and Replace opens the user's pack.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10 rule: with fewer coins than the price, buying opens the recharge screen and nothing is
+ * With fewer coins than the price, buying opens the recharge screen and nothing is
  * bought.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.zip.ZipInputStream;
 
-/** Job 12: a newer version on the server makes MainActivity show the upgrade dialog a second after start. */
+/** A newer version on the server makes MainActivity show the upgrade dialog a second after start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: a notification's web link (linkType 2) reaches MainActivity, which opens the page in
+ * A notification's web link (linkType 2) reaches MainActivity, which opens the page in
  * WebPageActivity with its title and the "quarenia" JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 35: a new user's welcome Roses show as usable (not expired) on My Storage's Gift page, reached Me -> Store -> My Storage. */
+/** A new user's welcome Roses show as usable (not expired) on My Storage's Gift page, reached Me -> Store -> My Storage. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WelcomeGiftInStorageTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 35: the author of a video opens its gift messages from their own video's gift control (the
+ * The author of a video opens its gift messages from their own video's gift control (the
  * received-gifts dialog, whose gift names read light on its dark ground, and its Rank) and replies;
  * the sender's phone reads the reply.
  */

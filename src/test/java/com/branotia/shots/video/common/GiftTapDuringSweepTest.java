@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 59: a tap on the selected gift while its send sweep still runs sends nothing more; the
+ * A tap on the selected gift while its send sweep still runs sends nothing more; the
  * viewer pays for the one gift sent.
  */
 @RunWith(RobolectricTestRunner.class)
