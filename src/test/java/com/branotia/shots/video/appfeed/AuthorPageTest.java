@@ -32,7 +32,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Job 6: an author's page shows a signed-in user their profile, their videos and the flowers left to
+ * An author's page shows a signed-in user their profile, their videos and the flowers left to
  * give, as the server holds them; with a token the server doesn't know, the page still loads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * Job 6: an author is reported from the share sheet of their page: the Report target shows its
+ * An author is reported from the share sheet of their page: the Report target shows its
  * word and takes the tap; the reason and text reach the server against the author.
  */
 @RunWith(RobolectricTestRunner.class)

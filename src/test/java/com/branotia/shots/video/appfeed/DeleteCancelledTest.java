@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: deleting one's own video asks first; "Cancel" keeps it on the server and on screen. */
+/** Deleting one's own video asks first; "Cancel" keeps it on the server and on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteCancelledTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 4: one's own video, opened from the Me tab's posts, is deleted through the share sheet
+ * One's own video, opened from the Me tab's posts, is deleted through the share sheet
  * (confirmed): gone on the server, and the player and the posts grid drop it.
  */
 @RunWith(RobolectricTestRunner.class)

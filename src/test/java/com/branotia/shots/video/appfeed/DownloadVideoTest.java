@@ -29,7 +29,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 /**
- * Job 4: "Download" in a video's share sheet saves the video, fetched from the media host, to the
+ * "Download" in a video's share sheet saves the video, fetched from the media host, to the
  * app's download folder.
  */
 @RunWith(RobolectricTestRunner.class)

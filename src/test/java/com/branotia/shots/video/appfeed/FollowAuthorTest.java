@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: following and unfollowing an author from their page reach the server and show on the page. */
+/** Following and unfollowing an author from their page reach the server and show on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAuthorTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: signing in and following an author while the home page is open (on Recommend): the
+ * Signing in and following an author while the home page is open (on Recommend): the
  * Follow tab loads the followed author's videos when the user turns to it.
  */
 @RunWith(RobolectricTestRunner.class)

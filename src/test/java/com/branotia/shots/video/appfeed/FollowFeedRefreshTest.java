@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: pulling the Follow tab down shows the videos of authors followed since it loaded. */
+/** Pulling the Follow tab down shows the videos of authors followed since it loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedRefreshTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the Follow tab of the home page shows the videos of the authors the user follows. */
+/** The Follow tab of the home page shows the videos of the authors the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 8: the hashtag tab lists hashtags; tapping one opens its page with its videos. */
+/** The hashtag tab lists hashtags; tapping one opens its page with its videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HashtagTest {

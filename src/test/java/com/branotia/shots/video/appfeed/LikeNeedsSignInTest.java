@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: liking a video while signed out opens the sign-in page and sends nothing. */
+/** Liking a video while signed out opens the sign-in page and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeNeedsSignInTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Job 4: another's video is reported from its share sheet: pick a reason, write why, submit; the
+ * Another's video is reported from its share sheet: pick a reason, write why, submit; the
  * server keeps the report against the video and its author.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a search the server's word check refuses shows its message and no results. */
+/** A search the server's word check refuses shows its message and no results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRefusedWordTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 7: searching from the home page shows the users and hashtags that match, and the result pages follow a new query. */
+/** Searching from the home page shows the users and hashtags that match, and the result pages follow a new query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: flowers still batching when the slide-in author page moves on reach the author they were tapped for. */
+/** Flowers still batching when the slide-in author page moves on reach the author they were tapped for. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFlowersAuthorSwitchTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-/** Job 6: flowers tapped on an author's page go out as one batch; the server keeps both counts and refuses more than are left. */
+/** Flowers tapped on an author's page go out as one batch; the server keeps both counts and refuses more than are left. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFlowersTest {
 

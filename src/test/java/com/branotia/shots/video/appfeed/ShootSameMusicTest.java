@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: tapping a video's sound opens "shoot same music" with the videos that use that sound. */
+/** Tapping a video's sound opens "shoot same music" with the videos that use that sound. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShootSameMusicTest {

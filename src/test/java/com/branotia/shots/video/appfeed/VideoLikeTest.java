@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a video opened full screen on its own (as from a push or a link) can be liked and unliked. */
+/** A video opened full screen on its own (as from a push or a link) can be liked and unliked. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLikeTest {
 

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 3: at the app's start the video the feed starts with next is read ahead into the cache and played from there. */
+/** At the app's start the video the feed starts with next is read ahead into the cache and played from there. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreloadTest {
 
