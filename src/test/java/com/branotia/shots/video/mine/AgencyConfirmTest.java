@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a user an agency has taken in sees the Agency tab and confirms the membership. */
+/** A user an agency has taken in sees the Agency tab and confirms the membership. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyConfirmTest {
 

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 20, the avatar: a picture from the gallery is uploaded to the OSS, passes the server's
+ * The avatar: a picture from the gallery is uploaded to the OSS, passes the server's
  * check and becomes the avatar.
  */
 @RunWith(RobolectricTestRunner.class)

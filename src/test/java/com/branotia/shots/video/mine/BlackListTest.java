@@ -24,7 +24,7 @@ import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.shots.video.module.message.activity.ChatPrivacyActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 
-/** Job 16: settings, privacy, black list: a blocked user is listed and unblocked. */
+/** Settings, privacy, black list: a blocked user is listed and unblocked. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: a second cash-out, its form prefilled from the first application (both ID photos), where
+ * A second cash-out, its form prefilled from the first application (both ID photos), where
  * only a new back photo is picked: the new photo is uploaded and the server files the cash-out.
  */
 @RunWith(RobolectricTestRunner.class)

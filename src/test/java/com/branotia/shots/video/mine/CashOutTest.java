@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 4: Redeem 1000 diamonds: the form (phone, UPI, name, ID, both ID photos uploaded to OSS) is
+ * Redeem 1000 diamonds: the form (phone, UPI, name, ID, both ID photos uploaded to OSS) is
  * confirmed and the server files the cash-out and takes the diamonds. At 360x640 the Redeem tab
  * is seen and tapped, and the form's Submit is reached by scrolling.
  */

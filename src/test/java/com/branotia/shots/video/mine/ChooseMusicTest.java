@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.branotia.shots.video.module.mine.activity.MineChooseMusicActivity;
 import com.video.clip.whole.record.beans.ChooseMusicModel;
 
-/** Job 24: background music: the server's categories are tabs; "use" hands the track on. */
+/** Background music: the server's categories are tabs; "use" hands the track on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMusicTest {
 

@@ -24,7 +24,7 @@ import com.branotia.shots.video.base.SingleActivity;
 import com.branotia.shots.video.module.mine.activity.MineNotificationActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 
-/** Job 17: settings, notifications, do not disturb: switching it on is saved and shown. */
+/** Settings, notifications, do not disturb: switching it on is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class DoNotDisturbTest {
 

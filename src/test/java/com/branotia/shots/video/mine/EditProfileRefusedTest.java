@@ -24,7 +24,7 @@ import com.branotia.stub.server.ProfileApi;
 import com.branotia.stub.server.State;
 
 /**
- * Job 20's rules: a nickname with a sensitive word is refused by the word check, and an ID another
+ * A nickname with a sensitive word is refused by the word check, and an ID another
  * user holds is refused by the save; the server's message shows, nothing changes, the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.branotia.shots.video.module.mine.activity.MineInfoEditActivity;
 import com.branotia.stub.server.State;
 
-/** Job 20: edit profile: a new nickname and bio pass the word check and are saved. */
+/** Edit profile: a new nickname and bio pass the word check and are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

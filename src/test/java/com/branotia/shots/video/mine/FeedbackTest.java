@@ -24,7 +24,7 @@ import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 import java.util.Map;
 
 /**
- * Job 19: settings, feedback: a picked picture is compressed and uploaded; the text, contact and
+ * Settings, feedback: a picked picture is compressed and uploaded; the text, contact and
  * the picture's object reach the server and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the gifter ranking of my video shows each gift and its message; as the author I block a
+ * The gifter ranking of my video shows each gift and its message; as the author I block a
  * message and it shows as blocked.
  */
 @RunWith(RobolectricTestRunner.class)

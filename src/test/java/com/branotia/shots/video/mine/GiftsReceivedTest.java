@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the fans who sent me gifts, ranked by the coins they spent on me. */
+/** The fans who sent me gifts, ranked by the coins they spent on me. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftsReceivedTest {
 

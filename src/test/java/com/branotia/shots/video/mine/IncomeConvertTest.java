@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: from the wallet to My Income, 100 diamonds become 100 coins on the server. */
+/** From the wallet to My Income, 100 diamonds become 100 coins on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeConvertTest {
 

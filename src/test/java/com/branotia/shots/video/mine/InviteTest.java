@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.branotia.shots.video.module.mine.activity.InviteActivity;
 import com.branotia.shots.video.module.mine.fragment.InviteVideoFragment;
 
-/** Job 22: invite friends: the popular videos tab, then the popular creators tab. */
+/** Invite friends: the popular videos tab, then the popular creators tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

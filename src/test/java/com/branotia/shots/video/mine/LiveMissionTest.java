@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the Live Priority tab: a finished live mission's reward is received (20 coins). */
+/** The Live Priority tab: a finished live mission's reward is received (20 coins). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveMissionTest {

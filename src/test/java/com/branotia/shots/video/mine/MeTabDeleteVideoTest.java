@@ -32,7 +32,7 @@ import com.branotia.shots.video.module.mine.fragment.VideoListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quarenia.common.model.UserVideoInfo;
 
-/** Job 21: a post of mine deleted in the player (share sheet, Delete, confirm) leaves the Me tab's posts grid. */
+/** A post of mine deleted in the player (share sheet, Delete, confirm) leaves the Me tab's posts grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabDeleteVideoTest {
 

@@ -31,7 +31,7 @@ import com.branotia.shots.video.module.mine.fragment.VideoListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quarenia.common.model.UserVideoInfo;
 
-/** Job 21: the Me tab's grids: my posts (none yet) and the videos I liked. */
+/** The Me tab's grids: my posts (none yet) and the videos I liked. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabVideosTest {
 

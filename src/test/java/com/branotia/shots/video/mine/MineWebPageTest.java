@@ -25,7 +25,7 @@ import com.branotia.shots.video.module.mine.activity.MineAboutUsActivity;
 import com.branotia.shots.video.module.mine.activity.MineSettingActivity;
 import com.branotia.shots.video.module.mine.activity.MineWebActivity;
 
-/** Job 26: settings, about us, user agreement opens the simple web page with its title. */
+/** Settings, about us, user agreement opens the simple web page with its title. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWebPageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10: My level shows the level the server computes and the next one; at 360x640 the
+ * My level shows the level the server computes and the next one; at 360x640 the
  * privilege tabs and the first flower privilege are on screen below the header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import com.branotia.shots.video.module.mine.activity.SelectVideoCategoryActivity
 import com.branotia.stub.server.ProfileApi;
 
 /**
- * Job 25's rules: fewer than three interests can't be confirmed; skipping offers the most followed
+ * Fewer than three interests can't be confirmed; skipping offers the most followed
  * creators instead, who are followed on entering.
  */
 @RunWith(RobolectricTestRunner.class)

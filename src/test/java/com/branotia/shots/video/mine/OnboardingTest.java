@@ -24,7 +24,7 @@ import com.branotia.shots.video.module.mine.activity.SelectCategoryUserActivity;
 import com.branotia.shots.video.module.mine.activity.SelectVideoCategoryActivity;
 
 /**
- * Job 25: a new user picks three interests after the first sign-in, follows the creators offered
+ * A new user picks three interests after the first sign-in, follows the creators offered
  * for them and lands on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

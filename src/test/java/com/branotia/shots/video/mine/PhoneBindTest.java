@@ -27,7 +27,7 @@ import com.branotia.shots.video.util.Util;
 import com.quarenia.common.utils.SpUtils;
 
 /**
- * Job 15: account management lists the bound phone (settings, account), and a new number is bound
+ * Account management lists the bound phone (settings, account), and a new number is bound
  * with an SMS code (the screen MainActivity's "event_bind_phone" opens).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import com.branotia.shots.video.util.Util;
 import com.branotia.stub.server.ProfileApi;
 import com.quarenia.common.utils.SpUtils;
 
-/** Job 15's rule: a wrong SMS code binds nothing; the server's message shows and the screen stays. */
+/** A wrong SMS code binds nothing; the server's message shows and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindWrongCodeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 11: picking an unlocked background sets it on the server and hands TabMeFragment result 9902
+ * Picking an unlocked background sets it on the server and hands TabMeFragment result 9902
  * with its url.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Job 23's rules before anything is uploaded: a clip shorter than 3 seconds is refused with a
+ * Before anything is uploaded: a clip shorter than 3 seconds is refused with a
  * dialog, and a caption with a sensitive word is refused by the server's word check; in both cases
  * no upload is asked for.
  */

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Job 23's failure path: the upload of a recording with no cover fails (the file is gone); the home
+ * The publish failure path: the upload of a recording with no cover fails (the file is gone); the home
  * tab offers the retry sheet, and its Retry publishes the video once the file is there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quarenia.common.model.UserVideoInfo;
 
 /**
- * Job 23: publish a recorded video: caption with a #topic, submit; the home tab uploads it to the
+ * Publish a recorded video: caption with a #topic, submit; the home tab uploads it to the
  * OSS (credentials from getOssInfo) and publishes it, and it is the user's new post, in the Me tab's grid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import com.branotia.shots.video.util.Util;
 import java.util.Map;
 
 /**
- * Job 18: reporting a comment (the report screen as MainActivity's "event_comment_report" opens
+ * Reporting a comment (the report screen as MainActivity's "event_comment_report" opens
  * it): pick a reason, write why, submit; the server gets the comment's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: the report screen's reasons fail to load (the server can't be reached, as with no
+ * The report screen's reasons fail to load (the server can't be reached, as with no
  * network): the screen offers a retry, no crash, no endless loading.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import com.quarenia.common.network.model.BaseActionEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Job 18: reporting a user, as MainActivity's "event_to_report" (and the author share sheet) opens it:
+ * Reporting a user, as MainActivity's "event_to_report" (and the author share sheet) opens it:
  * report type 1 with only the author's id; the report names that user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import com.quarenia.common.ijkPlayer.player.BaseIjkVideoView;
 import com.quarenia.common.utils.SpUtils;
 import com.quarenia.common.widget.ArrowSwitchItemView;
 
-/** Job 14: the settings hub: play on mobile data, clear cache, sign out. */
+/** The settings hub: play on mobile data, clear cache, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogoutTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 8: the activation dialog (built as TabMeFragment builds it) makes the user a Star. */
+/** The activation dialog (built as TabMeFragment builds it) makes the user a Star. */
 @RunWith(RobolectricTestRunner.class)
 public class StarActivationTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the "post a video" star mission, done, is collected: 5 stars on the server and on screen. */
+/** The "post a video" star mission, done, is collected: 5 stars on the server and on screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StarMissionTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the wallet's Record screen lists the coin bill a conversion made, under its month, and the welcome pack's coins (issue 35). */
+/** The wallet's Record screen lists the coin bill a conversion made, under its month, and the welcome pack's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionRecordsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: from the wallet's V-Hot, promote one's own video with 100 coins; the server takes them.
+ * From the wallet's V-Hot, promote one's own video with 100 coins; the server takes them.
  * Every package amount is on the order form and readable, the picked one told apart. V-Hot's More
  * (My Video) shows its title and back control on a ground they can be seen on.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 1: the wallet shows the balance and the recharge tiers; a tier paid with Google Play makes
+ * The wallet shows the balance and the recharge tiers; a tier paid with Google Play makes
  * an order on the server, and as Play answers unpaid, no coins move.
  */
 @RunWith(RobolectricTestRunner.class)
