@@ -174,9 +174,9 @@ class LiveMoreApi {
     static void register(AppServer s) {
         State st = s.state();
         seed(st);
-        // J14: contribution leaderboard (type 1 all time, 2 this live)
+        // contribution leaderboard (type 1 all time, 2 this live)
         s.route("/api_v2/live/ranking/getRankingListByType", r -> ranking(r, st));
-        // J15: link-mic (multi-guest seats), all GET under /api_v2/live/barley/
+        // link-mic (multi-guest seats), all GET under /api_v2/live/barley/
         s.route("/api_v2/live/barley/enabledLinkMicField", r -> {
             User me = r.needUser();
             liveRoom(st, me.uid);
@@ -298,7 +298,7 @@ class LiveMoreApi {
         s.route("/api_v2/live/barley/enabledBarley", r -> seatSwitch(r, st, true, false));
         s.route("/api_v2/live/barley/disableCamera", r -> seatSwitch(r, st, false, true));
         s.route("/api_v2/live/barley/enabledCamera", r -> seatSwitch(r, st, false, false));
-        // J16: PK between two live anchors
+        // PK between two live anchors
         s.route("/api_v2/live/pk/enableAcceptMatch", r -> {
             User me = r.needUser();
             if (r.integer("acceptMatch", 0) == 1) st.more.acceptMatch.add(me.uid);
@@ -365,7 +365,7 @@ class LiveMoreApi {
             return ok(pkJson(st, l, l.src.equals(me.uid) ? l.src : l.dest));
         });
         s.route("/api_v2/live/pk/getPkRankingList", r -> pkRanking(r, st));
-        // J17: paid 1-to-1 calls
+        // paid 1-to-1 calls
         s.route("/api_v2/live/private/requirement", r -> requestCall(r, st));
         s.route("/api_v2/live/private/refused", r -> refuseCall(r, st));
         s.route("/api_v2/live/private/getRequirmentList", r -> requestList(r, st));
@@ -375,7 +375,7 @@ class LiveMoreApi {
         s.route("/api_v2/live/private/startPrivate", r -> startCall(r, st));
         s.route("/api_v2/live/private/closeLivePrivate", r -> closeCall(r, st));
         s.route("/api_v2/live/private/rateScore", r -> rate(r, st));
-        // J19: finish-live summary and monthly data
+        // finish-live summary and monthly data
         s.route("/api_v2/live/live/closeLive", r -> closeLive(r, st));
         s.route("/api_v2/live/info/getLiveSessionInfo", r -> {
             String liveId = r.required("liveId");
@@ -383,7 +383,7 @@ class LiveMoreApi {
             throw new ApiError(404, "No such live");
         });
         s.route("/api_v2/live/info/qryLiveSession", r -> sessions(r, st));
-        // J20: first-charge offers
+        // first-charge offers
         s.route("/api_v2/orders/promotionActivity/getPromotionActivityByCategory", r -> {
             r.needUser();
             String cat = r.required("activityCategory");
@@ -415,7 +415,7 @@ class LiveMoreApi {
             return ok(m("show", got == null ? 1 : 0, "acquired", got == null ? new int[0] : new int[]{got}, "next", got == null ? 1 : 0,
                     "remainingTime", 24 * 3600, "remainingNum", got == null ? st.more.offers.size() : 0));
         });
-        // J21: game center
+        // game center
         s.route("/api_v2/game/game/getGameList", r -> {
             List<Object> out = new ArrayList<>();
             out.add(m("id", 1, "name", "Lucky Wheel", "icon", st.media("game_1.png"), "version", "1", "link", st.baseUrl + "game/wheel/index?gameId=1", "linkType", "1", "tag", "hot"));
@@ -447,7 +447,7 @@ class LiveMoreApi {
         st.more.offers.add(new Offer(3, 3, 999, 7000));
     }
 
-    // ---- J23 ----
+    // ---- definitions ----
 
     /**
      * The definitions a viewer may pick in an anchor's room: the host's own stream (HD) and a
@@ -465,7 +465,7 @@ class LiveMoreApi {
 
     static final int SD_UID_OFFSET = 1_000_000;
 
-    // ---- J14 ----
+    // ---- contribution leaderboard ----
 
     static Object ranking(Req r, State st) {
         String owner = r.required("liveUserId");
@@ -497,7 +497,7 @@ class LiveMoreApi {
                 "diamondsTotal", String.valueOf(diamonds), "nowUserRank", rank, "avatarFrame", u.avatarFrame);
     }
 
-    // ---- J15 ----
+    // ---- link-mic ----
 
     static Seats seats(State st, String owner) {
         return st.more.seats.computeIfAbsent(owner, k -> new Seats(k));
@@ -560,7 +560,7 @@ class LiveMoreApi {
                 "isAnchor", false, "linkPosition", index, "enable", 1, "skillStatus", 0, "cdnPullUrl", "");
     }
 
-    // ---- J16 ----
+    // ---- PK ----
 
     /**
      * matchTheHost {destUserId}: a live anchor asks for a PK partner: the named one (who takes
@@ -667,7 +667,7 @@ class LiveMoreApi {
                 "pkStatus", l.status == 2 ? 1 : 0, "cdnPullUrl", null);
     }
 
-    // ---- J17 / J18 ----
+    // ---- paid 1-to-1 calls ----
 
     static int price(State st, String anchor, int asked) {
         int[] skill = st.social.skills.get(anchor);
@@ -849,7 +849,7 @@ class LiveMoreApi {
         return String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
     }
 
-    // ---- J19 ----
+    // ---- finish-live summary ----
 
     /** The anchor ends its live: the room goes off air and the session is kept. */
     static Object closeLive(Req r, State st) {
@@ -900,7 +900,7 @@ class LiveMoreApi {
                 "monthTotalLive", String.valueOf(lives), "monthValidDay", String.valueOf(byDay.size()), "monthWithdraw", "0")));
     }
 
-    // ---- J20 ----
+    // ---- first-charge offers ----
 
     /** The welcome pack's items: {name, type, quantity, days}. */
     static final String[][] WELCOME_ITEMS = {{"Rose", "GIFT", "3", "0"}, {"Golden frame", "AVATAR_FRAME", "1", "3"},
