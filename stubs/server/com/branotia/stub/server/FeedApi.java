@@ -106,8 +106,7 @@ class FeedApi {
         List<Object> all = new ArrayList<>();
         for (Video v : byNewest(st)) if (st.follows(me.uid, v.authorId)) all.add(videoJson(st, v, me));
         List<Object> out = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
-        Map<String, Object> resp = okList(new ArrayList<>(out), all.size());
-        return resp;
+        return okList(new ArrayList<>(out), all.size());
     }
 
     /** tag -> {videos, views} over all videos, most viewed first. */
