@@ -9,7 +9,7 @@ import com.quarenia.common.utils.SVGAUtil
 /**
  * 处理 SVGA 动画资源准备完成事件
  */
-private fun bindSvgaEntityAlt(holder: BaseViewHolder): (SVGAVideoEntity?) -> Unit = { videoItem ->
+private fun bindSvgaEntity(holder: BaseViewHolder): (SVGAVideoEntity?) -> Unit = { videoItem ->
     videoItem?.apply {
         // Does nothing when the entity is null or the view has no svga child.
         holder.getView<SVGAImageView>(R.id.svga)?.let { svgaImage ->
