@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChatDisableAnchorAction(private val userId: String, private val holder: LiveViewHolder) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        holder.muteUserAgain(userId)
+        holder.muteUserAsAnchor(userId)
     }
 }
