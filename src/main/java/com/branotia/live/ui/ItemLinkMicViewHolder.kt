@@ -543,7 +543,7 @@ class ItemLinkMicViewHolder(
             // use their own isMuteAudio.
             if (mLiveLinkInfo!!.isAnchor) {
                 (mContext as LiveBaseActivity).enableVideo = false
-                AgoraEngine.rtcEngine?.muteLocalAudioStream((mContext as LiveBaseActivity).enableAudio)
+                AgoraEngine.rtcEngine?.muteLocalAudioStream(mContext.enableAudio)
             } else {
                 AgoraEngine.rtcEngine?.muteLocalAudioStream(mLiveLinkInfo!!.isMuteAudio)
             }
