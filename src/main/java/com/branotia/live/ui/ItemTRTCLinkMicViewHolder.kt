@@ -393,7 +393,7 @@ class ItemTRTCLinkMicViewHolder(
                 // enableAudio true means muted: the own-seat mic toggle sets it to true together
                 // with muteLocalAudio(true). The host seat takes its mute state from the activity;
                 // other seats use the seat's own flag.
-                TRTCEngine.getTRTCEngine()?.muteLocalAudio((mContext as LiveTRTCBaseActivity).enableAudio)
+                TRTCEngine.getTRTCEngine()?.muteLocalAudio(mContext.enableAudio)
             } else {
                 TRTCEngine.getTRTCEngine()?.muteLocalAudio(isMuteAudio)
             }
