@@ -2392,7 +2392,7 @@ open class LiveViewHolder(
         // The chat SDK calls this on its own thread; leaving the room touches the views.
         (mContext as BaseActivity).runOnUiThread {
             ToastUtils.showSmallToast("You have been blacklisted")
-            (mContext as BaseActivity).finish()
+            mContext.finish()
         }
     }
 
@@ -2690,17 +2690,17 @@ open class LiveViewHolder(
         if (mLinkMicViewHolder != null && mLinkMicViewHolder!!.mLinkMicItemViews.size > 0) {
             // The first entry is taken to be the local item and must be an ItemLinkMicViewHolder.
             // With no entries nothing happens, not even the muteVideo update.
-            val mLiveLinkInfo = (mLinkMicViewHolder!!.mLinkMicItemViews[0] as ItemLinkMicViewHolder).mLiveLinkInfo
+            val mLiveLinkInfo = mLinkMicViewHolder!!.mLinkMicItemViews[0].mLiveLinkInfo
             mLiveLinkInfo?.muteVideo = if (close) 1 else 0
 
             if (close) {
-                (mLinkMicViewHolder!!.mLinkMicItemViews[0] as ItemLinkMicViewHolder).closeCamera()
+                mLinkMicViewHolder!!.mLinkMicItemViews[0].closeCamera()
             } else {
                 // Reopening enables local capture and unmutes the stream before the local view is
                 // rebound.
                 AgoraEngine.rtcEngine?.enableLocalVideo(true)
                 AgoraEngine.rtcEngine?.muteLocalVideoStream(false)
-                (mLinkMicViewHolder!!.mLinkMicItemViews[0] as ItemLinkMicViewHolder).setLocalVideo()
+                mLinkMicViewHolder!!.mLinkMicItemViews[0].setLocalVideo()
             }
         }
     }
