@@ -189,7 +189,7 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     }
                 ))
                 mLayout.tabLayout.addTab(mLayout.tabLayout.newTab().setCustomView(
-                    (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
+                    mContext.layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
                         (this).tag = "live"
                         var tv = (this).findViewById<TextView>(R.id.tv_title)
                         tv.text = "Live"
@@ -208,7 +208,7 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     }
                 ))
                 mLayout.tabLayout.addTab(mLayout.tabLayout.newTab().setCustomView(
-                    (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
+                    mContext.layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
                         (this).tag = "audio"
                         var tv = (this).findViewById<TextView>(R.id.tv_title)
                         tv.text = "Free party"
@@ -228,7 +228,7 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     }
                 ))
                 mLayout.tabLayout.addTab(mLayout.tabLayout.newTab().setCustomView(
-                    (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
+                    mContext.layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
                         (this).tag = "audio"
                         var tv = (this).findViewById<TextView>(R.id.tv_title)
                         tv.text = "Free party"
@@ -247,7 +247,7 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     }
                 ))
                 mLayout.tabLayout.addTab(mLayout.tabLayout.newTab().setCustomView(
-                    (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
+                    mContext.layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
                         (this).tag = "live"
                         var tv = (this).findViewById<TextView>(R.id.tv_title)
                         tv.text = "Live"
@@ -255,7 +255,7 @@ class RoomReadyViewHolder(context: Context, parentView: ViewGroup) :
                     }
                 ))
                 mLayout.tabLayout.addTab(mLayout.tabLayout.newTab().setCustomView(
-                    (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
+                    mContext.layoutInflater.inflate(R.layout.view_live_ready_tab,null).apply {
                         (this).tag = "audio"
                         var tv = (this).findViewById<TextView>(R.id.tv_title)
                         tv.text = "Free party"
