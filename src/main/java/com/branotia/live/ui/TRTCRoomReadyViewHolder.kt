@@ -193,7 +193,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
                 mLayout.tabLayout.addTab(tabLive.setCustomView(customView))
                 val tabVoice = mLayout.tabLayout
                         .newTab()
-                customView = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
+                customView = mContext.layoutInflater.inflate(R.layout.view_live_ready_tab, null)
                 customView.tag = "live"
                 val tvTitle2= customView.findViewById<TextView>(R.id.tv_title)
                 tvTitle2.text = "Live"
@@ -211,7 +211,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
                 mLayout.tabLayout.addTab(tabLive.setCustomView(customView))
                 val tabVoice = mLayout.tabLayout
                     .newTab()
-                val customView2 = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
+                val customView2 = mContext.layoutInflater.inflate(R.layout.view_live_ready_tab, null)
                 customView2.tag = "audio"
                 val tvTitle2= customView2.findViewById<TextView>(R.id.tv_title)
                 tvTitle2.text = "Free party"
@@ -230,7 +230,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
                 mLayout.tabLayout.addTab(tabLive.setCustomView(customView))
                 val tabVoice = mLayout.tabLayout
                     .newTab()
-                val customView2 = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
+                val customView2 = mContext.layoutInflater.inflate(R.layout.view_live_ready_tab, null)
                 customView2.tag = "audio"
                 customView2.findViewById<TextView>(R.id.tv_title).text = "Free party"
                 mLayout.tabLayout.addTab(tabVoice.setCustomView(customView2))
@@ -249,7 +249,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
 
                 val tabLive = mLayout.tabLayout
                     .newTab()
-                val customView1 = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
+                val customView1 = mContext.layoutInflater.inflate(R.layout.view_live_ready_tab, null)
                 customView1.tag = "live"
                 val tvTitle = customView1.findViewById<TextView>(R.id.tv_title)
                 tvTitle.text = "Live"
@@ -258,7 +258,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
 
                 val tabGame = mLayout.tabLayout
                         .newTab()
-                val customGame = (mContext as BaseActivity).layoutInflater.inflate(R.layout.view_live_ready_tab, null)
+                val customGame = mContext.layoutInflater.inflate(R.layout.view_live_ready_tab, null)
                 customGame.tag = "audio"
                 customGame.findViewById<TextView>(R.id.tv_title).text = "Free party"
                 mLayout.tabLayout.addTab(tabGame.setCustomView(customGame))
@@ -478,7 +478,7 @@ class TRTCRoomReadyViewHolder(context: Context, parentView: ViewGroup) : BaseVie
             ){
                 //如当前前面的页面没有初始化成功（用户没有点开麦） 这里需要重新初始化
                 LiveTRTCBaseActivity.removeRtcHandler(mContext as LiveTRTCBaseActivity)
-                LiveTRTCBaseActivity.registerRtcHandler(mContext as LiveTRTCBaseActivity)
+                LiveTRTCBaseActivity.registerRtcHandler(mContext)
             }
             LiveModel.createRoom(mContext,liveTitle,photoProfile,if(moreLink) 1 else 0,BaseApplication.instance().mOpenLivePermissions,
                 if(tagIndex==-1||mLayout.layoutRoomTag.visibility!=View.VISIBLE) 0 else tagList[tagIndex].id)?.let { bean->
