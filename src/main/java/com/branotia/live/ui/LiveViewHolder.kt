@@ -494,7 +494,7 @@ open class LiveViewHolder(
                                 // refreshed either way.
                                 giveGift(freeGift, 0, liveId, "free")
                             }
-                            getRetentionGiftInfo_2()
+                            fetchRetentionGiftInfo()
                         }
                     }
                 }
@@ -1052,7 +1052,7 @@ open class LiveViewHolder(
         mLayout.ivGift.setImageDrawable(mAnimGift)
         mAnimGift?.start()
         getRetentionGiftList()
-        getRetentionGiftInfo_2()
+        fetchRetentionGiftInfo()
     }
 
     /**
@@ -2017,7 +2017,7 @@ open class LiveViewHolder(
         }
     }
 
-    private fun getRetentionGiftInfo_2() {
+    private fun fetchRetentionGiftInfo() {
         // Any earlier free-gift stream is disposed and the layout is reset before the request, so
         // a refetch starts from the default look.
         freeGiftDisposable?.dispose()
@@ -2526,7 +2526,7 @@ open class LiveViewHolder(
     open fun onSignInEvent(event: SignInEvent) {
         LogUtils.e("9527", "main收到登陆event=  ${event.isSuccessFul}")
         if (event.isSuccessFul) {
-            getRetentionGiftInfo_2()
+            fetchRetentionGiftInfo()
         }
     }
 
