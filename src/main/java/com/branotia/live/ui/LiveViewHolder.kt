@@ -481,7 +481,7 @@ open class LiveViewHolder(
                     when (freeGiftStatus) {
                         0 -> {
                             freeGiftEnable = false
-                            getRetentionGift_2()
+                            fetchRetentionGift()
                         }
                         1 -> {
                             freeGiftEnable = false
@@ -2054,7 +2054,7 @@ open class LiveViewHolder(
         }
     }
 
-    private fun getRetentionGift_2() {
+    private fun fetchRetentionGift() {
         lifeCycleScope?.launchWhenCreated {
             retentionGiftInfo?.let { info ->
                 GiftModel.retentionGiftGet(mContext, info.giftToken)?.apply {
