@@ -5,6 +5,7 @@ import android.util.Log
 import com.quarenia.common.interfaces.GiftApiService
 import com.quarenia.common.model.BaseConfig
 import com.quarenia.common.model.BeanCoins
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.api.GlobalApiService
 import com.quarenia.common.network.base.BaseResponse
@@ -275,7 +276,7 @@ object GiftModel {
                 // Only code 200 delivers data. Any other code calls back with null and shows the
                 // server message as a toast. A transport error shows the exception message and
                 // also calls back with null.
-                if (responses.code == 200) {
+                if (responses.code == HttpNetCode.SUCCESS) {
                     callback.callback(responses.getData())
                 } else {
                     callback.callback(null)
@@ -309,7 +310,7 @@ object GiftModel {
             override fun doOnNext(responses: BaseResponsesAsList<BeanGiftComment>) {
                 // Unlike getVideoLeaderInfo, failures here are logged under api_error and no toast
                 // is shown. The callback still receives null.
-                if (responses.code == 200) {
+                if (responses.code == HttpNetCode.SUCCESS) {
                     callback.callback(responses.data)
                 } else {
                     callback.callback(null)
@@ -343,7 +344,7 @@ object GiftModel {
         // The other list calls here pass their flag unchanged.
         val observer = call.subscribeWith(object : BaseObserver<BaseResponsesList<BeanReceivedGift>>(context, !isLoad) {
             override fun doOnNext(responses: BaseResponsesList<BeanReceivedGift>) {
-                if (responses.code == 200) {
+                if (responses.code == HttpNetCode.SUCCESS) {
                     continuation.resume(responses.getData())
                 } else {
                     continuation.resume(null)
@@ -371,7 +372,7 @@ object GiftModel {
             override fun doOnNext(responses: BaseResponsesAsList<String>) {
                 // A 200 code with null data also resolves to null, so a non-null result is always
                 // the template list.
-                if (responses.code == 200 && responses.data != null) continuation.resume(responses.data)
+                if (responses.code == HttpNetCode.SUCCESS && responses.data != null) continuation.resume(responses.data)
                 else continuation.resume(null)
             }
 
@@ -435,7 +436,7 @@ object GiftModel {
                 .compose(WeakObservableTransformer())
             val observer = call.subscribeWith(object : BaseObserver<BaseResponse>(context, true) {
                 override fun doOnNext(responses: BaseResponse) {
-                    if (responses.code == 200) continuation.resume(responses)
+                    if (responses.code == HttpNetCode.SUCCESS) continuation.resume(responses)
                     else continuation.resume(null)
                 }
 
@@ -463,7 +464,7 @@ object GiftModel {
                 .compose(WeakObservableTransformer())
             val observer = call.subscribeWith(object : BaseObserver<BaseResponse>(context, true) {
                 override fun doOnNext(responses: BaseResponse) {
-                    if (responses.code == 200) continuation.resume(responses)
+                    if (responses.code == HttpNetCode.SUCCESS) continuation.resume(responses)
                     else continuation.resume(null)
                 }
 
@@ -487,7 +488,7 @@ object GiftModel {
         val observer = call.subscribeWith(object : BaseObserver<BaseResponses<BaseConfig>>(context) {
             override fun doOnNext(responses: BaseResponses<BaseConfig>) {
                 // A 200 code does not guarantee data, so this can still resume with null.
-                if (responses.code == 200) {
+                if (responses.code == HttpNetCode.SUCCESS) {
                     continuation.resume(responses.data)
                 } else {
                     ToastUtils.showSmallToast(responses.msg)
@@ -516,7 +517,7 @@ object GiftModel {
                 // The -1 fallback covers only non-200 codes and transport errors. At code 200,
                 // data is read through toString().toInt(), so data whose text is not an integer
                 // makes toInt() throw a NumberFormatException here.
-                if (responses.code == 200) continuation.resume(responses.data.toString().toInt())
+                if (responses.code == HttpNetCode.SUCCESS) continuation.resume(responses.data.toString().toInt())
                 else {
                     ToastUtils.showSmallToast(responses.msg)
                     continuation.resume(-1)
@@ -542,7 +543,7 @@ object GiftModel {
             .compose(WeakObservableTransformer())
         val observer = call.subscribeWith(object : BaseObserver<BaseResponses<BaseConfig>>(context) {
             override fun doOnNext(responses: BaseResponses<BaseConfig>) {
-                if (responses.code == 200) {
+                if (responses.code == HttpNetCode.SUCCESS) {
                     callback.invoke(responses.data)
                 } else {
                     ToastUtils.showSmallToast(responses.msg)
