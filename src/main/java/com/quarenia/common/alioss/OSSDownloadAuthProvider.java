@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.common.utils.IOUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.quarenia.common.base.BaseApplication;
 import com.quarenia.common.model.UserModel;
+import com.quarenia.common.network.HttpNetCode;
 import com.quarenia.common.network.api.ApiDomainManager;
 import com.quarenia.common.utils.ChannelUtil;
 import com.quarenia.common.utils.DeviceUtils;
@@ -95,7 +96,7 @@ public class OSSDownloadAuthProvider extends OSSAuthCredentialsProvider {
             LogUtils.e("OSSAuthProvider", "token received");
 
             // Credentials are built only when the server's code field is 200.
-            if (code != 200) {
+            if (code != HttpNetCode.SUCCESS) {
                 LogUtils.e("OSSAuthProvider", "--------------error--------" + code);
                 throw new ClientException("ErrorCode: " + code + "| ErrorMessage: " + message);
             } else {
