@@ -3,6 +3,7 @@ package com.quarenia.common.utils
 import com.google.gson.Gson
 import com.quarenia.common.model.BaseConfig
 import com.quarenia.common.model.BeanCDN
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.PublicParamsHelper
 import com.quarenia.common.network.api.GlobalApiService
@@ -26,7 +27,7 @@ object GetCDN {
                 override fun doOnNext(responses: BeanCDN) {
                     // The list is stored only on code 200 with at least one entry, so a failed or
                     // empty response leaves the previous JSON under "cdnlist_default" as it was.
-                    if (responses.code == 200) {
+                    if (responses.code == HttpNetCode.SUCCESS) {
                         val dataBeans = responses.data
                         if (dataBeans.size > 0) SpUtils.put(
                             "cdnlist_default", Gson().toJson(
