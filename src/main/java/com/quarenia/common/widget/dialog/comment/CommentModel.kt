@@ -6,6 +6,7 @@ import com.branotia.dataplatform.utils.CTParamUtils
 import com.quarenia.common.R
 import com.quarenia.common.model.UserModel
 import com.quarenia.common.model.UserVideoInfo
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.api.CommentApiService
 import com.quarenia.common.network.base.BaseResponse
@@ -229,7 +230,7 @@ object CommentModel {
                 override fun doOnNext(response: BaseResponse) {
                     // Success is judged only by code 200 here, not by a success flag; any other
                     // code resumes with false.
-                    if (response.code == 200) {
+                    if (response.code == HttpNetCode.SUCCESS) {
                         continuation.resume(true)
                     } else {
                         continuation.resume(false)
@@ -261,7 +262,7 @@ object CommentModel {
             .subscribeWith(object : BaseObserver<BaseResponse>(context, true) {
                 override fun doOnNext(response: BaseResponse) {
                     // As in topComment, only code 200 counts as success.
-                    if (response.code == 200) {
+                    if (response.code == HttpNetCode.SUCCESS) {
                         continuation.resume(true)
                     } else {
                         continuation.resume(false)
