@@ -18,6 +18,7 @@ import com.quarenia.common.model.BeanKeywordPost
 import com.quarenia.common.model.LevelInfo
 import com.quarenia.common.model.UserModel
 import com.quarenia.common.model.UserVideoInfo
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.PublicParamsHelper
 import com.quarenia.common.network.api.CommentApiService
@@ -706,7 +707,7 @@ class DialogComment private constructor(context: Context) :
                     when (callbackCode) {
                         // Only a 200 response sends the comment. A null response or any other code
                         // ends silently, and the text is not sent.
-                        200 -> {
+                        HttpNetCode.SUCCESS -> {
                             when (type) {
                                 1 -> {
                                     mSelf.commentVideo(content)
