@@ -31,6 +31,7 @@ import com.quarenia.common.model.LiveLinkInfo
 import com.quarenia.common.model.MyLevelBean
 import com.quarenia.common.model.RoomBean
 import com.quarenia.common.model.UserModel
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.PublicParamsHelper
 import com.quarenia.common.network.api.GlobalApiService
@@ -863,7 +864,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
         beanDataGift: BeanDataGift
     ) {
         var money = 0
-        if (response?.code == 200) {
+        if (response?.code == HttpNetCode.SUCCESS) {
             getMOnSendGiftListener().showGift(beanDataGift, getMGiveRequestParams().toNickname)
 
             getMyLevelInfo()
@@ -915,7 +916,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
         beanDataGift: RecordBean
     ) {
         var money = 0
-        if (response?.code == 200) {
+        if (response?.code == HttpNetCode.SUCCESS) {
             getMOnSendGiftListener().showBackpackGift(
                 beanDataGift,
                 getMGiveRequestParams().toNickname
