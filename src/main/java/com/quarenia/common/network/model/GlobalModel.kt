@@ -9,6 +9,7 @@ import com.quarenia.common.model.BeanRecharge
 import com.quarenia.common.model.LiveLinkInfo
 import com.quarenia.common.model.OrderRechargeBean
 import com.quarenia.common.model.ServiceAccountBean
+import com.quarenia.common.network.HttpNetCode
 import com.quarenia.common.network.NetWorkManager
 import com.quarenia.common.network.api.GlobalApiService
 import com.quarenia.common.network.base.BaseResponse
@@ -71,7 +72,7 @@ object GlobalModel {
                 override fun doOnNext(responses: BaseResponse) {
                     // Only code 200 counts as sent. Any other code, like a request error, returns
                     // false.
-                    if (responses.code == 200) {
+                    if (responses.code == HttpNetCode.SUCCESS) {
                         LogUtils.event("logs send successful")
                         continuation.resume(true)
                     } else {
@@ -160,7 +161,7 @@ object GlobalModel {
                 override fun doOnNext(responses: BaseResponse) {
                     // Code 110 resumes with the response; when the post does not have
                     // SEARCH_STATUS the server message is also shown as a toast.
-                    if (responses.code == 110) {
+                    if (responses.code == HttpNetCode.SENSITIVE_WORD) {
                         if (postBean.status == BeanKeywordPost.SEARCH_STATUS) {
                             continuation.resume(responses)
                         } else {
