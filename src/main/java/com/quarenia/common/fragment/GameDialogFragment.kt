@@ -174,7 +174,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                         "sp_teen_patti_game_url",
                         ""
                     ) as String + "rules",
-                    isHideClose = true,
+                    isShowTitle = true,
                     name = "rules",
                     mRoomBean
                 )
@@ -194,7 +194,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                             "sp_teen_patti_game_url",
                             ""
                         ) as String + "record",
-                        isHideClose = true,
+                        isShowTitle = true,
                         "record",
                         mRoomBean
                     )
@@ -231,7 +231,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                 val title = this.title
                 val params = this.params
 
-                // Page URL is the stored base + action + params. isHideClose is true only for a
+                // Page URL is the stored base + action + params. isShowTitle is true only for a
                 // non-empty title, and a missing title is passed as an empty name.
                 if (action == "rules") {
                     //rules
@@ -240,7 +240,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                             "sp_teen_patti_game_url",
                             ""
                         ) as String + "rules" + params,
-                        isHideClose = !title.isNullOrEmpty(),
+                        isShowTitle = !title.isNullOrEmpty(),
                         name = title.orEmpty(),
                         mRoomBean
                     )
@@ -252,7 +252,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                             "sp_teen_patti_game_url",
                             ""
                         ) as String + "record" + params,
-                        isHideClose = !title.isNullOrEmpty(),
+                        isShowTitle = !title.isNullOrEmpty(),
                         name = title.orEmpty(),
                         mRoomBean
                     )
@@ -264,7 +264,7 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
                                     "sp_teen_patti_game_url",
                                     ""
                                 ) as String + action + params,
-                        isHideClose = !title.isNullOrEmpty(),
+                        isShowTitle = !title.isNullOrEmpty(),
                         name = title.orEmpty(),
                         mRoomBean
                     )

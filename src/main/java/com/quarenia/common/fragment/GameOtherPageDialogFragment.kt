@@ -319,14 +319,14 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
     companion object {
         fun instance(
             url: String,
-            isHideClose: Boolean,
+            isShowTitle: Boolean,
             name: String,
             roomBean: RoomBean
         ): GameOtherPageDialogFragment {
 
             val fragmrnt = GameOtherPageDialogFragment()
             fragmrnt.mUrl = url
-            fragmrnt.mIsShowTitle = isHideClose
+            fragmrnt.mIsShowTitle = isShowTitle
             fragmrnt.mTitleStr = name
             fragmrnt.mRoomBean = roomBean
             fragmrnt.listener = fragmrnt.listener//点击充值
