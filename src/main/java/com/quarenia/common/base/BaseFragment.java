@@ -82,7 +82,7 @@ public abstract class BaseFragment extends BasePermissionsFragment implements IA
         // The root view is kept across view recreation, so it is inflated only once per fragment
         // instance. It stays null while the fragment is not attached.
         if (mRootView == null) {
-            if (isAdded() && getContext() != null && getLifecycleActivity() != null) {
+            if (isAdded() && getContext() != null && getActivity() != null) {
                 View contentLayoutView = getContentLayoutView();
                 int contentLayoutId = getContentLayoutId();
                 if (contentLayoutView != null) {
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends BasePermissionsFragment implements IA
                     // has set mRootView.
                     View contentView = BaseFragment.this.getContentView();
                     LogUtils.e("baseFragment", "contentView: " + (contentView != null ? contentView.getClass() : ""));
-                    return StatusLayoutHelper.create(BaseFragment.this.getLifecycleActivity())
+                    return StatusLayoutHelper.create(BaseFragment.this.getActivity())
                             //具体替换的布局
                             .setContentLayout(contentView)
                             .setOnRetryActionListener(view -> BaseFragment.this.onRetryAction(view))

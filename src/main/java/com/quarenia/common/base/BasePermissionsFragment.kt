@@ -92,7 +92,7 @@ abstract class BasePermissionsFragment : LazyFragment(), EasyPermissions.Permiss
     open fun startSetting() {
         // 跳到设置界面让用户自己开启权限
 
-        PermissionUtilSetting.GoToSetting(getLifecycleActivity() as Activity)
+        PermissionUtilSetting.GoToSetting(activity as Activity)
     }
 
     open fun onPermissionsPermanentlyDenied() {

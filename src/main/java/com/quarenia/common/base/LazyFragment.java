@@ -1,7 +1,6 @@
 package com.quarenia.common.base;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * Root of the app's fragments: lazyInit() runs the first time the fragment is resumed (shown),
@@ -32,12 +31,5 @@ public abstract class LazyFragment extends Fragment {
 
     public void setLoaded(boolean loaded) {
         isLoaded = loaded;
-    }
-
-    /**
-     * The activity that hosts this fragment's lifecycle, null while the fragment is detached.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 }

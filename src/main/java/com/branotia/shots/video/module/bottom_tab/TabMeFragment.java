@@ -799,7 +799,7 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
                     // The level, fans and follow screens are opened through SingleCall, with
                     // TripartiteLoginValid added before doCall.
                     SingleCall.getInstance().addAction(() -> startActivity(new Intent(mContext, MyLevelActivity.class)))
-                            .addValid(new TripartiteLoginValid(getLifecycleActivity()))
+                            .addValid(new TripartiteLoginValid(getActivity()))
                             .doCall();
                     break;
 
@@ -841,7 +841,7 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
                                     Util.INSTANCE.startFragment(mContext, FriendAndFansFragment.class,
                                             true, true, FriendTitleType.MyFans.getTitleType(),
                                             false, new Bundle()))
-                            .addValid(new TripartiteLoginValid(getLifecycleActivity()))
+                            .addValid(new TripartiteLoginValid(getActivity()))
                             .doCall();
                     break;
                 case R.id.follow_tip:
@@ -850,7 +850,7 @@ public class TabMeFragment extends MvpBaseFragment implements MainPage {
                                     Util.INSTANCE.startFragment(mContext, FriendAndFansFragment.class,
                                             true, true, FriendTitleType.MyFollow.getTitleType(),
                                             false, new Bundle()))
-                            .addValid(new TripartiteLoginValid(getLifecycleActivity()))
+                            .addValid(new TripartiteLoginValid(getActivity()))
                             .doCall();
                     break;
                 case R.id.ivMission:

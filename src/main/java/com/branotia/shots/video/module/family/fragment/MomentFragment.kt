@@ -767,7 +767,7 @@ class MomentFragment(val momentType: Int = 0) :
             val result = FamilyModel.delMoment(mContext, mFamilyId!!, item.videoInfo.id)
             if (result) {
                 ToastUtils.showSmallToast("Successfully")
-                (lifecycleActivity as FamilyDetailsActivity).delMoment(item)
+                (activity as FamilyDetailsActivity).delMoment(item)
             }
         }
     }
@@ -780,7 +780,7 @@ class MomentFragment(val momentType: Int = 0) :
             val result = FamilyModel.joinFeature(mContext, mFamilyId!!, item.videoInfo.id)
             if (result) {
                 ToastUtils.showSmallToast("Successfully")
-                (lifecycleActivity as FamilyDetailsActivity).joinFeature(item)
+                (activity as FamilyDetailsActivity).joinFeature(item)
             }
         }
     }
@@ -794,7 +794,7 @@ class MomentFragment(val momentType: Int = 0) :
                 // shows "Feature This Post".
                 item.isFeature = 0
                 ToastUtils.showSmallToast("Successfully")
-                (lifecycleActivity as FamilyDetailsActivity).cancelFeature(item)
+                (activity as FamilyDetailsActivity).cancelFeature(item)
             }
         }
     }
@@ -809,11 +809,11 @@ class MomentFragment(val momentType: Int = 0) :
                 // The last sharer removes the whole moment. Otherwise the count drops by one (for
                 // example, 3 to 2) and the user is removed from the sharers.
                 if (shareContent.count == 1) {
-                    (lifecycleActivity as FamilyDetailsActivity).delMoment(item)
+                    (activity as FamilyDetailsActivity).delMoment(item)
                 } else {
                     shareContent.count = shareContent.count - 1
                     shareContent.shareIds.remove(UserModel.getInstance().userUid)
-                    (lifecycleActivity as FamilyDetailsActivity).notifyMoment(item)
+                    (activity as FamilyDetailsActivity).notifyMoment(item)
                 }
             }
         }

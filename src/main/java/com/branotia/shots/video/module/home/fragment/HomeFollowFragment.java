@@ -1188,7 +1188,7 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
     }
 
     private void updateCurrentVideoLeaderInfo() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // The request is skipped once the activity is finishing or destroyed.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;

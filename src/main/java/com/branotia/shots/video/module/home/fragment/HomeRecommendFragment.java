@@ -1202,7 +1202,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
     }
 
     private void updateCurrentVideoLeaderInfo() {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             SmallVideoTikTokAdapter.VideoHolder currentViewHolder = getCurrentViewHolder();
             if (currentViewHolder == null) {
@@ -1589,7 +1589,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
     private boolean isPause;
     @Override
     public void resume() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity == null || activity.isDestroyed() || !isAdded())
             return;
         // Nothing resumes while the sliding menu is open. Away from main page 0, only isPause is

@@ -502,7 +502,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
         //请求家族列表
         getFamilyList()
         createRequestParams(authorID)
-        LoadingView.addView(lifecycleActivity, null)
+        LoadingView.addView(activity, null)
         NetWorkManager.create(UserAuthorApiService::class.java)
             .getAuthorInfo(authorInfoParams)
             .compose(WeakObservableTransformer())
@@ -874,9 +874,9 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
         EventPointUtil.setEvent(tv_fans_gone, "F1110")
 
         ivBack.setOnClickListener {
-            if (lifecycleActivity is MainActivity) {
+            if (activity is MainActivity) {
                 EventBus.getDefault().post(BaseActionEvent("close_slide", null))
-            } else if (lifecycleActivity != null) {
+            } else if (activity != null) {
                 requireActivity().finish()
                 requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
@@ -1015,7 +1015,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                             tvFollow.isClickable = true
                         }
                     }
-                    .addValid(TripartiteLoginValid(lifecycleActivity))
+                    .addValid(TripartiteLoginValid(activity))
                     .doCall()
             } else {
                 ToastUtils.showSmallToast(getString(R.string.net_work_error))
@@ -1073,7 +1073,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                             sendFlowerShutDown(true)
                         } else sendFlowerShutDown(false)
                     }
-                    .addValid(TripartiteLoginValid(lifecycleActivity))
+                    .addValid(TripartiteLoginValid(activity))
                     .doCall()
             }
         }
@@ -1211,7 +1211,7 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
                                                 videoCall(
                                                     userInfo, themeCoins
                                                 ) }
-                                            .addValid(TripartiteLoginValid(lifecycleActivity))
+                                            .addValid(TripartiteLoginValid(activity))
                                             .doCall()
 
                                         StatisticHelper.viewOnClick(it)

@@ -167,7 +167,7 @@ public class MineChooseMusicFragment extends BaseFragment implements LocalMusicS
     private void getChooseMusicLocalData() {
         // Results arrive through onMusicScanFinish; onDestroy destroys only the scanner stored
         // here.
-        mMusicScanner = new LocalMusicScanner(getLifecycleActivity(), this);
+        mMusicScanner = new LocalMusicScanner(getActivity(), this);
         mMusicScanner.scanLocalMusic();
     }
 

@@ -70,7 +70,7 @@ class MineReportEditFragment : BaseFragment() {
                         override fun doOnNext(bean: BaseResponse) {
                             if (bean.isSuccess) {
                                 ToastUtils.showSuccessWithImg(getString(R.string.report_success))
-                                lifecycleActivity?.finish()
+                                activity?.finish()
                             }else{
                                 ToastUtils.showSmallToast(getString(R.string.report_fail))
                             }
@@ -99,7 +99,7 @@ class MineReportEditFragment : BaseFragment() {
                         override fun doOnNext(bean: BaseResponse) {
                             if (bean.isSuccess) {
                                 ToastUtils.showSuccessWithImg(getString(R.string.report_success))
-                                lifecycleActivity?.finish()
+                                activity?.finish()
                             }else{
                                 ToastUtils.showSmallToast(getString(R.string.report_fail))
                             }

@@ -880,7 +880,7 @@ public class MineVideoPublishFragment extends CommonBaseFragment {
                 // Decodes the returned image only when the bean has no bitmap yet. A missing
                 // stream leaves the bitmap unset.
                 if (coverUri != null && mMediaBean.getCoverBitmap() == null) {
-                    try (InputStream coverStream = getLifecycleActivity().getContentResolver().openInputStream(coverUri)) {
+                    try (InputStream coverStream = getActivity().getContentResolver().openInputStream(coverUri)) {
                         mMediaBean.setCoverBitmap(BitmapFactory.decodeStream(coverStream));
                     } catch (IOException e) {
                         e.printStackTrace();

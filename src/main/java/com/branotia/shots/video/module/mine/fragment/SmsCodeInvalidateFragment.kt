@@ -109,7 +109,7 @@ class SmsCodeInvalidateFragment : BaseFragment() {
                             // The stored phone is updated only after a successful bind, before the
                             // activity closes.
                             SpUtils.put("user_phone", mViewModel.phoneNum)
-                            lifecycleActivity?.finish()
+                            activity?.finish()
                         }
                         mLayout.tvLand.isClickable = true
                     }
