@@ -197,7 +197,7 @@ class FamilyDetailsActivity : AppActivity(){
                             true
                         ).show(supportFragmentManager, "")
                     }else{
-                        toToPublishVideoAndSaveFamilyInfo()
+                        toPublishVideoAndSaveFamilyInfo()
                     }
                 }
                 4 -> {
@@ -536,7 +536,7 @@ class FamilyDetailsActivity : AppActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        // This drops the family snapshot that toToPublishVideoAndSaveFamilyInfo stored for
+        // This drops the family snapshot that toPublishVideoAndSaveFamilyInfo stored for
         // publishing.
         SpUtils.remove("to_family")
     }
@@ -679,7 +679,7 @@ class FamilyDetailsActivity : AppActivity(){
                 joinFamily(data, true)
             }).show(supportFragmentManager, "")
         }else{
-            toToPublishVideoAndSaveFamilyInfo()
+            toPublishVideoAndSaveFamilyInfo()
         }
     }
 
@@ -702,7 +702,7 @@ class FamilyDetailsActivity : AppActivity(){
                 })
 
                 if (isGotoPublish){
-                    toToPublishVideoAndSaveFamilyInfo()
+                    toPublishVideoAndSaveFamilyInfo()
                 }
             }
         }
@@ -752,7 +752,7 @@ class FamilyDetailsActivity : AppActivity(){
         }
     }
 
-    private fun toToPublishVideoAndSaveFamilyInfo(){
+    private fun toPublishVideoAndSaveFamilyInfo(){
         if (mFamilyBean == null){
             return
         }
