@@ -66,9 +66,9 @@ class MyLevelActivity : AppActivity() {
             setUI(myLevelBean)
         } else {
             val level = UserModel.getInstance().level
-            val levelLcon = UserModel.getInstance().levelIcon
+            val levelIcon = UserModel.getInstance().levelIcon
             val levelBg = UserModel.getInstance().levelBg
-            if (!TextUtils.isEmpty(levelBg) && !TextUtils.isEmpty(levelLcon)) {
+            if (!TextUtils.isEmpty(levelBg) && !TextUtils.isEmpty(levelIcon)) {
                 tvLevel.text = "Lv.$level"
                 layoutLevel.visibility = View.VISIBLE
                 // levelBg must hold at least two comma-separated color strings, e.g.
@@ -82,7 +82,7 @@ class MyLevelActivity : AppActivity() {
                 // The level badge gets 7dp rounded corners, the same as in setUI.
                 gradientDrawable.cornerRadius = UIUtils.dp2px(this, 7F).toFloat()
                 layoutLevel.background = gradientDrawable
-                GlideUtils.loadLevelImage(this, levelLcon, ivLevel)
+                GlideUtils.loadLevelImage(this, levelIcon, ivLevel)
             } else {
                 layoutLevel.visibility = View.INVISIBLE
             }
