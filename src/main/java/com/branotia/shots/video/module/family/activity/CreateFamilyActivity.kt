@@ -181,7 +181,7 @@ class CreateFamilyActivity : AppActivity() {
         // the field.
         findViewById<EditText>(R.id.editDes).setFilters(arrayOf(descriptionFilter))
 
-        var filter1: InputFilter? =
+        var nameFilter: InputFilter? =
             InputFilter { source, start, end, dest, dstart, dend ->
                 val dindex: Int = dest.toString().length
                 // The same all-or-nothing rule applies, with a 30-character cap for the name.
@@ -191,7 +191,7 @@ class CreateFamilyActivity : AppActivity() {
                     ""
                 } else source
             }
-        findViewById<EditText>(R.id.editName).setFilters(arrayOf(filter1))
+        findViewById<EditText>(R.id.editName).setFilters(arrayOf(nameFilter))
     }
 
      val click = View.OnClickListener { view ->
