@@ -53,8 +53,7 @@ class MyFamilyActivity : AppActivity() {
         var index = intent.getIntExtra("position", 0)
         // A missing or empty "userId" extra means the current user's own families, titled "My
         // Family". Any other id shows that user's families under "Family".
-        var fdsd = temUserId.isNullOrEmpty()
-        if (fdsd) {
+        if (temUserId.isNullOrEmpty()) {
             temUserId = UserModel.getInstance().userUid
             title = "My Family"
         } else title = "Family"
