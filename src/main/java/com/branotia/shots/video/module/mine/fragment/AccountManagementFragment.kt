@@ -77,9 +77,9 @@ class AccountManagementFragment : BaseFragment() {
         // to the stored phone.
         // An empty stored phone leaves the row unchanged.
         with(mLayout.root) {
-            val childCount1 = childCount
+            val rowCount = childCount
             // Guarded so getChildAt is never called on an empty layout by the do-while.
-            if (childCount1 > 0) {
+            if (rowCount > 0) {
                 var index = 0
                 do {
                     val child = getChildAt(index++)
@@ -90,7 +90,7 @@ class AccountManagementFragment : BaseFragment() {
                             }
                         }
                     }
-                } while (index < childCount1)
+                } while (index < rowCount)
             }
         }
     }
