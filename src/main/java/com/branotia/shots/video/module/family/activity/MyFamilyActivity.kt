@@ -82,18 +82,18 @@ class MyFamilyActivity : AppActivity() {
         findViewById<ViewPager>(R.id.viewPager).currentItem = index
         findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                var va : String? = null
+                var eventCode : String? = null
                 // Position 0 maps to "F0105" and 1 to "F0103". Anything else, including a
                 // null tab, maps to "-1". The page listener below records the event.
                 when(tab?.position){
                     0 ->{
-                        va = "F0105"
+                        eventCode = "F0105"
                     }
                     1 ->{
-                        va = "F0103"
+                        eventCode = "F0103"
                     }
                     else ->{
-                        va = "-1"
+                        eventCode = "-1"
                     }
                 }
             }
@@ -116,21 +116,21 @@ class MyFamilyActivity : AppActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                var va : String? = null
+                var eventCode : String? = null
                 // Uses the same codes as the tab listener: 0 is "F0105", 1 is "F0103", anything
                 // else is "-1".
                 when(position){
                     0 ->{
-                        va = "F0105"
+                        eventCode = "F0105"
                     }
                     1 ->{
-                        va = "F0103"
+                        eventCode = "F0103"
                     }
                     else ->{
-                        va = "-1"
+                        eventCode = "-1"
                     }
                 }
-                PointEventHelper.insertEvent(va.toString())
+                PointEventHelper.insertEvent(eventCode.toString())
                 StatisticHelper.viewOnPageSelected(position)
             }
 
