@@ -99,7 +99,7 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
 
                     // Later pages compare their first row with the last row already shown, so a
                     // month row is added only when the page starts a new month.
-                    val new = DateTime.parse(
+                    val lastShown = DateTime.parse(
                         mDate.last().time,
                         DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
                     )
@@ -107,7 +107,7 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
                         datas.first().time,
                         DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
                     )
-                    if (!new.toString("yyyy-MM").equals(lastOld.toString("yyyy-MM"))) {
+                    if (!lastShown.toString("yyyy-MM").equals(lastOld.toString("yyyy-MM"))) {
                         d.add(BeanBill(datas.first().time, 1))
                     }
                     datas.forEach { bean ->
@@ -121,7 +121,7 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
                             // A month row for index 0 may have been added before this loop.
                             if (d.size == 0) {
                                 // The first kept row is compared with the last row already shown.
-                                if (!new.toString("yyyy-MM").equals(DateTime.parse(bean.time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).toString("yyyy-MM"))) {
+                                if (!lastShown.toString("yyyy-MM").equals(DateTime.parse(bean.time, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).toString("yyyy-MM"))) {
                                     d.add(BeanBill(bean.time, 1))
                                 }
                             } else {
