@@ -103,11 +103,11 @@ class MyBillFragment : BasePullRefreshFragment<BeanBill>() {
                         mDate.last().time,
                         DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
                     )
-                    val lastOld = DateTime.parse(
+                    val firstOfPage = DateTime.parse(
                         datas.first().time,
                         DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
                     )
-                    if (!lastShown.toString("yyyy-MM").equals(lastOld.toString("yyyy-MM"))) {
+                    if (!lastShown.toString("yyyy-MM").equals(firstOfPage.toString("yyyy-MM"))) {
                         d.add(BeanBill(datas.first().time, 1))
                     }
                     datas.forEach { bean ->
