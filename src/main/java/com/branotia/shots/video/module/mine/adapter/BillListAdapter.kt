@@ -34,8 +34,8 @@ class BillListAdapter : BaseMultiItemQuickAdapter<BeanBill, BaseViewHolder>(), L
             }
             // The divider is hidden when the next row is a title row
             if (holder.absoluteAdapterPosition + 1 < data.size) {
-                val item1 = data[holder.absoluteAdapterPosition + 1]
-                if (item1 != null && item1.itemType == 1) {
+                val nextItem = data[holder.absoluteAdapterPosition + 1]
+                if (nextItem != null && nextItem.itemType == 1) {
                     holder.setVisible(R.id.vLine, false)
                 } else {
                     holder.setVisible(R.id.vLine, true)
