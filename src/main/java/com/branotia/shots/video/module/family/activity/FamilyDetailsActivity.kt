@@ -836,7 +836,7 @@ class FamilyDetailsActivity : AppActivity(){
             if (fragment is MomentFragment){
                 // Only the fragment with momentType 3 gets items added or removed, with the
                 // feature flag set first. The other fragments only refresh the item in place.
-                if (fragment.momentType == 3){
+                if (fragment.momentType == MomentFragment.MOMENT_FEATURE){
                     data.setFeature(1)
                     fragment.insertVideo(data)
                 }else{
@@ -849,7 +849,7 @@ class FamilyDetailsActivity : AppActivity(){
     fun cancelFeature(data: FamilyMomentBean){
         for (fragment in mFragment) {
             if (fragment is MomentFragment){
-                if (fragment.momentType == 3){
+                if (fragment.momentType == MomentFragment.MOMENT_FEATURE){
                     data.setFeature(0)
                     fragment.delVideo(data)
                 }else{
