@@ -57,7 +57,7 @@ class MyGiftReceivedActivity : AppActivity() {
         // titles and fragments are paired by index in the adapter, so both lists must stay the
         // same length and order.
         mLayout.tabLayout.setupWithViewPager(mLayout.viewPager)
-        fragments.add(MyGiftReceivedFragment.instance("TOTAL", userId))
+        fragments.add(MyGiftReceivedFragment.instance(MyGiftReceivedFragment.TYPE_TOTALLY, userId))
         mLayout.viewPager.adapter = FragmentPagerAdapter(supportFragmentManager, fragments, titles, 1)
     }
 
