@@ -13,11 +13,9 @@ import com.branotia.shots.video.module.store.activity.StoreBoardActivity
 import com.branotia.shots.video.module.store.adapter.MineStorePackListAdapter
 import com.branotia.shots.video.module.store.model.StoreModel
 import com.branotia.shots.video.module.store.model.StoreRecordBean
-import com.branotia.shots.video.module.store.model.VirtualBean
 import com.branotia.shots.video.module.store.model.VirtualStoreBean
 import com.quarenia.common.base.BaseActivity
 import com.quarenia.common.base.BasePullRefreshFragment
-import com.quarenia.common.network.base.BaseResponse
 import com.quarenia.common.recyclerview.GridSpacingItemDecoration
 import com.quarenia.common.utils.StatisticHelper
 import com.quarenia.common.utils.ToastUtils
@@ -60,7 +58,7 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
     override fun refresh() {
         lifecycleScope.launchWhenCreated {
             // isFirst is cleared after this request, so every later call passes false.
-            val virtualBean = StoreModel.getVirtualProductListByPage(mContext, isFirst, pageIndex, pageSize, StoreBoardActivity.StoreCategory.GARAGE.name) as VirtualBean?
+            val virtualBean = StoreModel.getVirtualProductListByPage(mContext, isFirst, pageIndex, pageSize, StoreBoardActivity.StoreCategory.GARAGE.name)
             isFirst = false
             // Only a null response shows the network error layout; an empty page is a valid result.
             if (virtualBean != null) {
@@ -139,7 +137,7 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
 
     private fun setCurrent(i: Int, isCurrent: Int) {
         lifecycleScope.launchWhenCreated {
-            val baseResponse = StoreModel.setVirtualCurrent(context ?: return@launchWhenCreated, i, StoreBoardActivity.StoreCategory.GARAGE.name, isCurrent) as BaseResponse?
+            val baseResponse = StoreModel.setVirtualCurrent(context ?: return@launchWhenCreated, i, StoreBoardActivity.StoreCategory.GARAGE.name, isCurrent)
             if (baseResponse != null && baseResponse.isSuccess) {
                 // Setting isChecked in code does not fire the click listener, so setSwitchStatus
                 // is called directly to send the enabled state to the server.
@@ -154,7 +152,7 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
 
     private fun getSwitchStatus() {
         lifecycleScope.launchWhenCreated {
-            val result = StoreModel.getVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name) as BaseResponse?
+            val result = StoreModel.getVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name)
             result?.let {
                 // The flag arrives as a number and is truncated; 1 turns the switch on, any other
                 // value turns it off.
@@ -172,7 +170,7 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
         // itself, so en is the new state the user asked for.
         val en = if (requireView().findViewById<Switch>(R.id.switch_view).isChecked) 1 else 0
         lifecycleScope.launchWhenCreated {
-            val result = StoreModel.setVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name, en) as BaseResponse?
+            val result = StoreModel.setVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name, en)
             result?.let {
                 // On failure, put the switch back to its state before the click
                 if (it.isSuccess) {
