@@ -170,11 +170,11 @@ class CreateFamilyActivity : AppActivity() {
         })
         val descriptionFilter = object : InputFilter {
             override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-                val dindex: Int = dest.toString().length
+                val destLength: Int = dest.toString().length
                 // The whole insertion is refused rather than trimmed. For example, with 98
                 // characters typed, pasting 5 inserts nothing. The length counted is the full
                 // current text, not excluding a selection being replaced.
-                return if (dindex >= 100 || dindex + source.length > 100) "" else source
+                return if (destLength >= 100 || destLength + source.length > 100) "" else source
             }
         }
         // setFilters replaces any filters set in the layout, so this is the only length limit on
@@ -183,11 +183,11 @@ class CreateFamilyActivity : AppActivity() {
 
         var nameFilter: InputFilter? =
             InputFilter { source, start, end, dest, dstart, dend ->
-                val dindex: Int = dest.toString().length
+                val destLength: Int = dest.toString().length
                 // The same all-or-nothing rule applies, with a 30-character cap for the name.
-                if (dindex >= 30) {
+                if (destLength >= 30) {
                     ""
-                } else if (dindex + source.length > 30) {
+                } else if (destLength + source.length > 30) {
                     ""
                 } else source
             }
