@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecorderActivityNew extends FUBaseActivity {
 	private static final String TAG = "RecorderActivity";
 
-	private static final int VIDEO_20_TIME = 15000;
+	private static final int VIDEO_15_TIME = 15000;
 	private static final int VIDEO_30_TIME = 30000;
 	private static final int VIDEO_60_TIME = 60000;
 	private static final int VIDEO_90_TIME = 90000;
