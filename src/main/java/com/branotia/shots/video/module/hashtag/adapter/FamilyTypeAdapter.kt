@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.branotia.shots.video.R
 import com.branotia.shots.video.module.family.activity.FamilyDetailsActivity
 import com.branotia.shots.video.module.family.adapter.FamilyRankingAdapter
-import com.quarenia.common.model.FamilyBean
 import com.quarenia.common.model.HashTagFamilyBean
 import com.quarenia.common.recyclerview.LinearLayoutManagerTry
 import com.quarenia.common.utils.EventPointUtil
@@ -38,11 +37,11 @@ class FamilyTypeAdapter : BaseQuickAdapter<HashTagFamilyBean, BaseViewHolder>(R.
 
             EventPointUtil.setEvent(
                 view, "A0204", null, param = *arrayOf(
-                    Pair("familyId", (item.list[position] as FamilyBean).id)
+                    Pair("familyId", item.list[position].id)
                 )
             )
             val bundle = Bundle()
-            bundle.putString("familyId", (item.list[position] as FamilyBean).id)
+            bundle.putString("familyId", item.list[position].id)
 
             RouteUtils.goToActivity(
                 context, FamilyDetailsActivity::class.java, bundle
