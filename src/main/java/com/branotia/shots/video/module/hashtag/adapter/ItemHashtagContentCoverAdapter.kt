@@ -75,14 +75,14 @@ class ItemHashtagContentCoverAdapter(
                 EventBus.getDefault().postSticky(eventVideoListLoadComplete)
                 SmallVideoPlayerActivity.go2This(
                     it.context,
-                    mData as ArrayList<UserVideoInfo>,
+                    mData,
                     position,
                     id,
                     UserPageType.LIST_HASH_TAG,
                     hashtag
                 )
                 // The same event instance is then handed the list through onDataChangListener.
-                eventVideoListLoadComplete.onDataChangListener(mData as ArrayList<UserVideoInfo>)
+                eventVideoListLoadComplete.onDataChangListener(mData)
 
                 StatisticHelper.viewOnClick(it)
             }
