@@ -384,28 +384,28 @@ public class HomeFollowFragment extends MvpBaseFragment implements MainPage, Vid
             @Override
             public void onPageRelease(boolean isNext, int position) {
                 LogUtils.e(TAG, "small onPageRelease---- isNext:" + isNext + " position:" + position);
-                RecyclerView.ViewHolder holder1 = mLayout.smallVideoVerticalList.findViewHolderForLayoutPosition(position);
-                if (holder1 instanceof SmallVideoTikTokAdapter.VideoHolder) {
-                    SmallVideoTikTokAdapter.VideoHolder largeHolder1 = (SmallVideoTikTokAdapter.VideoHolder) holder1;
-                    largeHolder1.leaderBoard.clearAnimator();
-                    largeHolder1.playProgress.setMax(0);
-                    largeHolder1.playProgress.setProgress(0);
-                    if (largeHolder1.viewFlipper.isFlipping()) {
-                        largeHolder1.viewFlipper.stopFlipping();
+                RecyclerView.ViewHolder holder = mLayout.smallVideoVerticalList.findViewHolderForLayoutPosition(position);
+                if (holder instanceof SmallVideoTikTokAdapter.VideoHolder) {
+                    SmallVideoTikTokAdapter.VideoHolder largeHolder = (SmallVideoTikTokAdapter.VideoHolder) holder;
+                    largeHolder.leaderBoard.clearAnimator();
+                    largeHolder.playProgress.setMax(0);
+                    largeHolder.playProgress.setProgress(0);
+                    if (largeHolder.viewFlipper.isFlipping()) {
+                        largeHolder.viewFlipper.stopFlipping();
                     }
-                    largeHolder1.showGiftPreView = true;
-                    largeHolder1.viewFlipper.removeAllViews();
-                    largeHolder1.viewFlipper.setVisibility(View.GONE);
-                    largeHolder1.ivShowGiftBtn.setImageResource(R.drawable.ic_arrow_white_left);
-                    largeHolder1.layoutShowGiftBtn.setVisibility(View.GONE);
+                    largeHolder.showGiftPreView = true;
+                    largeHolder.viewFlipper.removeAllViews();
+                    largeHolder.viewFlipper.setVisibility(View.GONE);
+                    largeHolder.ivShowGiftBtn.setImageResource(R.drawable.ic_arrow_white_left);
+                    largeHolder.layoutShowGiftBtn.setVisibility(View.GONE);
 
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) largeHolder1.shareIv.getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) largeHolder.shareIv.getLayoutParams();
                     params.width = UIUtils.dp2px(mContext, 36);
                     params.height = UIUtils.dp2px(mContext, 36);
-                    largeHolder1.shareIv.setImageResource(R.mipmap.small_details_share);
+                    largeHolder.shareIv.setImageResource(R.mipmap.small_details_share);
 
                     animGift.stop();
-                    largeHolder1.ivGift.setImageResource(R.drawable.gift_anim_1);
+                    largeHolder.ivGift.setImageResource(R.drawable.gift_anim_1);
                 }
             }
 
