@@ -587,7 +587,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
 
         smallVideoTikTokAdapter.setOnItemClickListener(new SmallVideoTikTokAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int i) {
+            public void onClick(int position) {
                 if (isStartPly()) {
                     if (mIjkVideoView != null) mIjkVideoView.pause();
                 } else {
@@ -1332,7 +1332,7 @@ public class HomeRecommendFragment extends MvpBaseFragment implements MainPage, 
                     }
 
                     @Override
-                    public void onScroll(boolean b) {
+                    public void onScroll(boolean isScroll) {
                         mCanScroll = true;
                     }
                 });
