@@ -207,7 +207,7 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // All view types share one layout. Binding shows either videoLayout or liveLayout.
         return new VideoHolder(LayoutInflater.from(context).inflate(R.layout.item_small_video_tik_tok, viewGroup, false));
     }
@@ -695,8 +695,8 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public List<DataMultiType> getPreloadItems(int i) {
-        return videos.subList(i, i + 1);
+    public List<DataMultiType> getPreloadItems(int position) {
+        return videos.subList(position, position + 1);
     }
 
     @Override
