@@ -461,13 +461,13 @@ class HomeSlideAuthorCenterFragment(val pageType: Int = 0) : BaseFragment(), Vie
         // state holds the previous AppBar state. The toolbar name fades in on entering COLLAPSED
         // and fades out only when leaving it.
         appBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, i: State) {
-                if (i == State.COLLAPSED) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, newState: State) {
+                if (newState == State.COLLAPSED) {
                     AnimatorUtils.alpha(getView()?.findViewById<View?>(R.id.tvNameTool), 0f, 1f, 500, 0).start()
                 } else if (state == State.COLLAPSED) {
                     AnimatorUtils.alpha(getView()?.findViewById<View?>(R.id.tvNameTool), 1f, 0f, 500, 0).start()
                 }
-                state = i
+                state = newState
             }
         })
     }
