@@ -174,30 +174,30 @@ object Util {
         return pattern.matcher(str).replaceAll("").trim()
     }
 
-    fun getVideoContentValues(paths: File, paramLong: Long): ContentValues {
+    fun getVideoContentValues(paths: File, timestamp: Long): ContentValues {
         val values = ContentValues()
         values.put(MediaStore.Video.Media.TITLE, paths.name)
         values.put(MediaStore.Video.Media.DISPLAY_NAME, paths.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         // One timestamp is written to all three date columns; its unit is whatever the caller
         // passes.
-        values.put(MediaStore.Video.Media.DATE_TAKEN, paramLong)
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong)
-        values.put(MediaStore.Video.Media.DATE_ADDED, paramLong)
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp)
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp)
         values.put(MediaStore.Video.Media.DATA, paths.absolutePath)
         // File.length() reports 0 for a missing file.
         values.put(MediaStore.Video.Media.SIZE, paths.length())
         return values
     }
 
-    fun getVideoContentValues(bean: WBMediaBean, paramLong: Long): ContentValues {
+    fun getVideoContentValues(bean: WBMediaBean, timestamp: Long): ContentValues {
         val values = ContentValues()
         values.put(MediaStore.Video.Media.TITLE, bean.title)
         values.put(MediaStore.Video.Media.DISPLAY_NAME, bean.title)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-        values.put(MediaStore.Video.Media.DATE_TAKEN, paramLong)
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong)
-        values.put(MediaStore.Video.Media.DATE_ADDED, paramLong)
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp)
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp)
         values.put(MediaStore.Video.Media.DATA, bean.videoPath)
         values.put(MediaStore.Video.Media.SIZE, bean.size)
         return values
