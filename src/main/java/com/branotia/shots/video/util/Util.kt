@@ -174,19 +174,19 @@ object Util {
         return pattern.matcher(str).replaceAll("").trim()
     }
 
-    fun getVideoContentValues(paths: File, timestamp: Long): ContentValues {
+    fun getVideoContentValues(file: File, timestamp: Long): ContentValues {
         val values = ContentValues()
-        values.put(MediaStore.Video.Media.TITLE, paths.name)
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, paths.name)
+        values.put(MediaStore.Video.Media.TITLE, file.name)
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         // One timestamp is written to all three date columns; its unit is whatever the caller
         // passes.
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
         values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp)
         values.put(MediaStore.Video.Media.DATE_ADDED, timestamp)
-        values.put(MediaStore.Video.Media.DATA, paths.absolutePath)
+        values.put(MediaStore.Video.Media.DATA, file.absolutePath)
         // File.length() reports 0 for a missing file.
-        values.put(MediaStore.Video.Media.SIZE, paths.length())
+        values.put(MediaStore.Video.Media.SIZE, file.length())
         return values
     }
 
