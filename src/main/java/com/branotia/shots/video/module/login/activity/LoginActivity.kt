@@ -26,6 +26,7 @@ import com.branotia.shots.video.databinding.ActivityLoginBinding
 import com.branotia.shots.video.module.login.helper.LoginHelper
 import com.branotia.shots.video.module.login.helper.LoginViewModel
 import com.branotia.shots.video.module.login.impl.FacebookLoginImpl
+import com.branotia.shots.video.module.login.impl.GoogleLoginImpl
 import com.branotia.shots.video.module.login.impl.OnLoginCallback
 import com.branotia.shots.video.module.mine.activity.MineFeedBackActivity
 import com.branotia.shots.video.module.mine.activity.SelectVideoCategoryActivity
@@ -490,7 +491,7 @@ class LoginActivity:AppActivity() {
             callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 6666) {
+        if (requestCode == GoogleLoginImpl.GOOGLE_SIGN_IN) {
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleGoogleLogin(task)
         }
