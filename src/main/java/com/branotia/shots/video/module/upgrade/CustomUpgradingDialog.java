@@ -29,7 +29,7 @@ public class CustomUpgradingDialog extends AlertDialog {
             super.handleMessage(msg);
             LogUtils.d(TAG, "-----handleMessage-----" + msg.what);
             switch (msg.what) {
-                case 1001: // 下载成功
+                case DownloadUtils.DOWNLOAD_SUCCESS: // 下载成功
                     if (CustomUpgradingDialog.this.isShowing()) {
                         CustomUpgradingDialog.this.dismiss();
                     }
@@ -37,7 +37,7 @@ public class CustomUpgradingDialog extends AlertDialog {
                     final long installTime = (System.currentTimeMillis() - startTime) / 1000;
 
                     break;
-                case 1000: // 下载进度更新
+                case DownloadUtils.DOWNLOADING: // 下载进度更新
                     mProgressBar.setProgress(msg.arg1);
                     mUpdatePercent.setText(msg.arg1 + "%");
                     break;
