@@ -166,8 +166,7 @@ class SplashActivity : AppActivity() {
             false,
             { finish() },
             { super.startSetting() })
-        val tag = ""
-        commonDialogFragment.show(supportFragmentManager, tag)
+        commonDialogFragment.show(supportFragmentManager, "")
     }
 
     private fun startMainPage() {
