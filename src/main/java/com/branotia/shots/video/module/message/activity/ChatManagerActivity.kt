@@ -146,15 +146,15 @@ class ChatManagerActivity : AppActivity() {
 
     /**
      * 设置免打扰
-     * @param isMutex 1 开启，0 关闭
+     * @param isMute 1 开启，0 关闭
      */
-    private fun setNotDisturb(isMutex: Int, isTop: Int, isChecked: Boolean) {
+    private fun setNotDisturb(isMute: Int, isTop: Int, isChecked: Boolean) {
         val apiService = NetWorkManager.create(
             ChatApiService::class.java
         )
         // This needs a conversation id; a null one throws here.
         apiService
-            .setContactsMuteOrTop(isMutex, isTop, getConversationId()!!)
+            .setContactsMuteOrTop(isMute, isTop, getConversationId()!!)
             .compose(WeakObservableTransformer())
             .subscribeWith(object : BaseObserver<BaseResponse>() {
                 override fun doOnNext(responses: BaseResponse) {
@@ -162,7 +162,7 @@ class ChatManagerActivity : AppActivity() {
                         // The mute flag is saved only on a successful response; the switch
                         // listeners read it back as the other half of the next call.
                         SpUtils.put(("SWITCH_CHAT_MUTE_NOTIFICATIONS"
-                                + getConversationId()), isMutex)
+                                + getConversationId()), isMute)
                         if (isChecked) {
                             // Turning mute on also marks the conversation read. A conversation the
                             // chat client doesn't return is skipped.
