@@ -154,10 +154,10 @@ public class DebugConfigListActivity extends Activity {
         if (file.exists()) {
             file.delete();
         }
-        String floadPath = configPath.substring(0, configPath.lastIndexOf("/"));
-        File floadFile = new File(floadPath);
-        if (!floadFile.exists()) {
-            floadFile.mkdirs();
+        String folderPath = configPath.substring(0, configPath.lastIndexOf("/"));
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         InputStream inputStream = null;
