@@ -63,10 +63,10 @@ class ShareFamilyDialogFragment : BaseDialogFragment() {
         layout_twitter.setOnClickListener(click)
         layout_whatsapp.setOnClickListener(click)
         // Each of the four share tiles takes a quarter of the screen width, e.g. 1080 px gives 270
-        // px per tile. Height -1 is MATCH_PARENT.
+        // px per tile.
         val w: Int = UIUtils.getScreenWidth(context) / 4
         // One params instance is shared by all four tiles, so changing it changes all of them.
-        val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(w, -1)
+        val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT)
         layout_copy_url.layoutParams = params
         layout_facebook.layoutParams = params
         layout_twitter.layoutParams = params
