@@ -42,6 +42,6 @@ public final class IncludeLayoutCenterLineBinding implements ViewBinding {
 
   @NonNull
   public static IncludeLayoutCenterLineBinding bind(@NonNull View rootView) {
-    return new IncludeLayoutCenterLineBinding((View) rootView);
+    return new IncludeLayoutCenterLineBinding(rootView);
   }
 }
