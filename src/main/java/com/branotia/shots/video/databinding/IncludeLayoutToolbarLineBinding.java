@@ -42,6 +42,6 @@ public final class IncludeLayoutToolbarLineBinding implements ViewBinding {
 
   @NonNull
   public static IncludeLayoutToolbarLineBinding bind(@NonNull View rootView) {
-    return new IncludeLayoutToolbarLineBinding((View) rootView);
+    return new IncludeLayoutToolbarLineBinding(rootView);
   }
 }
