@@ -149,14 +149,14 @@ object LoginHelper : ILogin {
 
     /** 保存用户登录信息 */
     suspend fun saveUser(success: LoginSuccess): Boolean {
-        val k = encode(success)
-        if (k == null) {
+        val json = encode(success)
+        if (json == null) {
             LogUtils.e("login", "三方登录信息加密存储失败")
             return false
         }
-        SpUtils.put(LOGIN_SAVE_KEY, k)
+        SpUtils.put(LOGIN_SAVE_KEY, json)
         SpUtils.put(LOGIN_TYPE_SAVE_KEY, success.type)
-        LogUtils.d("login", "三方登录信息加密存储成功: $k")
+        LogUtils.d("login", "三方登录信息加密存储成功: $json")
 
         return true
     }
