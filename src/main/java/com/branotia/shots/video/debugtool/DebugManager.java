@@ -66,7 +66,7 @@ public class DebugManager {
     /**
      * The address requests go to now.
      */
-    public static String getmCurrApiAddress() {
+    public static String getCurrApiAddress() {
         String domain = ApiDomainManager.getBaseUrlDomain();
         return domain == null ? "" : domain;
     }
@@ -75,7 +75,7 @@ public class DebugManager {
      * Sign-in goes through the same server as the other requests.
      */
     public static String getmCurrLoginAddress() {
-        return getmCurrApiAddress();
+        return getCurrApiAddress();
     }
 
     public static String getmCurrH5Address() {

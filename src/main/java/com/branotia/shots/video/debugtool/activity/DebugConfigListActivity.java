@@ -251,7 +251,7 @@ public class DebugConfigListActivity extends Activity {
     private void getEnvironment() {
         String envValue = "";
         if (mConfigType == 2) {
-            envValue = DebugManager.getmCurrApiAddress();
+            envValue = DebugManager.getCurrApiAddress();
         } else if (mConfigType == 3) {
             envValue = DebugManager.getmCurrLoginAddress();
         } else if (mConfigType == 4) {
