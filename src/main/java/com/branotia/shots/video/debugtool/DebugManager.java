@@ -74,7 +74,7 @@ public class DebugManager {
     /**
      * Sign-in goes through the same server as the other requests.
      */
-    public static String getmCurrLoginAddress() {
+    public static String getCurrLoginAddress() {
         return getCurrApiAddress();
     }
 

@@ -253,7 +253,7 @@ public class DebugConfigListActivity extends Activity {
         if (mConfigType == 2) {
             envValue = DebugManager.getCurrApiAddress();
         } else if (mConfigType == 3) {
-            envValue = DebugManager.getmCurrLoginAddress();
+            envValue = DebugManager.getCurrLoginAddress();
         } else if (mConfigType == 4) {
             envValue = DebugManager.getmCurrH5Address();
         } else {
