@@ -78,7 +78,7 @@ public class DebugManager {
         return getCurrApiAddress();
     }
 
-    public static String getmCurrH5Address() {
+    public static String getCurrH5Address() {
         String domain = ApiDomainManager.getH5Domain();
         return domain == null ? "" : domain;
     }

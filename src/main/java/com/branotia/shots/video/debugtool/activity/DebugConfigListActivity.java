@@ -255,7 +255,7 @@ public class DebugConfigListActivity extends Activity {
         } else if (mConfigType == 3) {
             envValue = DebugManager.getCurrLoginAddress();
         } else if (mConfigType == 4) {
-            envValue = DebugManager.getmCurrH5Address();
+            envValue = DebugManager.getCurrH5Address();
         } else {
             envValue = "";
         }
