@@ -604,8 +604,8 @@ object Util {
         hashtag: String? = null,
         isDeep: Boolean = false
     ) {
-        val mApplication = VideoShotsApp.getAppContext()
-        val video = Intent(mApplication, SmallVideoPlayerActivity::class.java).apply {
+        val appContext = VideoShotsApp.getAppContext()
+        val video = Intent(appContext, SmallVideoPlayerActivity::class.java).apply {
             putExtra("isSingle", false)
             putExtra("videoId", videoId)
             putExtra("position", position)
@@ -617,7 +617,7 @@ object Util {
             hashtag?.let { putExtra("hashtag", hashtag) }
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        mApplication.startActivity(video)
+        appContext.startActivity(video)
     }
 
     /**
