@@ -605,7 +605,7 @@ object Util {
         isDeep: Boolean = false
     ) {
         val appContext = VideoShotsApp.getAppContext()
-        val video = Intent(appContext, SmallVideoPlayerActivity::class.java).apply {
+        val intent = Intent(appContext, SmallVideoPlayerActivity::class.java).apply {
             putExtra("isSingle", false)
             putExtra("videoId", videoId)
             putExtra("position", position)
@@ -617,7 +617,7 @@ object Util {
             hashtag?.let { putExtra("hashtag", hashtag) }
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        appContext.startActivity(video)
+        appContext.startActivity(intent)
     }
 
     /**
