@@ -68,8 +68,7 @@ class GameNotificationDialogFragment : BaseDialogFragment() {
             if (result != null) {
                 Util.goToWebActivity(context, "", result.gameUrl, false, true)
 
-                val jsonArray = CTParamUtils.gameNotification(result.gameId.toString())
-                EReport.reportEvent("game", jsonArray)
+                EReport.reportEvent("game", CTParamUtils.gameNotification(result.gameId.toString()))
             }
 
             dismiss()
