@@ -55,7 +55,7 @@ final class LiveSteps {
         return room;
     }
 
-    /** The signed-in user goes live as J1 does: the live screen, a cover from the gallery, a title, start. */
+    /** The signed-in user goes live as AnchorStartLiveTest does: the live screen, a cover from the gallery, a title, start. */
     static AnchorLiveActivity goLive(String title) throws Exception {
         return goLive(AnchorLiveActivity.class, title);
     }
