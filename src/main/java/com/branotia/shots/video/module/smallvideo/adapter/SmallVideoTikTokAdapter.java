@@ -223,9 +223,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             VideoHolder videoHolder = (VideoHolder) holder;
                 if (payloads.get(0) instanceof UserVideoInfo) {
-                    UserVideoInfo videoList = (UserVideoInfo) payloads.get(0);
-                    videoHolder.commentTv.setText(videoList.getCommentNumStr());
-                    videoHolder.giftTv.setText(videoList.getRewardCoinsStr());
+                    UserVideoInfo videoInfo = (UserVideoInfo) payloads.get(0);
+                    videoHolder.commentTv.setText(videoInfo.getCommentNumStr());
+                    videoHolder.giftTv.setText(videoInfo.getRewardCoinsStr());
                 }
             
         }
@@ -249,11 +249,11 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(position <= videos.size()-1){
                 initVideoItem(position);
                 //普通视频
-                final UserVideoInfo videoList = (UserVideoInfo) object;
+                final UserVideoInfo videoInfo = (UserVideoInfo) object;
                 //视频显示
-                initHolderView(videoHolder, videoList);
+                initHolderView(videoHolder, videoInfo);
                 //事件监听
-                initClickListener(position, videoHolder, videoList);
+                initClickListener(position, videoHolder, videoInfo);
             }else{
                 //广告
                 LogUtils.d("ahq", "small ----bind ad ----");
@@ -294,9 +294,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 VideoHolder videoHolder = (VideoHolder) holder;
                 Object object = videos.get(videoHolder.mPosition).getData();
-                UserVideoInfo videoList = null;
+                UserVideoInfo videoInfo = null;
                 if(object instanceof UserVideoInfo){
-                    videoList = (UserVideoInfo) object;
+                    videoInfo = (UserVideoInfo) object;
                 }
 
             } catch (IndexOutOfBoundsException e) {
@@ -323,15 +323,15 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Runs on every bind and replaces the listeners of the recycled holder. Each new listener
      * captures this bind's position and item.
      */
-    private void initClickListener(final int position, final VideoHolder videoHolder, final UserVideoInfo videoList) {
+    private void initClickListener(final int position, final VideoHolder videoHolder, final UserVideoInfo videoInfo) {
         videoHolder.likeBtn.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
 
                 EventPointUtil.INSTANCE.setEvent(videoHolder.likeBtn, "V0104", CommentChangType.Companion.convert(currentPageType),
                         new Pair<>("videoLiked", "1"),
-                        new Pair<>("videoId", videoList.getId()),
-                        new Pair<>("authorId", videoList.getAuthorId()));
+                        new Pair<>("videoId", videoInfo.getId()),
+                        new Pair<>("authorId", videoInfo.getAuthorId()));
 
                 if (onItemClickListener != null) {
                     LogUtils.e("9527", "liked");
@@ -342,9 +342,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // not already mark the video as collected, so liking a collected video is
                         // not counted twice. Example: collectedNum 10 and isCollected false shows
                         // 11; with isCollected true it shows 10.
-                        int likes_count = videoList.getCollectedNum();
+                        int likes_count = videoInfo.getCollectedNum();
                         Log.e("likes_count", "likes_count:" + likes_count);
-                        if (!videoList.isCollected())
+                        if (!videoInfo.isCollected())
                             likes_count++;
                         videoHolder.likesTv.setText(Utils.getFormatExp(likes_count));
                         videoHolder.likesTv.setTextColor(context.getResources().getColor(R.color.color_F64E89));
@@ -356,8 +356,8 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 // 自己发布且未审核通过的视频不上报
-                if (!videoList.getAuthorId().equals(UserModel.getInstance().getUserUid()) || videoList.getStatus() == 1) {
-                    EReport.INSTANCE.reportEvent("like_video", CTParamUtils.likeVideo(videoList.getId(), videoList.getAuthorId(), CommentChangType.Companion.convert(currentPageType), videoList.getSource_recall(), videoList.getRec_version()));
+                if (!videoInfo.getAuthorId().equals(UserModel.getInstance().getUserUid()) || videoInfo.getStatus() == 1) {
+                    EReport.INSTANCE.reportEvent("like_video", CTParamUtils.likeVideo(videoInfo.getId(), videoInfo.getAuthorId(), CommentChangType.Companion.convert(currentPageType), videoInfo.getSource_recall(), videoInfo.getRec_version()));
                 }
             }
 
@@ -365,17 +365,17 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void unLiked(LikeButton likeButton) {
                 EventPointUtil.INSTANCE.setEvent(videoHolder.likeBtn, "V0104", CommentChangType.Companion.convert(currentPageType),
                         new Pair<>("videoLiked", "0"),
-                        new Pair<>("videoId", videoList.getId()),
-                        new Pair<>("authorId", videoList.getAuthorId()));
+                        new Pair<>("videoId", videoInfo.getId()),
+                        new Pair<>("authorId", videoInfo.getAuthorId()));
 
                 if (onItemClickListener != null) {
                     LogUtils.e("9527", "unLiked");
                     // Subtracts only when the server had the video collected. A result at or below
                     // zero shows the literal "Like" instead of a number. Example: collectedNum 1
                     // and isCollected true gives 0, so "Like" is shown.
-                    int likes_count = videoList.getCollectedNum();
+                    int likes_count = videoInfo.getCollectedNum();
                     Log.e("likes_count", "likes_count:" + likes_count);
-                    if (videoList.isCollected()) {
+                    if (videoInfo.isCollected()) {
                         likes_count--;
                     }
                     if (likes_count <= 0) {
@@ -397,8 +397,8 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void oneClick() {
                 if (onItemClickListener != null) {
-                    PointEventHelper.INSTANCE.insertEvent("V0101", CommentChangType.Companion.convert(currentPageType), false, new Pair<>("videoId", videoList.getId()),
-                            new Pair<>("authorId", videoList.getAuthorId())
+                    PointEventHelper.INSTANCE.insertEvent("V0101", CommentChangType.Companion.convert(currentPageType), false, new Pair<>("videoId", videoInfo.getId()),
+                            new Pair<>("authorId", videoInfo.getAuthorId())
                     );
 
                     onItemClickListener.onClick(position);
@@ -410,15 +410,15 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void doubleClick() {
                 if (onItemClickListener != null) {
                     if (!videoHolder.likeBtn.isLiked()) {
-                        PointEventHelper.INSTANCE.insertEvent("V0102", CommentChangType.Companion.convert(currentPageType), false, new Pair<>("videoId", videoList.getId()),
-                                new Pair<>("authorId", videoList.getAuthorId())
+                        PointEventHelper.INSTANCE.insertEvent("V0102", CommentChangType.Companion.convert(currentPageType), false, new Pair<>("videoId", videoInfo.getId()),
+                                new Pair<>("authorId", videoInfo.getAuthorId())
                         );
 
                         if (UserModel.getInstance().isLogin()) {
                             videoHolder.likeBtn.setLiked(true);
-                            int likes_count = videoList.getCollectedNum();
+                            int likes_count = videoInfo.getCollectedNum();
                             Log.e("likes_count", "likes_count:" + likes_count);
-                            if (!videoList.isCollected())
+                            if (!videoInfo.isCollected())
                                 likes_count++;
                             videoHolder.likesTv.setText(Utils.getFormatExp(likes_count));
                             videoHolder.likesTv.setTextColor(context.getResources().getColor(R.color.color_F64E89));
@@ -431,16 +431,16 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         videoHolder.commentIv.setOnClickListener(v -> {
             EventPointUtil.INSTANCE.setEvent(v, "V0105", CommentChangType.Companion.convert(currentPageType),
-                    new Pair<>("videoId", videoList.getId()),
-                    new Pair<>("authorId", videoList.getAuthorId()));
+                    new Pair<>("videoId", videoInfo.getId()),
+                    new Pair<>("authorId", videoInfo.getAuthorId()));
 
             // The click event is recorded before the gate, so it is logged whether or not the
             // action passes the TripartiteLoginValid check.
             SingleCall.getInstance().addAction(() -> {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onShowCommentList(v, position, videoList.getCommentNum(), videoList.getId());
+                    onItemClickListener.onShowCommentList(v, position, videoInfo.getCommentNum(), videoInfo.getId());
                 }
-                EReport.INSTANCE.reportEvent("video_comment", CTParamUtils.commentCatClick(videoList.getId(), videoList.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
+                EReport.INSTANCE.reportEvent("video_comment", CTParamUtils.commentCatClick(videoInfo.getId(), videoInfo.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
 
             }).addValid(new TripartiteLoginValid(context)).doCall();
             StatisticHelper.viewOnClick(v);
@@ -449,35 +449,35 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
         videoHolder.shareIv.setOnClickListener(view -> {
 
             EventPointUtil.INSTANCE.setEvent(view, "V0106", CommentChangType.Companion.convert(currentPageType),
-                    new Pair<>("videoId", videoList.getId()),
-                    new Pair<>("authorId", videoList.getAuthorId()));
+                    new Pair<>("videoId", videoInfo.getId()),
+                    new Pair<>("authorId", videoInfo.getAuthorId()));
 
-            shareAndMore(videoHolder, videoList, position);
-            EReport.INSTANCE.reportEvent("video_share", CTParamUtils.shareClick(videoList.getId(), videoList.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
+            shareAndMore(videoHolder, videoInfo, position);
+            EReport.INSTANCE.reportEvent("video_share", CTParamUtils.shareClick(videoInfo.getId(), videoInfo.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
             StatisticHelper.viewOnClick(view);
         });
 
         //点击音乐：拍同款
         videoHolder.tvMusic.setOnClickListener(v -> {
             EventPointUtil.INSTANCE.setEvent(v, "V0112", CommentChangType.Companion.convert(currentPageType),
-                    new Pair<>("videoId", videoList.getId()),
-                    new Pair<>("authorId", videoList.getAuthorId()));
+                    new Pair<>("videoId", videoInfo.getId()),
+                    new Pair<>("authorId", videoInfo.getAuthorId()));
 
             if (onItemClickListener != null) {
-                onItemClickListener.onClickCreateSame(videoList);
+                onItemClickListener.onClickCreateSame(videoInfo);
             }
 
-            EReport.INSTANCE.reportEvent("same_music_list", CTParamUtils.musicCat(videoList.getId(), videoList.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
+            EReport.INSTANCE.reportEvent("same_music_list", CTParamUtils.musicCat(videoInfo.getId(), videoInfo.getAuthorId(), CommentChangType.Companion.convert(currentPageType)));
             StatisticHelper.viewOnClick(v);
         });
 
         videoHolder.ivGift.setOnClickListener((v) -> {
             EventPointUtil.INSTANCE.setEvent(v, "V0103", CommentChangType.Companion.convert(currentPageType),
-                    new Pair<>("videoId", videoList.getId()),
-                    new Pair<>("authorId", videoList.getAuthorId()));
+                    new Pair<>("videoId", videoInfo.getId()),
+                    new Pair<>("authorId", videoInfo.getAuthorId()));
 
             //false 表示关闭该功能
-            if (!videoList.isAllowReward()) {
+            if (!videoInfo.isAllowReward()) {
                 // The click statistic is recorded on this early return too.
                 ToastUtils.showSmallToast(StringUtils.getString(R.string.gift_tip_not_allow_reward));
                 StatisticHelper.viewOnClick(v);
@@ -485,7 +485,7 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             if (onItemClickListener != null) {
-                onItemClickListener.onGift(videoList.getId(), videoList.isAllowRewardComment());
+                onItemClickListener.onGift(videoInfo.getId(), videoInfo.isAllowRewardComment());
             }
             StatisticHelper.viewOnClick(v);
         });
@@ -526,8 +526,8 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
      * context must be a FragmentActivity, or the cast throws. showNow adds the dialog
      * synchronously.
      */
-    private void shareAndMore(VideoHolder videoHolder, UserVideoInfo videoList, int position) {
-        ShareDialogFragment.Companion.showShareDialog(currentPageType, videoList, familyId, new ShareDialogFragment.ShareCallBack() {
+    private void shareAndMore(VideoHolder videoHolder, UserVideoInfo videoInfo, int position) {
+        ShareDialogFragment.Companion.showShareDialog(currentPageType, videoInfo, familyId, new ShareDialogFragment.ShareCallBack() {
             @Override
             public void onCustomButton(String className, String videoId, String url, DownloadListener downloadListener) {
                 // className is matched as a literal string from the share dialog. Values not
@@ -543,9 +543,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Only this exact url value goes through the confirmation dialog; any
                         // other value deletes at once. url must be non-null here.
                         if (url.equals("00001")) {
-                            showAlterDialog(position, videoList);
+                            showAlterDialog(position, videoInfo);
                         } else {
-                            deleteVideo(position, videoList);
+                            deleteVideo(position, videoInfo);
                         }
                         break;
                     case "Download":
@@ -592,16 +592,16 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Bundle params = new Bundle();
                 params.putString("platform", platform);
                 params.putString("userId", UserModel.getInstance().getUserUid());
-                params.putString("videoId", videoList.getId());
+                params.putString("videoId", videoInfo.getId());
                 params.putString("which_location", whichLocation);
                 FirebaseAnalytics.getInstance(context).logEvent("share_video", params);
                 // Same rule as the like report: the user's own video is reported only when its
                 // status is 1.
-                if (!videoList.getAuthorId().equals(UserModel.getInstance().getUserUid()) || videoList.getStatus() == 1) {
-                    EReport.INSTANCE.reportEvent("video_share", CTParamUtils.shareVideo(videoList.getId(), videoList.getAuthorId(), CommentChangType.Companion.convert(currentPageType), platform, videoList.getSource_recall(), videoList.getRec_version(), whichLocation
+                if (!videoInfo.getAuthorId().equals(UserModel.getInstance().getUserUid()) || videoInfo.getStatus() == 1) {
+                    EReport.INSTANCE.reportEvent("video_share", CTParamUtils.shareVideo(videoInfo.getId(), videoInfo.getAuthorId(), CommentChangType.Companion.convert(currentPageType), platform, videoInfo.getSource_recall(), videoInfo.getRec_version(), whichLocation
                     ));
 
-                    PointEventHelper.INSTANCE.insertEvent(code, CommentChangType.Companion.convert(currentPageType), true, new Pair<>("videoId", videoList.getId()), new Pair<>("page", whichLocation), new Pair<>("data", param));
+                    PointEventHelper.INSTANCE.insertEvent(code, CommentChangType.Companion.convert(currentPageType), true, new Pair<>("videoId", videoInfo.getId()), new Pair<>("page", whichLocation), new Pair<>("data", param));
                 }
 
 
@@ -612,22 +612,22 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ToastUtils.showSmallToast("Share successfully");
                 // The share count is raised locally only once addShare calls back. The label is
                 // then set from the raised value.
-                AddShareModel.getInstance().addShare(videoList.getId(), () -> {
-                    videoList.setShareNum(videoList.getShareNum() + 1);
-                    videoHolder.shareTv.setText(Utils.getFormatExp(videoList.getShareNum()));
+                AddShareModel.getInstance().addShare(videoInfo.getId(), () -> {
+                    videoInfo.setShareNum(videoInfo.getShareNum() + 1);
+                    videoHolder.shareTv.setText(Utils.getFormatExp(videoInfo.getShareNum()));
                 });
             }
         }).showNow(((FragmentActivity) context).getSupportFragmentManager(), "share");
     }
 
     //dialogue actions
-    private void showAlterDialog(int position, UserVideoInfo videoList) {
+    private void showAlterDialog(int position, UserVideoInfo videoInfo) {
         AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(context);
         alterDiaglog.setIcon(R.mipmap.ic_launcher);//图标
         alterDiaglog.setTitle("Confirm");//标题
         alterDiaglog.setMessage("Are you sure to delete this video?");//提示消息
         //积极的选择
-        alterDiaglog.setPositiveButton("Delete", (dialog, which) -> deleteVideo(position, videoList));
+        alterDiaglog.setPositiveButton("Delete", (dialog, which) -> deleteVideo(position, videoInfo));
         //消极的选择
         alterDiaglog.setNegativeButton("Cancel", (dialog, which) -> ToastUtils.showSmallToast("Cancel"));
         AlertDialog dialog = alterDiaglog.create();
@@ -643,9 +643,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
      * was bound, redraws the whole list, and posts three events in this order, the last two
      * carrying that same position. On error only a toast is shown and the list is unchanged.
      */
-    private void deleteVideo(int position, UserVideoInfo videoList) {
+    private void deleteVideo(int position, UserVideoInfo videoInfo) {
         HashMap<String, List<String>> deletemap = new HashMap<>();
-        List<String> deleteList = Arrays.asList(videoList.getId());
+        List<String> deleteList = Arrays.asList(videoInfo.getId());
         deletemap.put("videoList", deleteList);
         NetWorkManager.INSTANCE.create(UserVideoApiService.class)
                 .deleteVideoPublishList(formatToRequestBody(deletemap))
@@ -658,7 +658,7 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
                         notifyDataSetChanged();
                         EventBus.getDefault().post(EventMessage.getInstance(currentPageType));
                         EventBus.getDefault().post(EventRefresh.getInstance(position));
-                        EventBus.getDefault().post(EventDeleteVideo.getInstance(position, videoList.getId()));
+                        EventBus.getDefault().post(EventDeleteVideo.getInstance(position, videoInfo.getId()));
                     }
 
                     @Override
@@ -702,11 +702,11 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RequestBuilder<Drawable> getPreloadRequestBuilder(DataMultiType o) {
         if (o.getData() instanceof UserVideoInfo) {
-            UserVideoInfo videoList = (UserVideoInfo) o.getData();
-            if (videoList != null) {
+            UserVideoInfo videoInfo = (UserVideoInfo) o.getData();
+            if (videoInfo != null) {
 
 
-                return Glide.with(context).load(videoList.getUrl());
+                return Glide.with(context).load(videoInfo.getUrl());
             }
         }
         return Glide.with(context).load("");
@@ -945,16 +945,16 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
     
-    public void initHolderView(VideoHolder videoHolder, UserVideoInfo videoList) {
+    public void initHolderView(VideoHolder videoHolder, UserVideoInfo videoInfo) {
 
         // Horizontal videos take the full screen width and a height scaled by the video's aspect
         // ratio. The multiplication runs before the integer division. Example: screen 1080, video
         // 1920x1080 gives a height of 1080*1080/1920 = 607. If width or height is missing or zero,
         // the layout params keep whatever a previous bind of this holder left there.
-        if(videoList.isHorizontal()){
-            if(videoList.getWidth() != null && videoList.getHeight() != null &&  videoList.getWidth() > 0 && videoList.getHeight() > 0){
+        if(videoInfo.isHorizontal()){
+            if(videoInfo.getWidth() != null && videoInfo.getHeight() != null &&  videoInfo.getWidth() > 0 && videoInfo.getHeight() > 0){
                 videoHolder.videoThumb.getLayoutParams().width = UIUtils.getScreenWidth(context);
-                videoHolder.videoThumb.getLayoutParams().height = UIUtils.getScreenWidth(context)* videoList.getHeight()/ videoList.getWidth();
+                videoHolder.videoThumb.getLayoutParams().height = UIUtils.getScreenWidth(context)* videoInfo.getHeight()/ videoInfo.getWidth();
             }
         }else{
             videoHolder.videoThumb.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -962,14 +962,14 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         // DATA caches the fetched source, not the resized result.
-        Glide.with(context).load(StringUtils.getCoverImage("", videoList.getUrl())).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(videoHolder.videoThumb);
+        Glide.with(context).load(StringUtils.getCoverImage("", videoInfo.getUrl())).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)).into(videoHolder.videoThumb);
 
-        FrameUtil.INSTANCE.setFrame(videoList.getAvatar_frame(),videoHolder.liveAvatarFrame, videoHolder.liveSVGAFrame, 50.0f);
+        FrameUtil.INSTANCE.setFrame(videoInfo.getAvatar_frame(),videoHolder.liveAvatarFrame, videoHolder.liveSVGAFrame, 50.0f);
 
-        videoHolder.giftTv.setText(videoList.getRewardCoinsStr());
-        videoHolder.likesTv.setText(videoList.getLikeNumStr());
-        videoHolder.commentTv.setText(videoList.getCommentNumStr());
-        videoHolder.shareTv.setText(videoList.getShareNumStr());
+        videoHolder.giftTv.setText(videoInfo.getRewardCoinsStr());
+        videoHolder.likesTv.setText(videoInfo.getLikeNumStr());
+        videoHolder.commentTv.setText(videoInfo.getCommentNumStr());
+        videoHolder.shareTv.setText(videoInfo.getShareNumStr());
         videoHolder.shareIv.setImageResource(R.mipmap.small_details_share);
         // The progress bar is reset to 0 of 0, and the buffer bar shows until playback state
         // changes it.
@@ -979,7 +979,7 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // A new layout manager and badge adapter are created on every bind.
         videoHolder.badgeRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        videoHolder.badgeRecyclerView.setAdapter(new BaseSimpleAdapter<>(R.layout.item_badge, videoList.getBadge(), (holder, bean) -> {
+        videoHolder.badgeRecyclerView.setAdapter(new BaseSimpleAdapter<>(R.layout.item_badge, videoInfo.getBadge(), (holder, bean) -> {
             ImageView ivBadge = holder.getView(R.id.iv_badge);
             GlideUtils.loadImage(context, bean.getIcon(), ivBadge);
             ivBadge.setOnClickListener((View view) -> {
@@ -992,20 +992,20 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
         }));
         //设置可点击的话题
         mTikTokController.setEmojiconTextView(videoHolder.tvMusic);
-        videoHolder.leaderBoard.setAuthorInfo(videoList, currentPageType);
-        String nickName = videoList.getNickname();
+        videoHolder.leaderBoard.setAuthorInfo(videoInfo, currentPageType);
+        String nickName = videoInfo.getNickname();
         videoHolder.tvMusic.setText(String.format(context.getString(R.string.tik_product_music), nickName, nickName));
-        videoHolder.likeBtn.setLiked(videoList.isCollected());
+        videoHolder.likeBtn.setLiked(videoInfo.isCollected());
         // Uses the same colours as the like and unlike handlers, matching the collected state.
-        videoHolder.likesTv.setTextColor(context.getResources().getColor(videoList.isCollected()?R.color.color_F64E89:R.color.color_FFFFFF));
-        if(videoList.isVHot() ){
+        videoHolder.likesTv.setTextColor(context.getResources().getColor(videoInfo.isCollected()?R.color.color_F64E89:R.color.color_FFFFFF));
+        if(videoInfo.isVHot() ){
             videoHolder.ivHotting.setVisibility(View.VISIBLE);
             videoHolder.ivHotting.setOnClickListener((View view) -> {
                 if (!UserModel.getInstance().isLogin()) {
                     RouteUtils.goToActivity(context, LoginActivity.class);
                 } else {
                     //根据视频打开委托页
-                    SubmitOrderActivity.Companion.startActivity(context, videoList);
+                    SubmitOrderActivity.Companion.startActivity(context, videoInfo);
                 }
                 StatisticHelper.viewOnClick(view);
             });
@@ -1013,31 +1013,31 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
             videoHolder.ivHotting.setVisibility(View.GONE);
         }
 
-        updateFollowStatus(videoList,videoHolder);
+        updateFollowStatus(videoInfo,videoHolder);
     }
 
-    public void updateFollowStatus(UserVideoInfo videoList,VideoHolder videoHolder){
+    public void updateFollowStatus(UserVideoInfo videoInfo,VideoHolder videoHolder){
 
         // On the home_follow page the button is always hidden.
-        if (currentPageType.equals("home_follow") || videoList.getAuthorId().equals(UserModel.getInstance().getUserUid())) {//自己视频关注按钮隐藏
+        if (currentPageType.equals("home_follow") || videoInfo.getAuthorId().equals(UserModel.getInstance().getUserUid())) {//自己视频关注按钮隐藏
             videoHolder.leaderBoard.getAttentionView().setVisibility(View.GONE);
         } else {
-            videoHolder.leaderBoard.getAttentionView().setVisibility(videoList.isFollowed() ? View.GONE : View.VISIBLE);
-            videoHolder.setFollowBtn(videoHolder.leaderBoard.getAttentionView(), videoList.isFollowed());
+            videoHolder.leaderBoard.getAttentionView().setVisibility(videoInfo.isFollowed() ? View.GONE : View.VISIBLE);
+            videoHolder.setFollowBtn(videoHolder.leaderBoard.getAttentionView(), videoInfo.isFollowed());
             //点击事件
-            String authorId = videoList.getAuthorId();
+            String authorId = videoInfo.getAuthorId();
             videoHolder.leaderBoard.getAttentionView().setOnClickListener(v -> {
 
                 EventPointUtil.INSTANCE.setEvent(v, "V0109", CommentChangType.Companion.convert(currentPageType),
-                        new Pair<>("videoId", videoList.getId()),
-                        new Pair<>("authorId", videoList.getAuthorId()));
+                        new Pair<>("videoId", videoInfo.getId()),
+                        new Pair<>("authorId", videoInfo.getAuthorId()));
 
                 SingleCall.getInstance().addAction(() -> {
                     // The follow button is disabled inside the gated action. Only the end of
                     // startFollowAnim makes it clickable again.
                     v.setClickable(false);
 
-                    Util.INSTANCE.followAuthor(authorId, currentPageType, videoList.getSource_recall(), videoList.getRec_version());
+                    Util.INSTANCE.followAuthor(authorId, currentPageType, videoInfo.getSource_recall(), videoInfo.getRec_version());
 
                 }).addValid(new TripartiteLoginValid(context)).doCall();
 
