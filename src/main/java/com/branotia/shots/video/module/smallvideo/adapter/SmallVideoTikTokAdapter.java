@@ -700,9 +700,9 @@ public class SmallVideoTikTokAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RequestBuilder<Drawable> getPreloadRequestBuilder(DataMultiType o) {
-        if (o.getData() instanceof UserVideoInfo) {
-            UserVideoInfo videoInfo = (UserVideoInfo) o.getData();
+    public RequestBuilder<Drawable> getPreloadRequestBuilder(DataMultiType item) {
+        if (item.getData() instanceof UserVideoInfo) {
+            UserVideoInfo videoInfo = (UserVideoInfo) item.getData();
             if (videoInfo != null) {
 
 
