@@ -697,7 +697,7 @@ class DialogComment private constructor(context: Context) :
             mDialog?.launch {
 
                 val commentKeywordPost = BeanKeywordPost().apply {
-                    this.status = 3
+                    this.status = BeanKeywordPost.COMMENT_STATUS
                     this.commentContent = content ?: ""
                 }
                 val keywordCommonResponse = GlobalModel.containSensitiveWord(commentKeywordPost)
