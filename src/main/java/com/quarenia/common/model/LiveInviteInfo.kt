@@ -14,7 +14,6 @@ data class LiveInviteInfo(
         get() {
         // Parts are not trimmed, so "a, b" gives "a" and " b". An empty string gives one empty
         // element.
-        val colors = iconColorRange.split(",").toTypedArray()
-        return colors
+        return iconColorRange.split(",").toTypedArray()
     }
 }
