@@ -220,8 +220,7 @@ class CommentChildAdapter(
                 // Type 1 marks this as a reply-level like.
                 val type = 1
                 val replyId: String = bean.getId()
-                val like = isLike
-                onItemClickListener!!.onLikeClick(type, replyId, like)
+                onItemClickListener!!.onLikeClick(type, replyId, isLike)
             }
             StatisticHelper.viewOnClick(v)
         }
