@@ -93,8 +93,7 @@ object ChatRoomPresenterImpl {
         message.chatType = EMMessage.ChatType.ChatRoom
         // Replaces the body built from msg.content with one holding the whole RoomMessage as JSON,
         // so receivers get msg.toJson(), not the plain content.
-        val body = EMTextMessageBody(msg.toJson())
-        message.body = body
+        message.body = EMTextMessageBody(msg.toJson())
         ChatHelper.chatManager.sendMessage(message)
     }
 
