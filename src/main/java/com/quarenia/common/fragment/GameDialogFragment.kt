@@ -316,15 +316,15 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
         @JavascriptInterface
         fun eventGameBet(gameBetResults: String?) {
             // With a null result the event still fires, with data "{}".
-            val map2 = HashMap<String, String>()
+            val map = HashMap<String, String>()
             if (gameBetResults != null) {
-                map2["gameBet"] = gameBetResults
+                map["gameBet"] = gameBetResults
             }
             PointEventHelper.insertEvent(
                 "L040202",
                 null,
                 true,
-                Pair("data", GsonUtils.toJson(map2)),
+                Pair("data", GsonUtils.toJson(map)),
                 Pair("authorId", mRoomBean.userId),
                 Pair("liveId", mRoomBean.liveId)
             )
@@ -332,15 +332,15 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
 
         @JavascriptInterface
         fun eventGameResult(gameResults: String?) {
-            val map3 = HashMap<String, String>()
+            val map = HashMap<String, String>()
             if (gameResults != null) {
-                map3["gameResult"] = gameResults
+                map["gameResult"] = gameResults
             }
             PointEventHelper.insertEvent(
                 "L040203",
                 null,
                 true,
-                Pair("data", GsonUtils.toJson(map3)),
+                Pair("data", GsonUtils.toJson(map)),
                 Pair("authorId", mRoomBean.userId),
                 Pair("liveId", mRoomBean.liveId)
             )
@@ -359,15 +359,15 @@ class GameDialogFragment : BaseDialogFragment(), WebViewListener,
 
         @JavascriptInterface
         fun commonEmbedPoint(code: String, data: String) {
-            val map4 = HashMap<String, String>()
+            val map = HashMap<String, String>()
             // The page-supplied code becomes the event code, and data is stored under the
             // "gameResult" key.
-            map4["gameResult"] = data
+            map["gameResult"] = data
             PointEventHelper.insertEvent(
                 code,
                 null,
                 true,
-                Pair("data", GsonUtils.toJson(map4)),
+                Pair("data", GsonUtils.toJson(map)),
                 Pair("authorId", mRoomBean.userId),
                 Pair("liveId", mRoomBean.liveId)
             )
