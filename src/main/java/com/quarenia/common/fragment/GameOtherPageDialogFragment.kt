@@ -97,8 +97,7 @@ class GameOtherPageDialogFragment : BaseDialogFragment(), WebViewListener, Netwo
             StatisticHelper.viewOnClick(it)
         }
         mWaBaoWebView?.setBackgroundColor(0)
-        val p = mWaBaoWebView?.background
-        p?.alpha = 0
+        mWaBaoWebView?.background?.alpha = 0
 
         mWaBaoWebView?.settings!!.cacheMode = WebSettings.LOAD_NO_CACHE;
         mWaBaoWebView!!.webChromeClient = WaBaoWebChromeClient(context, this, mJsBridge)
