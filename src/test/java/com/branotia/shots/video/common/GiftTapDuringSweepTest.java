@@ -3,12 +3,17 @@ package com.branotia.shots.video.common;
 import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import java.util.List;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
+import com.quarenia.common.widget.dialog.gift.view.GiftNumberListView;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
 
@@ -47,6 +52,21 @@ public class GiftTapDuringSweepTest {
                 assertEquals(95, st.user(uid).coins);
                 assertEquals(1, st.wallet.rewards.size());
             }
+
+            // A gift with a long number list: scrolled, then a number tapped; that number stays
+            // lit and takes taps, the others dim.
+            GiftNumberListView numbers = TestViews.dialogView(a, "gift").findViewById(R.id.recycler);
+            numbers.updateNum(1, List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12));
+            TestViews.layOut(numbers);
+            numbers.scrollBy(300, 0);
+            View tapped = numbers.findViewHolderForAdapterPosition(4).itemView;
+            tapped.performClick();
+            assertEquals(1f, tapped.getAlpha(), 0f);
+            assertTrue(tapped.isClickable());
+            View other = numbers.findViewHolderForAdapterPosition(5).itemView;
+            assertEquals(0.6f, other.getAlpha(), 0f);
+            assertFalse(other.isClickable());
+            TestApp.waitMs(2600);
         } finally {
             server.stop();
         }

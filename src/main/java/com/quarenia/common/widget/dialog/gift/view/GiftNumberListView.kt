@@ -111,7 +111,7 @@ class GiftNumberListView @JvmOverloads constructor(
         for (index in mList.indices) {
             val view: View? = getChildAt(index)
             // The clicked item keeps its state; slots with no attached child are skipped.
-            if (null == view || index == position) continue
+            if (null == view || getChildLayoutPosition(view) == position) continue
             view.isClickable = isEnable
             view.alpha = if (isEnable) 1f else 0.6f
         }
