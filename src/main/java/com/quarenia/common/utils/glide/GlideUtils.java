@@ -16,6 +16,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -583,14 +584,15 @@ public class GlideUtils {
         DataCacheKey key = new DataCacheKey(new GlideUrl(url), EmptySignature.obtain());
         String safeKey = new SafeKeyGenerator().getSafeKey(key);
         try {
-            // The cache is opened with app version 1, one value per entry and a 100,000,000-byte
-            // limit. The lookup only finds Glide's entries when it points at the same photo cache
-            // directory with matching parameters.
-            DiskLruCache cache = DiskLruCache.open(Glide.getPhotoCacheDir(BaseApplication.Companion.instance()), 1, 1, 100000000);
+            // The cache is opened with app version 1, one value per entry and Glide's default size
+            // limit, so closing it trims none of Glide's entries. The lookup only finds Glide's
+            // entries when it points at the same photo cache directory with matching parameters.
+            DiskLruCache cache = DiskLruCache.open(Glide.getPhotoCacheDir(BaseApplication.Companion.instance()), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
             DiskLruCache.Value result = cache.get(safeKey);
             if (result != null) {
                 cacheFile = result.getFile(0);
             }
+            cache.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

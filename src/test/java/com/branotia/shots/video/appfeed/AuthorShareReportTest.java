@@ -20,7 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.signature.EmptySignature;
+import com.quarenia.common.utils.glide.DataCacheKey;
+import com.quarenia.common.utils.glide.GlideUtils;
 
 /**
  * An author is reported from the share sheet of their page: the Report target shows its
@@ -58,6 +67,16 @@ public class AuthorShareReportTest {
                 assertEquals("10001", rep.get("resourceUserId"));
                 assertEquals("111", rep.get("categoryId"));
             }
+
+            // The sheet's avatar lookup finds the file in Glide's disk cache and closes the cache
+            // after it, so the read is written to the journal.
+            String avatar = "https://img.example/avatar.png";
+            File dir = Glide.getPhotoCacheDir(page);
+            String key = new SafeKeyGenerator().getSafeKey(new DataCacheKey(new GlideUrl(avatar), EmptySignature.obtain()));
+            Files.write(new File(dir, key + ".0").toPath(), new byte[]{1});
+            Files.write(new File(dir, "journal").toPath(), ("libcore.io.DiskLruCache\n1\n1\n1\n\nCLEAN " + key + " 1\n").getBytes());
+            assertEquals(new File(dir, key + ".0"), GlideUtils.getCacheFile(avatar));
+            assertTrue(new String(Files.readAllBytes(new File(dir, "journal").toPath())).contains("READ " + key));
         } finally {
             server.stop();
         }
