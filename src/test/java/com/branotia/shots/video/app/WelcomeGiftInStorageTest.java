@@ -1,6 +1,7 @@
 package com.branotia.shots.video.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import com.branotia.shots.video.TestViews;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.backpack.activity.MyBackpackActivity;
 import com.branotia.shots.video.module.backpack.fragment.BackpackListFragment;
+import com.branotia.shots.video.module.backpack.fragment.MyBackpackFragment;
 import com.branotia.shots.video.module.store.activity.StoreBoardActivity;
 import com.branotia.stub.server.AppServer;
 
@@ -41,6 +43,12 @@ public class WelcomeGiftInStorageTest {
             assertEquals("Rose x3", ((TextView) roses.findViewById(R.id.tv_product_name)).getText().toString());
             assertTrue(((TextView) roses.findViewById(R.id.tv_expiry_time)).getText().toString().startsWith("Expires on"));
             assertEquals(View.VISIBLE, roses.findViewById(R.id.tv_btn_renew).getVisibility());
+
+            // the storage page's view goes (as when another page replaces it) and its pages' views go with it
+            MyBackpackFragment board = TestViews.fragment(storage, MyBackpackFragment.class);
+            BackpackListFragment gifts = TestViews.fragment(storage, BackpackListFragment.class);
+            storage.getSupportFragmentManager().beginTransaction().detach(board).commitNow();
+            assertNull("gift page view outlives the storage view", gifts.getView());
         } finally {
             server.stop();
         }

@@ -83,7 +83,7 @@ class MyBackpackFragment : BaseFragment() {
         // tabs.
         vp2MyBackpack.offscreenPageLimit = mTabTitles.size
 
-        vp2MyBackpack.adapter = ViewPager2StateAdapter(requireActivity(), mFragments)
+        vp2MyBackpack.adapter = ViewPager2StateAdapter(this, mFragments)
         vp2MyBackpack.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
