@@ -1,8 +1,11 @@
 package com.branotia.shots.video.appfeed;
 
 import com.branotia.shots.video.TestViews;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -10,9 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.home.fragment.LiveFragment;
 import com.branotia.stub.server.AppServer;
+import com.quarenia.common.model.LiveBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +53,21 @@ public class LiveListTest {
             Rect r = new Rect();
             assertTrue("room row on screen: " + r, room.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0
                     && r.bottom <= main.getWindow().getDecorView().getHeight());
+
+            // a room that has ended sits first in the grid; tapping a later live room opens that room
+            LiveBean ended = new LiveBean("10002", "", "L99", "Ended show", "", "Ravi Eats", "", "0", 0, 0, "0", null, null);
+            popular.getMDate().add(0, ended);
+            popular.getMAdapter().addData(0, ended);
+            int at = popular.getMAdapter().getData().size() - 1;
+            assertEquals("Late night chat", popular.getMAdapter().getData().get(at).getLiveName());
+            TestApp.clearStarted();
+            TestViews.clickItem(popular.getRecyclerView(), at);
+            Intent open = TestApp.next();
+            assertNotNull("room opened", open);
+            List<LiveBean> rooms = open.getParcelableArrayListExtra("live_list");
+            int position = open.getIntExtra("live_position", -1);
+            assertTrue("position " + position + " of " + rooms.size(), position >= 0 && position < rooms.size());
+            assertEquals("Late night chat", rooms.get(position).getLiveName());
         } finally {
             server.stop();
         }

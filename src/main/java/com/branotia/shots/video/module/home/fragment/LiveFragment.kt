@@ -177,7 +177,7 @@ class LiveFragment(
         EventPointUtil.setEvent(view, "L0104", "", "liveId" to data.liveId, "authorId" to data.userId)
         if (data.isLive) {
             val list = ArrayList<LiveBean>()
-            // Only live entries are passed to the room list.
+            // Only live entries are passed to the room list, so the position is the item's index there.
             list.addAll(mDate!!.filter { it.isLive })
             val intent = Intent(
                 context,
@@ -189,7 +189,7 @@ class LiveFragment(
             intent.putExtra("room_name", data.liveName)
             intent.putExtra("room_owner_name", data.nickname)
             intent.putExtra("room_debug_info", data.debugInfoResult)
-            intent.putExtra("live_position", position)
+            intent.putExtra("live_position", list.indexOf(data))
             intent.putParcelableArrayListExtra("live_list", list)
             startActivity(intent)
         } else {
