@@ -51,6 +51,14 @@ public class BlackListTest {
             assertTrue(server.state().user(me).blocked.isEmpty());
             layout(list);
             assertNotNull(withText(list, "No blocked accounts"));
+
+            // who can message me: Friends is kept when the screen opens again
+            privacy.findViewById(R.id.chat_setting_privacy).performClick();
+            ServerSetting.settle();
+            clickItem(find(lastDialog().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class), 1);
+            ServerSetting.settle();
+            Activity again = Robolectric.buildActivity(ChatPrivacyActivity.class).setup().get();
+            assertNotNull(withText(again, "Friends"));
         } finally {
             server.stop();
         }

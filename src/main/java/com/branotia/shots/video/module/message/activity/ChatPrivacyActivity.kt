@@ -94,8 +94,8 @@ class ChatPrivacyActivity : AppActivity() {
                             )
                     }
                 }
-                // This records only the event code for the choice; the row title above is the only
-                // other effect.
+                // The choice is stored under the key initView reads, and its event code recorded.
+                SpUtils.put("chat_privacy" + UserModel.getInstance().userUid, itemSelect)
                 PointEventHelper.insertEvent(code)
             }.showDialog(this)
             StatisticHelper.viewOnClick(v)
