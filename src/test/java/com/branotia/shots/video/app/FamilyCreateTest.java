@@ -1,6 +1,7 @@
 package com.branotia.shots.video.app;
 
 import com.branotia.shots.video.TestApp;
+import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.family.activity.CreateFamilyActivity;
 import com.branotia.shots.video.module.family.activity.FamilyRankingActivity;
 import com.branotia.shots.video.module.family.activity.MyFamilyActivity;
+import com.branotia.shots.video.module.family.fragment.CreateFamilyFragment;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.SocialApi;
 import com.branotia.stub.server.State;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -94,8 +97,16 @@ public class FamilyCreateTest {
             assertNotNull("cover uploaded as " + made.photo, server.state().object(made.photo));
             assertEquals(300, user.coins);
             ServerSetting.settle();
-            assertNotNull("my families open", TestApp.started(MyFamilyActivity.class));
+            Intent families = TestApp.started(MyFamilyActivity.class);
+            assertNotNull("my families open", families);
             assertEquals("Family created: Test Family -500", TestApp.records(1).get(0));
+
+            // the Created page keeps its user when the screen is re-created
+            ActivityController<MyFamilyActivity> mine = Robolectric.buildActivity(MyFamilyActivity.class, families).setup();
+            ServerSetting.settle();
+            mine.recreate();
+            ServerSetting.settle();
+            assertEquals(uid, TestViews.fragment(mine.get(), CreateFamilyFragment.class).getUserId());
         } finally {
             server.stop();
         }

@@ -26,13 +26,17 @@ import com.quarenia.common.utils.Utils
 /**
  * 家族列表-创建的家族
  */
-class CreateFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyBean>() {
+class CreateFamilyFragment() : BasePullRefreshFragment<FamilyBean>() {
 
     /**
-     * No-arg constructor for system re-creation of the fragment. The id given to the primary
-     * constructor is not carried over then.
+     * The id is kept in the arguments, so a fragment the system re-creates through the no-arg
+     * constructor reads it back.
      */
-    constructor() : this("")
+    constructor(userId: String) : this() {
+        arguments = Bundle().apply { putString("userId", userId) }
+    }
+
+    val userId: String get() = arguments?.getString("userId").orEmpty()
 
     override fun setAdapter(): MyFamilyAdapter {
         // Type 1 marks this as the created-families list, which turns on the reviewing badge in

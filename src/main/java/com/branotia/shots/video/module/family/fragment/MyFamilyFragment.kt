@@ -20,8 +20,13 @@ import com.quarenia.common.utils.Utils
 /**
  * The families a user joined (the "Joined" page of My families); a row opens the family.
  */
-class MyFamilyFragment(val userId: String) : BasePullRefreshFragment<FamilyBean>() {
-    constructor() : this("")
+class MyFamilyFragment() : BasePullRefreshFragment<FamilyBean>() {
+    // The id is kept in the arguments, so a fragment the system re-creates reads it back.
+    constructor(userId: String) : this() {
+        arguments = Bundle().apply { putString("userId", userId) }
+    }
+
+    val userId: String get() = arguments?.getString("userId").orEmpty()
 
     override fun setAdapter(): MyFamilyAdapter {
         return MyFamilyAdapter(userId, 0)
