@@ -121,11 +121,11 @@ class ItemFriendListAdapter<T : IUser>(
      * Counts containing 'w' are left alone, since toInt would throw on them. For example, "42"
      * becomes "43" on add. On remove it becomes "41", and "0" stays "0".
      */
-    fun fansNumberChang(isAdd: Boolean, fans: String?, followView: TextView) {
+    fun fansNumberChang(isAdd: Boolean, fans: String?, followView: TextView, fansView: TextView) {
         if (fans != null && !fans.contains('w')) {
             val num = fans.toInt()
             if (isAdd) {
-                followView.text = "${num + 1}"
+                fansView.text = "${num + 1}"
                 if (titleType == FriendTitleType.MyFans) {
                     setFollowStatus(followView, 2)
                 } else {
@@ -133,7 +133,7 @@ class ItemFriendListAdapter<T : IUser>(
                 }
             } else {
                 if (num > 0) {
-                    followView.text = "${num - 1}"
+                    fansView.text = "${num - 1}"
                 }
                 setFollowStatus(followView, 0)
             }
