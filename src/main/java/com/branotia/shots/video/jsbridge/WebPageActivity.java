@@ -156,7 +156,7 @@ public class WebPageActivity extends BaseH5Activity {
                 return;
             }
             ShareUtils shareUtils = new ShareUtils();
-            getLifecycle().addObserver(shareUtils);
+            runOnUiThread(() -> getLifecycle().addObserver(shareUtils));
             String copyStr = FileUtils.copyAssetsToLocal(WebPageActivity.this, StaticFinalValues.getAssetImgPath(), StringUtils.getString(R.string.img_horse_share_name));
             shareUtils.shareGame(WebPageActivity.this, gameId, copyStr, null);
             EReport.INSTANCE.reportEvent("game", CTParamUtils.shareGame(gameId));

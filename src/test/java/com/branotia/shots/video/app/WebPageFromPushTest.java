@@ -4,10 +4,14 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.TestViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.branotia.shots.video.ServerSetting;
@@ -46,6 +50,31 @@ public class WebPageFromPushTest {
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
             assertNotNull(shadowOf(web).getJavascriptInterface("quarenia"));
             assertTrue(TestViews.texts(page.getWindow().getDecorView()).contains("Rules"));
+
+            // the page shares a game: the bridge method runs on the JavaScript thread, not the main one
+            PackageInfo whatsapp = new PackageInfo();
+            whatsapp.packageName = "com.whatsapp";
+            whatsapp.applicationInfo = new ApplicationInfo();
+            whatsapp.applicationInfo.packageName = "com.whatsapp";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+            Object bridge = shadowOf(web).getJavascriptInterface("quarenia");
+            java.lang.reflect.Method shareGame = bridge.getClass().getMethod("shareGame", String.class);
+            shareGame.setAccessible(true);
+            Throwable[] thrown = new Throwable[1];
+            Thread js = new Thread(() -> {
+                try {
+                    shareGame.invoke(bridge, "7");
+                } catch (Throwable t) {
+                    thrown[0] = t instanceof java.lang.reflect.InvocationTargetException ? t.getCause() : t;
+                }
+            });
+            js.start();
+            js.join();
+            assertNull(String.valueOf(thrown[0]), thrown[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent shared = shadowOf(page).getNextStartedActivity();
+            assertNotNull("game shared", shared);
+            assertEquals("com.whatsapp", shared.getPackage());
         } finally {
             server.stop();
         }
