@@ -2,6 +2,7 @@ package com.branotia.shots.video.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.upgrade.CheckVersionDialog;
+import com.branotia.shots.video.module.upgrade.CustomUpgradingDialog;
 import com.branotia.stub.server.AppServer;
 import com.quarenia.common.constants.StaticFinalValues;
 import com.quarenia.common.utils.SpUtils;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -71,6 +74,16 @@ public class UpgradeCheckTest {
             }
             assertNotNull(install);
             assertEquals("application/vnd.android.package-archive", install.getType());
+
+            // upgrading again while the server no longer has that package: the download fails,
+            // the progress dialog goes and the reason shows
+            server.state().latestVersionCode = 98;
+            dialog.findViewById(R.id.upgrade_btn).performClick();
+            Dialog upgrading = ShadowDialog.getLatestDialog();
+            assertTrue(upgrading instanceof CustomUpgradingDialog);
+            ServerSetting.settle();
+            assertFalse("upgrading dialog still up after a failed download", upgrading.isShowing());
+            assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

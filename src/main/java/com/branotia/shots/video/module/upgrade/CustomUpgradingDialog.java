@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.branotia.shots.video.R;
 import com.quarenia.common.constants.StaticFinalValues;
 import com.quarenia.common.utils.LogUtils;
+import com.quarenia.common.utils.ToastUtils;
 
 public class CustomUpgradingDialog extends AlertDialog {
 
@@ -36,6 +37,12 @@ public class CustomUpgradingDialog extends AlertDialog {
                     DownloadUtils.install(getContext(), msg.obj.toString());
                     final long installTime = (System.currentTimeMillis() - startTime) / 1000;
 
+                    break;
+                case DownloadUtils.DOWNLOAD_FAILED: // 下载失败
+                    if (CustomUpgradingDialog.this.isShowing()) {
+                        CustomUpgradingDialog.this.dismiss();
+                    }
+                    ToastUtils.showSmallToast((String) msg.obj);
                     break;
                 case DownloadUtils.DOWNLOADING: // 下载进度更新
                     mProgressBar.setProgress(msg.arg1);
