@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -86,6 +89,13 @@ public class PublishVideoTest {
                     shadowOf(main).getNextStartedActivity()).setup().get();
             ServerSetting.settle();
             ((EditText) publish.findViewById(R.id.input_upload_title)).setText("My first #dance");
+            // share to WhatsApp once published
+            PackageInfo whatsapp = new PackageInfo();
+            whatsapp.packageName = "com.whatsapp";
+            whatsapp.applicationInfo = new ApplicationInfo();
+            whatsapp.applicationInfo.packageName = "com.whatsapp";
+            shadowOf(main.getPackageManager()).installPackage(whatsapp);
+            publish.findViewById(com.ct.shots.video.R.id.ivWhatsapp).performClick();
             publish.findViewById(R.id.tv_submit).performClick();
 
             State.Video published = null;
@@ -108,6 +118,13 @@ public class PublishVideoTest {
             }
             assertNotNull("share sheet shown", sheet);
             assertTrue(sheet.getCover(), new File(sheet.getCover()).isFile());
+            // the platform chosen on the publish screen is shared to at once
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent shared = null;
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if ("com.whatsapp".equals(i.getPackage())) shared = i;
+            }
+            assertNotNull("shared to WhatsApp", shared);
         } finally {
             EventBus.getDefault().unregister(inserted);
             server.stop();

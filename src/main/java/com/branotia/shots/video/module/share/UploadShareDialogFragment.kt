@@ -179,6 +179,11 @@ class UploadShareDialogFragment : BaseDialogFragment() {
             requireView().findViewById<ImageView>(R.id.ivVHot).visibility = View.GONE
         }
 
+        // A new ShareUtils is created and registered as a lifecycle observer each time the view is
+        // set up.
+        shareUtils = ShareUtils()
+        lifecycle.addObserver(shareUtils!!)
+
         // -1 means nothing is preselected. Only the four platforms below are matched; any other
         // value does nothing. In the failure state these icons have no click listener, so
         // performClick triggers no share.
@@ -194,11 +199,6 @@ class UploadShareDialogFragment : BaseDialogFragment() {
             }
 
         }
-
-        // A new ShareUtils is created and registered as a lifecycle observer each time the view is
-        // set up.
-        shareUtils = ShareUtils()
-        lifecycle.addObserver(shareUtils!!)
     }
 
     /**
