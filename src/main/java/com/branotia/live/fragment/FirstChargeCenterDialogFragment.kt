@@ -3,6 +3,7 @@ package com.branotia.live.fragment
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.branotia.live.R
@@ -19,10 +20,15 @@ import org.greenrobot.eventbus.EventBus
 /**
  * promotionActivityId is the key for both lookups in getData; rewardType picks which lookup runs.
  */
-class FirstChargeCenterDialogFragment(
-    val promotionActivityId: String,
-    val rewardType: Int,
-) : BaseDialogFragment() {
+class FirstChargeCenterDialogFragment() : BaseDialogFragment() {
+
+    // Both are kept in the arguments, so a dialog the system recreates still has them.
+    constructor(promotionActivityId: String, rewardType: Int) : this() {
+        arguments = bundleOf("promotionActivityId" to promotionActivityId, "rewardType" to rewardType)
+    }
+
+    val promotionActivityId: String get() = requireArguments().getString("promotionActivityId", "")
+    val rewardType: Int get() = requireArguments().getInt("rewardType")
 
     private lateinit var mLayout: DialogFirstChargeCenterBinding
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.branotia.live.R
 import com.branotia.live.databinding.DialogFirstChargeItemBinding
@@ -15,8 +16,8 @@ import com.quarenia.common.utils.glide.CacheImgUtils
 import com.quarenia.common.utils.loadImg
 
 /**
- * Build through instance(): mChargeGoods is lateinit and only instance() sets it, so initView
- * fails if it was never assigned.
+ * Build through instance(): it keeps the goods in the arguments, and initView reads them back into
+ * mChargeGoods, so a dialog the system recreates still has them.
  */
 class FirstChargeItemDialogFragment : BaseDialogFragment() {
 
@@ -36,7 +37,7 @@ class FirstChargeItemDialogFragment : BaseDialogFragment() {
     companion object {
         fun instance(data: ChargeGoods): FirstChargeItemDialogFragment {
             return FirstChargeItemDialogFragment().apply {
-                this.mChargeGoods = data
+                arguments = bundleOf("chargeGoods" to data)
             }
         }
     }
@@ -49,6 +50,7 @@ class FirstChargeItemDialogFragment : BaseDialogFragment() {
     }
 
     override fun initView() {
+        mChargeGoods = requireArguments().getSerializable("chargeGoods") as ChargeGoods
         // The shine appears only for gift or garage goods.
         mLayout.ivShine.isVisible = mChargeGoods.isGiftOrGarage()
         mLayout.ivIcon.loadImg(mChargeGoods.cover)

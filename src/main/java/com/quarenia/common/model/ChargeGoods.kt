@@ -37,7 +37,7 @@ data class ChargeGoods(
     var effect: String?,
     //虚拟礼物类型
     var virtualGoodsType: String?
-) {
+) : java.io.Serializable {
     /**
      * 判断是否为座驾或者礼物
      */

@@ -10,17 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
 import com.branotia.live.fragment.FirstChargeBottomDialogFragment;
+import com.branotia.live.fragment.FirstChargeCenterDialogFragment;
+import com.branotia.live.fragment.FirstChargeItemDialogFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 import com.quarenia.common.activity.PayActivity;
+import com.quarenia.common.model.ChargeGoods;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +69,20 @@ public class FirstChargeTest {
             assertEquals(99, pay.getIntExtra("needCoins", 0));
             assertTrue(pay.getBooleanExtra("firstRecharge", false));
             assertEquals(50, server.state().user(me).coins); // the welcome pack's, no more
+
+            // the reward dialogs survive the screen being recreated (rotation), keeping what they show
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            ChargeGoods goods = new ChargeGoods(1, 1, "gift", 1, "", 1, 99, 1, 99, 1, 0, "", "Rose", "", null, null);
+            host.get().getSupportFragmentManager().beginTransaction().add(new FirstChargeCenterDialogFragment("7", 1), "center")
+                    .add(FirstChargeItemDialogFragment.Companion.instance(goods), "item").commitNow();
+            host.recreate();
+            TestApp.run(500);
+            FragmentManager fm = host.get().getSupportFragmentManager();
+            FirstChargeCenterDialogFragment center = (FirstChargeCenterDialogFragment) fm.findFragmentByTag("center");
+            assertEquals("7", center.getPromotionActivityId());
+            assertEquals(1, center.getRewardType());
+            FirstChargeItemDialogFragment item = (FirstChargeItemDialogFragment) fm.findFragmentByTag("item");
+            assertEquals("Rose", ((TextView) item.getView().findViewById(R.id.tv_item_name)).getText().toString());
         } finally {
             server.stop();
         }
