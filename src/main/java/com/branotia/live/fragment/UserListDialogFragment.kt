@@ -2,6 +2,7 @@ package com.branotia.live.fragment
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 
 import com.branotia.live.R
@@ -34,7 +36,7 @@ import com.quarenia.common.utils.loadImg
 
 import org.greenrobot.eventbus.EventBus
 
-class UserListDialogFragment private constructor() : BaseDialogFragment() {
+class UserListDialogFragment : BaseDialogFragment() {
 
     private val pageSize = 15
     private var pageIndex = 1
@@ -48,8 +50,10 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
     companion object {
         fun instance(isAnchor: Boolean): UserListDialogFragment {
             val dialog = UserListDialogFragment()
-            // Only this factory creates the dialog, and isAnchor is set only here.
+            // isAnchor is set here and kept in the arguments, which initView reads back for a
+            // dialog the system recreates.
             dialog.isAnchor = isAnchor
+            dialog.arguments = bundleOf("isAnchor" to isAnchor)
             return dialog
         }
     }
@@ -61,6 +65,12 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
 
     @EventAnnotation(code = "L020501", page = "UserListDialogFragment", sb = false)
     override fun initView() {
+        arguments?.run {
+            isAnchor = getBoolean("isAnchor")
+            mOwnerId = getString("ownerId", "")
+            mLiveId = getString("liveId", "")
+            mMemberCount = getInt("memberCount")
+        }
         mLayout.tvTitle.text = getTitle(mMemberCount)
         mAdapter = BaseSimpleAdapter(R.layout.item_live_user) { helper, item ->
             helper.setText(R.id.tv_name, item.nickname)
@@ -170,6 +180,12 @@ class UserListDialogFragment private constructor() : BaseDialogFragment() {
         this.mOwnerId = ownerId
         this.mLiveId = liveId
         this.mMemberCount = memberCount
+        // Kept in the arguments too, for a dialog the system recreates.
+        arguments = (arguments ?: Bundle()).apply {
+            putString("ownerId", ownerId)
+            putString("liveId", liveId)
+            putInt("memberCount", memberCount)
+        }
         super.showDialog(activity)
     }
 

@@ -10,16 +10,21 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
 import com.branotia.live.fragment.UserInfoDialogFragment;
+import com.branotia.live.fragment.UserListDialogFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.message.activity.ChatActivity;
 import com.branotia.stub.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A viewer taps the host bar in the room; the user card shows the host as the server knows them; after a follow, its Private chat opens the chat with the host. */
@@ -50,6 +55,16 @@ public class UserCardTest {
             card.getView().findViewById(R.id.btn_private_chat).performClick();
             TestApp.run(300);
             assertEquals("10001", TestApp.next(ChatActivity.class).getStringExtra("conversationId"));
+
+            // the room's audience list survives its screen being recreated (rotation)
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            UserListDialogFragment.Companion.instance(false).showQuery(host.get(), "10001", "", 3);
+            TestApp.run(300);
+            host.recreate();
+            TestApp.run(500);
+            UserListDialogFragment list = TestViews.find(host.get(), UserListDialogFragment.class);
+            assertNotNull("the audience list was not restored", list);
+            assertTrue(((TextView) list.getView().findViewById(R.id.tv_title)).getText().toString().startsWith("Audience ("));
         } finally {
             server.stop();
         }
