@@ -183,11 +183,12 @@ class ItemTRTCLivePKViewHolder(context: Context, parentView: ViewGroup, val mPos
 
     override fun release() {
         super.release()
+        // The stream is stopped while the info still names its uid.
+        TRTCEngine.getTRTCEngine()?.stopRemoteView(getUserId().toString(), 0)
         mLivePKInfo = null
         // The info bar is hidden and the render views are dropped, so the holder can be bound
         // again with new PK info.
         mLayout.layoutInfo.visibility = View.GONE
-        TRTCEngine.getTRTCEngine()?.stopRemoteView(getUserId().toString(), 0)
         mRemoteView = null
         mLocalView = null
         mLayout.layoutContainer.removeAllViews()
