@@ -889,11 +889,12 @@ class AudienceLiveActivity : LiveRoomActivity() {
      * 监听到新主播加入
      */
     override fun updateRemoteVideo(uid: Int, url: String) {
-        // Both are stored before changeLiveType, which reads mRctUid for RTC rendering and
-        // mCDNPullUrl for the CDN player.
+        // Both are stored before changeLiveType, which reads mRctUid for RTC rendering and the
+        // room's cdnPullUrl (copied into mCDNPullUrl) for the CDN player; a CDN room takes the url.
         mRctUid = uid
         mCDNPullUrl = url
         mRoomBean?.run {
+            if (cdnPullUrl.isNotEmpty()) cdnPullUrl = url
             changeLiveType(this)
         }
     }

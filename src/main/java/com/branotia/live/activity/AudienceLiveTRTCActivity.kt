@@ -583,6 +583,8 @@ class AudienceLiveTRTCActivity : LiveTRTCRoomActivity() {
         mRctUid = uid
         mCDNPullUrl = url
         mRoomBean?.let {
+            // changeLiveType plays the room's cdnPullUrl, so a CDN room takes the url.
+            if (it.cdnPullUrl.isNotEmpty()) it.cdnPullUrl = url
             changeLiveType(it)
         }
     }

@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.live.R;
 import com.branotia.live.activity.AudienceLiveActivity;
+import com.branotia.live.base.LiveRoomActivity;
 import com.branotia.live.fragment.SelectDefinitionFragment;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.stub.server.AppServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quarenia.common.model.RoomBean;
 import com.quarenia.common.model.VideoDefinition;
 import com.quarenia.common.utils.SpUtils;
 
@@ -45,6 +47,18 @@ public class DefinitionTest {
 
             assertEquals(1, SpUtils.get("video_dimensions_index", 0));
             assertEquals(sd.getUid(), room.getMRctUid());
+
+            // in a room played from the CDN (at SD here), the picked definition's stream is the one played
+            VideoDefinition hd = (VideoDefinition) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+            java.lang.reflect.Field roomBean = LiveRoomActivity.class.getDeclaredField("mRoomBean");
+            roomBean.setAccessible(true);
+            ((RoomBean) roomBean.get(room)).setCdnPullUrl(sd.getCdnPullUrl());
+            room.findViewById(R.id.iv_definition).performClick();
+            TestApp.run(500);
+            RecyclerView again = TestViews.find(room, SelectDefinitionFragment.class).getView().findViewById(R.id.recycler);
+            TestViews.clickItem(again, 0);
+            TestApp.run(500);
+            assertEquals(hd.getCdnPullUrl(), room.getMCDNPullUrl());
         } finally {
             server.stop();
         }
