@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import androidx.viewpager.widget.ViewPager;
 import com.branotia.shots.video.module.mine.activity.InviteActivity;
+import com.branotia.shots.video.module.mine.fragment.InvitePersonFragment;
 import com.branotia.shots.video.module.mine.fragment.InviteVideoFragment;
 
 /** Invite friends: the popular videos tab, then the popular creators tab. */
@@ -48,6 +49,13 @@ public class InviteTest {
             ServerSetting.settle();
             layout(invite);
             assertNotNull(withText(invite, "Asha Dance"));             // the most followed creator
+            // rebuilt after a rotation, both tabs keep their popular mode and its change button
+            org.robolectric.android.controller.ActivityController<InviteActivity> turned = Robolectric.buildActivity(InviteActivity.class).setup();
+            turned.recreate();
+            ServerSetting.settle();
+            layout(turned.get());
+            assertEquals(View.VISIBLE, fragment(turned.get(), InviteVideoFragment.class).requireView().findViewById(R.id.ll_change).getVisibility());
+            assertEquals(View.VISIBLE, fragment(turned.get(), InvitePersonFragment.class).requireView().findViewById(R.id.ll_change).getVisibility());
         } finally {
             server.stop();
         }

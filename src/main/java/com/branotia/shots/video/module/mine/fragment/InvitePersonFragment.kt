@@ -35,7 +35,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class InvitePersonFragment(private val isPopular: Boolean = false) : BasePullRefreshFragment<BeanFriendInfo>() {
+class InvitePersonFragment() : BasePullRefreshFragment<BeanFriendInfo>() {
+    constructor(isPopular: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isPopular", isPopular) }
+    }
+
+    private val isPopular: Boolean get() = arguments?.getBoolean("isPopular") == true
 
     private var isNeedLoading: Boolean = true
 

@@ -48,11 +48,15 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * isPopular picks the mode. true pages the popular list with the change button and replaces the
- * grid each time. false shows the collection list with pull-to-refresh and load-more. The
- * framework recreates fragments through the no-arg constructor, which gives the non-popular mode.
+ * grid each time. false shows the collection list with pull-to-refresh and load-more. The mode
+ * is kept in the arguments, so a fragment the framework recreates keeps it.
  */
-class InviteVideoFragment(private val isPopular: Boolean) : BasePullRefreshFragment<UserVideoInfo>() {
-    constructor() : this(false)
+class InviteVideoFragment() : BasePullRefreshFragment<UserVideoInfo>() {
+    constructor(isPopular: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isPopular", isPopular) }
+    }
+
+    private val isPopular: Boolean get() = arguments?.getBoolean("isPopular") == true
 
     override fun getEmptyView(): Int {
         return R.layout.layout_status_not_data_top
