@@ -43,6 +43,16 @@ public class GiftsReceivedTest {
             assertEquals(ravi.nickname, ((TextView) TestViews.row(list, 0).findViewById(R.id.tvName)).getText().toString());
             assertEquals("198", ((TextView) TestViews.row(list, 0).findViewById(R.id.tvCoins)).getText().toString());
             assertEquals(asha.nickname, ((TextView) TestViews.row(list, 1).findViewById(R.id.tvName)).getText().toString());
+
+            // Asha's ranking (I sent her a Heart) still lists her fans after a rotation
+            me.coins = 100;
+            server.state().wallet.reward(server.state(), me, asha, "", 2, 1, null);
+            android.content.Intent hers = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyGiftReceivedActivity.class).putExtra("userId", asha.uid);
+            org.robolectric.android.controller.ActivityController<MyGiftReceivedActivity> turned = Robolectric.buildActivity(MyGiftReceivedActivity.class, hers).setup();
+            turned.recreate();
+            TestApp.realTime(1500);
+            list = TestViews.fragment(turned.get(), MyGiftReceivedFragment.class).getRecyclerView();
+            assertEquals(me.nickname, ((TextView) TestViews.row(list, 0).findViewById(R.id.tvName)).getText().toString());
         } finally {
             server.stop();
         }

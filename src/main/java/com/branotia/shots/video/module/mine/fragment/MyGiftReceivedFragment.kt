@@ -1,5 +1,6 @@
 package com.branotia.shots.video.module.mine.fragment
 
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.branotia.shots.video.module.mine.adapter.MyGiftReceivedAdapter
@@ -13,8 +14,8 @@ import com.quarenia.common.widget.dialog.gift.data.GiftModel
  */
 class MyGiftReceivedFragment : BasePullRefreshFragment<BeanReceivedGift>() {
 
-    private var type = ""
-    private var userId = ""
+    private val type get() = arguments?.getString("type") ?: ""
+    private val userId get() = arguments?.getString("userId") ?: ""
     companion object {
         const val TYPE_TOTALLY = "TOTAL"
         const val TYPE_DAY = "DAY"
@@ -25,8 +26,10 @@ class MyGiftReceivedFragment : BasePullRefreshFragment<BeanReceivedGift>() {
          */
         fun instance(type: String, userId: String): MyGiftReceivedFragment {
             val fragment = MyGiftReceivedFragment()
-            fragment.type = type
-            fragment.userId = userId
+            fragment.arguments = Bundle().apply {
+                putString("type", type)
+                putString("userId", userId)
+            }
             return fragment
         }
     }
