@@ -124,6 +124,8 @@ class FrameListFragment : BasePullRefreshFragment<StoreRecordBean>() {
         // The block waits until the lifecycle is at least CREATED before running.
         val result = lifecycleScope.launchWhenCreated {
             val bean: VirtualStoreBean? = StoreModel.getVirtualStoreByType(type)
+            // The view may be gone (pager or back stack) while the fragment is still created.
+            if (view == null) return@launchWhenCreated
             if (bean != null) {
                 requireView().findViewById<View?>(R.id.include_head).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView?>(R.id.tv_product_name).setText(bean.title)

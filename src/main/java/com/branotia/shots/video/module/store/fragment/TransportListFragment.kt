@@ -187,6 +187,8 @@ class TransportListFragment : BasePullRefreshFragment<StoreRecordBean>() {
     private fun getMinePack(type: String) {
         lifecycleScope.launchWhenCreated {
             val minePack = StoreModel.getVirtualStoreByType(type)
+            // The view may be gone (pager or back stack) while the fragment is still created.
+            if (view == null) return@launchWhenCreated
             if (minePack != null) {
                 requireView().findViewById<View>(R.id.include_head).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_product_name).text = minePack.title
