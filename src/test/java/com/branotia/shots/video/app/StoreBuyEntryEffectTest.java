@@ -75,6 +75,10 @@ public class StoreBuyEntryEffectTest {
             assertEquals(uid, owned.userId);
             assertEquals("GARAGE", owned.type);
             assertEquals("Store: Sports car -100", TestApp.records(1).get(0));
+            // loading more past the last page ends load-more and keeps the list on the screen
+            effects.loadMore();
+            ServerSetting.settle();
+            assertTrue("effects list shown", list.isShown());
         } finally {
             server.stop();
         }

@@ -61,6 +61,11 @@ public class StoreCurrentFrameTest {
             TestApp.clearStarted();
             frames.findViewById(R.id.tv_btn_replace).performClick();
             assertNotNull("pack opened", TestApp.started(MineStorePackActivity.class));
+            // loading more past the last page ends load-more and keeps the frames on the screen
+            View frameList = frames.findViewById(R.id.mRecyclerView);
+            TestViews.find(store, FrameListFragment.class).loadMore();
+            ServerSetting.settle();
+            assertTrue("frames list shown", frameList.isShown());
         } finally {
             server.stop();
         }

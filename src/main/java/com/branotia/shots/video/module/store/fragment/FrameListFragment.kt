@@ -93,11 +93,15 @@ class FrameListFragment : BasePullRefreshFragment<StoreRecordBean>() {
             // Only the first request after creation passes isFirst as true; every later refresh or
             // page passes false.
             isFirst = false
-            // A null bean, null records and an empty list are treated alike and show the
-            // network-error layout rather than the empty view.
+            // A null bean, null records and an empty first page are treated alike and show the
+            // network-error layout rather than the empty view. An empty load-more page only ends
+            // paging.
             if (bean?.records != null && !bean.records.isEmpty()) {
                 setData(bean.records)
                 uiManager.restoreLayout()
+            } else if (bean != null && pageIndex > 1) {
+                setData(emptyList())
+                uiManager.hideLoadingDialog()
             } else {
                 stopRefresh()
                 uiManager.hideLoadingDialog()

@@ -98,9 +98,12 @@ class TransportListFragment : BasePullRefreshFragment<StoreRecordBean>() {
             // Only the first request of this fragment goes out with isFirst true; every later
             // refresh or load-more sends false.
             this@TransportListFragment.isFirst = false
-            // A null result and an empty page are treated alike: the error layout is shown,
-            // including when a load-more page comes back empty.
-            if (storeListByCategoryId == null || storeListByCategoryId.records.isNullOrEmpty()) {
+            // A null result and an empty first page are treated alike: the error layout is shown.
+            // An empty load-more page only ends paging.
+            if (storeListByCategoryId != null && pageIndex > 1 && storeListByCategoryId.records.isNullOrEmpty()) {
+                setData(emptyList())
+                uiManager.hideLoadingDialog()
+            } else if (storeListByCategoryId == null || storeListByCategoryId.records.isNullOrEmpty()) {
                 stopRefresh()
                 uiManager.hideLoadingDialog()
                 uiManager.showNetworkErrorLayout()
