@@ -135,6 +135,9 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                 //续购
                 getSkuListBySpuId(data.outId)
             }
+            com.ct.shots.video.R.id.tv_btn_replace -> {
+                setCurrent(data.id, 1)
+            }
             R.id.tv_expired_btn_renew -> {
                 //续购
                 getSkuListBySpuId(data.outId)
@@ -183,6 +186,7 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
 
             if (response != null && response.isSuccess) {
                 if (!view?.findViewById<Switch>(R.id.switch_view)!!.isChecked) {
+                    view?.findViewById<Switch>(R.id.switch_view)!!.isChecked = true
                     setSwitchStatus()
                 }
                 refresh()

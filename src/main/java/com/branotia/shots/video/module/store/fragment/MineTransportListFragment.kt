@@ -111,6 +111,9 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
             R.id.tv_expired_btn_renew -> {
                 getSkuListBySpuId(data.outId)
             }
+            com.ct.shots.video.R.id.tv_btn_replace -> {
+                setCurrent(data.id, 1)
+            }
         }
     }
 
