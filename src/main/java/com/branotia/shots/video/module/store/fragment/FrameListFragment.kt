@@ -30,7 +30,7 @@ import com.quarenia.common.utils.glide.GlideUtils
  * Items open a purchase dialog.
  */
 class FrameListFragment : BasePullRefreshFragment<StoreRecordBean>() {
-    private var categoryId: Long = 0
+    private val categoryId: Long get() = arguments?.getLong("categoryId") ?: 0
     private var mAvatarFrameDialogFragment: TransportDialogFragment? = null
 
     override fun getContentLayoutId(): Int {
@@ -115,7 +115,7 @@ class FrameListFragment : BasePullRefreshFragment<StoreRecordBean>() {
             val fragment = FrameListFragment()
             // setAdapter reads categoryId to build StoreListAdapter, so it must be set before that
             // runs.
-            fragment.categoryId = categoryId
+            fragment.arguments = Bundle().apply { putLong("categoryId", categoryId) }
             return fragment
         }
     }

@@ -34,7 +34,7 @@ class TransportListFragment : BasePullRefreshFragment<StoreRecordBean>() {
      * Set only through instance(), before the adapter is built, so setAdapter() hands the same id
      * to StoreListAdapter.
      */
-    private var categoryId: Long = 0
+    private val categoryId: Long get() = arguments?.getLong("categoryId") ?: 0
 
     var mTransportDialogFragment: TransportDialogFragment? = null
 
@@ -123,7 +123,7 @@ class TransportListFragment : BasePullRefreshFragment<StoreRecordBean>() {
     companion object {
         fun instance(categoryId: Long): TransportListFragment {
             val fragment = TransportListFragment()
-            fragment.categoryId = categoryId
+            fragment.arguments = Bundle().apply { putLong("categoryId", categoryId) }
             return fragment
         }
     }
