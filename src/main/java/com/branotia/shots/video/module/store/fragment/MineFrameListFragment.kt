@@ -205,6 +205,8 @@ class MineFrameListFragment: BasePullRefreshFragment<VirtualStoreBean>(){
                 StoreModel.getVirtualEnabled(
                     context, StoreBoardActivity.StoreCategory.AVATAR_FRAME.name
                 )
+            // The view may be gone (pager or back stack) while the fragment is still created.
+            if (view == null) return@launchWhenCreated
             if (response != null && response.isSuccess) {
                 // The enabled flag arrives as a number, so 1.0 shows the switch on and any other
                 // value shows it off.

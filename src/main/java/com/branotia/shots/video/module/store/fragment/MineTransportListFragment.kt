@@ -156,6 +156,8 @@ class MineTransportListFragment : BasePullRefreshFragment<VirtualStoreBean>() {
     private fun getSwitchStatus() {
         lifecycleScope.launchWhenCreated {
             val result = StoreModel.getVirtualEnabled(context ?: return@launchWhenCreated, StoreBoardActivity.StoreCategory.GARAGE.name)
+            // The view may be gone (pager or back stack) while the fragment is still created.
+            if (view == null) return@launchWhenCreated
             result?.let {
                 // The flag arrives as a number and is truncated; 1 turns the switch on, any other
                 // value turns it off.
