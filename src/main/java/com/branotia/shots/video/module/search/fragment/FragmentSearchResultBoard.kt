@@ -60,7 +60,7 @@ class FragmentSearchResultBoard : BaseFragment() {
         mLayout.vp2SearchResultBoard.run {
             // The limit covers all five pages, so no page is dropped when another is selected.
             offscreenPageLimit = mTabTitle.size
-            adapter = ViewPager2StateAdapter(requireActivity(), mFragments)
+            adapter = ViewPager2StateAdapter(this@FragmentSearchResultBoard, mFragments)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
