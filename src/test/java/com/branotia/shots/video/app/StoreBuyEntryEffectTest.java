@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
+import com.branotia.shots.video.TestViews;
 import com.branotia.shots.video.module.store.activity.StoreBoardActivity;
+import com.branotia.shots.video.module.store.fragment.StoreBoardFragment;
 import com.branotia.shots.video.module.store.fragment.TransportDialogFragment;
 import com.branotia.shots.video.module.store.fragment.TransportListFragment;
 import com.branotia.stub.server.AppServer;
@@ -47,7 +49,7 @@ public class StoreBuyEntryEffectTest {
             FragmentActivity store = Robolectric.buildActivity(StoreBoardActivity.class).setup().get();
             ServerSetting.settle();
             TransportListFragment effects = null;
-            for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : TestViews.fragment(store, StoreBoardFragment.class).getChildFragmentManager().getFragments()) {
                 if (f instanceof TransportListFragment && f.getView() != null && effects == null) effects = (TransportListFragment) f;
             }
             assertNotNull("entry effects page", effects);

@@ -106,7 +106,7 @@ class StoreBoardFragment : BaseFragment() {
         // The limit equals the tab count, so every page stays within the offscreen range of any
         // selected page.
         vp2.offscreenPageLimit = mTabTitles.size
-        val adapter: FragmentStateAdapter = ViewPager2StateAdapter(requireActivity(), mFragments)
+        val adapter: FragmentStateAdapter = ViewPager2StateAdapter(this, mFragments)
         vp2.adapter = adapter
         vp2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
