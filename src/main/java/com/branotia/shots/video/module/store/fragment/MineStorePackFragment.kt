@@ -97,7 +97,7 @@ class MineStorePackFragment : BaseFragment() {
             // A limit equal to the tab count keeps every page attached instead of recreating it on
             // each swipe.
             vp2StorePack.offscreenPageLimit = mTabTitles.size
-            vp2StorePack.adapter = ViewPager2StateAdapter(requireActivity(), mFragments)
+            vp2StorePack.adapter = ViewPager2StateAdapter(this@MineStorePackFragment, mFragments)
             vp2StorePack.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
