@@ -53,7 +53,7 @@ public class GiftBackpackTest {
             ((TabLayout) dialog.findViewById(R.id.tab_layout_pop_gift)).getTabAt(2).select();
             ServerSetting.settle();
             View bag = null;
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof GiftBackpackFragment) bag = f.getView();
+            for (Fragment f : a.getSupportFragmentManager().findFragmentByTag("gift").getChildFragmentManager().getFragments()) if (f instanceof GiftBackpackFragment) bag = f.getView();
             assertNotNull(bag);
 
             View crown = TestViews.itemWithText(bag, "Crown");

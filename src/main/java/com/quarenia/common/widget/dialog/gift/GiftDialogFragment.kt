@@ -1012,7 +1012,7 @@ class GiftDialogFragment : BaseDialogFragment() ,
             isUserInputEnabled = false //禁止滑动
 
             adapter =
-                ViewPager2StateAdapter(requireActivity(), mFragments)
+                ViewPager2StateAdapter(this@GiftDialogFragment, mFragments)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // mCurrentPosition drives which send path, which balance label and which fragment
                 // casts are used.
