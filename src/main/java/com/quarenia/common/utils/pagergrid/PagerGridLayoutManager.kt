@@ -1,5 +1,6 @@
 package com.quarenia.common.utils.pagergrid
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -31,7 +32,22 @@ class PagerGridLayoutManager(
     private var currentPage = -1
 
     init {
-        if (recyclerView.onFlingListener == null) PagerSnapHelper().attachToRecyclerView(recyclerView)
+        // Paging horizontally, a drag settles on the nearest page's first column (at the end of the
+        // list it stays, so a short last page can be seen) and a fling turns one page.
+        if (recyclerView.onFlingListener == null) object : PagerSnapHelper() {
+            override fun findSnapView(lm: RecyclerView.LayoutManager): View? =
+                if (columnWidth() > 0 && !recyclerView.canScrollHorizontally(1)) null else super.findSnapView(lm)
+
+            override fun calculateDistanceToFinalSnap(lm: RecyclerView.LayoutManager, view: View): IntArray? =
+                if (columnWidth() <= 0) super.calculateDistanceToFinalSnap(lm, view)
+                else intArrayOf(getDecoratedLeft(view) - recyclerView.paddingLeft - getPosition(view) / rows % columns * columnWidth(), 0)
+
+            override fun findTargetSnapPosition(lm: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
+                val first = findFirstVisibleItemPosition()
+                if (columnWidth() <= 0 || first < 0) return super.findTargetSnapPosition(lm, velocityX, velocityY)
+                return minOf((first / pageSize + if (velocityX > 0) 1 else 0) * pageSize, itemCount - 1)
+            }
+        }.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) notifyPage()

@@ -11,11 +11,16 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.branotia.shots.video.R;
 import com.branotia.shots.video.ServerSetting;
 import com.branotia.shots.video.module.smallvideo.activity.SmallVideoPlayerActivity;
+import com.quarenia.common.widget.dialog.gift.adapter.ItemGiftAdapter;
 import com.branotia.stub.server.AppServer;
 import com.branotia.stub.server.State;
 
@@ -69,6 +74,15 @@ public class GiftSendTest {
                 assertEquals(1, st.wallet.rewards.size());
             }
             assertEquals("95", ((TextView) dialog.findViewById(R.id.tv_pop_gift_coin)).getText().toString());
+            // Sixteen gifts fill two pages of 2 x 4: at rest the grid stays put, and a fling turns a
+            // whole page, to the next page's first gift.
+            RecyclerView rv = (RecyclerView) grid;
+            ItemGiftAdapter gifts = (ItemGiftAdapter) rv.getAdapter();
+            for (int i = 0; i < 2; i++) gifts.addData(new ArrayList<>(gifts.getData()));
+            ServerSetting.settle();
+            SnapHelper snap = (SnapHelper) rv.getOnFlingListener();
+            assertEquals(0, snap.calculateDistanceToFinalSnap(rv.getLayoutManager(), snap.findSnapView(rv.getLayoutManager()))[0]);
+            assertEquals(8, snap.findTargetSnapPosition(rv.getLayoutManager(), 5000, 0));
             assertEquals(List.of("Gift Heart x1 -5", "Welcome pack +50"), TestApp.records(1));
             TestApp.signIn(server, "9876500021");
             assertEquals(List.of("Gift Heart x1 +5"), TestApp.records(2));
