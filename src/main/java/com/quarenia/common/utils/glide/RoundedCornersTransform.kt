@@ -23,7 +23,7 @@ class RoundedCornersTransform(context: Context?, private var radius: Float) :
     BitmapTransformation() {
 
     /**
-     * This ID goes into the disk cache key. equals and hashCode compare radius only.
+     * This ID goes into the disk cache key. equals and hashCode compare radius and the corners.
      */
     private val ID = "com.bumptech.glide.transformations.FillSpace"
 
@@ -38,6 +38,9 @@ class RoundedCornersTransform(context: Context?, private var radius: Float) :
     private var isLeftBottom = true
 
     private var isRightBottom = true
+
+    /** Which corners are rounded; part of the cache keys, so loads that differ only here differ. */
+    private val corners get() = listOf(isLeftTop, isRightTop, isLeftBottom, isRightBottom)
 
     /**
      * Needs a non-null context. Output bitmaps come from Glide's shared pool, not the pool passed
@@ -151,19 +154,20 @@ class RoundedCornersTransform(context: Context?, private var radius: Float) :
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        // The disk key holds the ID plus the radius truncated to whole pixels.
+        // The disk key holds the ID, the radius truncated to whole pixels and the rounded corners.
         val radiusData = ByteBuffer.allocate(4).putInt(radius.toInt()).array()
         messageDigest.update(radiusData)
+        messageDigest.update(corners.toString().toByteArray(Key.CHARSET))
     }
 
     override fun equals(o: Any?): Boolean {
-        return o is RoundedCornersTransform && radius == o.radius
+        return o is RoundedCornersTransform && radius == o.radius && corners == o.corners
     }
 
     override fun hashCode(): Int {
         return Util.hashCode(
             ID.hashCode(),
-            Util.hashCode(radius)
+            Util.hashCode(radius, corners.hashCode())
         )
     }
 
