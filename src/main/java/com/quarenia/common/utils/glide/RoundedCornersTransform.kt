@@ -82,7 +82,7 @@ class RoundedCornersTransform(context: Context?, private var radius: Float) :
                 width = toTransform.width
                 height = (width * (outHeight / outWidth.toFloat())).toInt()
             }
-        } else height = toTransform.height.also { width = it }
+        } else height = minOf(toTransform.width, toTransform.height).also { width = it }
         // Radius scaled to the source bitmap's pixels, kept local so repeated calls don't compound it
         val radius = radius * (height.toFloat() / outHeight.toFloat())
         var bitmap = mBitmapPool[width, height, Bitmap.Config.ARGB_8888]
