@@ -3,7 +3,7 @@ package com.quarenia.common.base;
 import androidx.fragment.app.Fragment;
 
 /**
- * Root of the app's fragments: lazyInit() runs the first time the fragment is resumed (shown),
+ * Root of the app's fragments: lazyInit() runs the first time the fragment is resumed and shown,
  * after which isLoaded() is true until setLoaded(false) asks for it to run again.
  */
 public abstract class LazyFragment extends Fragment {
@@ -14,6 +14,18 @@ public abstract class LazyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!isLoaded && !isHidden()) {
+            lazyInit();
+            isLoaded = true;
+        }
+    }
+
+    /**
+     * A fragment added hidden and shown later is not resumed again, so the first load runs here.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!isLoaded && !hidden && isResumed()) {
             lazyInit();
             isLoaded = true;
         }
