@@ -17,7 +17,9 @@ import com.branotia.shots.video.TestApp;
 import com.branotia.shots.video.module.MainActivity;
 import com.branotia.shots.video.module.home.fragment.LiveFragment;
 import com.branotia.stub.server.AppServer;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.quarenia.common.model.LiveBean;
+import com.quarenia.common.network.api.ApiDomainManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,14 @@ public class LiveListTest {
             int position = open.getIntExtra("live_position", -1);
             assertTrue("position " + position + " of " + rooms.size(), position >= 0 && position < rooms.size());
             assertEquals("Late night chat", rooms.get(position).getLiveName());
+
+            // a next page that fails to load ends the load-more (to be tried again) on the same page
+            int page = popular.getPageIndex();
+            ApiDomainManager.setBaseUrlDomain("http://127.0.0.1:1");
+            popular.getMAdapter().getLoadMoreModule().loadMoreToLoading();
+            ServerSetting.settle();
+            assertEquals(LoadMoreStatus.Fail, popular.getMAdapter().getLoadMoreModule().getLoadMoreStatus());
+            assertEquals(page, popular.getPageIndex());
         } finally {
             server.stop();
         }

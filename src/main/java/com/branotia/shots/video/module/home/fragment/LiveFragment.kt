@@ -93,9 +93,14 @@ class LiveFragment(
                 pageSize,
                 liveTopicId
             )
-            // A null result keeps the current list and isFirst unchanged and only ends the
-            // parent's refresh.
+            // A null result keeps the current list and isFirst unchanged, steps a failed next
+            // page back so load-more can try it again, and ends the parent's refresh.
             if (liveList == null) {
+                if (pageIndex > 1) {
+                    pageIndex--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
+                stopRefresh()
                 if (parentFragment is HomeLiveFragment) {
                     (parentFragment as HomeLiveFragment).stopRefresh()
                 }
