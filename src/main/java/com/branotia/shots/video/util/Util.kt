@@ -179,11 +179,11 @@ object Util {
         values.put(MediaStore.Video.Media.TITLE, file.name)
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-        // One timestamp is written to all three date columns; its unit is whatever the caller
-        // passes.
+        // The timestamp is in milliseconds, the unit of the taken date; the modified and added
+        // dates are in seconds.
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp)
-        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000)
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000)
         values.put(MediaStore.Video.Media.DATA, file.absolutePath)
         // File.length() reports 0 for a missing file.
         values.put(MediaStore.Video.Media.SIZE, file.length())
@@ -196,8 +196,8 @@ object Util {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, bean.title)
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp)
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp)
-        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000)
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000)
         values.put(MediaStore.Video.Media.DATA, bean.videoPath)
         values.put(MediaStore.Video.Media.SIZE, bean.size)
         return values

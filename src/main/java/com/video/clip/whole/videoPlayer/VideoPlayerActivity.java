@@ -319,8 +319,8 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Builds raw MediaStore columns. The taken, modified and added dates all get the same value,
-     * and the MIME type is always "video/3gp".
+     * Builds raw MediaStore columns. paramLong is in milliseconds, the unit of the taken date; the
+     * modified and added dates get it in seconds. The MIME type is always "video/3gp".
      */
     public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
         ContentValues localContentValues = new ContentValues();
@@ -328,8 +328,8 @@ public class VideoPlayerActivity extends BaseActivity {
         localContentValues.put("_display_name", paramFile.getName());
         localContentValues.put("mime_type", "video/3gp");
         localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
+        localContentValues.put("date_modified", Long.valueOf(paramLong / 1000));
+        localContentValues.put("date_added", Long.valueOf(paramLong / 1000));
         localContentValues.put("_data", paramFile.getAbsolutePath());
         localContentValues.put("_size", Long.valueOf(paramFile.length()));
         return localContentValues;
