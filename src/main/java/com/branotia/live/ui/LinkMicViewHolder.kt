@@ -821,8 +821,6 @@ class LinkMicViewHolder(val context: Context, parentView: ViewGroup) : BaseViewH
                     else -> {
                     }
                 }
-                // Reason 7 releases every slot and resets the room flags, not just this user's
-                // slot.
                 when (reason) {
                     5 -> {
                         // 对方停止发送
@@ -831,7 +829,6 @@ class LinkMicViewHolder(val context: Context, parentView: ViewGroup) : BaseViewH
                     7 -> {
                         // 对方掉线，结束通话
                         leaveLinkMic(uid.toString(), false)
-                        release()
                     }
                 }
                 return@forEach

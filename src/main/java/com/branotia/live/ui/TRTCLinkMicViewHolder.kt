@@ -929,11 +929,8 @@ class TRTCLinkMicViewHolder(val context: Context, parentView: ViewGroup) :
                     4 -> {
                         mLinkMicItemViewHolder.closeCamera()
                     }
-                    // reason 6 removes the user and then releases this whole panel, not only their
-                    // seat.
                     6 -> {
                         leaveLinkMic(uid.toString(), false)
-                        release()
                     }
                     else -> {
 

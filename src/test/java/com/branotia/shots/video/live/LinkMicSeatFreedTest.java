@@ -18,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
 /**
  * Link-mic, a guest leaves: two guests sit on the first two of the six seats; the second
- * leaves its seat, and the viewer's room still shows six seats, that one a free seat again.
+ * leaves its seat, and the viewer's room still shows six seats, that one a free seat again; a third
+ * guest's phone drops off the call, and only that guest's seat frees.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,16 +34,21 @@ public class LinkMicSeatFreedTest {
     @Test
     public void seatOfALeavingGuestTurnsFree() throws Exception {
         AppServer server = ServerSetting.startAndPoint();
+        RtcEngine thirdPhone = new RtcEngine(new IRtcEngineEventHandler() {}) {};
         try {
             TestApp.signIn(server, "9000004601");
             String[] host = TestApp.otherDevice(server, "9000004602");
             String[] first = TestApp.otherDevice(server, "9000004603");
             String[] second = TestApp.otherDevice(server, "9000004604");
+            String[] third = TestApp.otherDevice(server, "9000004605");
             TestApp.call(server, "POST", "api_v2/live/live/createLive", host[1], "liveName", "Six seats");
             TestApp.call(server, "GET", "api_v2/live/barley/enabledLinkMicField", host[1], "enabledLinkMic", "1");
             TestApp.call(server, "GET", "api_v2/live/barley/needApplyLinkMicField", host[1], "status", "0");
             TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", first[1], "liveUserId", host[0], "index", "0");
             TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", second[1], "liveUserId", host[0], "index", "1");
+            TestApp.call(server, "GET", "api_v2/live/barley/requestBarley", third[1], "liveUserId", host[0], "index", "2");
+            thirdPhone.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+            thirdPhone.joinChannel(null, host[0], "", Integer.parseInt(third[0]));
             AudienceLiveActivity room = LiveSteps.enterRoom(host[0]);
             ViewGroup seats = room.findViewById(R.id.layout_link_mic);
             String name = server.state().user(second[0]).nickname;
@@ -53,7 +63,13 @@ public class LinkMicSeatFreedTest {
             assertTrue("the left seat is not free", freed.findViewById(R.id.layout_empty).isShown());
             assertEquals("Free seat", ((TextView) freed.findViewById(R.id.tv_position)).getText().toString());
             assertEquals(server.state().user(first[0]).nickname, ((TextView) seats.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+
+            thirdPhone.leaveChannel(); // the third guest's phone drops off the call: only that seat frees
+            TestApp.run(800);
+            assertTrue("the first guest lost the seat", seats.getChildAt(0).findViewById(R.id.layout_info).isShown());
+            assertTrue(seats.getChildAt(2).findViewById(R.id.layout_empty).isShown());
         } finally {
+            thirdPhone.leaveChannel();
             server.stop();
         }
     }
