@@ -30,7 +30,8 @@ import java.util.Map;
 
 /**
  * In a room a signed-in viewer opens the game center, picks a game; the app signs in to the
- * game server and opens the game with that token.
+ * game server and opens the game with that token. A win notice cut short by the next is not
+ * reported as scrolled to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -59,6 +60,15 @@ public class GameCenterTest {
             assertNotNull(web);
             String url = Shadows.shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.contains("game/wheel") && url.contains(token));
+
+            // A win notice set while the last one scrolls cuts that scroll: only the new one's end is reported.
+            com.branotia.live.widget.MarqueeTextView notice = room.findViewById(R.id.tv_game_notice);
+            int[] ends = {0};
+            notice.setOnMarqueeCompleteListener(() -> { ends[0]++; return kotlin.Unit.INSTANCE; });
+            notice.setText("First win");
+            notice.setText("Second win");
+            TestApp.run(3000);
+            assertEquals("a cut scroll was reported over", 1, ends[0]);
         } finally {
             server.stop();
         }
