@@ -535,7 +535,7 @@ public class MineInfoEditActivity extends BaseBackActivity implements View.OnCli
                     protected void doOnError(Throwable t, boolean isNull) {
                         // The screen closes on a request error as well, so unsaved edits are
                         // dropped here.
-                        Log.e("Throwable", t.getMessage());
+                        Log.e("Throwable", String.valueOf(t.getMessage()));
                         dialog.dismiss();
                         ToastUtils.showSmallToast(t.getMessage());
                         finish();
