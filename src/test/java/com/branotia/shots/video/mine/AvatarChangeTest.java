@@ -62,6 +62,12 @@ public class AvatarChangeTest {
             // the uploaded object, served back by the OSS replacement
             assertTrue(avatar, avatar.startsWith(server.apiDomain() + "/") && avatar.endsWith(".png") && !avatar.equals(before));
             assertEquals(avatar, UserModel.getInstance().getUserAvatar());
+
+            // the picked file is gone (deleted after its upload): the failed upload closes the loading and says so
+            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+            ServerSetting.settle();
+            assertFalse(lastDialog().isShowing());
+            assertEquals("Avatar upload failed", lastToast());
         } finally {
             server.stop();
         }

@@ -620,6 +620,11 @@ public class MineInfoEditActivity extends BaseBackActivity implements View.OnCli
             @Override
             public void onFailed(String errorCode, String msg) {
                 LogUtils.e("oss", "oss上传视频--> 失败");
+                // Not assumed to arrive on the UI thread.
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    ToastUtils.showSmallToast("Avatar upload failed");
+                });
             }
         });
     }
