@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,7 +62,8 @@ public class CashOutAboveBalanceTest {
 
             // the form CashOutFragment opens for 1000 diamonds, sent while the balance is 500
             Intent stale = new Intent(income, CashOutActivity.class).putExtra("cash_out_count", 100).putExtra("cash_out_diamonds", 1000);
-            CashOutActivity form = Robolectric.buildActivity(CashOutActivity.class, stale).setup().get();
+            ActivityController<CashOutActivity> formCtl = Robolectric.buildActivity(CashOutActivity.class, stale).setup();
+            CashOutActivity form = formCtl.get();
             TestApp.realTime(1500);
             ((EditText) form.findViewById(R.id.etPhoneId)).setText("9876543210");
             ((EditText) form.findViewById(R.id.etPaytmId)).setText("asha.rao@upibank");
@@ -76,6 +81,19 @@ public class CashOutAboveBalanceTest {
             assertEquals(0, server.state().wallet.withdrawals.size());
             assertEquals(500, me.diamonds);
             assertFalse(form.isFinishing());
+
+            // recreated under a new confirmation, the screen closes it: its callback is gone, Submit asks again
+            form.findViewById(R.id.tvSubmit).performClick();
+            TestApp.realTime(1500);
+            formCtl.recreate();
+            TestApp.realTime(1500);
+            assertNull(TestViews.find(formCtl.get(), CashOutSubmitDialogFragment.class));
+            // a recreated confirmation still shows what it was given
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            CashOutSubmitDialogFragment.Companion.instance(100, "9876543210", "asha.rao@upibank", "Asha Rao", "ABCDE12345", ok -> kotlin.Unit.INSTANCE).show(host.get().getSupportFragmentManager(), "d");
+            host.recreate();
+            TestApp.realTime(300);
+            assertEquals("\u20b9 100", ((TextView) TestViews.fragment(host.get(), CashOutSubmitDialogFragment.class).requireView().findViewById(R.id.tvAmount)).getText().toString());
         } finally {
             server.stop();
         }

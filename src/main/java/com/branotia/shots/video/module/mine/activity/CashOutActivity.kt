@@ -62,6 +62,9 @@ class CashOutActivity : AppActivity() {
         tvTitle.text = "Redeem"
 
         getLastApplyWithDraw()
+        // A confirmation the system restored has lost its callback, and this screen the photos and
+        // values it checked, so it is closed and Submit asks again.
+        (supportFragmentManager.findFragmentByTag("") as? CashOutSubmitDialogFragment)?.dismiss()
     }
 
     val click = View.OnClickListener {

@@ -2,12 +2,14 @@ package com.branotia.shots.video.module.mine.fragment
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.branotia.shots.video.R
 import com.quarenia.common.base.BaseDialogFragment
 import com.quarenia.common.utils.StatisticHelper
 
 /**
- * Values are set as fields by instance(), not passed as fragment arguments.
+ * Values are set as fields by instance() and kept in the arguments too, which initView reads back
+ * for a dialog the system recreates. The confirm callback is not kept.
  */
 class CashOutSubmitDialogFragment : BaseDialogFragment() {
 
@@ -26,6 +28,7 @@ class CashOutSubmitDialogFragment : BaseDialogFragment() {
                 this.paytmID = paytmID
                 this.name = name
                 this.cardId = cardId
+                arguments = bundleOf("amount" to amount, "phone" to phone, "paytmID" to paytmID, "name" to name, "cardId" to cardId)
                 this.confirmClick = confirmClick
             }
     }
@@ -45,6 +48,13 @@ class CashOutSubmitDialogFragment : BaseDialogFragment() {
     override fun getLayoutId() = R.layout.dialog_fragment_cash_out_submit
 
     override fun initView() {
+        arguments?.run {
+            amount = getInt("amount")
+            phone = getString("phone", "")
+            paytmID = getString("paytmID", "")
+            name = getString("name", "")
+            cardId = getString("cardId", "")
+        }
         setUI()
     }
 
