@@ -44,6 +44,9 @@ class GiftNumberListView @JvmOverloads constructor(
     /*礼物个数*/
     private var batterNum = 0
 
+    /*待执行的结束任务*/
+    private var pendingEndTask: Runnable? = null
+
     init {
         initAdapter()
         // 只允许横向滚动
@@ -63,6 +66,7 @@ class GiftNumberListView @JvmOverloads constructor(
                 val radarView = holder.getView<SweepView>(R.id.radar)
                 /*动画结束*/
                 val endAnimTask = Runnable {
+                    pendingEndTask = null
                     // Fires 2000 ms after the last click with the number of clicks in this combo;
                     // three quick clicks report 3, then the count resets for the next combo.
                     mOnClickListener?.onPackage(batterNum)
@@ -97,6 +101,7 @@ class GiftNumberListView @JvmOverloads constructor(
                     }
                     // Updated on both paths, so each click opens a new 2000 ms window.
                     clickTime = currentTimeMillis
+                    pendingEndTask = endAnimTask
                     StatisticHelper.viewOnClick(it)
                 }
             })
@@ -148,6 +153,8 @@ class GiftNumberListView @JvmOverloads constructor(
      */
     fun updateNum(giftId: Int, numList: List<Int>?) {
         this.giftId = giftId
+        // A combo still counting down ends now, on the item it belongs to, before the list changes.
+        pendingEndTask?.let { removeCallbacks(it); it.run() }
         // 重置点击次数
         batterNum = 0
         // With clickTime at 0, the next click always takes the first-click path.
