@@ -19,7 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 2.1 (stars): a star gift is paid in stars; the star balance must cover the price, so with
@@ -68,6 +70,17 @@ public class GiftStarsTest {
                 assertEquals(2, st.wallet.rewards.size());
             }
             assertEquals(List.of("Gift Star Kiss x1 -10", "Gift Star Bear x1 -50"), TestApp.records(3));
+
+            // the screen recreated (e.g. after a settings change) with the Star tab open keeps its star gifts
+            ActivityController<SmallVideoPlayerActivity> again = Robolectric.buildActivity(SmallVideoPlayerActivity.class, a.getIntent()).setup();
+            ServerSetting.settle();
+            again.get().findViewById(R.id.gift_iv).performClick();
+            ServerSetting.settle();
+            ((TabLayout) TestViews.dialogView(again.get(), "gift").findViewById(R.id.tab_layout_pop_gift)).getTabAt(1).select();
+            ServerSetting.settle();
+            again.recreate();
+            ServerSetting.settle();
+            assertNotNull(TestViews.itemWithText(TestViews.dialogView(again.get(), "gift"), "Star Bear"));
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package com.quarenia.common.widget.dialog.gift.view
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
@@ -21,10 +22,17 @@ import java.lang.reflect.Type
 import android.view.View
 
 class GiftBackpackFragment(
-    private val giftType: String = "",
+    giftType: String = "",
     private var onGiftItemListener: OnBackpackGiftItemListener? = null
 ) :
     BaseFragment() {
+
+    init {
+        // Kept in the arguments, so a page that the system recreates still loads its own tab.
+        arguments = bundleOf("giftType" to giftType)
+    }
+
+    private val giftType: String by lazy { requireArguments().getString("giftType", "") }
     override fun getContentLayoutId(): Int {
         return 0
     }

@@ -1,6 +1,7 @@
 package com.quarenia.common.widget.dialog.gift.view
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -23,9 +24,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GiftPageFragment(
-    private val giftType: String = "Popular",
+    giftType: String = "Popular",
     private var onGiftItemListener: OnGiftItemListener? = null
 ) : BaseFragment() {
+
+    init {
+        // Kept in the arguments, so a page that the system recreates still loads its own tab.
+        arguments = bundleOf("giftType" to giftType)
+    }
+
+    private val giftType: String by lazy { requireArguments().getString("giftType", "Popular") }
 
     private lateinit var mLayout: FragmentPopGiftPageBinding
     private var pageTotal = 0
